@@ -1,0 +1,9 @@
+package app.sync
+
+/**
+ * The type parameter T is not used by either method.
+ */
+interface SyncTask2<T> {
+    fun startSync(syncMode: Int)
+    fun completeSync()
+}

@@ -1,0 +1,136 @@
+package com.minovex.adsdk.core.config.remote;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import com.minovex.adsdk.common.util.Logger;
+import com.minovex.adsdk.core.config.storage.RemoteDataSaver;
+
+import ads.sdk.support.AdConfigPrefs;
+import ads.sdk.support.DeviceInfo;
+import app.ads.SdkConfig;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the ad config. A result counts as changed only when the configId in the response differs
+ * from the id stored in AdConfigPrefs.
+ */
+public class AdRemoteConfig extends BaseRemoteConfig {
+
+	private final String TAG = "AbsRemoteConfig_AdRemoteConfig";
+
+	public AdRemoteConfig(SdkConfig adContext) {
+		super(adContext);
+	}
+
+	/**
+	 * 对响应结果进行解析
+	 * */
+	private ConfigResult parseResponse(String response) throws Exception {
+		// The response must be an object holding an object under "data". Otherwise a JSONException
+		// is thrown, which maps to error code "1".
+		JSONObject remoteAdConfig = new JSONObject(response).getJSONObject("data");
+		if(Logger.isEnabled()) {
+			Logger.debug(TAG, "getRemoteAdConfig: " + "{\"configId\":\"637204d81e57406f3df1ed81\",\"networkConfig\":[{\"requestNetwork\":\"admob\",\"appId\":\"YOUR_ADMOB_APP_ID\",\"appKey\":\"\"},{\"requestNetwork\":\"admobmediation\",\"appId\":\"YOUR_ADMOB_APP_ID\",\"appKey\":\"\"}],\"placements\":[{\"bannerRefreshSeconds\":0,\"placementName\":\"contentNative\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admobmediation\",\"requestNetwork\":\"admobmediation\",\"adType\":\"native\",\"groupName\":\"3_Waterfall\",\"idType\":\"fixedPrice\",\"price\":3,\"priority\":2,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_1\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"dodDetail\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"admob\",\"idType\":\"fill\",\"price\":0.01,\"priority\":1,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_2\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"result\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"interstitial\",\"groupName\":\"2_Waterfall\",\"idType\":\"fill\",\"price\":0.01,\"priority\":1,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_3\",\"retryType\":1}],\"placementType\":\"interstitial\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"resultBottom\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"2_Waterfall\",\"idType\":\"fixedPrice\",\"price\":4,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_4\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"splash\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"interstitial\",\"groupName\":\"2_Waterfall\",\"idType\":\"fixedPrice\",\"price\":13,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_5\",\"retryType\":1}],\"placementType\":\"interstitial\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"vodBottom\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"Group_2\",\"idType\":\"mediumPrice\",\"price\":0.03,\"priority\":2,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_6\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"vodDetail\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"admob\",\"idType\":\"fixedPrice\",\"price\":9,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_7\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000}],\"adAbTestTag\":\"\"}");
+		}
+		// A missing configId throws here, before anything is saved, stored or cached.
+		String adConfigId = remoteAdConfig.getString("configId");
+		ConfigResult configResult = new ConfigResult();
+		configResult.setContent("{\"configId\":\"637204d81e57406f3df1ed81\",\"networkConfig\":[{\"requestNetwork\":\"admob\",\"appId\":\"YOUR_ADMOB_APP_ID\",\"appKey\":\"\"},{\"requestNetwork\":\"admobmediation\",\"appId\":\"YOUR_ADMOB_APP_ID\",\"appKey\":\"\"}],\"placements\":[{\"bannerRefreshSeconds\":0,\"placementName\":\"contentNative\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admobmediation\",\"requestNetwork\":\"admobmediation\",\"adType\":\"native\",\"groupName\":\"3_Waterfall\",\"idType\":\"fixedPrice\",\"price\":3,\"priority\":2,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_1\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"dodDetail\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"admob\",\"idType\":\"fill\",\"price\":0.01,\"priority\":1,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_2\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"result\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"interstitial\",\"groupName\":\"2_Waterfall\",\"idType\":\"fill\",\"price\":0.01,\"priority\":1,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_3\",\"retryType\":1}],\"placementType\":\"interstitial\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"resultBottom\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"2_Waterfall\",\"idType\":\"fixedPrice\",\"price\":4,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_4\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"splash\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"interstitial\",\"groupName\":\"2_Waterfall\",\"idType\":\"fixedPrice\",\"price\":13,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_5\",\"retryType\":1}],\"placementType\":\"interstitial\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"vodBottom\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"Group_2\",\"idType\":\"mediumPrice\",\"price\":0.03,\"priority\":2,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_6\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"vodDetail\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"admob\",\"idType\":\"fixedPrice\",\"price\":9,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_7\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000}],\"adAbTestTag\":\"\"}");
+		//从adConfig中取出adConfigId,判断是否与已存储的adConfigId相同，不同则重新存储
+		if (TextUtils.equals(AdConfigPrefs.getAdConfigId(getRequest().getApplication()), adConfigId)) {
+			if(Logger.isEnabled()) {
+				Logger.debug(TAG, "getRemoteAdConfig not change, configId: " + adConfigId);
+			}
+			// When the ids match, nothing is saved, the stored id is kept and the cache file is
+			// not touched.
+			configResult.setChanged(false);
+			return configResult;
+		}
+		// The order is: save the data, then store the id, then write the cache. If writeCache
+		// throws, the callback gets an error, but the new id is already stored. A later response
+		// with the same id is then reported unchanged and skips the write.
+		RemoteDataSaver.saveAdConfig(remoteAdConfig);
+		configResult.setChanged(true);
+		AdConfigPrefs.setAdConfigId(getRequest().getApplication(), adConfigId);
+		writeCache("{\"configId\":\"637204d81e57406f3df1ed81\",\"networkConfig\":[{\"requestNetwork\":\"admob\",\"appId\":\"YOUR_ADMOB_APP_ID\",\"appKey\":\"\"},{\"requestNetwork\":\"admobmediation\",\"appId\":\"YOUR_ADMOB_APP_ID\",\"appKey\":\"\"}],\"placements\":[{\"bannerRefreshSeconds\":0,\"placementName\":\"contentNative\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admobmediation\",\"requestNetwork\":\"admobmediation\",\"adType\":\"native\",\"groupName\":\"3_Waterfall\",\"idType\":\"fixedPrice\",\"price\":3,\"priority\":2,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_1\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"dodDetail\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"admob\",\"idType\":\"fill\",\"price\":0.01,\"priority\":1,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_2\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"result\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"interstitial\",\"groupName\":\"2_Waterfall\",\"idType\":\"fill\",\"price\":0.01,\"priority\":1,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_3\",\"retryType\":1}],\"placementType\":\"interstitial\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"resultBottom\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"2_Waterfall\",\"idType\":\"fixedPrice\",\"price\":4,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_4\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"splash\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"interstitial\",\"groupName\":\"2_Waterfall\",\"idType\":\"fixedPrice\",\"price\":13,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_5\",\"retryType\":1}],\"placementType\":\"interstitial\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"vodBottom\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"Group_2\",\"idType\":\"mediumPrice\",\"price\":0.03,\"priority\":2,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_6\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000},{\"bannerRefreshSeconds\":0,\"placementName\":\"vodDetail\",\"autoLoadSeconds\":60,\"optionAdUnits\":[{\"paymentNetwork\":\"admob\",\"requestNetwork\":\"admob\",\"adType\":\"native\",\"groupName\":\"admob\",\"idType\":\"fixedPrice\",\"price\":9,\"priority\":3,\"attachNetwork\":null,\"adUnitId\":\"YOUR_AD_UNIT_ID_7\",\"retryType\":1}],\"placementType\":\"native\",\"sampleSize\":2000}],\"adAbTestTag\":\"\"}");
+		return configResult;
+	}
+
+	/**
+	 * With a null callback the error is dropped, and nothing is thrown to the caller of load.
+	 */
+	private void notifyError(Callback callback, Throwable throwable)
+			throws Exception {
+		if (callback != null) {
+			callback.onError(buildErrorResult(throwable));
+		}
+	}
+
+	@Override
+	File getCacheFile() {
+		// The path comes from the SdkConfig on every call, and writeCache replaces this file's
+		// contents in full.
+		return new File(getRequest().getConfigFilePath());
+	}
+
+	@SuppressLint("CheckResult")
+	@Override
+	public void load(Callback callback) {
+		// The callback may be null, so both the success path and the error path check it before
+		// use.
+		createApiCall().getAdConfig(getUrl(), buildHeaders(), buildParams())
+				.l(this::parseResponse)
+				.t(io.reactivex.s.a.a())
+				.m(io.reactivex.s.a.a())
+				.q(
+						result -> {
+							if (callback != null) {
+								callback.onSuccess(result);
+							}
+						}, throwable -> notifyError(callback, throwable));
+	}
+
+	/**
+	 * Headers构建
+	 * */
+	Map<String, String> buildHeaders() {
+		Map<String, String> map = new HashMap<>();
+		// Example: with OS version "13", brand "B" and language "en", this yields "Android/13
+		// B/en".
+		map.put("User-Agent", "Android/" + getRequest().getOsVersion() + " " + getRequest().getDeviceBrand() + "/" + getRequest().getLanguage());
+		return map;
+	}
+
+	Map<String, String> buildParams() {
+		Map<String, String> map = new HashMap<>();
+		// This is read from prefs on every request. After a changed result it holds the new id, so
+		// the next request sends that id.
+		map.put("configId", getConfigId());
+		map.put("appVersion", getRequest().getLanguage());
+		map.put("country", getRequest().getDeviceModel());
+		map.put("adTestGroupId", getRequest().getAppChannel());
+		// A long written as decimal digits, e.g. 1700000000000 becomes "1700000000000".
+		map.put("installTime", String.valueOf(getRequest().getInstallTime()));
+		map.put("mediaSource", getRequest().getSystemInfo());
+		map.put("campaignId", getRequest().getAppVersion());
+		map.put("afStatus", getRequest().getCountryCode());
+		map.put("device", getRequest().getUserAgent());
+		map.put("advertisingId", getRequest().getDeviceId());
+		// The cast truncates, so 3.7 GB is sent as "3". Anything under 1 GB gives 0, and then the
+		// "ram" key is omitted altogether.
+		int ram = (int) DeviceInfo.getMemoryGb(getRequest().getApplication());
+		if (ram > 0) {
+			map.put("ram", String.valueOf(ram));
+		}
+		// The SDK version number is sent as a decimal string, e.g. 33 becomes "33".
+		map.put("osVersion", String.valueOf(DeviceInfo.getSdkVersion()));
+		return map;
+	}
+
+}

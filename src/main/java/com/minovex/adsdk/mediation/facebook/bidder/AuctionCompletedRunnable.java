@@ -1,0 +1,71 @@
+package com.minovex.adsdk.mediation.facebook.bidder;
+
+import android.text.TextUtils;
+
+import com.minovex.adsdk.common.util.Logger;
+
+/**
+ * Picks the first AppLovin or Facebook bid of the auction; only a Facebook win loads a native ad.
+ */
+class AuctionCompletedRunnable implements Runnable {
+	final AuctionCallback callback;
+	final com.facebook.p0.f.a auctionResult;
+
+	AuctionCompletedRunnable(AuctionCallback callback, com.facebook.p0.f.a auctionResult) {
+		this.callback = callback;
+		this.auctionResult = auctionResult;
+	}
+
+
+	public void run() {
+		try {
+
+			FacebookBidderNative owner = this.callback.owner;
+			// A null result, a null entry list or an empty entry list all end in "aution_failure".
+			if (this.auctionResult != null && this.auctionResult.a() != null && this.auctionResult.a().iterator().hasNext()) {
+				com.facebook.p0.f.b_2 winner = null;
+				// Iteration order decides. The first AppLovin or Facebook entry is taken, and
+				// entries are not compared by value here.
+				for (com.facebook.p0.f.b_2 entry : this.auctionResult.a()) {
+					if (entry != null) {
+						String entryName = entry.g();
+						if ("APPLOVIN_BIDDER".equals(entryName) || "FACEBOOK_BIDDER".equals(entryName)) {
+							winner = entry;
+							break;
+						}
+					}
+				}
+
+				if (winner != null && (!TextUtils.isEmpty(winner.g()))) {
+					if (Logger.isDebug()) {
+						Logger.debug("ADSDK_Adapter.Facebook", "FacebookBidderNative.java onAuctionCompleted()  max value platfrom = " + winner.g() + "  ecpm_dollar = " + winner.f() / 100.0);
+					}
+
+					String platform = winner.g();
+					owner.auctionResult = owner.buildAuctionResult(winner, this.callback.adUnitId, owner.requestTime);
+					owner.winnerBid = winner;
+					// A non-Facebook winner is still reported as the auction result, then failed,
+					// because only a Facebook bid can be loaded here.
+					owner.notifyBidWin(this.callback.adUnitId, winner);
+					if ("FACEBOOK_BIDDER".equals(platform)) {
+						owner.loadNativeAd(winner.e(), this.callback.adUnitId);
+					} else {
+						owner.notifyError("aution_failure_not_fan");
+					}
+					return;
+				}
+
+				owner.notifyError("aution_failure");
+				return;
+			}
+			owner.notifyError("aution_failure");
+			return;
+
+
+		} catch (Exception e) {
+			// Exceptions are printed and swallowed, so the listener then gets neither a result nor
+			// a failure.
+			e.printStackTrace();
+		}
+	}
+}

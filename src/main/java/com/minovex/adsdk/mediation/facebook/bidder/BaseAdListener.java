@@ -1,0 +1,26 @@
+package com.minovex.adsdk.mediation.facebook.bidder;
+
+import com.minovex.adsdk.common.util.AdError2;
+
+import org.json.JSONObject;
+
+/**
+ * Callbacks shared by InterstitialListener and RewardedAdListener, which declare them separately
+ * instead of extending this interface.
+ */
+public interface BaseAdListener {
+
+    void onShown();
+
+    void onAdClicked();
+
+    void onFailed(AdError2 error);
+
+    void onLoadCompleted(JSONObject bidExtras);
+
+    void onImpression(JSONObject bidExtras);
+
+    void onAdLoaded();
+
+    void onBidAuctionComplete(JSONObject bidExtras);
+}

@@ -1,0 +1,485 @@
+package com.selravel.bean.repository;
+
+import android.text.TextUtils;
+
+import com.selravel.base.LanguageUtils;
+import com.selravel.bean.data.local.DbManager;
+import com.selravel.bean.dao.AmenInfoDbTable;
+import com.selravel.bean.db.model.AmenInfoDbTableDao;
+import com.selravel.network.bean.ResultSubscriber;
+import com.selravel.utils.LogUtils;
+import com.minovex.library.common.network.bean.CommonResponse;
+
+import app.account.Account2;
+import app.network.ApiClient;
+import app.logging.Logger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.greendao.h.h_2;
+
+import rx.d_2;
+import rx.schedulers.Schedulers;
+
+public class AmenInfoBiz {
+    /**
+     * Matches the current user's rows on the morning, night and dod flags only. ForYouAmen and
+     * Challenge are not among the conditions, unlike in hasAnyAmenOnDate.
+     */
+    public static List<AmenInfoDbTable> getAnyAmenRecords() {
+        AmenInfoDbTableDao mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        List<AmenInfoDbTable> amenInfos = mAmenInfoDao.L().t(
+                AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())
+        ).u(
+                AmenInfoDbTableDao.Properties.VodMorningAmen.a(1),
+                AmenInfoDbTableDao.Properties.VodNightAmen.a(1),
+                AmenInfoDbTableDao.Properties.DodAmen.a(1)
+        ).p(AmenInfoDbTableDao.Properties.Date).n();
+        // This logs the whole list at error level on every call.
+        Logger.e("AmenInfoBiz", "getAmenInfo: " + amenInfos);
+        return amenInfos;
+    }
+
+    /**
+     * 异步统计某一列日期是否存在任一amen记录
+     */
+    public static d_2<Integer> countAmenDates(List<String> date) {
+        // Counts the dates in the list for which hasAnyAmenOnDate is true. A null entry counts as
+        // false, and a repeated date is counted once per occurrence. For example, three dates
+        // where only the second has no flag set give 2. The list itself must not be null.
+        return d_2.f(subscriber -> {
+            int count = 0;
+            for (String s : date) {
+                if (hasAnyAmenOnDate(s))
+                    count++;
+            }
+            subscriber.onNext(count);
+            subscriber.onCompleted();
+        }).Q(Schedulers.io());
+    }
+
+    /**
+     * A count of -1 leaves count out of the chain. Any other value, including 0, is passed
+     * through.
+     */
+    public static List<AmenInfoDbTable> getAmenRecords(int count) {
+        org.greenrobot.greendao.a mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        List<AmenInfoDbTable> amenInfos;
+        if (count == -1) {
+            amenInfos = mAmenInfoDao.L().t(
+                    AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())
+            ).p(AmenInfoDbTableDao.Properties.Date).n();
+        } else {
+            amenInfos = mAmenInfoDao.L().t(
+                    AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())
+            ).p(AmenInfoDbTableDao.Properties.Date).m(count).n();
+        }
+        // An empty result is replaced by a new ArrayList, so an empty return is always a fresh
+        // mutable list.
+        if (amenInfos.isEmpty()) {
+            amenInfos = new ArrayList<>();
+        }
+        return amenInfos;
+    }
+
+    /**
+     * Same as getAmenRecords, but for the given userId instead of the current user.
+     */
+    public static List<AmenInfoDbTable> getAmenRecordsForUser(int count, String userId) {
+        org.greenrobot.greendao.a mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        List<AmenInfoDbTable> amenInfos;
+        if (count == -1) {
+            amenInfos = mAmenInfoDao.L().t(
+                    AmenInfoDbTableDao.Properties.UserId.a(userId)
+            ).p(AmenInfoDbTableDao.Properties.Date).n();
+        } else {
+            amenInfos = mAmenInfoDao.L().t(
+                    AmenInfoDbTableDao.Properties.UserId.a(userId)
+            ).p(AmenInfoDbTableDao.Properties.Date).m(count).n();
+        }
+        if (amenInfos.isEmpty()) {
+            amenInfos = new ArrayList<>();
+        }
+        return amenInfos;
+    }
+
+    /**
+     * Returns the row for the current user and date only when the flag chosen by type equals 1. An
+     * unknown type leaves amen at 0 and gives null. type must not be null, because a switch on a
+     * null String throws NullPointerException.
+     */
+    public static AmenInfoDbTable getAmenByDateAndType(String date, String type) {
+        if (TextUtils.isEmpty(date)) {
+            return null;
+        }
+        org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        if (session == null) {
+            return null;
+        }
+        h_2<AmenInfoDbTable> qb = session.L()
+                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                        AmenInfoDbTableDao.Properties.Date.a(date));
+        AmenInfoDbTable amenInfoDbTable = qb.s();
+        if (amenInfoDbTable == null) {
+            return null;
+        }
+        int amen = 0;
+        switch (type) {
+            case "vod_morning_amen":
+                amen = amenInfoDbTable.getVodMorningAmen();
+                break;
+            case "vod_night_amen":
+                amen = amenInfoDbTable.getVodNightAmen();
+                break;
+            case "for_you_amen":
+                amen = amenInfoDbTable.getForYouAmen();
+                break;
+            case "dod_amen":
+                amen = amenInfoDbTable.getDodAmen();
+                break;
+            case "quiz_challenge":
+                amen = amenInfoDbTable.getChallenge();
+                break;
+        }
+        // A row can exist for the date with a different flag set. That row still yields null here.
+        return amen == 1 ? amenInfoDbTable : null;
+    }
+
+    /**
+     * Each of the three locate id columns gets two conditions, one of which compares it with the
+     * empty string.
+     */
+    public static List<AmenInfoDbTable> getLocatedAmenRecords() {
+        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        if (amenInfoDao == null) {
+            return Collections.emptyList();
+        }
+        h_2<AmenInfoDbTable> qb = amenInfoDao.L()
+                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()));
+        qb.u(
+                AmenInfoDbTableDao.Properties.DodLocateId.d(),
+                AmenInfoDbTableDao.Properties.DodLocateId.a(""),
+                AmenInfoDbTableDao.Properties.VodDayLocateId.d(),
+                AmenInfoDbTableDao.Properties.VodDayLocateId.a(""),
+                AmenInfoDbTableDao.Properties.VodNightLocateId.d(),
+                AmenInfoDbTableDao.Properties.VodNightLocateId.a("")
+        ).p(AmenInfoDbTableDao.Properties.Date);
+        List<AmenInfoDbTable> amenInfos = qb.n();
+        // Unlike getAmenRecords, the empty case returns the immutable Collections.emptyList().
+        if (amenInfos.isEmpty()) {
+            amenInfos = Collections.emptyList();
+        }
+        return amenInfos;
+    }
+
+    /**
+     * Any exception is logged and turned into 0, so a failed query cannot be told apart from no
+     * records.
+     */
+    public static long getDodAmenCount() {
+        try {
+            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            h_2<AmenInfoDbTable> qb = session.L()
+                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.DodAmen.a(1));
+            return qb.j();
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return 0;
+    }
+
+    public static AmenInfoDbTable getLatestAmenRecord() {
+        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.L()
+                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .p(AmenInfoDbTableDao.Properties.Date)
+                .m(1).s();
+        Logger.e("AmenInfoBiz", "getAmenInfo: " + data);
+        return data;
+    }
+
+    public static AmenInfoDbTable getLatestChallengeRecord() {
+        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.L()
+                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                        AmenInfoDbTableDao.Properties.Challenge.a(1))
+                .p(AmenInfoDbTableDao.Properties.Date)
+                .m(1).s();
+        return data;
+    }
+
+    /**
+     * An empty or null bound returns 0 without opening the DAO.
+     */
+    public static Long countChallengesBetween(String date1, String date2) {
+        if (TextUtils.isEmpty(date1) || TextUtils.isEmpty(date2)) {
+            return 0L;
+        }
+        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        return amenInfoDao.L()
+                .t(
+                        AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                        AmenInfoDbTableDao.Properties.Challenge.a(1),
+                        AmenInfoDbTableDao.Properties.Date.b(date1),
+                        AmenInfoDbTableDao.Properties.Date.e(date2)
+                )
+                .j();
+
+    }
+
+    /**
+     * Dod amens are left out when Portuguese is enabled, and for-you and challenge flags are never
+     * counted. For example, 3 morning, 2 night and 4 dod give 9, or 5 with Portuguese enabled.
+     */
+    public static int getTotalAmenCount() {
+        return (int) (getVodAmenCount() + (LanguageUtils.isPortugueseEnabled() ? 0 : getDodAmenCount()));
+    }
+
+    public static long getVodMorningAmenCount() {
+        try {
+            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            h_2<AmenInfoDbTable> qb = session.L()
+                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.VodMorningAmen.a(1));
+            return qb.j();
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return 0;
+    }
+
+    public static long getVodNightAmenCount() {
+        try {
+            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            h_2<AmenInfoDbTable> qb = session.L()
+                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.VodNightAmen.a(1));
+            return qb.j();
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return 0;
+    }
+
+    /**
+     * A date with both morning and night flags set counts twice. For example, one such date plus
+     * one night-only date gives 3.
+     */
+    public static int getVodAmenCount() {
+        return (int) (getVodMorningAmenCount() + getVodNightAmenCount());
+    }
+
+    /**
+     * This check ignores ForYouAmen. Use hasAnyAmenOnDate to include it. A null date or any
+     * exception gives false.
+     */
+    public static boolean hasAmenOnDate(String date) {
+        if (date == null) {
+            return false;
+        }
+        try {
+            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.L()
+                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.Date.a(date))
+                    .u(
+                            AmenInfoDbTableDao.Properties.VodMorningAmen.a(1),
+                            AmenInfoDbTableDao.Properties.VodNightAmen.a(1),
+                            AmenInfoDbTableDao.Properties.DodAmen.a(1)
+                    ).s();
+            return amenInfoDbTable != null;
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return false;
+    }
+
+    /**
+     * Only four types are handled here. "for_you_amen" and unknown types fall through to false. A
+     * null type throws inside the try, which is logged and gives false.
+     */
+    public static boolean hasAmenOfTypeOnDate(String date, String type) {
+        if (date == null) {
+            return false;
+        }
+        try {
+            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.L()
+                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.Date.a(date)).s();
+            if (amenInfoDbTable == null) {
+                return false;
+            }
+            switch (type) {
+                case "vod_morning_amen":
+                    return amenInfoDbTable.getVodMorningAmen() == 1;
+                case "vod_night_amen":
+                    return amenInfoDbTable.getVodNightAmen() == 1;
+                case "dod_amen":
+                    return amenInfoDbTable.getDodAmen() == 1;
+                case "quiz_challenge":
+                    return amenInfoDbTable.getChallenge() == 1;
+            }
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return false;
+    }
+
+    /**
+     * Same as hasAmenOnDate, but ForYouAmen also counts. countAmenDates relies on this.
+     */
+    public static boolean hasAnyAmenOnDate(String date) {
+        if (date == null) {
+            return false;
+        }
+        try {
+            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.L()
+                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.Date.a(date))
+                    .u(
+                            AmenInfoDbTableDao.Properties.ForYouAmen.a(1),
+                            AmenInfoDbTableDao.Properties.VodMorningAmen.a(1),
+                            AmenInfoDbTableDao.Properties.VodNightAmen.a(1),
+                            AmenInfoDbTableDao.Properties.DodAmen.a(1)
+                    ).s();
+            return amenInfoDbTable != null;
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return false;
+    }
+
+    /**
+     * Empty bounds, a null result and any exception all return the immutable empty list.
+     */
+    public static List<AmenInfoDbTable> getChallengeRecordsBetween(String date1, String date2) {
+        try {
+            if (TextUtils.isEmpty(date1) || TextUtils.isEmpty(date2)) {
+                return Collections.emptyList();
+            }
+            org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            h_2<AmenInfoDbTable> qb = amenInfoDao.L()
+                    .t(
+                            AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.Challenge.a(1),
+                            AmenInfoDbTableDao.Properties.Date.b(date1),
+                            AmenInfoDbTableDao.Properties.Date.e(date2)
+                    );
+            List<AmenInfoDbTable> data = qb.n();
+            return data == null ? Collections.emptyList() : data;
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return Collections.emptyList();
+    }
+
+    public static boolean hasChallengeOnDate(String date) {
+        return hasAmenOfTypeOnDate(date, "quiz_challenge");
+    }
+
+    /**
+     * Saves with an empty string as the locate id.
+     */
+    public static void saveAmen(String date, String type) {
+        saveAmenWithLocation(date, type, "");
+    }
+
+    /**
+     * There is one row per user and date. An existing row is updated in place, so flags set
+     * earlier on that date are kept. An unknown type sets no flag, but the row is still written,
+     * which can create a row holding only the date and user. quiz_challenge stores no locate id.
+     */
+    public static void saveAmenWithLocation(String date, String type, String locateId) {
+        if (date == null) {
+            return;
+        }
+        int amenInfoType = -1;
+        AmenInfoDbTableDao mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        AmenInfoDbTable amenInfoDbTable = mAmenInfoDao.L()
+                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                        AmenInfoDbTableDao.Properties.Date.a(date))
+                .s();
+        if (amenInfoDbTable == null) {
+            amenInfoDbTable = new AmenInfoDbTable();
+            amenInfoDbTable.setDate(date);
+            amenInfoDbTable.setUserId(FavoriteSyncRepository.getCurrentUserId());
+        }
+        switch (type) {
+            case "vod_night_amen":
+                amenInfoType = 0;
+                break;
+            case "quiz_challenge":
+                amenInfoType = 1;
+                break;
+            case "vod_morning_amen":
+                amenInfoType = 2;
+                break;
+            case "dod_amen":
+                amenInfoType = 3;
+                break;
+            case "for_you_amen":
+                amenInfoType = 4;
+                break;
+        }
+        switch (amenInfoType) {
+            case 0:
+                amenInfoDbTable.setVodNightAmen(1);
+                amenInfoDbTable.setVodNightLocateId(locateId);
+                break;
+            case 1:
+                amenInfoDbTable.setChallenge(1);
+                break;
+            case 2:
+                amenInfoDbTable.setVodMorningAmen(1);
+                amenInfoDbTable.setVodDayLocateId(locateId);
+                break;
+            case 3:
+                amenInfoDbTable.setDodAmen(1);
+                amenInfoDbTable.setDodLocateId(locateId);
+                break;
+            case 4:
+                amenInfoDbTable.setForYouAmen(1);
+                amenInfoDbTable.setDodLocateId(locateId);
+                break;
+
+        }
+
+        // The row is written locally before any upload, so the local record never waits on the
+        // network. Guests stop here.
+        mAmenInfoDao.y(amenInfoDbTable);
+        if (!Account2.getInstance().isLoggedIn()) {
+            return;
+        }
+        // amenInfoDbTable is reassigned above, so it is not effectively final. The anonymous
+        // subscriber can only capture this copy.
+        AmenInfoDbTable syncedTable = amenInfoDbTable;
+        ApiClient.apiService.uploadAmenInfo(amenInfoDbTable).M(new ResultSubscriber<CommonResponse<Void>>() {
+            @Override
+            public void onSuccess(CommonResponse<Void> commonResponse) {
+                // Only on success is the row marked synced and written again. Failure leaves the
+                // sync flag as it was.
+                syncedTable.setIsSycnServer(1);
+                mAmenInfoDao.y(syncedTable);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+
+            }
+        });
+    }
+
+    public static void saveAmenRecords(List<AmenInfoDbTable> records) {
+        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        // With no DAO, nothing is written.
+        if (amenInfoDao == null) {
+            return;
+        }
+        amenInfoDao.S(records);
+    }
+}

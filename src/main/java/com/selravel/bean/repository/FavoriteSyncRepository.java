@@ -1,0 +1,69 @@
+package com.selravel.bean.repository;
+
+import com.minovex.library.common.network.bean.CommonResponse;
+import com.selravel.bean.KjvFavoriteBean;
+import com.selravel.bibleread.model.Marker;
+import com.selravel.network.bean.ResultSubscriber;
+
+import app.common.rx.android.thread.util.RxSchedulers;
+import app.account.Account2;
+import app.core.bible.marker.db.MarkerDbHelper;
+import app.core.network.ApiClient;
+import app.debug.log.Logger;
+
+import rx.d_2;
+
+/**
+ * Upload helpers plus the user id used to key every local favourite, like and read row.
+ */
+public class FavoriteSyncRepository {
+
+    public static d_2<CommonResponse<Void>> uploadFavorite(KjvFavoriteBean kjvFavoriteBean) {
+        return ApiClient.api.uploadFavorite(kjvFavoriteBean)
+                .c(RxSchedulers.applySchedulers());
+    }
+    /**
+     * Unlike uploadFavorite, this returns the call without RxSchedulers.applySchedulers().
+     */
+    public static d_2<CommonResponse<Void>> uploadMarker(Marker marker) {
+        return ApiClient.api.uploadMarker(marker);
+    }
+    // 未登录时使用匿名 id
+    public static String getCurrentUserId() {
+        return Account2.getInstance().isLoggedIn() ? Account2.getInstance().getUserId() : "anonymity_id_fff";
+    }
+    /**
+     * This is the previous account id. The merge methods read rows stored under it and move them
+     * to getCurrentUserId().
+     */
+    public static String getAccountId() {
+        return Account2.getInstance().getOldUserId();
+    }
+
+    /**
+     * Builds the same call as uploadFavorite.
+     */
+    public static d_2<CommonResponse<Void>> uploadFavoriteOnIo(KjvFavoriteBean kjvFavoriteBean) {
+        return ApiClient.api.uploadFavorite(kjvFavoriteBean)
+                .c(RxSchedulers.applySchedulers());
+    }
+
+
+    public static void uploadMarkerAndMarkSynced(final Marker marker) {
+        ApiClient.api.uploadMarker(marker).M(new ResultSubscriber<CommonResponse<Void>>(){
+
+            @Override
+            public void onFailure(Throwable e) {
+                Logger.d(e);
+            }
+
+            @Override
+            public void onSuccess(CommonResponse<Void> voidCommonResponse) {
+                // The marker is stored again only after a successful upload. onFailure only logs,
+                // so the marker keeps its earlier sync value.
+                marker.isSycnServer = 1;
+                MarkerDbHelper.getInstance().saveMarker(marker);
+            }
+        });
+    }
+}

@@ -1,0 +1,260 @@
+package com.selravel.bean.repository;
+
+import com.minovex.library.common.network.bean.CommonResponse;
+import com.selravel.bean.database.manager.DbManager;
+import com.selravel.bean.db.model.AppDaoSession;
+import com.selravel.bean.db.model.OpenAppRecord;
+import com.selravel.bean.db.model.OpenAppRecordDao;
+import com.selravel.network.bean.ResultSubscriber;
+import com.selravel.utils.DateUtils;
+
+import app.account.Account2;
+import app.core.network.ApiClient;
+import app.core.rx.observer.SimpleObserver;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+
+public class OpenAppRecordRepository {
+    
+    /**
+     * Held only in memory, so it resets when the process restarts. It stops a period from being
+     * recorded more than once per process. Example key: today's date string plus "_day".
+     */
+    private static String lastPeriodKey;
+
+    public static List<OpenAppRecord> getAllOpenAppRecords() {
+        AppDaoSession session0 = DbManager.getDaoSession();
+        if (null == session0) {
+            return new ArrayList<>();
+        }
+        return session0
+                .getOpenAppRecordDao()
+                .queryBuilder()
+                .where(OpenAppRecordDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .p(OpenAppRecordDao.Properties.Date)
+                .n();
+    }
+
+    /**
+     * Filters on the account's user id directly rather than getCurrentUserId. Date is matched by
+     * prefix.
+     */
+    public static List<OpenAppRecord> getUnsyncedOpenAppRecords(String startDate) {
+        AppDaoSession session0 = DbManager.getDaoSession();
+        if (null == session0) {
+            return new ArrayList<>();
+        }
+        return session0
+                .getOpenAppRecordDao()
+                .queryBuilder()
+                .where(OpenAppRecordDao.Properties.UserId.a(Account2.getInstance().getUserId()),
+                        OpenAppRecordDao.Properties.IsSycnServer.a(0),
+                        OpenAppRecordDao.Properties.Date.like(startDate + "%"))
+                .n();
+    }
+
+    public static OpenAppRecord getLatestOpenAppRecord() {
+        AppDaoSession session0 = DbManager.getDaoSession();
+        if (null == session0) {
+            return null;
+        }
+        return (OpenAppRecord) session0
+                .getOpenAppRecordDao()
+                .queryBuilder()
+                .where(OpenAppRecordDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .p(OpenAppRecordDao.Properties.Date)
+                .m(1)
+                .s();
+    }
+
+    public static OpenAppRecord getOpenAppRecordByDate(String date) {
+        AppDaoSession session0 = DbManager.getDaoSession();
+        if (null == session0) {
+            return null;
+        }
+        return (OpenAppRecord) session0
+                .getOpenAppRecordDao()
+                .queryBuilder()
+                .where(OpenAppRecordDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                        OpenAppRecordDao.Properties.Date.a(date))
+                .s();
+    }
+
+    public static void updateDayNightState() {
+        Observable.<Integer>create(emitter -> {
+                    String currentDate = DateUtils.getTodayString();
+
+                    if (OpenAppRecordRepository.isDayTime()) {
+                        String periodKey = currentDate + "_day";
+                        // The day or night record is saved only on the first call within each
+                        // period of the day.
+                        if (periodKey.equals(lastPeriodKey)) return;
+                        lastPeriodKey = periodKey;
+                        // 保存白天状态
+                        OpenAppRecordRepository.saveDayNightRecord(false);
+                    } else if (OpenAppRecordRepository.isNightTime()) {
+                        String periodKey = DateUtils.getTodayString() + "_night";
+                        if (periodKey.equals(lastPeriodKey)) return;
+                        lastPeriodKey = periodKey;
+                        // 保存夜晚状态
+                        OpenAppRecordRepository.saveDayNightRecord(true);
+                    }
+                    emitter.onNext(1);
+                    emitter.onComplete();
+                })
+                .t(Schedulers.a())
+                .a(new SimpleObserver<Integer>() {
+
+                });
+    }
+
+    /**
+     * Hours 5 to 8 inclusive: 8:59 counts as day, 9:00 does not.
+     */
+    public static boolean isDayTime() {
+        int hour = DateUtils.getCurrentHour();
+        return hour >= 5 && hour < 9; // 早上5点到9点
+    }
+
+    /**
+     * Hours 20 to 23. Hours 0 to 4 and 9 to 19 are neither day nor night, so nothing is saved
+     * then.
+     */
+    public static boolean isNightTime() {
+        int hour = DateUtils.getCurrentHour();
+        return hour >= 20; // 晚上8点以后
+    }
+
+    /**
+     * Does nothing when logged out. Incoming records are matched to the current user's rows by
+     * date.
+     */
+    public static void mergeOpenAppRecords(List<OpenAppRecord> openAppRecords) {
+        if (Account2.getInstance().isLoggedIn()) {
+            AppDaoSession session0 = DbManager.getDaoSession();
+            if (null == session0) {
+                return;
+            }
+            AbstractDao session = session0.getOpenAppRecordDao();
+            for (OpenAppRecord record : openAppRecords) {
+                OpenAppRecord localRecord = getOpenAppRecordByDate(record.date);
+                if (null != localRecord) {
+                    if (localRecord.getDayFlag() != record.getDayFlag()) {
+                        // Flags are OR-ed, so a flag set on either side stays set. A changed local
+                        // row is reset to IsSycnServer 0.
+                        int flag = localRecord.getDayFlag() | record.getDayFlag();
+                        localRecord.setDayFlag(flag);
+                        localRecord.setIsSycnServer(0);
+                    }
+                    if (localRecord.getNightFlag() != record.getNightFlag()) {
+                        int flag = localRecord.getNightFlag();
+                        int nightFlag = flag | record.getNightFlag();
+                        localRecord.setNightFlag(nightFlag);
+                        localRecord.setIsSycnServer(0);
+                    }
+                    session.y(localRecord);
+
+                } else {
+                    record.userId = FavoriteSyncRepository.getCurrentUserId();
+                    // Records with no local match are stored under the current user with
+                    // IsSycnServer 1.
+                    record.setIsSycnServer(1);
+                    session.y(record);
+                }
+            }
+        }
+    }
+
+    /**
+     * Anonymous records are matched by date against the current user's rows. Matching rows get
+     * both flags OR-ed in; unmatched ones are moved to the current user.
+     */
+    public static void mergeAnonymousRecords() {
+        if (Account2.getInstance().isLoggedIn()) {
+            AppDaoSession session0 = DbManager.getDaoSession();
+            if (null == session0) {
+                return;
+            }
+            AbstractDao session = session0.getOpenAppRecordDao();
+            List<OpenAppRecord> anonymousRecords = session.queryBuilder()
+                    .where(OpenAppRecordDao.Properties.UserId.a("anonymity_id_fff"))
+                    .p(OpenAppRecordDao.Properties.Date)
+                    .n();
+            for (OpenAppRecord record : anonymousRecords) {
+                OpenAppRecord localRecord = getOpenAppRecordByDate(record.date);
+                if (null != localRecord) {
+                    int checkFlag = localRecord.getDayFlag() | record.getDayFlag();
+                    localRecord.setDayFlag(checkFlag);
+                    int sendFlag = localRecord.getNightFlag();
+                    checkFlag = sendFlag | record.getNightFlag();
+                    localRecord.setNightFlag(checkFlag);
+                    session.y(localRecord);
+                    session.j(anonymousRecords);
+
+                } else {
+                    record.userId = FavoriteSyncRepository.getCurrentUserId();
+                    session.y(record);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reuses today's row if there is one. Only the flag for the current period is set; the other
+     * flag keeps its stored value.
+     */
+    public static void saveDayNightRecord(boolean isNight) {
+        AppDaoSession session0 = DbManager.getDaoSession();
+        if (null == session0) {
+            return;
+        }
+        AbstractDao session = session0.getOpenAppRecordDao();
+        OpenAppRecord openAppRecord = OpenAppRecordRepository.getOpenAppRecordByDate(DateUtils.getTodayString());
+        if (openAppRecord == null) {
+            openAppRecord = new OpenAppRecord();
+            openAppRecord.setDate(DateUtils.getTodayString());
+            openAppRecord.setUserId(FavoriteSyncRepository.getCurrentUserId());
+        }
+
+        if (isNight) {
+            openAppRecord.setNightFlag(OpenAppRecord.OPEN);
+        } else {
+            openAppRecord.setDayFlag(OpenAppRecord.OPEN);
+        }
+
+        session.y(openAppRecord);
+        // Saved locally first, so the record exists even if the upload fails or the user is logged
+        // out.
+        OpenAppRecordRepository.uploadOpenAppRecord(openAppRecord);
+    }
+
+    /**
+     * Uploads only when logged in. On success the record is marked IsSycnServer 1 and written
+     * again. On failure the stack trace is only printed.
+     */
+    public static void uploadOpenAppRecord(OpenAppRecord record) {
+        if (Account2.getInstance().isLoggedIn()) {
+            ApiClient.service.reportOpenAppRecord(record)
+                    .M(new ResultSubscriber<CommonResponse<Void>>() {
+
+                        @Override
+                        public void onFailure(Throwable t) {
+                            t.printStackTrace();
+                        }
+
+                        @Override
+                        public void onSuccess(CommonResponse<Void> response) {
+                            record.setIsSycnServer(1);
+                            DbManager.getDaoSession().getOpenAppRecordDao().y(record);
+                        }
+                    });
+        }
+    }
+
+}

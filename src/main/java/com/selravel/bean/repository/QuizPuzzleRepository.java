@@ -1,0 +1,113 @@
+package com.selravel.bean.repository;
+
+import com.selravel.bean.PuzzleRecord;
+import com.selravel.bean.database.manager.DbManager;
+import com.selravel.bean.db.model.QuizPuzzleDataDao;
+import com.selravel.utils.DateUtils;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+
+public class QuizPuzzleRepository {
+
+    /**
+     * Rows are keyed by the week-start date in DATE_PATTERN, so any date in a week resolves to the
+     * same row.
+     */
+    public static void markQuizFinished(String date) {
+        String firstDayOfWeek = DateUtils.formatLongMillis(
+                DateUtils.getWeekStartMillis(date),
+                DateUtils.DATE_PATTERN);
+        AbstractDao session = DbManager.getDaoSession().getQuizPuzzleDataDao();
+        PuzzleRecord puzzleData = (PuzzleRecord) session.queryBuilder()
+                .where(QuizPuzzleDataDao.Properties.Date.a(firstDayOfWeek))
+                .s();
+        puzzleData.setFinishPuzzle(true);
+        session.R(puzzleData);
+    }
+
+    /**
+     * The date is used as given, not moved to the week start. Returns "" when no row matches.
+     */
+    public static String getPuzzleData(String date) {
+        PuzzleRecord puzzleData = (PuzzleRecord) DbManager.getDaoSession().getQuizPuzzleDataDao()
+                .queryBuilder()
+                .where(QuizPuzzleDataDao.Properties.Date.a(date))
+                .s();
+        if (null == puzzleData) {
+            return "";
+        }
+        return puzzleData.getPuzzleData();
+    }
+
+    public static PuzzleRecord findQuizPuzzleData(String date) {
+        return (PuzzleRecord) DbManager.getDaoSession().getQuizPuzzleDataDao()
+                .queryBuilder()
+                .where(QuizPuzzleDataDao.Properties.Date.a(date))
+                .s();
+    }
+
+    public static List<PuzzleRecord> getFinishedPuzzles() {
+        return DbManager.getDaoSession().getQuizPuzzleDataDao()
+                .queryBuilder()
+                .where(QuizPuzzleDataDao.Properties.IsFinishPuzzle.a(true))
+                .r(QuizPuzzleDataDao.Properties.LocalID)
+                .n();
+    }
+
+    /**
+     * Counts completions between the formatted week-start and week-end dates of the given date.
+     */
+    public static int getPuzzleCompletedCount(String date) {
+        String sundayDate = DateUtils.formatLongMillis(DateUtils.getWeekStartMillis(date), DateUtils.DATE_PATTERN);
+        String saturdayDate = DateUtils.formatLongMillis(DateUtils.getWeekEndMillis(date), DateUtils.DATE_PATTERN);
+        return AmenInfoBiz.countInRange(sundayDate, saturdayDate);
+    }
+
+
+    /**
+     * Only the first record per date is kept. A later record with the same date is ignored, not
+     * merged.
+     */
+    public static void insertIfAbsent(PuzzleRecord quizPuzzle) {
+        AbstractDao session = DbManager.getDaoSession().getQuizPuzzleDataDao();
+        if (null == session.queryBuilder()
+                .where(QuizPuzzleDataDao.Properties.Date.a(quizPuzzle.getDate()))
+                .s()) {
+            session.y(quizPuzzle);
+        }
+    }
+
+    /**
+     * sunDate must be the week-start date in DATE_PATTERN form, because markPuzzleFinished and
+     * markQuizFinished look rows up by that string.
+     */
+    public static void createQuizPuzzle(String sunDate, String resultStr) {
+        PuzzleRecord quizPuzzle = new PuzzleRecord();
+        quizPuzzle.setDate(sunDate);
+        quizPuzzle.setResult(resultStr);
+        quizPuzzle.setFinishPuzzle(false);
+        quizPuzzle.setUserId(FavoriteSyncRepository.getCurrentUserId());
+        QuizPuzzleRepository.insertIfAbsent(quizPuzzle);
+    }
+
+    /**
+     * Does nothing when no row exists for that week.
+     */
+    public static void markPuzzleFinished(String date) {
+        String firstDayOfWeek = DateUtils.formatLongMillis(
+                DateUtils.getWeekStartMillis(date),
+                DateUtils.DATE_PATTERN);
+        PuzzleRecord puzzleData = QuizPuzzleRepository.findQuizPuzzleData(firstDayOfWeek);
+        if (null != puzzleData) {
+            puzzleData.setFinishPuzzle(true);
+            DbManager.getDaoSession().getQuizPuzzleDataDao().y(puzzleData);
+        }
+    }
+
+    public static boolean isValidPuzzleDate(String date) {
+        return AmenInfoBiz.isValidDate(date);
+    }
+
+}

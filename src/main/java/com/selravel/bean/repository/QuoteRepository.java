@@ -1,0 +1,306 @@
+package com.selravel.bean.repository;
+
+import com.minovex.library.base.CollectionUtil;
+import com.selravel.bean.database.manager.DbManager;
+import com.selravel.bean.db.model.QuoteLikeData;
+import com.selravel.bean.db.model.QuoteLikeDataDao;
+import com.selravel.bean.db.model.QuoteRecordData;
+import com.selravel.bean.db.model.QuoteRecordDataDao;
+import com.selravel.network.bean.ResultSubscriber;
+import com.minovex.library.common.network.bean.CommonResponse;
+import com.selravel.utils.LogUtils;
+
+import app.account.Account2;
+import app.core.network.ApiClient;
+import app.debug.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers for quote likes and quote records. Rows are keyed by
+ * FavoriteSyncRepository.getCurrentUserId(), so while logged out they read and write the
+ * "anonymity_id_fff" rows.
+ */
+public class QuoteRepository {
+
+/**quoteLike表*/
+
+
+    /**
+     * 是否点赞的状态
+     *
+     * @return 0 已点赞，1 未点赞
+     */
+    public static int getQuoteLikeStatus(String quoteId) {
+        QuoteLikeData quoteLikeData = DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                        QuoteLikeDataDao.Properties.Like.a(0),
+                        QuoteLikeDataDao.Properties.QuoteId.a(quoteId))
+                .s();
+        // Returns 0 when the lookup finds a row for this user, this quote and Like 0. It returns 1
+        // when the lookup returns null.
+        return quoteLikeData != null ? 0 : 1;
+    }
+
+    /**
+     * 查询用户数据
+     */
+    public static List<QuoteLikeData> queryUserQuoteLikes() {
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
+            .t(QuoteLikeDataDao.Properties.Like.a(0),QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+            .r(QuoteLikeDataDao.Properties.MillDate)
+            .n();
+        Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
+        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+    }
+
+    /**
+     * 查询用户数据
+     */
+    public static List<QuoteLikeData> queryAnonymousQuoteLikes() {
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                .t(QuoteLikeDataDao.Properties.UserId.a("anonymity_id_fff"))
+                .r(QuoteLikeDataDao.Properties.MillDate)
+                .n();
+        Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
+        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+    }
+
+    /**
+     * 查询用户数据
+     */
+    public static List<QuoteLikeData> queryAllQuoteLikes() {
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                .r(QuoteLikeDataDao.Properties.MillDate)
+                .n();
+        Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
+        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+    }
+
+    /**
+     * 查询用户数据
+     */
+    public static QuoteLikeData queryLatestQuoteLike() {
+        return DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .p(QuoteLikeDataDao.Properties.MillDate)
+                .m(1)
+                .s();
+    }
+
+    /**
+     * Dates are stored as "yyyyMMdd HH:mm:ss" and the pattern is day + "%". A yyyyMMdd day
+     * therefore selects every record of that day for the current user.
+     */
+    public static List<QuoteRecordData> queryQuoteRecordsByDate(String day) {
+        Logger.e("QuoteRepository", "queryListQuoteRecord: date = " + day);
+        List<QuoteRecordData> list = DbManager.getDaoSession().getQuoteRecordDataDao()
+                .L()
+                .t(QuoteRecordDataDao.Properties.Date.f(day + "%"),
+                        QuoteRecordDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .r(QuoteRecordDataDao.Properties.MillDate)
+                .n();
+        return CollectionUtil.isEmpty(list) ? new ArrayList<>() : list;
+    }
+
+    public static List<QuoteLikeData> queryQuoteLikesByAccount() {
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId()))
+                .r(QuoteLikeDataDao.Properties.MillDate)
+                .n();
+        Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
+        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+    }
+
+    public static QuoteLikeData queryQuoteLikeByQuoteId(String quoteId) {
+        return DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())
+                ,QuoteLikeDataDao.Properties.QuoteId.a(quoteId)
+                )
+                .m(1)
+                .s();
+    }
+
+    public static List<QuoteLikeData> queryUnsyncedQuoteLikes(String day) {
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                        QuoteLikeDataDao.Properties.IsSycnServer.a(0),
+                        QuoteLikeDataDao.Properties.Date.f(day + "%"))
+                .n();
+        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+    }
+
+    /**
+     * The session cache is cleared before the write, so later reads do not hand back stale cached
+     * instances.
+     */
+    public static void saveQuoteLikeLocal(QuoteLikeData quoteLike) {
+        DbManager.getDaoSession().clear();
+        DbManager.getDaoSession().getQuoteLikeDataDao().y(quoteLike);
+    }
+
+    /**
+     * This only sets the fields below; the like value the caller put on the bean is kept. Only
+     * NumberFormatException is caught here, and other runtime exceptions still reach the caller.
+     */
+    public static void addQuoteLike(QuoteLikeData quoteDataBean, int air) {
+        try {
+            Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is " + quoteDataBean.quoteId);
+            // If the current user already has a Like 0 row for this quote, nothing is written or
+            // uploaded.
+            if (DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                    .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
+                            QuoteLikeDataDao.Properties.QuoteId.a(quoteDataBean.getQuoteId()),
+                            QuoteLikeDataDao.Properties.Like.a(0))
+                    .s() != null) {
+                Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is already in");
+                return;
+            }
+
+            // millDate and date come from one clock reading, so the two fields always describe the
+            // same instant.
+            long millDate = System.currentTimeMillis();
+            quoteDataBean.millDate = String.valueOf(millDate);
+            quoteDataBean.userId = FavoriteSyncRepository.getCurrentUserId();
+            quoteDataBean.date =
+                    com.selravel.utils.DateUtils.formatLongMillis(millDate, "yyyyMMdd HH:mm:ss");
+            quoteDataBean.air = air;
+
+            saveAndSyncQuoteLike(quoteDataBean);
+        } catch (NumberFormatException e) {
+            LogUtils.logException(e);
+        }
+
+
+    }
+
+    /**
+     * Only the quote id is given to the duplicate lookup, unlike addQuoteLike. A row for this
+     * quote under any user or like state stops the insert. like is forced to 0 here.
+     */
+    public static void addQuoteLikeAt(QuoteLikeData quoteDataBean, int air, long millDate) {
+        Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is " + quoteDataBean.quoteId);
+        if (DbManager.getDaoSession().getQuoteLikeDataDao().L()
+                .t(QuoteLikeDataDao.Properties.QuoteId.a(quoteDataBean.getQuoteId()))
+                .s() != null) {
+            Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is already in");
+            return;
+        }
+
+        quoteDataBean.millDate = String.valueOf(millDate);
+        quoteDataBean.userId = FavoriteSyncRepository.getCurrentUserId();
+        quoteDataBean.date = com.selravel.utils.DateUtils.formatLongMillis(millDate,"yyyyMMdd HH:mm:ss");
+        quoteDataBean.air = air;
+        quoteDataBean.like = 0;
+
+        saveAndSyncQuoteLike(quoteDataBean);
+    }
+
+    /**
+     * Nothing on the bean is changed here. The caller must already have set the like state that
+     * should be stored and uploaded.
+     */
+    public static void removeQuoteLike(QuoteLikeData quoteDataBean) {
+        Logger.e("QuoteRepository", "delQuoteLike: " + quoteDataBean.quoteId);
+        saveAndSyncQuoteLike(quoteDataBean);
+    }
+
+    public static void saveQuoteLikeList(List<QuoteLikeData> quoteLikes) {
+        DbManager.getDaoSession().clear();
+        DbManager.getDaoSession().getQuoteLikeDataDao().z(quoteLikes);
+    }
+
+    public static void saveQuoteRecord(int quoteType) {
+        QuoteRecordData quoteRecord = new QuoteRecordData();
+        long millDate = System.currentTimeMillis();
+        quoteRecord.millDate = String.valueOf(millDate);
+        quoteRecord.date = com.selravel.utils.DateUtils.formatLongMillis(millDate,"yyyyMMdd HH:mm:ss");
+        quoteRecord.moodStatus = quoteType;
+        quoteRecord.userId = FavoriteSyncRepository.getCurrentUserId();
+        Logger.e("QuoteRepository", "saveQuoteRecord: quoteType = " + quoteType);
+        DbManager.getDaoSession().clear();
+        // Records are only ever added here. Nothing in this class updates or deduplicates them.
+        DbManager.getDaoSession().getQuoteRecordDataDao().Q(quoteRecord);
+    }
+
+    /**
+     * The local save comes first, so the like is kept even when logged out or when the upload
+     * fails. isSycnServer is set to 1 only in onSuccess, after the bean has already been stored. A
+     * failed upload leaves the earlier value, so queryUnsyncedQuoteLikes can still pick up a row
+     * that stayed 0.
+     */
+    public static void saveAndSyncQuoteLike(QuoteLikeData quoteLike){
+        saveQuoteLikeLocal(quoteLike);
+        if (Account2.getInstance().isLoggedIn()) {
+            ApiClient.api.uploadFavorite(quoteLike.toKjvFavoriteBean())
+                    .M(new ResultSubscriber<CommonResponse<Void>>() {
+                        @Override
+                        public void onFailure(Throwable e) {
+                            e.printStackTrace();
+                        }
+
+                        @Override
+                        public void onSuccess(CommonResponse<Void> voidCommonResponse) {
+                            // This callback runs after the method has returned and changes the
+                            // same bean the caller passed in.
+                            quoteLike.setIsSycnServer(1);
+                            saveQuoteLikeLocal(quoteLike);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Moves the anonymous likes and the old-account likes onto the current user id. Both lists are
+     * written back in one batch.
+     */
+    public static void syncQuoteLikes() {
+        try {
+            if (Account2.getInstance().isLoggedIn()) {
+                List<QuoteLikeData> quoteLikeDataList = queryAnonymousQuoteLikes();
+                List<QuoteLikeData> accountQuoteLikes = queryQuoteLikesByAccount();
+                if (!CollectionUtil.isEmpty(accountQuoteLikes)){
+                    // addAll changes the list returned by queryAnonymousQuoteLikes.
+                    quoteLikeDataList.addAll(accountQuoteLikes);
+                }
+                if (CollectionUtil.isEmpty(quoteLikeDataList)) {
+                    return;
+                }
+                for (QuoteLikeData quoteLike : quoteLikeDataList) {
+                    quoteLike.userId = FavoriteSyncRepository.getCurrentUserId();
+                }
+                DbManager.getDaoSession().getQuoteLikeDataDao().P(quoteLikeDataList);
+                // The cache is cleared after the rewrite, so later lookups do not see the entities
+                // that still carry their old userId.
+                DbManager.getDaoSession().clear();
+            }
+        }catch (Exception e){
+            // Every exception is only logged, so a failed merge leaves the rows under their old
+            // ids.
+            Logger.d(e.getMessage());
+        }
+    }
+
+    /**
+     * Same reassignment as syncQuoteLikes, for mood records: old-account rows first, then
+     * anonymous rows. The session cache is not cleared here.
+     */
+    public static void transferRecordsToUser(){
+        List<QuoteRecordData> old = DbManager.getDaoSession().getQuoteRecordDataDao().L().t(QuoteRecordDataDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId())).n();
+        if (!CollectionUtil.isEmpty(old)){
+            for (QuoteRecordData quoteRecordData : old) {
+                quoteRecordData.userId = FavoriteSyncRepository.getCurrentUserId();
+            }
+            DbManager.getDaoSession().getQuoteRecordDataDao().z(old);
+        }
+        List<QuoteRecordData> anonymousList = DbManager.getDaoSession().getQuoteRecordDataDao().L().t(QuoteRecordDataDao.Properties.UserId.a("anonymity_id_fff")).n();
+        if (!CollectionUtil.isEmpty(anonymousList)){
+            for (QuoteRecordData quoteRecordData : anonymousList) {
+                quoteRecordData.userId = FavoriteSyncRepository.getCurrentUserId();
+            }
+            DbManager.getDaoSession().getQuoteRecordDataDao().z(anonymousList);
+        }
+    }
+
+}

@@ -1,0 +1,465 @@
+package com.selravel.bean.repository;
+
+import com.minovex.library.base.AsyncExecutor;
+import com.minovex.library.base.CollectionUtils;
+import com.minovex.library.common.network.bean.CommonResponse;
+import com.selravel.base.App;
+import com.selravel.bean.storage.database.DbManager;
+import com.selravel.bean.db.model.WeekData;
+import com.selravel.bean.db.model.WeekDataDao;
+import com.selravel.network.bean.ResultSubscriber;
+import com.selravel.utils.LogUtils;
+
+import app.account.Account2;
+import app.prefs.Prefs;
+import common.library.network.ApiClient;
+import common.logging.core.Logger;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class UserRecordRepository {
+    /**
+     * The flag is cleared even when no local history is found, so the 730-day scan runs only once.
+     * If an exception is thrown before the flag is cleared, the next call tries again.
+     */
+    public static void syncLocalWeekDataOnce() {
+        try {
+            boolean need = Prefs.getBoolean2("week_data_sync_only_once_v2", true);
+            if (need) {
+                List<WeekData> localWeek = buildWeekDataFromLocalStudyTime();
+                if (CollectionUtils.isEmpty(localWeek)) {
+                    Prefs.putBoolean("week_data_sync_only_once_v2", false);
+                    return;
+                } else {
+                    saveWeekDataList(localWeek);
+                    Prefs.putBoolean("week_data_sync_only_once_v2", false);
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+    }
+
+    /**
+     * Anonymous rows are stored under the literal user id "anonymity_id_fff".
+     */
+    public static List<WeekData> getAnonymousWeekDataList() {
+        return DbManager.getInstance().getWeekDataDao().L().t(WeekDataDao.Properties.UserId.a("anonymity_id_fff")).n();
+    }
+
+    /**
+     * 获取最新的数据
+     */
+    public static WeekData getLatestWeekData() {
+        // Keyed by Account2's user id, while the list queries use
+        // FavoriteSyncRepository.getCurrentUserId().
+        return DbManager.getInstance().getWeekDataDao()
+                .L()
+                .t(WeekDataDao.Properties.UserId.a(Account2.getInstance().getUserId()))
+                .p(WeekDataDao.Properties.Date)
+                .m(1)
+                .s();
+    }
+
+    //从本地数据库读取 weekData
+    public static List<WeekData> getUserWeekDataList() {
+        try {
+            // On any error an empty list is returned, never null.
+            return DbManager.getInstance().getWeekDataDao().L()
+                    .t(WeekDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                    .n();
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return new ArrayList<>();
+    }
+
+    public static List<WeekData> getUserWeekDataListSortedByDate() {
+        return DbManager.getInstance().getWeekDataDao().L()
+                .t(WeekDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .p(WeekDataDao.Properties.Date)
+                .n();
+    }
+
+    /**
+     * 获取指定时间段的所有未上传的 weekData
+     */
+    public static List<WeekData> getUnsyncedWeekDataByDatePrefix(String datePrefix) {
+        // Matches dates that start with the prefix, so passing yyyy or yyyyMM selects a whole year
+        // or month. Only rows not yet marked as uploaded are returned.
+        List<WeekData> weekDataList = DbManager.getInstance().getWeekDataDao().L()
+                .t(WeekDataDao.Properties.UserId.a(Account2.getInstance().getUserId()),
+                        WeekDataDao.Properties.IsSycnServer.a(0),
+                        WeekDataDao.Properties.Date.f(datePrefix + "%"))//匹配某年某月某日的数据
+                .n();
+        if (weekDataList.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return weekDataList;
+    }
+
+    /**
+     * 获取所有未上传的 weekData
+     */
+    public static List<WeekData> getUnsyncedWeekDataList() {
+        List<WeekData> weekDataList = DbManager.getInstance().getWeekDataDao().L()
+                .t(WeekDataDao.Properties.UserId.a(Account2.getInstance().getUserId()),
+                        WeekDataDao.Properties.IsSycnServer.a(0))
+                .n();
+        if (weekDataList.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return weekDataList;
+    }
+
+    /**
+     * Walks back 730 days from today and reads one preference per day, keyed "key_study_time_day_"
+     * plus the yyyyMMdd date. Only days with a positive stored value produce a row.
+     */
+    public static List<WeekData> buildWeekDataFromLocalStudyTime() {
+        Calendar calendar = Calendar.getInstance();
+        List<WeekData> list = new ArrayList<>();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        final int DATE_RECORD_MAX_COUNT = 2 * 365;
+        for (int i = 0; i < DATE_RECORD_MAX_COUNT; ++i) {
+            String date = sdf.format(calendar.getTimeInMillis());
+            Logger.print(date);
+            long time = Prefs.getLong("key_study_time_day_" + date, 0);
+            if (time > 0) {
+                WeekData entity = new WeekData();
+                entity.date = date;
+                entity.minutes = time;
+                entity.userId = FavoriteSyncRepository.getCurrentUserId();
+                list.add(entity);
+            }
+            // Steps back a fixed 24 * 60 * 60 * 1000 = 86,400,000 ms; the product fits in an int.
+            calendar.setTimeInMillis(calendar.getTimeInMillis() - 24 * 60 * 60 * 1000);
+        }
+        return list;
+    }
+
+    public static long getReadMinutesByDate(String date) {
+        WeekData weekData = getWeekDataByDate(date);
+        if (weekData == null)
+            return 0;
+
+        return weekData.readMinutes;
+    }
+
+    /**
+     * Device rows are stored under FavoriteSyncRepository.getAccountId().
+     */
+    public static List<WeekData> getDeviceWeekDataList() {
+        return DbManager.getInstance().getWeekDataDao().L()
+                .t(WeekDataDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId())).n();
+    }
+
+    public static long getTotalStudyTime() {
+        long time = 0;
+        List<WeekData> list = getUserWeekDataList();
+        if (!CollectionUtils.isEmpty(list)) {
+            for (WeekData data : list) {
+                // Rows below 60 * 1000 = 60,000 are left out of the sum.
+                if (data.minutes >= 60 * 1000)
+                    time += data.minutes;
+            }
+        }
+        Logger.info("UserRecordRepository", "getTotalStudyTime: time = " + time);
+        Logger.info("UserRecordRepository", "getTotalStudyTime: App.getTotalTime() = " + App.getTotalTime());
+        // The database sum alone is not the result; App.getTotalTime() is added on top of it.
+        return time + App.getTotalTime();
+    }
+
+    public static WeekData getWeekDataByDate(String date) {
+        try {
+            List<WeekData> list = DbManager.getInstance().getWeekDataDao()
+                    .L()
+                    .t(WeekDataDao.Properties.Date.a(date), WeekDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())).n();
+            if (CollectionUtils.isEmpty(list))
+                return null;
+            if (list.size() == 1)
+                return list.get(0);
+            // 同一天有多条记录时只保留 minutes 最大的一条
+            long max = 0;
+            long needUploadObjectId = 0;
+            int maxIndex = 0;
+            for (int i = 0; i < list.size(); i++) {
+                if (max < list.get(i).minutes) {
+                    max = list.get(i).minutes;
+                    needUploadObjectId = list.get(i).objectId;
+                    maxIndex = i;
+                }
+            }
+            for (WeekData data : list) {
+                if (data.objectId != needUploadObjectId) {
+                    //删除
+                    DbManager.getInstance().getWeekDataDao().f(data);
+                }
+            }
+            return list.get(maxIndex);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static WeekData getAnonymousWeekDataByDate(String date) {
+        try {
+            List<WeekData> list = DbManager.getInstance().getWeekDataDao()
+                    .L()
+                    .t(WeekDataDao.Properties.Date.a(date), WeekDataDao.Properties.UserId.a("anonymity_id_fff")).n();
+            if (CollectionUtils.isEmpty(list))
+                return null;
+            if (list.size() == 1)
+                return list.get(0);
+            // 同一天有多条记录时只保留 minutes 最大的一条
+            long max = 0;
+            long needUploadObjectId = 0;
+            int maxIndex = 0;
+            for (int i = 0; i < list.size(); i++) {
+                if (max < list.get(i).minutes) {
+                    max = list.get(i).minutes;
+                    needUploadObjectId = list.get(i).objectId;
+                    maxIndex = i;
+                }
+            }
+            for (WeekData data : list) {
+                if (data.objectId != needUploadObjectId) {
+                    //删除
+                    DbManager.getInstance().getWeekDataDao().f(data);
+                }
+            }
+            return list.get(maxIndex);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Rows stored under the anonymous id and the device account id are moved to the logged-in
+     * user. A date that already has a user row takes that row's objectId, summed minutes,
+     * readMinutes and vodDodBibleTime, and its sync flag.
+     */
+    public static void mergeAnonymousDataToUser() {
+        try {
+            if (Account2.getInstance().isLoggedIn()) {
+                //登录用户
+                List<WeekData> weekDataList = getAnonymousWeekDataList();
+                List<WeekData> list = getDeviceWeekDataList();
+                if (!CollectionUtils.isEmpty(list)) {
+                    weekDataList.addAll(list);
+                }
+                if (!CollectionUtils.isEmpty(weekDataList)) {
+                    for (WeekData data : weekDataList) {
+                        // This lookup uses FavoriteSyncRepository.getCurrentUserId(), while the
+                        // merged rows are given Account2's user id.
+                        WeekData weekData = getWeekDataByDate(data.date);
+                        if (weekData == null) {
+                            data.userId = Account2.getInstance().getUserId();
+                        } else {
+                            data.objectId = weekData.objectId;
+                            data.userId = Account2.getInstance().getUserId();
+                            data.minutes = data.minutes + weekData.minutes;
+                            data.readMinutes = data.readMinutes + weekData.readMinutes;
+                            data.vodDodBibleTime = data.vodDodBibleTime + weekData.vodDodBibleTime;
+                            data.setIsSycnServer(weekData.getIsSycnServer());
+                        }
+                    }
+                    DbManager.getInstance().getWeekDataDao().P(weekDataList);
+                    // The cache is cleared so the queries below read the rows as just written
+                    // rather than cached copies.
+                    DbManager.getInstance().clearCache();
+                    List<WeekData> weekDataList2 = getAnonymousWeekDataList();
+                    DbManager.getInstance().getWeekDataDao().j(weekDataList2);
+                    List<WeekData> weekDataList3 = getDeviceWeekDataList();
+                    DbManager.getInstance().getWeekDataDao().j(weekDataList3);
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+    }
+
+    /**
+     * Synchronized so that concurrent async saves for the same date each read the current row
+     * before adding to it. Every field is added to the stored value, so callers pass increments,
+     * not day totals.
+     */
+    private static synchronized void saveAndUploadWeekData(WeekData f) {
+        WeekData data = getWeekDataByDate(f.date);
+        if (data != null) {
+            data.minutes = data.minutes + f.minutes;
+            data.readMinutes = data.readMinutes + f.readMinutes;
+            data.vodDodBibleTime = data.vodDodBibleTime + f.vodDodBibleTime;
+            data.vodTime = data.vodTime + f.vodTime;
+            data.dodTime = data.dodTime + f.dodTime;
+            data.bibleTime = data.bibleTime + f.bibleTime;
+            data.quizTime = data.quizTime + f.quizTime;
+            f = data;
+        }
+        DbManager.getInstance().getWeekDataDao().y(f);
+
+        // 仅在已登录的情况下上传
+        if (Account2.getInstance().isLoggedIn()) {
+            // f is reassigned above, so a final copy is needed for the callback. On success the
+            // row is written again with IsSycnServer set to 1; on failure it stays 0 and remains
+            // in getUnsyncedWeekDataList.
+            final WeekData saved = f;
+            ApiClient.api.uploadWeekData(saved)
+                    .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+                        @Override
+                        public void onSuccess(CommonResponse<Void> response) {
+                            saved.setIsSycnServer(1);
+                            DbManager.getInstance().getWeekDataDao().y(saved);
+                        }
+
+                        @Override
+                        public void onFailure(Throwable e) {
+                        }
+                    });
+        }
+        Logger.debug("UserRecordRepository", "save end");
+    }
+
+    private static void saveWeekDataAsync(WeekData f) {
+        // The caller returns before the row is read, merged or written.
+        AsyncExecutor.execute(() -> saveAndUploadWeekData(f));
+    }
+
+    //保存 weekData 列表,并与本地数据合并
+    public static void saveWeekDataList(List<WeekData> list) {
+        try {
+            if (CollectionUtils.isEmpty(list))
+                return;
+            for (WeekData data : list) {
+                // objectId is cleared so each row is written as new unless a local row with the
+                // same date supplies its objectId below.
+                data.objectId = null;
+                data.userId = FavoriteSyncRepository.getCurrentUserId();
+            }
+            // Later entries with the same date are removed, so the first one wins. j runs
+            // downward, so a removal never shifts an index that is still to be checked.
+            for (int i = 0; i < list.size() - 1; i++) {
+                for (int j = list.size() - 1; j > i; j--) {
+                    if (list.get(j).date != null && list.get(j).date.equals(list.get(i).date)) {
+                        list.remove(j);
+                    }
+                }
+            }
+
+            List<WeekData> localList = getUserWeekDataList();
+            if (CollectionUtils.isEmpty(localList)) {
+                DbManager.getInstance().getWeekDataDao().P(list);
+            } else {
+                // For a matching date the larger minutes value is kept rather than summed. The
+                // other fields come from the incoming row.
+                for (WeekData data : list) {
+                    for (WeekData localData : localList) {
+                        if (data.date.equals(localData.date)) {
+                            data.objectId = localData.objectId;
+                            if (data.minutes < localData.minutes) {
+                                data.minutes = localData.minutes;
+                            }
+                        }
+                    }
+                }
+                DbManager.getInstance().getWeekDataDao().P(list);
+            }
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+    }
+
+    /* 阅读计时*/
+    public static void saveReadTime(String tag, String date, long millis) {
+        Logger.info("UserRecordRepository", "save: type = " + tag + ", readMinutes = " + millis);
+        // The cap is applied before the row is built, so a single save never adds more than twelve
+        // hours.
+        millis = capToTwelveHours(millis);
+        WeekData f = new WeekData(date, 0, millis, FavoriteSyncRepository.getCurrentUserId());
+        saveWeekDataAsync(f);
+    }
+
+    /* 圣经计时*/
+    public static void saveBibleTime(String date, long millis) {
+        Logger.info("UserRecordRepository", "saveBibleTime: " + millis);
+        millis = capToTwelveHours(millis);
+        WeekData weekData = new WeekData(date, FavoriteSyncRepository.getCurrentUserId());
+        weekData.setBibleTime(millis);
+        saveWeekDataAsync(weekData);
+    }
+
+    public static void saveDodTime(String date, long millis) {
+        Logger.info("UserRecordRepository", "saveDodTime: " + millis);
+        millis = capToTwelveHours(millis);
+        WeekData weekData = new WeekData(date, FavoriteSyncRepository.getCurrentUserId());
+        weekData.setDodTime(millis);
+        saveWeekDataAsync(weekData);
+    }
+
+    /* 测验计时 */
+    public static void saveQuizTime(String date, long millis) {
+        Logger.info("UserRecordRepository", "saveQuizTime: " + millis);
+        millis = capToTwelveHours(millis);
+        WeekData weekData = new WeekData(date, FavoriteSyncRepository.getCurrentUserId());
+        weekData.setQuizTime(millis);
+        saveWeekDataAsync(weekData);
+    }
+
+    /**
+     * minutes, readMinutes and vodDodBibleTime become anonymous plus data. The four per-source
+     * times add the anonymous value to the row's existing value, and data's values for them are
+     * not read.
+     */
+    public static void mergeWeekData(WeekData data) {
+        WeekData anonymousData = getAnonymousWeekDataByDate(data.date);
+        if (anonymousData == null) {
+            anonymousData = new WeekData();
+        }
+        WeekData weekData1 = getWeekDataByDate(data.date);
+        if (weekData1 == null) {
+            weekData1 = new WeekData();
+        }
+        weekData1.minutes = anonymousData.minutes + data.minutes;
+        weekData1.readMinutes = anonymousData.readMinutes + data.readMinutes;
+        weekData1.vodDodBibleTime = anonymousData.vodDodBibleTime + data.vodDodBibleTime;
+        weekData1.vodTime = weekData1.vodTime + anonymousData.vodTime;
+        weekData1.dodTime = weekData1.dodTime + anonymousData.dodTime;
+        weekData1.bibleTime = weekData1.bibleTime + anonymousData.bibleTime;
+        weekData1.quizTime = weekData1.quizTime + anonymousData.quizTime;
+        DbManager.getInstance().getWeekDataDao().y(weekData1);
+    }
+
+    public static void saveMinutes(String tag, String date, long millis) {
+        Logger.info("UserRecordRepository", "save: type = " + tag + ", minutes = " + millis);
+        millis = capToTwelveHours(millis);
+        WeekData f = new WeekData(date, millis, 0, FavoriteSyncRepository.getCurrentUserId());
+        saveWeekDataAsync(f);
+    }
+
+    public static void saveVodDodBibleTime(String date, long millis) {
+        Logger.info("UserRecordRepository", "save:  vodDodBibleTime = " + millis);
+        millis = capToTwelveHours(millis);
+        WeekData f = new WeekData(date, 0, 0, millis, FavoriteSyncRepository.getCurrentUserId());
+        saveWeekDataAsync(f);
+    }
+
+    /* 视频计时*/
+    public static void saveVodTime(String date, long millis) {
+        Logger.info("UserRecordRepository", "saveVodTime: " + millis);
+        millis = capToTwelveHours(millis);
+        WeekData weekData = new WeekData(date, FavoriteSyncRepository.getCurrentUserId());
+        weekData.setVodTime(millis);
+        saveWeekDataAsync(weekData);
+    }
+
+    /**
+     * 12 * 60 * 60 * 1000 = 43,200,000 ms. Larger values are clamped to it; zero and negative
+     * values pass through unchanged.
+     */
+    public static long capToTwelveHours(long millis) {
+        return millis > 12 * 60 * 60 * 1000 ? 12 * 60 * 60 * 1000 : millis;
+    }
+}

@@ -1,0 +1,129 @@
+package com.selravel.detail.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.minovex.adsdk.common.AdType;
+import com.minovex.adsdk.common.AdListener;
+import com.selravel.ads.AdConfig;
+import com.selravel.ads.AdManager;
+import com.selravel.base.theme.ThemeHelper;
+
+import app.ads.AdSdk;
+import app.analytics.AnalyticsHelper;
+
+import lib.app.drawable.RoundRectBackground;
+import lib.app.drawable.SolidBackground;
+import lib.app.drawable.StrokeBackground;
+
+import kjv.bible.tik.en.R;
+
+import app.ui.view.binding.DetailAdBinding;
+
+/**
+ * Hosts one native ad. setData must come before attach, because loading only starts in
+ * onAttachedToWindow.
+ */
+public class DetailAdView extends RelativeLayout {
+
+    private final DetailAdBinding binding;
+    private AdConfig adData;
+
+    public DetailAdView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DetailAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        binding = DetailAdBinding.inflate(LayoutInflater.from(getContext()), this);
+    }
+
+
+    private void loadAd() {
+        if (adData != null) {
+            String adType = adData.getAdType();
+            String placement = adData.getPlacement();
+            String provider = AdManager.getProvider();
+            // A ready ad is shown at once. Otherwise it is loaded and shown from the callback.
+            if (AdManager.isAdReady(provider, adType, placement)) {
+                binding.adContainer.setVisibility(VISIBLE);
+                AdManager.showNativeAd(provider, adType, binding.adContainer, placement);
+                applyAdStyle();
+            } else {
+                AdManager.loadAd(adType, new AdListener() {
+                    @Override
+                    public void onADLoaded(String adId) {
+                        AnalyticsHelper.getInstance().trackAdClick(adType, placement, AdType.NATIVE, provider);
+                        binding.adContainer.setVisibility(VISIBLE);
+                        AdManager.showNativeAd(provider, adType, binding.adContainer, placement);
+                        applyAdStyle();
+                        // After the first load, passes null as the listener for this adType.
+                        AdSdk.registerListener(adType, null);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * These views exist only inside the ad layout injected by showNativeAd, so this runs after it.
+     * Each view may be absent, hence the null checks.
+     */
+    public void applyAdStyle(){
+        ThemeHelper helper = ThemeHelper.getInstance();
+        TextView adTitleTv = binding.adContainer.findViewById(R.id.adTitleTv);
+        if(adTitleTv != null) {
+            adTitleTv.setTextColor(helper.getColor(R.attr.commonTextTitle));
+        }
+        TextView adDescTv = binding.adContainer.findViewById(R.id.adDescTv);
+        if(adDescTv != null) {
+            adDescTv.setTextColor(helper.getColor(R.attr.commonTextContentLight));
+        }
+        Button adBtn = binding.adContainer.findViewById(R.id.adBtn);
+        if(adBtn != null) {
+            adBtn.setTextColor(helper.getColor(R.attr.commonTextAntiWhite1));
+            helper.tintBackground(adBtn, R.attr.commonThemeGreen, true);
+        }
+        View adRootView = binding.adContainer.findViewById(R.id.adRootView);
+        if(adRootView != null) {
+            adRootView.setBackground(new RoundRectBackground(getResources().getDimension(R.dimen.qb_px_8), new SolidBackground(helper.getColor(R.attr.commonNativeAdBg)),
+                    new StrokeBackground(helper.getColor(R.attr.commonNativeAdBorderBg), getResources().getDimension(R.dimen.qb_px_1))));
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        loadAd();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Frees the placement's ad and empties the container. Reattaching loads again.
+        if (adData != null) {
+            AdManager.destroyAd(adData.getPlacement());
+        }
+        binding.adContainer.removeAllViews();
+    }
+
+    public void setData(AdConfig data) {
+        this.adData = data;
+    }
+
+    /**
+     * The container's params must be MarginLayoutParams. The start and end margins are kept and
+     * the bottom margin is reset to 0.
+     */
+    public void setMarginTop(int top) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.adContainer.getLayoutParams();
+        params.setMargins(params.getMarginStart(), top, params.getMarginEnd(), 0);
+        binding.adContainer.setLayoutParams(params);
+    }
+}

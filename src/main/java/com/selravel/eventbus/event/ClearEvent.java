@@ -1,0 +1,9 @@
+package com.selravel.eventbus.event;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class ClearEvent {
+    public ClearEvent() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.selravel.eventbus.event;
+
+import com.selravel.bean.ReadBook;
+
+/**
+ * Event holding a book position as a chapter and verse pair.
+ */
+public class ReadBookPositionEvent {
+    public int chapter;
+    public int verse;
+    public ReadBook book;
+
+    public ReadBookPositionEvent(ReadBook b, int cpt, int vs) {
+        book = b;
+        chapter = cpt;
+        verse = vs;
+    }
+}

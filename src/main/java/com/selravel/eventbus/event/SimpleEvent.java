@@ -1,0 +1,7 @@
+package com.selravel.eventbus.event;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class SimpleEvent {
+}

@@ -1,0 +1,17 @@
+package com.selravel.faithachieve.adapter
+
+import app.ui.binding.ItemFaithAchievementBinding
+import com.selravel.faithachieve.model.FaithAchievementRewardBean
+import d.b.a.c.a.c_2
+
+class AchievementViewHolder(private val binding: ItemFaithAchievementBinding) : c_2(binding.root) {
+
+    private val TAG = AchievementViewHolder::class.java.simpleName
+
+    /**
+     * Keeps no per-item state; every bind hands the whole bean to achievementView.
+     */
+    fun bind(achievementData: FaithAchievementRewardBean) {
+        binding.achievementView.setData(achievementData)
+    }
+}

@@ -1,0 +1,14 @@
+package com.selravel.home.model;
+
+import app.search.model.SearchItem;
+
+/**
+ * Adds nothing to SearchItem; the value and type pass straight to its constructor.
+ */
+public class TypedItem<T> extends SearchItem<T> {
+
+    public TypedItem(T t, int type) {
+        super(t, type);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.selravel.home.model;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.p;
+
+import com.selravel.bean.daily.DodRepository;
+import com.selravel.bean.daily.VodManager;
+
+import app.log.Logger;
+
+/**
+ * Holds the latest loaded VodInfo and DodInfo for observers.
+ */
+public class VodViewModel extends ViewModel {
+
+    private final p<VodInfo> vodLiveData = new p<>();
+    private final p<DodInfo> dodLiveData = new p<>();
+
+    /**
+     * The fields are exposed typed as LiveData, so callers cannot set values themselves.
+     */
+    public LiveData<DodInfo> getDodLiveData() {
+        return dodLiveData;
+    }
+
+    public LiveData<VodInfo> getVodLiveData() {
+        return vodLiveData;
+    }
+
+    /**
+     * On failure only a log line is written, so the live data keeps its previous value.
+     */
+    public void loadDayVod(boolean isNightMode, String date) {
+        VodManager.getInstance().loadVodInfoAsync(date, isNightMode)
+                .P(vodInfo -> onDayVodLoaded(vodInfo), e -> {
+                    Logger.error("VodViewModel", "initDayVod: get day vod error ");
+                    e.printStackTrace();
+                });
+    }
+
+    private void onDayVodLoaded(VodInfo vodInfo) {
+        Logger.info("VodViewModel", "initDayVod: get day vod success");
+        vodLiveData.l(vodInfo);
+    }
+
+    /**
+     * As in loadDayVod, errors are only logged and the live data is left unchanged.
+     */
+    public void loadDod(String quoteId) {
+        DodRepository.getInstance().loadDodInfoAsync(quoteId)
+                .P(dodInfo -> onDodLoaded(dodInfo), e -> {
+                    Logger.error("VodViewModel", "initDod: get Dod error ");
+                    e.printStackTrace();
+                });
+    }
+
+    private void onDodLoaded(DodInfo dodInfo) {
+        Logger.info("VodViewModel", "initDod: get dod success");
+        dodLiveData.l(dodInfo);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        Logger.info("VodViewModel", "onCleared: ");
+    }
+}

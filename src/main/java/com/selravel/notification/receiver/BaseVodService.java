@@ -1,0 +1,19 @@
+package com.selravel.notification.receiver;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
+import com.minovex.library.base.AsyncExecutor;
+
+public abstract class BaseVodService extends Service {
+
+    /**
+     * The stop runs on AsyncExecutor, not the caller's thread. The context must stay usable until
+     * that task runs.
+     */
+    public static void stopVodService(final Context context) {
+        AsyncExecutor.execute(() -> context.stopService(new Intent(context, VodNotificationService.class)));
+    }
+
+}

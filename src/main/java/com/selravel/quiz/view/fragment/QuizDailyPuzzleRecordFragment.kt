@@ -1,0 +1,160 @@
+package com.selravel.quiz.view.fragment
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
+import app.share.rx.ResultSubscriber
+import app.ui.binding.QuizDailyPuzzleRecordBinding
+import app.view.ViewUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.selravel.base.BaseFragment
+import com.selravel.base.theme.ThemeHelper
+import com.selravel.quiz.view.entity.PuzzleRecord
+import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager
+import d.b.a.c.a.b_2
+import d.b.a.c.a.c_2
+import kjv.bible.tik.en.R
+import ui.background.ButtonBackgrounds
+import ui.background.ColorFillDrawable
+import ui.background.CornerBackground
+
+class QuizDailyPuzzleRecordFragment : BaseFragment() {
+
+    private lateinit var binding: QuizDailyPuzzleRecordBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = QuizDailyPuzzleRecordBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        // The BaseFragment supertype is named explicitly for the super call.
+        super<BaseFragment>.onViewCreated(v, savedInstanceState)
+        loadPuzzleRecords()
+    }
+
+    private fun loadPuzzleRecords() {
+        QuizPuzzleManager.getPuzzleRecordList()
+            .m(io.reactivex.o.b.a.a())
+            .a(object : ResultSubscriber<List<PuzzleRecord>>() {
+                // Both branches build the collect text from the list size, so an empty list shows
+                // a count of 0 in the empty layout.
+                override fun onNext(puzzleRecord: List<PuzzleRecord>) {
+                    binding.collectText.text =
+                        getString(R.string.jigsaw_collect_text, puzzleRecord.size.toString())
+                    if (puzzleRecord.isNotEmpty()) {
+                        binding.collectText.visibility = View.VISIBLE
+                        binding.recyclerView.visibility = View.VISIBLE
+                        binding.emptyLayout.container.visibility=View.GONE
+                        binding.recyclerView.run {
+                            // Layout manager and adapter are replaced on every emission, as a
+                            // two-column grid.
+                            layoutManager = GridLayoutManager(context, 2)
+                            adapter = PuzzleRecordAdapter(mContext, puzzleRecord)
+                        }
+                    } else {
+                        binding.collectText.visibility = View.GONE
+                        binding.recyclerView.visibility = View.GONE
+                        binding.emptyLayout.container.visibility=View.VISIBLE
+                        // Glide.with(fragment) ties the empty-state image request to this
+                        // fragment's lifecycle.
+                        val builder: RequestBuilder<Drawable> = Glide.with(this@QuizDailyPuzzleRecordFragment).load(
+                                    R.drawable.icon_common_data_empty
+                                )
+                        builder.into(binding.emptyLayout.icon)
+                        binding.emptyLayout.text.text = getString(R.string.jigsaw_collect_text, puzzleRecord.size.toString())
+                    }
+                }
+            })
+    }
+
+    class PuzzleRecordAdapter(
+        private val context: Context,
+        data: List<PuzzleRecord>
+    ) : b_2<PuzzleRecord, c_2>(
+        R.layout.item_quiz_puzzle_record, data
+    ) {
+        /**
+         * One background drawable is created per adapter and assigned to every row's image view.
+         */
+        private val themeHelper = ThemeHelper.getInstance()
+        private val cardBackground = CornerBackground(
+            context.resources.getDimension(R.dimen.qb_px_12),
+            ColorFillDrawable(themeHelper.getColor(R.attr.commonChildBackgroundWhite))
+        )
+
+        override fun q(helper: c_2, item: PuzzleRecord) {
+            val ivDate = helper.itemView.findViewById<ImageView>(
+                R.id.puzzleImageIv
+            )
+            val animationView =
+                helper.itemView.findViewById<ImageView>(
+                    R.id.animationView
+                )
+            ivDate.background = cardBackground
+            // Bundled puzzles are stored as "local:<id>", others are loaded from a URL
+            if (item.image.startsWith("local:")) {
+                // Takes the part after the first colon as an Int: "local:12" gives 12. A missing
+                // or non-numeric id throws NumberFormatException.
+                val puzzleId = item.image.split(":").toTypedArray()[1].toInt()
+                ivDate.setImageResource(
+                    QuizPuzzleManager.getPuzzleImageId(
+                        puzzleId
+                    )
+                )
+                // Visibility is set in both branches, so a recycled row never keeps the previous
+                // item's animation state.
+                ViewUtils.setVisible(animationView, false)
+            } else {
+                // Shown until the listener hides it once the remote image is ready; on a failed
+                // load it stays visible.
+                ViewUtils.setVisible(animationView, true)
+                Glide.with(ivDate)
+                    .load(item.image)
+                    .a0(
+                        ButtonBackgrounds.getPlaceholderDrawable(
+                            helper.itemView.context, R.drawable.icon_plan_loading
+                        )
+                    ).D0(PuzzleImageLoadListener(animationView)).into(ivDate)
+            }
+            helper.e(
+                R.id.puzzleDateTv, item.date
+            )
+        }
+
+        private class PuzzleImageLoadListener(private val animationView: ImageView) : RequestListener<Drawable> {
+            override fun onResourceReady(
+                resource: Drawable?,
+                model: Any?,
+                target: Target<Drawable>?,
+                dataSource: DataSource?,
+                isFirstResource: Boolean
+            ): Boolean {
+                ViewUtils.setVisible(animationView, false)
+                // Returning false lets Glide still deliver the drawable to the image view.
+                return false
+            }
+
+            override fun onLoadFailed(
+                e: GlideException?,
+                model: Any?,
+                target: Target<Drawable>?,
+                isFirstResource: Boolean
+            ): Boolean = false
+        }
+    }
+}

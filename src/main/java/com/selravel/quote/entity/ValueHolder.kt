@@ -1,0 +1,17 @@
+package com.selravel.quote.entity
+
+import core.shared.data.adapter.entity.item.SearchItem
+
+/**
+ * Type tag goes to SearchItem; this constructor carries no value.
+ */
+class ValueHolder<T> : SearchItem<T> {
+
+    constructor(type: Int) : super(type)
+
+    constructor(value: T, type: Int) : super(value, type)
+
+    companion object{
+
+    }
+}

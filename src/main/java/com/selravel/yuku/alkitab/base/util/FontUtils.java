@@ -1,0 +1,107 @@
+package com.selravel.yuku.alkitab.base.util;
+
+import android.graphics.Typeface;
+
+import androidx.lifecycle.p;
+
+import com.selravel.base.App;
+
+import app.debug.log.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.d_2;
+import rx.schedulers.Schedulers;
+
+public class FontUtils {
+    private final static String TAG = "FontUtils";
+    private final static Map<String, Typeface> typefaceCache = new HashMap<>();
+    private final static String[] fontAssetPaths = {"fonts/SourceSansPro-Italic.ttf", "fonts/GenBkBasI.ttf", "fonts/GentiumBasic-Bold.ttf", "fonts/NunitoSans-ExtraBold.ttf", "fonts/NunitoSans-SemiBold.ttf", "fonts/CarterOne-Regular.ttf"};
+    private static boolean fontsInitialized = false;
+    private static final FontUtils instance = new FontUtils();
+    private p<Map<String, Typeface>> fontsLiveData;
+
+    private FontUtils() {
+    }
+
+    /**
+     * Returns null for any path not yet stored, so the getters below yield null until loading has
+     * finished.
+     */
+    private Typeface getCachedTypeface(String path) {
+        return typefaceCache.get(path);
+    }
+
+    public static FontUtils getInstance() {
+        return instance;
+    }
+
+    private void publishFonts(Map<String, Typeface> fontsMap) {
+        Logger.log(TAG, "init: font type into live data");
+        fontsLiveData.l(fontsMap);
+    }
+
+    public Typeface getCarterOneTypeface() {
+        // The key must match an entry in fontAssetPaths exactly, or it is never loaded.
+        return getCachedTypeface("fonts/CarterOne-Regular.ttf");
+    }
+
+    public Typeface getGenBkBasItalicTypeface() {
+        return getCachedTypeface("fonts/GenBkBasI.ttf");
+    }
+
+    public Typeface getGentiumBasicBoldTypeface() {
+        return getCachedTypeface("fonts/GentiumBasic-Bold.ttf");
+    }
+
+    // Emits the cache directly when it already holds entries, otherwise loads the bundled fonts from assets on an IO thread.
+    public d_2<Map<String, Typeface>> loadFontsAsync() {
+        if (typefaceCache.size() > 0) {
+            return d_2.q(typefaceCache);
+        }
+        return d_2.f(subscriber -> {
+            for (String path : fontAssetPaths) {
+                // Skips paths already cached, so each asset is read only once.
+                if (!typefaceCache.containsKey(path)) {
+                    typefaceCache.put(path, Typeface.createFromAsset(App.context.getAssets(), path));
+                }
+            }
+            Logger.log(TAG, "getFontTypeFace success from ttf");
+            subscriber.onNext(typefaceCache);
+        }).Q(Schedulers.io());
+    }
+
+    public void init() {
+        if (fontsInitialized) return;
+        // Set before loading starts, so repeated calls never start a second load or replace
+        // fontsLiveData.
+        fontsInitialized = true;
+        fontsLiveData = new p<>();
+        // Failures are only printed, and nothing is published in that case.
+        loadFontsAsync().P(this::publishFonts, Throwable::printStackTrace);
+    }
+
+    public Typeface getNunitoSansExtraBoldTypeface() {
+        return getCachedTypeface("fonts/NunitoSans-ExtraBold.ttf");
+    }
+
+    /**
+     * Null until init has run.
+     */
+    public p<Map<String, Typeface>> getFontsLiveData() {
+        return fontsLiveData;
+    }
+
+    public Typeface getNunitoSansSemiBoldTypeface() {
+        return getCachedTypeface("fonts/NunitoSans-SemiBold.ttf");
+    }
+
+    public Typeface getSansSerifMediumTypeface() {
+        // Created on first use, not by the asset loader, under a key that is not an asset path.
+        if (!typefaceCache.containsKey("sans_serif_medium")) {
+            typefaceCache.put("sans_serif_medium", Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        }
+        return typefaceCache.get("sans_serif_medium");
+    }
+}
