@@ -15,6 +15,7 @@ public class MBBannerView extends FrameLayout {
     private boolean allowShowCloseBtn;
     private int refreshTime;
     private BannerAdListener listener;
+    private boolean impressionLogged;
 
     public MBBannerView(Context context) {
         super(context);
@@ -47,6 +48,7 @@ public class MBBannerView extends FrameLayout {
      */
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            impressionLogged = false;
             removeAllViews();
             TextView text = new TextView(getContext());
             text.setText("Test ad");
@@ -67,10 +69,14 @@ public class MBBannerView extends FrameLayout {
         removeAllViews();
     }
 
+    /**
+     * The impression of a loaded banner is logged once, when it first reaches the screen.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (listener != null) {
+        if (listener != null && getChildCount() > 0 && !impressionLogged) {
+            impressionLogged = true;
             listener.onLogImpression(ids);
         }
     }

@@ -30,11 +30,12 @@ public class PAGBannerAd implements PAGClientBidding {
                 listener.onAdClicked();
             }
         });
-        // The show is reported when the banner reaches the screen.
+        // The show is reported once, when the banner first reaches the screen.
         bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 if (listener != null) {
+                    v.removeOnAttachStateChangeListener(this);
                     listener.onAdShowed();
                 }
             }
