@@ -60,7 +60,7 @@ public class RemoteConfigHelper {
             // If the first call throws, Firebase is set up explicitly with App.instance.
             FirebaseApp.j();
         } catch (Exception e) {
-            FirebaseApp.p(App.instance);
+            FirebaseApp.initializeApp(App.instance);
         }
     }
 
