@@ -18,7 +18,7 @@ public class Prefs {
     private static MMKV store;
 
     public static boolean containsKey(String key) {
-        return store.b(key);
+        return store.containsKey(key);
     }
 
     /**

@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.prefs.Prefs;
+
 /**
  * The application. Holds the static context that the rest of the app reads, counts started
  * activities, and measures the time the app is in use (the current session and what the ended
@@ -45,6 +47,8 @@ public class App extends Application {
         context = this;
         appContext = this;
         mContext = this;
+        // Prefs reads App.instance while it initialises, so it comes after the fields above.
+        Prefs.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
