@@ -17,7 +17,7 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
         // Column order is fixed. A column's bind index is its position plus one, its cursor offset
         // is its position, and its Properties ordinal equals its position. Example: TITLE is
         // position 4, bind index 5, cursor offset+4.
-        db.f("CREATE TABLE " + constraint + "\"FAVOURITE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FAVOURITE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: objectId
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"TYPE\" TEXT," + // 2: type
@@ -29,13 +29,13 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
                 "\"LOCATE_ID\" TEXT," + // 8: locateId
                 "\"IS_SYCN_SERVER\" INTEGER NOT NULL );"); // 9: isSycnServer
         // Add Indexes
-        db.f("CREATE UNIQUE INDEX " + constraint + "IDX_FAVOURITE_TITLE_TYPE_IS_NIGHT ON \"FAVOURITE\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_FAVOURITE_TITLE_TYPE_IS_NIGHT ON \"FAVOURITE\"" +
                 " (\"TITLE\" ASC,\"TYPE\" ASC,\"IS_NIGHT\" ASC);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FAVOURITE\"";
-        db.f(sql);
+        db.execSQL(sql);
     }
 
     public FavouriteDao(DaoConfig config, AppDaoSession daoSession) {
@@ -89,7 +89,7 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, Favourite entity) {
         // This overload must mirror the SQLiteStatement one index for index.
-        stmt.d();
+        stmt.clearBindings();
 
         Long objectId = entity.getObjectId();
         if (objectId != null) {
@@ -146,6 +146,20 @@ public class FavouriteDao extends AbstractDao<Favourite, Long> {
                 cursor.getInt(offset + 9) // isSycnServer
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Favourite entity, int offset) {
+        entity.setObjectId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSubType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsNight(cursor.getInt(offset + 5));
+        entity.setCreateTime(cursor.getLong(offset + 6));
+        entity.setDeleted(cursor.getInt(offset + 7));
+        entity.setLocateId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsSycnServer(cursor.getInt(offset + 9));
     }
 
     /**

@@ -25,7 +25,7 @@ public class MyPlanDao extends AbstractDao<MyPlan, Long> {
         // Booleans are stored as INTEGER 0/1, and the two lists are stored as TEXT through
         // converters. No index is created, so several rows may share ID or USER_ID; only _id is
         // unique.
-        db.f("CREATE TABLE " + constraint + "\"MY_PLAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MY_PLAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: objectId
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"ID\" TEXT," + // 2: id
@@ -52,7 +52,7 @@ public class MyPlanDao extends AbstractDao<MyPlan, Long> {
 
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MY_PLAN\"";
-        db.f(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -149,7 +149,7 @@ public class MyPlanDao extends AbstractDao<MyPlan, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, MyPlan entity) {
         // This overload must stay identical to the SQLiteStatement version above.
-        stmt.d();
+        stmt.clearBindings();
 
         Long objectId = entity.getObjectId();
         if (objectId != null) {
@@ -253,6 +253,32 @@ public class MyPlanDao extends AbstractDao<MyPlan, Long> {
                 cursor.getInt(offset + 21) // isSycnServer
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, MyPlan entity, int offset) {
+        entity.setObjectId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setProgress(cursor.getInt(offset + 3));
+        entity.setTotalDays(cursor.getInt(offset + 4));
+        entity.setUnlockDays(cursor.getInt(offset + 5));
+        entity.setPlanState(cursor.getInt(offset + 6));
+        entity.setIsProVersion(cursor.getShort(offset + 7) != 0);
+        entity.setRecentCompleteTime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setStartTime(cursor.getLong(offset + 9));
+        entity.setIsReminderOpen(cursor.getShort(offset + 10) != 0);
+        entity.setMeditationMinute(cursor.getInt(offset + 11));
+        entity.setReminderTime(cursor.getLong(offset + 12));
+        entity.setType(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setFigure(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setBackground(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setTitle(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setDesc(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setJoinNumbers(cursor.getLong(offset + 18));
+        entity.setTopicIds(cursor.isNull(offset + 19) ? null : topicIdsConverter.convertToEntityProperty(cursor.getString(offset + 19)));
+        entity.setFinishTimeList(cursor.isNull(offset + 20) ? null : finishTimeListConverter.convertToEntityProperty(cursor.getString(offset + 20)));
+        entity.setIsSycnServer(cursor.getInt(offset + 21));
     }
 
     @Override
