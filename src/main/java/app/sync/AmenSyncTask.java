@@ -10,7 +10,7 @@ import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.AmenInfoData;
 import com.selravel.bean.dao.AmenInfoDbTable;
 import com.selravel.bean.db.model.AmenInfoDbTableDao;
-import com.selravel.bean.local.manager.DbManager;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.AmenInfoBiz;
 import com.selravel.bean.repository.FavoriteSyncRepository;
 import com.selravel.bean.repository.QuoteRepository;

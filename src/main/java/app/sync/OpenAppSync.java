@@ -6,7 +6,7 @@ import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.ServerOpenAppRecord;
 import com.selravel.bean.db.model.OpenAppRecord;
-import com.selravel.bean.storage.db.DbManager;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.OpenAppRecordRepository;
 import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.DateUtils;

@@ -6,7 +6,7 @@ import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.base.TimeUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.db.model.MyPlanDao;
-import com.selravel.bean.local.db.DbManager;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.FavoriteSyncRepository;
 import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.plan.entity.MyPlan;

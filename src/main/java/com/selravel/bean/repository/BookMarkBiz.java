@@ -1,6 +1,6 @@
 package com.selravel.bean.repository;
 
-import com.selravel.bean.data.local.DbManager;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.BookMark;
 import com.selravel.utils.DateUtils;
 
@@ -19,6 +19,6 @@ public class BookMarkBiz {
         setMark.createTimeStr = DateUtils.getTodayString();
         setMark.userId = FavoriteSyncRepository.getCurrentUserId();
         DbManager.getDaoSession().clear();
-        DbManager.getDaoSession().getBookMarkDao().Q(setMark);
+        DbManager.getDaoSession().getBookMarkDao().insert(setMark);
     }
 }

@@ -2,7 +2,7 @@ package com.selravel.bean.repository;
 
 import android.text.TextUtils;
 
-import com.selravel.bean.data.local.DbManager;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.AppDaoSession;
 import com.selravel.bean.db.model.FaithAchievement;
 import com.selravel.bean.db.model.FaithAchievementDao;
@@ -12,7 +12,8 @@ import com.selravel.faithachieve.model.FaithAchievementStageBean;
 import app.analytics.AnalyticsHelper;
 import app.share.rx.SimpleObserver;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,9 +23,9 @@ public class FaithAchievementBiz {
      * The anonymous SimpleObserver overrides nothing, so results and errors are not handled here.
      */
     public static void syncFaithAchievements() {
-        g_2.c((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().g())
-                .t(io.reactivex.s.a.a())
-                .a(new SimpleObserver<Integer>() {
+        Observable.<Integer>create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().deleteAll())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleObserver<Integer>() {
                 });
     }
 
@@ -32,11 +33,11 @@ public class FaithAchievementBiz {
      * Returns all achievements ordered by UpdateDate.
      */
     public static List<FaithAchievement> getAllFaithAchievements() {
-        return DbManager.getDaoSession().getFaithAchievementDao().L().r(FaithAchievementDao.Properties.UpdateDate).n();
+        return DbManager.getDaoSession().getFaithAchievementDao().queryBuilder().orderDesc(FaithAchievementDao.Properties.UpdateDate).list();
     }
 
     public static FaithAchievement getFaithAchievement(String id) {
-        return DbManager.getDaoSession().getFaithAchievementDao().L().t(FaithAchievementDao.Properties.Id.a(id)).s();
+        return DbManager.getDaoSession().getFaithAchievementDao().queryBuilder().where(FaithAchievementDao.Properties.Id.eq(id)).unique();
     }
 
     /**
@@ -51,7 +52,7 @@ public class FaithAchievementBiz {
             return "";
         }
         FaithAchievementDao mFaithAchievementDao = session.getFaithAchievementDao();
-        List<FaithAchievement> faithAchievements = mFaithAchievementDao.L().n();
+        List<FaithAchievement> faithAchievements = mFaithAchievementDao.queryBuilder().list();
         String faithId = "";
         if (faithAchievements.isEmpty()) {
             return faithId;
@@ -80,9 +81,9 @@ public class FaithAchievementBiz {
     }
 
     public static void saveFaithAchievement(FaithAchievement faithAchievement) {
-        g_2.c((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().y(faithAchievement))
-                .t(io.reactivex.s.a.a())
-                .a(new SimpleObserver<Integer>() {
+        Observable.<Integer>create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().insertOrReplace(faithAchievement))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleObserver<Integer>() {
                 });
     }
 }

@@ -2,7 +2,7 @@ package com.selravel.bean.repository;
 
 import com.selravel.base.SimpleSubscriber;
 import com.selravel.bean.KjvFavoriteBean;
-import com.selravel.bean.data.local.DbManager;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.AppDaoSession;
 import com.selravel.bean.db.model.Favourite;
 import com.selravel.network.bean.ResultSubscriber;

@@ -1,7 +1,7 @@
 package com.selravel.bean.repository;
 
-import com.selravel.bean.PuzzleRecord;
 import com.selravel.bean.database.manager.DbManager;
+import com.selravel.bean.db.model.QuizPuzzleData;
 import com.selravel.bean.db.model.QuizPuzzleDataDao;
 import com.selravel.utils.DateUtils;
 
@@ -20,40 +20,40 @@ public class QuizPuzzleRepository {
                 DateUtils.getWeekStartMillis(date),
                 DateUtils.DATE_PATTERN);
         AbstractDao session = DbManager.getDaoSession().getQuizPuzzleDataDao();
-        PuzzleRecord puzzleData = (PuzzleRecord) session.queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.Date.a(firstDayOfWeek))
-                .s();
+        QuizPuzzleData puzzleData = (QuizPuzzleData) session.queryBuilder()
+                .where(QuizPuzzleDataDao.Properties.Date.eq(firstDayOfWeek))
+                .unique();
         puzzleData.setFinishPuzzle(true);
-        session.R(puzzleData);
+        session.update(puzzleData);
     }
 
     /**
      * The date is used as given, not moved to the week start. Returns "" when no row matches.
      */
     public static String getPuzzleData(String date) {
-        PuzzleRecord puzzleData = (PuzzleRecord) DbManager.getDaoSession().getQuizPuzzleDataDao()
+        QuizPuzzleData puzzleData = (QuizPuzzleData) DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.Date.a(date))
-                .s();
+                .where(QuizPuzzleDataDao.Properties.Date.eq(date))
+                .unique();
         if (null == puzzleData) {
             return "";
         }
-        return puzzleData.getPuzzleData();
+        return puzzleData.getPuzzleUrl();
     }
 
-    public static PuzzleRecord findQuizPuzzleData(String date) {
-        return (PuzzleRecord) DbManager.getDaoSession().getQuizPuzzleDataDao()
+    public static QuizPuzzleData findQuizPuzzleData(String date) {
+        return (QuizPuzzleData) DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.Date.a(date))
-                .s();
+                .where(QuizPuzzleDataDao.Properties.Date.eq(date))
+                .unique();
     }
 
-    public static List<PuzzleRecord> getFinishedPuzzles() {
+    public static List<QuizPuzzleData> getFinishedPuzzles() {
         return DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.IsFinishPuzzle.a(true))
-                .r(QuizPuzzleDataDao.Properties.LocalID)
-                .n();
+                .where(QuizPuzzleDataDao.Properties.IsFinishPuzzle.eq(true))
+                .orderDesc(QuizPuzzleDataDao.Properties.LocalID)
+                .list();
     }
 
     /**
@@ -62,7 +62,7 @@ public class QuizPuzzleRepository {
     public static int getPuzzleCompletedCount(String date) {
         String sundayDate = DateUtils.formatLongMillis(DateUtils.getWeekStartMillis(date), DateUtils.DATE_PATTERN);
         String saturdayDate = DateUtils.formatLongMillis(DateUtils.getWeekEndMillis(date), DateUtils.DATE_PATTERN);
-        return AmenInfoBiz.countInRange(sundayDate, saturdayDate);
+        return AmenInfoBiz.countChallengesBetween(sundayDate, saturdayDate).intValue();
     }
 
 
@@ -70,12 +70,12 @@ public class QuizPuzzleRepository {
      * Only the first record per date is kept. A later record with the same date is ignored, not
      * merged.
      */
-    public static void insertIfAbsent(PuzzleRecord quizPuzzle) {
+    public static void insertIfAbsent(QuizPuzzleData quizPuzzle) {
         AbstractDao session = DbManager.getDaoSession().getQuizPuzzleDataDao();
         if (null == session.queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.Date.a(quizPuzzle.getDate()))
-                .s()) {
-            session.y(quizPuzzle);
+                .where(QuizPuzzleDataDao.Properties.Date.eq(quizPuzzle.getDate()))
+                .unique()) {
+            session.insertOrReplace(quizPuzzle);
         }
     }
 
@@ -84,9 +84,9 @@ public class QuizPuzzleRepository {
      * markQuizFinished look rows up by that string.
      */
     public static void createQuizPuzzle(String sunDate, String resultStr) {
-        PuzzleRecord quizPuzzle = new PuzzleRecord();
+        QuizPuzzleData quizPuzzle = new QuizPuzzleData();
         quizPuzzle.setDate(sunDate);
-        quizPuzzle.setResult(resultStr);
+        quizPuzzle.setPuzzleUrl(resultStr);
         quizPuzzle.setFinishPuzzle(false);
         quizPuzzle.setUserId(FavoriteSyncRepository.getCurrentUserId());
         QuizPuzzleRepository.insertIfAbsent(quizPuzzle);
@@ -99,15 +99,15 @@ public class QuizPuzzleRepository {
         String firstDayOfWeek = DateUtils.formatLongMillis(
                 DateUtils.getWeekStartMillis(date),
                 DateUtils.DATE_PATTERN);
-        PuzzleRecord puzzleData = QuizPuzzleRepository.findQuizPuzzleData(firstDayOfWeek);
+        QuizPuzzleData puzzleData = QuizPuzzleRepository.findQuizPuzzleData(firstDayOfWeek);
         if (null != puzzleData) {
             puzzleData.setFinishPuzzle(true);
-            DbManager.getDaoSession().getQuizPuzzleDataDao().y(puzzleData);
+            DbManager.getDaoSession().getQuizPuzzleDataDao().insertOrReplace(puzzleData);
         }
     }
 
     public static boolean isValidPuzzleDate(String date) {
-        return AmenInfoBiz.isValidDate(date);
+        return AmenInfoBiz.hasChallengeOnDate(date);
     }
 
 }

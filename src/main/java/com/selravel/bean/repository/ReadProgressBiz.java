@@ -31,10 +31,10 @@ public class ReadProgressBiz {
     public static List<BibleReadInfoDbTable> getAllReadRecords() {
         try {
             List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                    .L ()
-                    .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                    .r (BibleReadInfoDbTableDao.Properties.UpdateDate)
-                    .n ();
+                    .queryBuilder ()
+                    .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                    .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                    .list ();
             Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
             if (bibleReadInfoList == null) {
                 return new ArrayList<> ();
@@ -48,9 +48,9 @@ public class ReadProgressBiz {
 
     public static List<BibleReadInfoDbTable> getAnonymousReadRecords() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a("anonymity_id_fff"))
-                .n ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq("anonymity_id_fff"))
+                .list ();
         Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
         if (bibleReadInfoList == null) {
             return new ArrayList<> ();
@@ -65,18 +65,18 @@ public class ReadProgressBiz {
             return new ArrayList<> ();
         }
         return appDaoSession.getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .p (BibleReadInfoDbTableDao.Properties.UpdateDateStr)
-                .n ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDateStr)
+                .list ();
     }
 
     public static List<BibleReadInfoDbTable> getUnsyncedReadRecords() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        BibleReadInfoDbTableDao.Properties.IsSycnServer.a(0))
-                .n ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        BibleReadInfoDbTableDao.Properties.IsSycnServer.eq(0))
+                .list ();
         if (bibleReadInfoList.isEmpty ()) {
             return new ArrayList<> ();
         }
@@ -86,11 +86,11 @@ public class ReadProgressBiz {
 
     public static List<BibleReadInfoDbTable> getUnsyncedReadRecordsByDate(String date) {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        BibleReadInfoDbTableDao.Properties.IsSycnServer.a(0),
-                        BibleReadInfoDbTableDao.Properties.UpdateDateStr.f(date + "%"))
-                .n ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        BibleReadInfoDbTableDao.Properties.IsSycnServer.eq(0),
+                        BibleReadInfoDbTableDao.Properties.UpdateDateStr.like(date + "%"))
+                .list ();
         if (bibleReadInfoList.isEmpty ()) {
             return new ArrayList<> ();
         }
@@ -99,9 +99,9 @@ public class ReadProgressBiz {
 
     public static BibleReadInfoDbTable getReadRecordByBook(int bookId) {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()), BibleReadInfoDbTableDao.Properties.BookId.a(bookId))
-                .s ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()), BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
+                .unique ();
     }
 
     /**
@@ -117,27 +117,27 @@ public class ReadProgressBiz {
 
     public static BibleReadInfoDbTable getOldestReadRecord() {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .p (BibleReadInfoDbTableDao.Properties.UpdateDate)
-                .m (1)
-                .s ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                .limit (1)
+                .unique ();
     }
 
     public static BibleReadInfoDbTable getLatestReadRecord() {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .r (BibleReadInfoDbTableDao.Properties.UpdateDate)
-                .m (1)
-                .s ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                .limit (1)
+                .unique ();
     }
 
     public static List<BibleReadInfoDbTable> getAllReadRecordsForAccount() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId()))
-                .n ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId()))
+                .list ();
         Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
         if (bibleReadInfoList == null) {
             return new ArrayList<> ();
@@ -147,10 +147,10 @@ public class ReadProgressBiz {
 
     public static boolean isChapterFinished(int bookId, int chapterId) {
         BibleReadInfoDbTable bibleReadInfoDbTable = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        BibleReadInfoDbTableDao.Properties.BookId.a(bookId))
-                .s ();
+                .queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
+                .unique ();
         if (bibleReadInfoDbTable == null) {
             return false;
         }
@@ -162,10 +162,10 @@ public class ReadProgressBiz {
      */
     public static void saveReadChapter(long bookId, int chapterId) {
         BibleReadInfoDbTableDao dao = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ();
-        BibleReadInfoDbTable readInfo = dao.L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        BibleReadInfoDbTableDao.Properties.BookId.a(bookId))
-                .s ();
+        BibleReadInfoDbTable readInfo = dao.queryBuilder ()
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
+                .unique ();
         if (readInfo == null) {
             ArrayList<Integer> chapters = new ArrayList<> ();
             chapters.add (chapterId);
@@ -190,7 +190,7 @@ public class ReadProgressBiz {
         // for a later retry.
         readInfo.setIsSycnServer (0);
         //更新本地
-        dao.y (readInfo);
+        dao.insertOrReplace (readInfo);
 
 
         if (Account2.getInstance ().isLoggedIn ()) {
@@ -201,7 +201,7 @@ public class ReadProgressBiz {
                 @Override
                 public void onSuccess(CommonResponse<Void> response) {
                     readInfoFinal.setIsSycnServer (1);
-                    dao.y (readInfoFinal);
+                    dao.insertOrReplace (readInfoFinal);
                 }
 
                 @Override
@@ -212,14 +212,14 @@ public class ReadProgressBiz {
     }
 
     public static void saveReadRecord(BibleReadInfoDbTable bibleReadInfo) {
-        DbManager.getDaoSession ().getBibleReadInfoDbTableDao ().y (bibleReadInfo);
+        DbManager.getDaoSession ().getBibleReadInfoDbTableDao ().insertOrReplace (bibleReadInfo);
     }
 
     public static void saveReadRecords(List<BibleReadInfoDbTable> bibleReadInfoList) {
         if (bibleReadInfoList.isEmpty ()) {
             return;
         }
-        DbManager.getDaoSession ().getBibleReadInfoDbTableDao ().z (bibleReadInfoList);
+        DbManager.getDaoSession ().getBibleReadInfoDbTableDao ().insertOrReplaceInTx (bibleReadInfoList);
     }
 
     /**
@@ -247,7 +247,7 @@ public class ReadProgressBiz {
             readInfo.setIsSycnServer (0);
             readInfoList.add (readInfo);
         }
-        dao.z (readInfoList);
+        dao.insertOrReplaceInTx (readInfoList);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ReadProgressBiz {
                 bibleReadInfoDbTable.setUserId(FavoriteSyncRepository.getCurrentUserId());
             }
 
-            DbManager.getDaoSession().getBibleReadInfoDbTableDao().P(clientRecords);
+            DbManager.getDaoSession().getBibleReadInfoDbTableDao().saveInTx(clientRecords);
         }
     }
 }

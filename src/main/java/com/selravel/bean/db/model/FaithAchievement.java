@@ -89,6 +89,41 @@ public class FaithAchievement implements Comparable<FaithAchievement> {
         this.config = new Gson().toJson(stages);
     }
 
+    // The tracker in faithachieve.arrival names the same four fields achievementId, stage,
+    // arrivesList and lastUpdateTime.
+
+    public String getAchievementId() {
+        return id;
+    }
+
+    public void setAchievementId(String achievementId) {
+        this.id = achievementId;
+    }
+
+    public int getStage() {
+        return count;
+    }
+
+    public void setStage(int stage) {
+        this.count = stage;
+    }
+
+    public List<FaithAchievementStageBean> getArrivesList() {
+        return getStages();
+    }
+
+    public void setArrivesList(List<FaithAchievementStageBean> arrivesList) {
+        setStages(arrivesList);
+    }
+
+    public long getLastUpdateTime() {
+        return updateDate;
+    }
+
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.updateDate = lastUpdateTime;
+    }
+
     /**
      * The most recently updated achievement sorts first.
      */
