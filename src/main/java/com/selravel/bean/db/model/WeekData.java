@@ -15,8 +15,10 @@ public class WeekData {
     public long bibleTime;
     public long quizTime;
     int isSycnServer = 0;
+    public String obj_id;
+    public long u_time;
 
-    public WeekData(Long objectId, String userId, String date, long minutes, long readMinutes, long vodDodBibleTime, long vodTime, long dodTime, long bibleTime, long quizTime, int isSycnServer) {
+    public WeekData(Long objectId, String userId, String date, long minutes, long readMinutes, long vodDodBibleTime, long vodTime, long dodTime, long bibleTime, long quizTime, int isSycnServer, String obj_id, long u_time) {
         this.objectId = objectId;
         this.userId = userId;
         this.date = date;
@@ -28,6 +30,8 @@ public class WeekData {
         this.bibleTime = bibleTime;
         this.quizTime = quizTime;
         this.isSycnServer = isSycnServer;
+        this.obj_id = obj_id;
+        this.u_time = u_time;
     }
 
     public WeekData() {
@@ -139,5 +143,21 @@ public class WeekData {
 
     public void setIsSycnServer(int isSycnServer) {
         this.isSycnServer = isSycnServer;
+    }
+
+    public String getObj_id() {
+        return obj_id;
+    }
+
+    public void setObj_id(String obj_id) {
+        this.obj_id = obj_id;
+    }
+
+    public long getU_time() {
+        return u_time;
+    }
+
+    public void setU_time(long u_time) {
+        this.u_time = u_time;
     }
 }

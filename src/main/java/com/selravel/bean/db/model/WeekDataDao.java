@@ -25,7 +25,9 @@ public class WeekDataDao extends AbstractDao<WeekData, Long> {
                 "\"DOD_TIME\" INTEGER NOT NULL ," + // 7: dodTime
                 "\"BIBLE_TIME\" INTEGER NOT NULL ," + // 8: bibleTime
                 "\"QUIZ_TIME\" INTEGER NOT NULL ," + // 9: quizTime
-                "\"IS_SYCN_SERVER\" INTEGER NOT NULL );"); // 10: isSycnServer
+                "\"IS_SYCN_SERVER\" INTEGER NOT NULL ," + // 10: isSycnServer
+                "\"OBJ_ID\" TEXT," + // 11: obj_id
+                "\"U_TIME\" INTEGER NOT NULL );"); // 12: u_time
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -63,6 +65,12 @@ public class WeekDataDao extends AbstractDao<WeekData, Long> {
         stmt.bindLong(9, entity.getBibleTime());
         stmt.bindLong(10, entity.getQuizTime());
         stmt.bindLong(11, entity.getIsSycnServer());
+
+        String obj_id = entity.getObj_id();
+        if (obj_id != null) {
+            stmt.bindString(12, obj_id);
+        }
+        stmt.bindLong(13, entity.getU_time());
     }
 
     @Override
@@ -91,6 +99,12 @@ public class WeekDataDao extends AbstractDao<WeekData, Long> {
         stmt.bindLong(9, entity.getBibleTime());
         stmt.bindLong(10, entity.getQuizTime());
         stmt.bindLong(11, entity.getIsSycnServer());
+
+        String obj_id = entity.getObj_id();
+        if (obj_id != null) {
+            stmt.bindString(12, obj_id);
+        }
+        stmt.bindLong(13, entity.getU_time());
     }
 
     @Override
@@ -111,7 +125,9 @@ public class WeekDataDao extends AbstractDao<WeekData, Long> {
                 cursor.getLong(offset + 7), // dodTime
                 cursor.getLong(offset + 8), // bibleTime
                 cursor.getLong(offset + 9), // quizTime
-                cursor.getInt(offset + 10) // isSycnServer
+                cursor.getInt(offset + 10), // isSycnServer
+                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // obj_id
+                cursor.getLong(offset + 12) // u_time
         );
         return entity;
     }
@@ -129,6 +145,8 @@ public class WeekDataDao extends AbstractDao<WeekData, Long> {
         entity.setBibleTime(cursor.getLong(offset + 8));
         entity.setQuizTime(cursor.getLong(offset + 9));
         entity.setIsSycnServer(cursor.getInt(offset + 10));
+        entity.setObj_id(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setU_time(cursor.getLong(offset + 12));
     }
 
     @Override
@@ -172,6 +190,8 @@ public class WeekDataDao extends AbstractDao<WeekData, Long> {
         public final static Property BibleTime = new Property(8, long.class, "bibleTime", false, "BIBLE_TIME");
         public final static Property QuizTime = new Property(9, long.class, "quizTime", false, "QUIZ_TIME");
         public final static Property IsSycnServer = new Property(10, int.class, "isSycnServer", false, "IS_SYCN_SERVER");
+        public final static Property Obj_id = new Property(11, String.class, "obj_id", false, "OBJ_ID");
+        public final static Property U_time = new Property(12, long.class, "u_time", false, "U_TIME");
     }
 
 }
