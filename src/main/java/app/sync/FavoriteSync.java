@@ -30,7 +30,7 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
     public static void resetPlanSyncState() {
         Prefs.putString("favourite_sync_last_time", "");
         Prefs.putString("favourite_sync_last_objid", "");
-        Prefs.putBoolean2("favourite_login_sync_finish", false);
+        Prefs.putBoolean("favourite_login_sync_finish", false);
     }
 
     /**
@@ -225,7 +225,7 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
         // sets the persisted finish flag, and an upload failure leaves it false.
         if (oldestMonth.isEmpty()) {
             //没有任何数据，根本不用往下走上传流程，直接return
-            Prefs.putBoolean2("favourite_login_sync_finish", true);
+            Prefs.putBoolean("favourite_login_sync_finish", true);
             listener.onSyncFinished(tag, false);
             return;
         }
@@ -235,7 +235,7 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
 
         if (syncMonth.compareTo(oldestMonth) < 0) {
             // 已经同步完最后一个月，同步完成
-            Prefs.putBoolean2("favourite_login_sync_finish", true);
+            Prefs.putBoolean("favourite_login_sync_finish", true);
             listener.onSyncFinished(tag, true);
             return;
         }

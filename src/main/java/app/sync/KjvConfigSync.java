@@ -27,7 +27,7 @@ public class KjvConfigSync extends SyncTask<KjvApiConfigBean> {
 
     // 重置配置同步标识
     public static void resetKjvConfigSyncFlag() {
-        Prefs.putBoolean2("kjv_config_login_sync_finish", false);
+        Prefs.putBoolean("kjv_config_login_sync_finish", false);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class KjvConfigSync extends SyncTask<KjvApiConfigBean> {
 
                 // Only a successful upload sets the finish flag. A failure leaves isFinished()
                 // false, so the next login sync runs again.
-                Prefs.putBoolean2("kjv_config_login_sync_finish", true);
+                Prefs.putBoolean("kjv_config_login_sync_finish", true);
                 FaithAchievementRepo.INSTANCE.setSyncedFlags(true, false);
 
                 listener.onSyncFinished(tag, true);

@@ -73,7 +73,7 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
 
     @Override
     public void resetFlags() {
-        Prefs.putBoolean2("open_app_login_sync_finish", false);
+        Prefs.putBoolean("open_app_login_sync_finish", false);
     }
 
     public void clearLocalOpenAppRecords() {
@@ -140,7 +140,7 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
 
             if (syncMonth.compareTo(oldestMonth) < 0) {
                 // 已经同步完最后一个月，同步完成
-                Prefs.putBoolean2("open_app_login_sync_finish", true);
+                Prefs.putBoolean("open_app_login_sync_finish", true);
                 listener.onSyncFinished(tag, true);
                 finished = true;
                 return;
@@ -171,7 +171,7 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
                     // A failed upload still sets finished and the finish flag, so isFinished()
                     // turns true while those records stay unsynced.
                     finished = true;
-                    Prefs.putBoolean2("open_app_login_sync_finish", true);
+                    Prefs.putBoolean("open_app_login_sync_finish", true);
                     listener.onSyncError(tag, t);
                 }
             });

@@ -32,7 +32,7 @@ public class PlanSync extends SyncTask<ServerPlanData> {
     public static void resetPlanSyncState() {
         Prefs.putString("plan_sync_last_time", "");
         Prefs.putString("plan_sync_last_objid", "");
-        Prefs.putBoolean2("plan_login_sync_finish", false);
+        Prefs.putBoolean("plan_login_sync_finish", false);
     }
 
     private void loadPlanStartMonth() {
@@ -229,7 +229,7 @@ public class PlanSync extends SyncTask<ServerPlanData> {
             // false.
             if (latestLocalMonth == 0) {
                 //没有任何数据，根本不用往下走上传流程，直接return
-                Prefs.putBoolean2("plan_login_sync_finish", true);
+                Prefs.putBoolean("plan_login_sync_finish", true);
                 listener.onSyncFinished(tag, false);
                 return;
             }
@@ -243,7 +243,7 @@ public class PlanSync extends SyncTask<ServerPlanData> {
             // starts before latestLocalMonth.
             if (syncMonthTimeStamp < latestLocalMonth) {
                 // 已经同步完最后一个月，同步完成
-                Prefs.putBoolean2("plan_login_sync_finish",true);
+                Prefs.putBoolean("plan_login_sync_finish",true);
                 listener.onSyncFinished(tag, true);
                 return;
             }

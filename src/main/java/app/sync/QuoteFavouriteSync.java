@@ -126,7 +126,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
 
     @Override
     public boolean isFinished() {
-        return Prefs.getBoolean("QUOTE_FAVOURITE_LOGIN_SYNC_FINISH", false);
+        return Prefs.getBoolean2("QUOTE_FAVOURITE_LOGIN_SYNC_FINISH", false);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
 
     @Override
     public boolean isFinished() {
-        return Prefs.getBoolean("user_time_login_sync_finish", false);
+        return Prefs.getBoolean2("user_time_login_sync_finish", false);
     }
 
     @Override

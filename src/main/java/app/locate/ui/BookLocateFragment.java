@@ -122,7 +122,7 @@ public class BookLocateFragment extends Fragment {
         // in place. The adapter holds this same list, so those edits appear after
         // notifyDataSetChanged.
         this.books = new ArrayList(Arrays.asList(allBooks));
-        if (Prefs.getBoolean("key_book_is_sort", false)) {
+        if (Prefs.getBoolean2("key_book_is_sort", false)) {
             try {
                 // String.compareTo is ordinal, so uppercase letters sort before lowercase ones.
                 Collections.sort(this.books, (book, other) -> book.shortName.compareTo(other.shortName));

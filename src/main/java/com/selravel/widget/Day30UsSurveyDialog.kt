@@ -78,7 +78,7 @@ class Day30UsSurveyDialog(context: Context) :
             return LaunchDayRecorder.getLaunchDayCount() >= minDays &&
                     !TextUtils.isEmpty(LuidManager.getLuid()) &&
                     LanguageUtils.isUsCountry() &&
-                    Prefs.getBoolean("is_show_day_30_us_survey", true)
+                    Prefs.getBoolean2("is_show_day_30_us_survey", true)
         }
     }
 }

@@ -211,7 +211,7 @@ public class VodManager {
         Logger.e("VodManager", "favoriteVod: , date = " + date + ", isnight = " + isNight);
         FavouriteBiz.addFavourite(kjvFavoriteBean);
 
-        if (Prefs.getBoolean("key_is_show_me_table_dot", true)) {
+        if (Prefs.getBoolean2("key_is_show_me_table_dot", true)) {
             Prefs.putString("key_current_operation", "favourite");
             EventDispatcher.post(new MeTabDotStateChangeEvent(MeTabDotStateChangeEvent.SOURCE.FAVORITE, true));
         }

@@ -75,7 +75,7 @@ public class BibleReadBiz {
      */
     public static void syncMarkersOnce() {
         try {
-            if (Prefs.getBoolean("marker_sync_only_once", true)) {
+            if (Prefs.getBoolean2("marker_sync_only_once", true)) {
                 List<Marker> mergeMarkerList = MarkerDbHelper.getInstance().queryAll();
                 if (CollectionUtils.isEmpty(mergeMarkerList)) {
                     Prefs.putBoolean("marker_sync_only_once", false);

@@ -146,7 +146,7 @@ object AchievementManager {
         val oldUserAchievementId = getOldUserAchievementId()
         // 老用户显示新版成就的逻辑
         if (oldUserAchievementId.isNotEmpty()) {
-            val canShowDialog = Prefs.getBoolean("is_show_old_faith_achievement_dialog", false)
+            val canShowDialog = Prefs.getBoolean2("is_show_old_faith_achievement_dialog", false)
             // 弹出弹窗
             if (canShowDialog) {
                 Logger.debug(TAG, "show old user achievement dialog")

@@ -56,7 +56,7 @@ public class BookProgressActivity extends BaseActivity {
         if (Account2.getInstance().isLoggedIn()) {
             binding.loginGuideLayout.setVisibility(View.GONE);
         } else {
-            boolean canShow = Prefs.getBoolean("key_show_login_guide", true);
+            boolean canShow = Prefs.getBoolean2("key_show_login_guide", true);
             if (canShow) {
                 binding.loginGuideLayout.setVisibility(View.VISIBLE);
             } else {

@@ -21,14 +21,14 @@ class SqueezedOutLoginDialog(context: Context, private var isOlderUser:Boolean) 
     init {
         setCanceledOnTouchOutside(false)
         findViewById<CustomFontTextView>(ViewIds.squeezed_out_ok).setOnClickListener {
-            Prefs.getBoolean("is_clear_config_data_first_open_login_v2", true)
+            Prefs.getBoolean2("is_clear_config_data_first_open_login_v2", true)
             // The dialog must be created with a FragmentActivity context, or this cast throws
             // ClassCastException.
             LoginSessionHelper.logout(context as FragmentActivity)
             dismiss()
         }
         findViewById<TextView>(ViewIds.squeezed_out_re_login).setOnClickListener {
-            Prefs.getBoolean("is_clear_config_data_first_open_login_v2", false)
+            Prefs.getBoolean2("is_clear_config_data_first_open_login_v2", false)
             LoginSessionHelper.logout(context as FragmentActivity)
 
             LoginActivity.start(context, "re_login")
@@ -72,7 +72,7 @@ class SqueezedOutLoginDialog(context: Context, private var isOlderUser:Boolean) 
         fun shouldShow(): Boolean {
             // A missing preference counts as true, so the dialog applies to any old, logged-in
             // user until the flag is stored as false.
-            val isShowOldUserReloginDialog = Prefs.getBoolean("is_show_old_user_relogin_dialog", true)
+            val isShowOldUserReloginDialog = Prefs.getBoolean2("is_show_old_user_relogin_dialog", true)
             return AppEnvironment.isOldUser() && Account2.getInstance().isLoggedIn() && isShowOldUserReloginDialog
         }
     }

@@ -245,7 +245,7 @@ class QuotesActivity : BaseActivity() {
     fun updateRecordBadge() {
         when {
             // While this flag is true, the badge stays hidden whatever the click count.
-            Prefs.getBoolean("into_quote_record", false) -> {
+            Prefs.getBoolean2("into_quote_record", false) -> {
                 quoteRecordBadge.visibility = View.GONE
             }
             Prefs.getInt("quote_click_count", 0) >= 3 -> {

@@ -137,7 +137,7 @@ public class ReadSearchActivity extends BaseActivity {
         }
         binding.backButton.setOnClickListener(v -> onCloseClick(v));
         // The sort choice persists under "key_book_is_sort" and defaults to false.
-        isSortByBook = Prefs.getBoolean("key_book_is_sort", false);
+        isSortByBook = Prefs.getBoolean2("key_book_is_sort", false);
         updateSortIcon();
         binding.sortButton.setOnClickListener(v -> onSortClick(v));
         binding.historyButton.setOnClickListener(v -> onHistoryClick(v));

@@ -828,8 +828,8 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
     }
 
     private final Runnable reportListenRunnable = () -> {
-        int bookId = Prefs.getPrefInt(Prefkey.lastBookId, 0);
-        int chapter = Prefs.getPrefInt(Prefkey.lastChapter, 0);
+        int bookId = Prefs.getInt(Prefkey.lastBookId, 0);
+        int chapter = Prefs.getInt(Prefkey.lastChapter, 0);
         String bookName = BibleBooks.getInstance().getBookName(bookId);
         if (!TextUtils.isEmpty(bookName)) {
             AnalyticsHelper.getInstance().trackPlanEvent("bible_audio_5s", bookName + " " + chapter);

@@ -581,7 +581,7 @@ public class BibleReadFragment extends BaseFragment {
                     BibleBooks.saveLastPosition(books.get(binding.viewPager.getCurrentItem()).bookId, books.get(binding.viewPager.getCurrentItem()).chapter, books.get(binding.viewPager.getCurrentItem()).verse);
                     // A stored 0 is turned back into -1 on any page change. Other values are left
                     // as they are.
-                    if (Prefs.getInt2("key_record_select_timer", -1) == 0) {
+                    if (Prefs.getInt("key_record_select_timer", -1) == 0) {
                         Prefs.putInt("key_record_select_timer", -1);
                     }
                     EventBusHelper.getDefault().post(new PageSelectEvent("fromKjvMainActivity", position));

@@ -215,7 +215,7 @@ object QuizPuzzleManager {
     private fun migrateOldRecords() {
         // One-shot migration: the flag defaults to true and is cleared before the work runs, so
         // this runs at most once even if the work throws.
-        if (!Prefs.getBoolean("create_record_by_old", true)) {
+        if (!Prefs.getBoolean2("create_record_by_old", true)) {
             return
         }
         Prefs.putBoolean("create_record_by_old", false)
