@@ -160,7 +160,7 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
                     for (OpenAppRecord record : records) {
                         record.setIsSycnServer(1);
                     }
-                    DbManager.getInstance().getOpenAppRecordDao().saveAll(records);
+                    DbManager.getInstance().getOpenAppRecordDao().saveInTx(records);
                     // 上传成功后处理前一个月
                     syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
                     pushOpenAppRecords();

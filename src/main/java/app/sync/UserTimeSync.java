@@ -101,7 +101,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                         for (WeekData entity : weekDataList) {
                             entity.setIsSycnServer(1);
                         }
-                        DbManager.getInstance().getWeekDataDao().updateAll(weekDataList);
+                        DbManager.getInstance().getWeekDataDao().updateInTx(weekDataList);
                         finished = true;
                         listener.onSyncFinished(tag, true);
                     }
@@ -166,7 +166,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                             lastSyncObjId = todayData.getObj_id());
                 }
             } else {
-                DbManager.getInstance().getWeekDataDao().insertAll(weekDataList);
+                DbManager.getInstance().getWeekDataDao().insertInTx(weekDataList);
                 WeekData itemChecked = weekDataList.get(weekDataList.size() - 1);
                 Prefs.putString("user_time_sync_last_time",
                         lastSyncTime = String.valueOf(itemChecked.getU_time()));
@@ -253,7 +253,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                             for (WeekData entity : weekDataList) {
                                 entity.setIsSycnServer(1);
                             }
-                            DbManager.getInstance().getWeekDataDao().updateAll(weekDataList);
+                            DbManager.getInstance().getWeekDataDao().updateInTx(weekDataList);
                             syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
                             uploadByDate();
                         }
