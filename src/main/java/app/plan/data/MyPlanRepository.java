@@ -39,7 +39,7 @@ public class MyPlanRepository {
     }
 
     public static void removePlan(MyPlan joinedPlan) {
-        DbManager.getInstance().getMyPlanDao().deleteInTx(new MyPlan[]{joinedPlan});
+        DbManager.getInstance().getMyPlanDao().insertOrReplaceInTx(new MyPlan[]{joinedPlan});
     }
 
     /**

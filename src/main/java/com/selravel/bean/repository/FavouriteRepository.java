@@ -298,7 +298,7 @@ public class FavouriteRepository {
                 favourite.deleted = favoriteBean.getDeleted();
                 favourite.objectId = null;
             }
-            DbManager.getDaoSession().getFavouriteDao().B(favourite);
+            DbManager.getDaoSession().getFavouriteDao().insertOrReplaceInTx(favourite);
         }
     }
 
