@@ -29,20 +29,6 @@ public class AppDaoMaster extends AbstractDaoMaster {
         WeekDataDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        AmenInfoDbTableDao.dropTable(db, ifExists);
-        BibleReadInfoDbTableDao.dropTable(db, ifExists);
-        BookMarkDao.dropTable(db, ifExists);
-        FaithAchievementDao.dropTable(db, ifExists);
-        MyPlanDao.dropTable(db, ifExists);
-        OpenAppRecordDao.dropTable(db, ifExists);
-        QuizPuzzleDataDao.dropTable(db, ifExists);
-        QuoteLikeDataDao.dropTable(db, ifExists);
-        QuoteRecordDataDao.dropTable(db, ifExists);
-        WeekDataDao.dropTable(db, ifExists);
-    }
-
     public AppDaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AmenInfoDbTableDao.class);
