@@ -16,7 +16,7 @@ object AmenAchievementCalculator : AchievementCalculator() {
     private var amenDates: List<String> = listOf()
 
     override fun loadData() {
-        amenDates = AmenInfoBiz.getAllAmenInfo().map { it.date }
+        amenDates = AmenInfoBiz.getAnyAmenRecords().map { it.date }
         // Only overwritten when a record exists; otherwise the object keeps the value from an
         // earlier run.
         AmenInfoBiz.getLatestChallengeRecord()?.let {

@@ -12,7 +12,7 @@ object BibleReadAchievementCalculator : AchievementCalculator() {
     private var bibleReadDates: List<String> = listOf()
 
     override fun loadData() {
-        bibleReadDates = ReadProgressBiz.getAllBibleReadRecordOrderDate().map {
+        bibleReadDates = ReadProgressBiz.getReadRecordsOrderedByDateStr().map {
             // Keeps the first 8 characters; a shorter string throws.
             it.updateDateStr.substring(0, 8)
         }.toList()

@@ -22,7 +22,7 @@ object CheckInAchievementCalculator : AchievementCalculator() {
             today, 0
         )
         weekDates =
-            UserRecordRepository.getAllLocalWeekDataByOrder().map { it.date }.toList()
+            UserRecordRepository.getUserWeekDataListSortedByDate().map { it.date }.toList()
     }
 
     override fun hasNoData(): Boolean {

@@ -13,7 +13,7 @@ object FavouriteAchievementCalculator : AchievementCalculator() {
     private val TAG = "faith_achievement"
 
     override fun loadData() {
-        favouriteTitles = FavouriteRepository.getAllFavByUserId().map { it.title }
+        favouriteTitles = FavouriteRepository.getFavouritesSortedByTitle().map { it.title }
     }
 
     override fun hasNoData(): Boolean {

@@ -16,7 +16,7 @@ object ReadPlanAchievementCalculator : AchievementCalculator() {
     private var secondGroupTitles: List<String> = listOf()
 
     override fun loadData() {
-        planData = OpenAppRecordRepository.getAllData()
+        planData = OpenAppRecordRepository.getAllOpenAppRecords()
     }
 
     override fun hasNoData(): Boolean {
@@ -24,15 +24,15 @@ object ReadPlanAchievementCalculator : AchievementCalculator() {
     }
 
     /**
-     * dayNight and flag are tested separately, so one record can count toward both achievements.
+     * dayFlag and nightFlag are tested separately, so one record can count toward both achievements.
      */
     override fun prepareData() {
-        // Both lists keep the order of getAllData, and either may be empty even when planData is
+        // Both lists keep the order of getAllOpenAppRecords, and either may be empty even when planData is
         // not.
         firstGroupTitles =
-            planData.filter { it.dayNight == OpenAppRecord.ACTIVE }.map { it.date }
+            planData.filter { it.dayFlag == OpenAppRecord.ACTIVE }.map { it.date }
         secondGroupTitles =
-            planData.filter { it.flag == OpenAppRecord.ACTIVE }.map { it.date }
+            planData.filter { it.nightFlag == OpenAppRecord.ACTIVE }.map { it.date }
     }
 
     override fun calculateAndSave() {
@@ -65,7 +65,7 @@ object ReadPlanAchievementCalculator : AchievementCalculator() {
         val bean = FaithAchievement()
         bean.id = "achievement_6"
 
-        // Same rule as achievement_5, applied to records whose flag is ACTIVE.
+        // Same rule as achievement_5, applied to records whose nightFlag is ACTIVE.
         if (secondGroupTitles.size >= 7) {
             bean.count = 0
             bean.stages = listOf(FaithAchievementStageBean(7, secondGroupTitles[6]))
