@@ -6,7 +6,7 @@ import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.ServerOpenAppRecord;
 import com.selravel.bean.db.model.OpenAppRecord;
-import com.selravel.bean.storage.db.DbManager;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.OpenAppRecordRepository;
 import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.DateUtils;
@@ -73,7 +73,7 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
 
     @Override
     public void resetFlags() {
-        Prefs.putBoolean2("open_app_login_sync_finish", false);
+        Prefs.putBoolean("open_app_login_sync_finish", false);
     }
 
     public void clearLocalOpenAppRecords() {
@@ -140,7 +140,7 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
 
             if (syncMonth.compareTo(oldestMonth) < 0) {
                 // 已经同步完最后一个月，同步完成
-                Prefs.putBoolean2("open_app_login_sync_finish", true);
+                Prefs.putBoolean("open_app_login_sync_finish", true);
                 listener.onSyncFinished(tag, true);
                 finished = true;
                 return;
@@ -160,7 +160,7 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
                     for (OpenAppRecord record : records) {
                         record.setIsSycnServer(1);
                     }
-                    DbManager.getInstance().getOpenAppRecordDao().saveAll(records);
+                    DbManager.getInstance().getOpenAppRecordDao().saveInTx(records);
                     // 上传成功后处理前一个月
                     syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
                     pushOpenAppRecords();
@@ -171,7 +171,7 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
                     // A failed upload still sets finished and the finish flag, so isFinished()
                     // turns true while those records stay unsynced.
                     finished = true;
-                    Prefs.putBoolean2("open_app_login_sync_finish", true);
+                    Prefs.putBoolean("open_app_login_sync_finish", true);
                     listener.onSyncError(tag, t);
                 }
             });
