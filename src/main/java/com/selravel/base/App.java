@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.purchase.PurchaseHelper;
+
 /**
  * The application. Holds the static context that the rest of the app reads, counts started
  * activities, and measures the time the app is in use (the current session and what the ended
@@ -108,6 +110,11 @@ public class App extends Application {
 
     public static boolean isRecording() {
         return recordStartTime > 0;
+    }
+
+    /** The remove-ads subscription is valid. */
+    public static boolean isPro() {
+        return PurchaseHelper.hasValidSubscription();
     }
 
     /** The account was signed in elsewhere: the time measured so far is dropped. */
