@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.prefs.Prefs;
+import app.purchase.PurchaseHelper;
 
 /**
  * The application. Holds the static context that the rest of the app reads, counts started
@@ -112,6 +113,11 @@ public class App extends Application {
 
     public static boolean isRecording() {
         return recordStartTime > 0;
+    }
+
+    /** The remove-ads subscription is valid. */
+    public static boolean isPro() {
+        return PurchaseHelper.hasValidSubscription();
     }
 
     /** The account was signed in elsewhere: the time measured so far is dropped. */
