@@ -3,8 +3,8 @@ package app.analytics;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.drarania.analyze.k.a.a_2;
-import com.drarania.analyze.m.a;
+import com.drarania.analyze.Platform;
+import com.drarania.analyze.events.AnalyticsEvent;
 
 import app.log.Logger;
 
@@ -26,9 +26,9 @@ public final class AnalyticsEvents {
             "grt_30_adsvalue_5000"
     };
 
-    private static final a[] defaultPlatforms = new a[]{a.a, a.b, a.c, a.d};
+    private static final Platform[] defaultPlatforms = new Platform[]{Platform.FIREBASE, Platform.INTERNAL, Platform.FACEBOOK, Platform.APPSFLYER};
 
-    private static final a[] purchasePlatforms = new a[]{a.a, a.b, a.d};
+    private static final Platform[] purchasePlatforms = new Platform[]{Platform.FIREBASE, Platform.INTERNAL, Platform.APPSFLYER};
 
     public static Bundle createBundle(String key, String value) {
         // An empty key yields no bundle, so logEvent, which passes an empty key, sends its event
@@ -69,25 +69,26 @@ public final class AnalyticsEvents {
                 break;
             }
         }
-        // Listed events skip platform a.c
-        a[] platforms = isRewardEvent ? purchasePlatforms : defaultPlatforms;
-        // Ad-value events additionally skip platform a.b
+        // Listed events skip Platform.FACEBOOK
+        Platform[] platforms = isRewardEvent ? purchasePlatforms : defaultPlatforms;
+        // Ad-value events additionally skip Platform.INTERNAL
         if (eventName.startsWith("grt_30_adsvalue") || eventName.startsWith("grt_25_adsvalue")) {
-            // Sized one smaller because both platform arrays hold a.b exactly once, so every slot
-            // gets filled. Listed grt_30_adsvalue names go from a.a, a.b, a.d to a.a, a.d;
-            // grt_25_adsvalue names go from four platforms to a.a, a.c, a.d.
-            a[] filtered = new a[platforms.length - 1];
+            // Sized one smaller because both platform arrays hold INTERNAL exactly once, so every
+            // slot gets filled. Listed grt_30_adsvalue names go from FIREBASE, INTERNAL, APPSFLYER
+            // to FIREBASE, APPSFLYER; grt_25_adsvalue names go from four platforms to FIREBASE,
+            // FACEBOOK, APPSFLYER.
+            Platform[] filtered = new Platform[platforms.length - 1];
             int writePos = 0;
             final int n = platforms.length;
             for (int i = 0; i < n; i++) {
-                final a platform = platforms[i];
-                if (platform != a.b) {
+                final Platform platform = platforms[i];
+                if (platform != Platform.INTERNAL) {
                     filtered[writePos++] = platform;
                 }
             }
             platforms = filtered;
         }
-        new a_2(eventName).b(params).c(platforms).a().k();
+        new AnalyticsEvent.Builder(eventName).setParams(params).setPlatforms(platforms).build().log();
     }
 
     public static void logPurchase(Bundle params) {
@@ -98,19 +99,19 @@ public final class AnalyticsEvents {
         String currency = bundle.getString("currency", "");
         double value = bundle.getDouble("value", 0.0);
         bundle.putString("fb_currency", currency);
-        new a_2("fb_mobile_purchase").b(bundle).d(value).c(a.c).a().k();
+        new AnalyticsEvent.Builder("fb_mobile_purchase").setParams(bundle).setValue(value).setPlatforms(Platform.FACEBOOK).build().log();
     }
 
     public static void logInternalEvent(String eventName) {
-        new a_2(eventName).c(a.b).a().k();
+        new AnalyticsEvent.Builder(eventName).setPlatforms(Platform.INTERNAL).build().log();
     }
 
     public static void logEventWithParams(String eventName, Bundle params) {
-        new a_2(eventName).b(params).c(a.b).a().k();
+        new AnalyticsEvent.Builder(eventName).setParams(params).setPlatforms(Platform.INTERNAL).build().log();
     }
 
     public static void logBundleEvent(String eventName, Bundle params) {
-        new a_2(eventName).b(params).a().k();
+        new AnalyticsEvent.Builder(eventName).setParams(params).build().log();
     }
 
     public static void logSimpleEvent(String eventName) {
@@ -118,7 +119,7 @@ public final class AnalyticsEvents {
     }
 
     public static void logFacebookEvent(String eventName, Bundle params) {
-        new a_2(eventName).b(params).c(a.c).a().k();
+        new AnalyticsEvent.Builder(eventName).setParams(params).setPlatforms(Platform.FACEBOOK).build().log();
     }
 
     public static void logEventWithValue(String eventName, String value) {
@@ -136,11 +137,11 @@ public final class AnalyticsEvents {
     }
 
     public static void logEventToAll(String eventName, Bundle params) {
-        new a_2(eventName).b(params).c(a.a).a().k();
+        new AnalyticsEvent.Builder(eventName).setParams(params).setPlatforms(Platform.FIREBASE).build().log();
     }
 
-    public static void logEventToPlatforms(String eventName, Bundle params, a... platforms) {
-        new a_2(eventName).b(params).c(platforms).a().k();
+    public static void logEventToPlatforms(String eventName, Bundle params, Platform... platforms) {
+        new AnalyticsEvent.Builder(eventName).setParams(params).setPlatforms(platforms).build().log();
     }
 
 }

@@ -11,53 +11,64 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.drarania.analyze.events.a1;
-import com.drarania.analyze.events.b0;
-import com.drarania.analyze.events.b1;
-import com.drarania.analyze.events.c0;
-import com.drarania.analyze.events.c1;
-import com.drarania.analyze.events.d0;
-import com.drarania.analyze.events.d1;
-import com.drarania.analyze.events.e0;
-import com.drarania.analyze.events.e1;
-import com.drarania.analyze.events.f0;
-import com.drarania.analyze.events.f1;
-import com.drarania.analyze.events.g0;
-import com.drarania.analyze.events.h0;
-import com.drarania.analyze.events.i0;
-import com.drarania.analyze.events.j0;
-import com.drarania.analyze.events.j_2;
-import com.drarania.analyze.events.k0;
-import com.drarania.analyze.events.k_2;
-import com.drarania.analyze.events.l0;
-import com.drarania.analyze.events.l_2;
-import com.drarania.analyze.events.m0;
-import com.drarania.analyze.events.m_2;
-import com.drarania.analyze.events.n;
-import com.drarania.analyze.events.n0;
-import com.drarania.analyze.events.o;
-import com.drarania.analyze.events.o0;
-import com.drarania.analyze.events.p0;
-import com.drarania.analyze.events.q;
-import com.drarania.analyze.events.q0;
-import com.drarania.analyze.events.r;
-import com.drarania.analyze.events.r0;
-import com.drarania.analyze.events.s;
-import com.drarania.analyze.events.s0;
-import com.drarania.analyze.events.t;
-import com.drarania.analyze.events.t0;
-import com.drarania.analyze.events.u;
-import com.drarania.analyze.events.u0;
-import com.drarania.analyze.events.v;
-import com.drarania.analyze.events.v0;
-import com.drarania.analyze.events.w;
-import com.drarania.analyze.events.w0;
-import com.drarania.analyze.events.x;
-import com.drarania.analyze.events.x0;
-import com.drarania.analyze.events.y;
-import com.drarania.analyze.events.y0;
-import com.drarania.analyze.events.z;
-import com.drarania.analyze.events.z0;
+import com.drarania.analyze.Platform;
+import com.drarania.analyze.events.AchieveReach;
+import com.drarania.analyze.events.AchieveShow;
+import com.drarania.analyze.events.AdClick;
+import com.drarania.analyze.events.AdShow;
+import com.drarania.analyze.events.AmenBtnClick;
+import com.drarania.analyze.events.AppLaunch;
+import com.drarania.analyze.events.AudioDlgBtnClick;
+import com.drarania.analyze.events.AudioDownload;
+import com.drarania.analyze.events.AudioSet;
+import com.drarania.analyze.events.BibleLocate;
+import com.drarania.analyze.events.BibleMark;
+import com.drarania.analyze.events.BibleRecord;
+import com.drarania.analyze.events.BtnClick;
+import com.drarania.analyze.events.ComboShow;
+import com.drarania.analyze.events.ContentClick;
+import com.drarania.analyze.events.ContentLike;
+import com.drarania.analyze.events.ContentShare;
+import com.drarania.analyze.events.ContentShow;
+import com.drarania.analyze.events.DataLoad;
+import com.drarania.analyze.events.DcRecord;
+import com.drarania.analyze.events.DeviceRecord;
+import com.drarania.analyze.events.DlgShow;
+import com.drarania.analyze.events.ErrorRecord;
+import com.drarania.analyze.events.FloatGuideBtnClick;
+import com.drarania.analyze.events.FloatGuideScrShow;
+import com.drarania.analyze.events.FloatSystemBtnClick;
+import com.drarania.analyze.events.ImageLoadTime;
+import com.drarania.analyze.events.ImageShow;
+import com.drarania.analyze.events.LaunchTime;
+import com.drarania.analyze.events.LoginRecord;
+import com.drarania.analyze.events.PlanFinish;
+import com.drarania.analyze.events.PlanPageStay;
+import com.drarania.analyze.events.PlanRate;
+import com.drarania.analyze.events.PlanRemindSet;
+import com.drarania.analyze.events.PlanScrShow;
+import com.drarania.analyze.events.PlanStartBtnClick;
+import com.drarania.analyze.events.PushIntercept;
+import com.drarania.analyze.events.PushSettingRecord;
+import com.drarania.analyze.events.PushSystemBtnClick;
+import com.drarania.analyze.events.PushSystemScrShow;
+import com.drarania.analyze.events.QuizRecord;
+import com.drarania.analyze.events.RateDlgBtnClick;
+import com.drarania.analyze.events.RemoveAdsRecord;
+import com.drarania.analyze.events.ResultScrClose;
+import com.drarania.analyze.events.ResultScrShow;
+import com.drarania.analyze.events.RewardGet;
+import com.drarania.analyze.events.ScrScroll;
+import com.drarania.analyze.events.ScrShow;
+import com.drarania.analyze.events.SearchResultShow;
+import com.drarania.analyze.events.SesStart;
+import com.drarania.analyze.events.SettingChange;
+import com.drarania.analyze.events.SigninResult;
+import com.drarania.analyze.events.SyncRecord;
+import com.drarania.analyze.events.TabClick;
+import com.drarania.analyze.events.UserProperty;
+import com.drarania.analyze.events.WidgetAdd;
+import com.drarania.analyze.events.WidgetPinRequest;
 import com.minovex.adsdk.common.AdType;
 import com.selravel.base.App;
 import com.selravel.base.AppLifecycle;
@@ -297,27 +308,27 @@ public final class AnalyticsHelper {
         boolean firstOpen = Prefs.getBoolean2("key_new_404_us_first_open", true);
         if (firstOpen) {
             AnalyticsEvents.logEventToPlatforms("custom_first_open", null,
-                    com.drarania.analyze.m.a.b,
-                    com.drarania.analyze.m.a.a,
-                    com.drarania.analyze.m.a.d);
+                    Platform.INTERNAL,
+                    Platform.FIREBASE,
+                    Platform.APPSFLYER);
             Prefs.putBoolean("key_new_404_us_first_open", false);
         }
     }
 
     public void trackPlanEvent(String actionName, String bibleInfo) {
-        new o().p(sessionId).n(actionName).o(bibleInfo).k();
+        new BibleRecord().setSesId(sessionId).setActionName(actionName).setBibleInfo(bibleInfo).log();
     }
 
     public void trackAmenEvent() {
-        new e1().k();
+        new WidgetAdd().log();
     }
 
     public void trackBibleResult(String resultType) {
-        new u0().p(sessionId).o("bible_result_scr").q("bible_scr").r("bible").n(resultType).k();
+        new ResultScrShow().setSesId(sessionId).setScrName("bible_result_scr").setSource("bible_scr").setSourceType("bible").setResultType(resultType).log();
     }
 
-    public void trackQuizEvent(String quizId) {
-        new f1().n(quizId).k();
+    public void trackQuizEvent(String source) {
+        new WidgetPinRequest().setSource(source).log();
     }
 
     public void trackBibleContentEnd(String contentId) {
@@ -327,34 +338,34 @@ public final class AnalyticsHelper {
             return;
         }
         trackedKeys.add(contentId);
-        new w0().r(sessionId).o("bible_scr").n(contentId).p("bible").q("content_end").k();
+        new ScrScroll().setSesId(sessionId).setScrName("bible_scr").setContentId(contentId).setScrType("bible").setScrollPosition("content_end").log();
         EventTracker.INSTANCE.trackScroll();
         trackSevenDayScroll();
         trackSevenDayContentEnd();
     }
 
     public void trackNoteEvent(String btnName, String source) {
-        new com.drarania.analyze.k.p().o(sessionId).n(btnName).p(source).k();
+        new BtnClick().setSesId(sessionId).setBtnName(btnName).setSource(source).log();
     }
 
     public void trackReadEvent(String source, String contentId, String contentMark) {
-        new r().p(sessionId).n(contentId).q(source).o(contentMark).k();
+        new ContentClick().setSesId(sessionId).setContentId(contentId).setSource(source).setContentMark(contentMark).log();
     }
 
     public void trackShareEvent(String contentId, String source) {
-        new s().o(sessionId).n(contentId).p(source).k();
+        new ContentLike().setSesId(sessionId).setContentId(contentId).setSource(source).log();
     }
 
-    public void trackSearchEvent(String channelName, String contentId, String source) {
-        new t().p(sessionId).o(channelName).n(contentId).q(source).k();
+    public void trackSearchEvent(String contentId, String channelName, String source) {
+        new ContentShare().setSesId(sessionId).setContentId(contentId).setChannelName(channelName).setSource(source).log();
     }
 
     public void trackHighlightEvent(String loadStatus, String source) {
-        new u().o(sessionId).n(loadStatus).p(source).k();
+        new DataLoad().setSesId(sessionId).setLoadStatus(loadStatus).setSource(source).log();
     }
 
     public void trackBookmarkEvent(String dcState) {
-        new v().o(sessionId).n(dcState).k();
+        new DcRecord().setSesId(sessionId).setDcState(dcState).log();
     }
 
     public void trackDownloadEvent(String taskId) {
@@ -362,31 +373,31 @@ public final class AnalyticsHelper {
     }
 
     public void trackPlayEvent(String dlgName, String timing, String source) {
-        new w().o(sessionId).n(dlgName).q(timing).p(source).k();
+        new DlgShow().setSesId(sessionId).setDlgName(dlgName).setTiming(timing).setSource(source).log();
     }
 
     public void trackPurchaseEvent(String btnName, String source) {
-        new x().o(sessionId).n(btnName).p(source).k();
+        new FloatGuideBtnClick().setSesId(sessionId).setBtnName(btnName).setSource(source).log();
     }
 
     public void trackSubscribeEvent(String scrName, String source) {
-        new y().o(sessionId).n(scrName).p(source).k();
+        new FloatGuideScrShow().setSesId(sessionId).setScrName(scrName).setSource(source).log();
     }
 
     public void trackFeedbackEvent(String btnName, String source, String originalSource) {
-        new z().p(sessionId).n(btnName).o(originalSource).q(source).k();
+        new FloatSystemBtnClick().setSesId(sessionId).setBtnName(btnName).setOriginalSource(originalSource).setSource(source).log();
     }
 
     public void trackSettingEvent(String settingName, String settingValue) {
-        new com.drarania.analyze.k.a0().o(sessionId).n(settingName).p(settingValue).k();
+        new SettingChange().setSesId(sessionId).setItemName(settingName).setValue(settingValue).log();
     }
 
     public void trackLoginEvent(String loginType, String source, String loginState) {
-        new b0().q(sessionId).o(loginType).p(source).n(loginState).k();
+        new LoginRecord().setSesId(sessionId).setLoginType(loginType).setPageSource(source).setLoginState(loginState).log();
     }
 
-    public void trackVodEvent(String scrName, String source, Boolean isNight, String vodAction) {
-        new c0().q(sessionId).o(scrName).n(source).p(getVodType(scrName, isNight)).r(vodAction).k();
+    public void trackVodEvent(String scrName, String contentId, Boolean isNight, String source) {
+        new ContentShow().setSesId(sessionId).setScrName(scrName).setContentId(contentId).setScrType(getVodType(scrName, isNight)).setSource(source).log();
         EventTracker.INSTANCE.trackHomeShow();
     }
 
@@ -398,50 +409,50 @@ public final class AnalyticsHelper {
             return;
         }
         Prefs.putBoolean(key, true);
-        d0 launchEvent = new d0();
-        launchEvent.o(sessionId);
-        launchEvent.r("app_start");
+        LaunchTime launchEvent = new LaunchTime();
+        launchEvent.setSesId(sessionId);
+        launchEvent.setType("app_start");
         // Type 1 uses the gap between splash start and VOD start, e.g. 1000 and 400 give 600.
         // Other types measure from now. Both setters must run first, otherwise 0 is used as the
         // start.
         if (monitorType == 1) {
-            launchEvent.p("splash_scr");
-            launchEvent.n((int) (splashStartTime - vodStartTime));
-            launchEvent.q((int) (splashStartTime - vodStartTime));
+            launchEvent.setStage("splash_scr");
+            launchEvent.setCostTime((int) (splashStartTime - vodStartTime));
+            launchEvent.setTotalTime((int) (splashStartTime - vodStartTime));
         } else {
-            launchEvent.p("vod_scr");
-            launchEvent.n((int) (System.currentTimeMillis() - splashStartTime));
-            launchEvent.q((int) (System.currentTimeMillis() - vodStartTime));
+            launchEvent.setStage("vod_scr");
+            launchEvent.setCostTime((int) (System.currentTimeMillis() - splashStartTime));
+            launchEvent.setTotalTime((int) (System.currentTimeMillis() - vodStartTime));
         }
-        launchEvent.k();
+        launchEvent.log();
     }
 
-    public void trackNavEvent(String navName) {
-        new e0().n(navName).k();
+    public void trackNavEvent(String costTime) {
+        new ImageLoadTime().setCostTime(costTime).log();
     }
 
-    public void trackTagEvent(String tagName, String source, String tagId) {
-        new f0().q(sessionId).o(tagName).p(source).n(tagId).k();
+    public void trackTagEvent(String imageName, String imageType, String extraInfo) {
+        new ImageShow().setSesId(sessionId).setImageName(imageName).setImageType(imageType).setExtraInfo(extraInfo).log();
     }
 
-    public void trackPlanDetailEvent(String planId, String btnName) {
-        new g0().q(sessionId).p("plan_detail_scr").o(planId).n(btnName).r("plan_scr").k();
+    public void trackPlanDetailEvent(String planName, String planId) {
+        new PlanScrShow().setSesId(sessionId).setScrName("plan_detail_scr").setPlanName(planName).setPlanId(planId).setSource("plan_scr").log();
     }
 
-    public void trackReminderEvent(String source, String reminderState) {
-        new h0().p(sessionId).o(source).n(reminderState).k();
+    public void trackReminderEvent(String planName, String planId) {
+        new PlanFinish().setSesId(sessionId).setPlanName(planName).setPlanId(planId).log();
     }
 
-    public void trackThemeEvent(String themeName) {
-        new i0().o(sessionId).n(themeName).k();
+    public void trackThemeEvent(String planId) {
+        new PlanRemindSet().setSesId(sessionId).setPlanId(planId).log();
     }
 
-    public void trackFontEvent(String fontName, String source) {
-        new j0().o(sessionId).n(fontName).p(source).k();
+    public void trackFontEvent(String planId, String starNum) {
+        new PlanRate().setSesId(sessionId).setPlanId(planId).setStarNum(starNum).log();
     }
 
     public void trackPlanPageEvent(String planId, String source) {
-        new k0().q(sessionId).p(planId).n("plan_page_2s").o(source).k();
+        new PlanPageStay().setSesId(sessionId).setPlanId(planId).setActionName("plan_page_2s").setPageSource(source).log();
     }
 
     public String getVodType(String scrName, Boolean isNight) {
@@ -455,7 +466,7 @@ public final class AnalyticsHelper {
     }
 
     public void trackPlanResult(String resultType) {
-        new u0().p(sessionId).o("plan_result_scr").q("plan_reading_scr").r("plan").n(resultType).k();
+        new ResultScrShow().setSesId(sessionId).setScrName("plan_result_scr").setSource("plan_reading_scr").setSourceType("plan").setResultType(resultType).log();
     }
 
     public void registerListener() {
@@ -468,8 +479,8 @@ public final class AnalyticsHelper {
         AppLifecycle.getInstance().registerCallback(new ActivityCallback(this));
     }
 
-    public void trackWidgetEvent(String btnName, String planId, String source) {
-        new l0().p(sessionId).o(btnName).n(planId).q(source).k();
+    public void trackWidgetEvent(String planId, String btnName, String source) {
+        new PlanStartBtnClick().setSesId(sessionId).setPlanId(planId).setBtnName(btnName).setSource(source).log();
     }
 
     public void trackPushEvent(String eventName, String pushId, String pushTime, String pushType, String pushSender) {
@@ -496,7 +507,7 @@ public final class AnalyticsHelper {
     }
 
     public void trackPushOpen(String pushTime, String interceptReason, String pushType, String pushSender) {
-        new m0().q(pushTime).p(pushSender).n(interceptReason).o("").r(pushType).k();
+        new PushIntercept().setPushTime(pushTime).setPushSender(pushSender).setInterceptReason(interceptReason).setPushId("").setPushType(pushType).log();
     }
 
     public void trackPushReceive(String pushTime, String pushId, String pushSender) {
@@ -519,7 +530,7 @@ public final class AnalyticsHelper {
         if (TextUtils.equals(fromWhere, "widget")) {
             source = "widget";
         }
-        new com.drarania.analyze.k.i_2().n(sessionId).o(source).p(fromBackground ? "background" : "normal").k();
+        new AppLaunch().setSesId(sessionId).setSource(source).setStartType(fromBackground ? "background" : "normal").log();
     }
 
     public void trackPushSet(String pushTime) {
@@ -553,9 +564,9 @@ public final class AnalyticsHelper {
                 break;
         }
 
-        new n0().n(somNotification).p(nempNotification)
-                .r(planNotification).o(wmNotification)
-                .q(notificationSound).s(largestSet).k();
+        new PushSettingRecord().setAppDayNotificationState(somNotification).setAppNightNotificationState(nempNotification)
+                .setAppPlanNotificationTime(planNotification).setAppDcNotificationState(wmNotification)
+                .setAppNotificationSound(notificationSound).setFcmState(largestSet).log();
     }
 
     public void trackPushShow(String pushId, String pushTime, String pushType, String pushSender) {
@@ -563,11 +574,11 @@ public final class AnalyticsHelper {
     }
 
     public void trackSessionType(boolean fromBackground) {
-        new z0().n(sessionId).o(fromBackground ? "background" : "normal").k();
+        new SesStart().setSesId(sessionId).setStartType(fromBackground ? "background" : "normal").log();
     }
 
     public void trackPlanStep(String btnName, String source, String originalSource) {
-        new o0().n(btnName).o(originalSource).p(source).k();
+        new PushSystemBtnClick().setBtnName(btnName).setOriginalSource(originalSource).setSource(source).log();
     }
 
     public void setVodStartTime(long vodStartTime) {
@@ -575,76 +586,76 @@ public final class AnalyticsHelper {
     }
 
     public void trackCardEvent(String scrName, String source) {
-        new p0().n(scrName).o(source).k();
+        new PushSystemScrShow().setScrName(scrName).setSource(source).log();
     }
 
     public void setSplashStartTime(long splashStartTime) {
         this.splashStartTime = splashStartTime;
     }
 
-    public void trackPositionEvent(String source, int position) {
-        new q().p(sessionId).o(source).n(position).k();
+    public void trackPositionEvent(String comboType, int comboNum) {
+        new ComboShow().setSesId(sessionId).setComboType(comboType).setComboNum(comboNum).log();
     }
 
     public void trackCountEvent(String name, int index) {
         name = name + "_" + index;
         // The index is appended before normalising: "Read Plan" with 3 becomes "read_plan_3".
         name = name.replace(" ", "_").toLowerCase(Locale.US);
-        new com.drarania.analyze.k.b_2().o(sessionId).n(name).k();
+        new AchieveReach().setSesId(sessionId).setAchieveName(name).log();
     }
 
     public void trackModeEvent(String answerState, int practiceMode, String quizId) {
         // 1 maps to daily_challenge, 3 to attract, and any other value, including 2, to free_mode.
         String finalState = practiceMode == 1 ? "daily_challenge" :
                 practiceMode == 3 ? "attract" : "free_mode";
-        new q0().q(sessionId).n(answerState).o(finalState).p(quizId).k();
+        new QuizRecord().setSesId(sessionId).setAnswerState(answerState).setPosition(finalState).setQuizId(quizId).log();
     }
 
     public void trackCompleteEvent(String name, int count) {
         name = name + "_" + count;
         name = name.replace(" ", "_").toLowerCase(Locale.US);
-        new com.drarania.analyze.k.c_2().o(sessionId).n(name).k();
+        new AchieveShow().setSesId(sessionId).setAchieveName(name).log();
         EventTracker.INSTANCE.trackAchieveShow();
     }
 
-    public void trackGoalEvent(String btnName, String rateTiming, String source) {
-        new r0().p(sessionId).n(btnName).q(rateTiming).o(source).k();
+    public void trackGoalEvent(String btnName, String source, String rateTiming) {
+        new RateDlgBtnClick().setSesId(sessionId).setBtnName(btnName).setSource(source).setRateTiming(rateTiming).log();
     }
 
     public void trackDeviceEvent(String deviceType, String deviceValue) {
-        new com.drarania.analyze.k.d_2().o(deviceType).n(deviceValue).k();
+        new DeviceRecord().setDeviceType(deviceType).setDetail(deviceValue).log();
     }
 
     public void trackStreakEvent(String purchaseState, String failReason) {
-        new s0().p(sessionId).o(purchaseState).n(failReason).k();
+        new RemoveAdsRecord().setSesId(sessionId).setPurchaseState(purchaseState).setFailReason(failReason).log();
     }
 
     public void trackErrorEvent(String errorType, String errorMessage) {
-        new com.drarania.analyze.k.e_2().o(errorType).n(errorMessage).k();
+        new ErrorRecord().setErrorType(errorType).setErrorMsg(errorMessage).log();
     }
 
     public void trackAmenResult(String scrName, Boolean isNight, String resultType) {
-        new u0().p(sessionId).o("amen_result_scr").q(scrName).r(getVodType(scrName, isNight)).n(resultType).k();
+        new ResultScrShow().setSesId(sessionId).setScrName("amen_result_scr").setSource(scrName).setSourceType(getVodType(scrName, isNight)).setResultType(resultType).log();
     }
 
     public void trackAdShow(String placement, String source, AdType adType, String adPlatform) {
-        new com.drarania.analyze.k.f_2().o(placement).p(adType.name).q(source).n(adPlatform).k();
+        new AdShow().setAdPlacement(placement).setAdType(adType.name).setSource(source).setAdNetwork(adPlatform).log();
     }
 
     public void trackAlertEvent(String source, String sourceType) {
-        new t0().n(sessionId).o(source).p(sourceType).k();
+        new ResultScrClose().setSesId(sessionId).setSource(source).setSourceType(sourceType).log();
     }
 
     public void trackAdClick(String placement, String source, AdType adType, String adPlatform) {
-        new com.drarania.analyze.k.g_2().o(placement).p(adType.name).q(source).n(adPlatform).k();
+        new AdClick().setAdPlacement(placement).setAdType(adType.name).setSource(source).setAdNetwork(adPlatform).log();
     }
 
     public void trackWidgetOpen() {
-        new v0().n(sessionId).k();
+        new RewardGet().setSesId(sessionId).log();
     }
 
-    public void trackAmenButton(String scrName, String btnState, boolean isNight) {
-        new com.drarania.analyze.k.h_2().p(sessionId).n("amen_btn").q(scrName).o(btnState).r(getVodType(scrName, isNight)).k();
+    public void trackAmenButton(String scrName, String contentId, boolean isNight) {
+        new AmenBtnClick().setSesId(sessionId).setBtnName("amen_btn").setSource(scrName).setContentId(contentId).setSourceType(getVodType(scrName, isNight)).log();
         trackAmenTimes();
         trackEveryAmenUs();
     }
@@ -657,7 +668,7 @@ public final class AnalyticsHelper {
             return;
         }
         trackedKeys.add(key);
-        new w0().r(sessionId).o(scrName).n(contentId).p(getVodType(scrName, isNight)).q(scrollPosition).k();
+        new ScrScroll().setSesId(sessionId).setScrName(scrName).setContentId(contentId).setScrType(getVodType(scrName, isNight)).setScrollPosition(scrollPosition).log();
         EventTracker.INSTANCE.trackScroll();
         trackSevenDayScroll();
         // Every first-seen position advances the scroll counter. Only the end position counts
@@ -674,44 +685,44 @@ public final class AnalyticsHelper {
     }
 
     public void trackPageEvent(String scrName, String source) {
-        new x0().o(sessionId).n(scrName).p(source).k();
+        new ScrShow().setSesId(sessionId).setScrName(scrName).setSource(source).log();
         EventTracker.INSTANCE.trackScreenShow();
     }
 
     public void trackAudioDialog(String btnName) {
-        new j_2().o(sessionId).p("bible_audio_dlg").n(btnName).k();
+        new AudioDlgBtnClick().setSesId(sessionId).setSource("bible_audio_dlg").setBtnName(btnName).log();
     }
 
     public void trackVerseEvent(String scrName, String searchContent, String source) {
-        new y0().p(sessionId).n(scrName).o(searchContent).q(source).k();
+        new SearchResultShow().setSesId(sessionId).setScrName(scrName).setSearchContent(searchContent).setSource(source).log();
     }
 
-    public void trackSwitchEvent(String switchType, String switchState) {
-        new k_2().o(sessionId).p(switchType).n(switchState).k();
+    public void trackSwitchEvent(String source, String downloadState) {
+        new AudioDownload().setSesId(sessionId).setSource(source).setDownloadState(downloadState).log();
     }
 
-    public void trackTopicEvent(String source, String topicId, String topicName) {
-        new a1().n(sessionId).q(source).o(topicId).p(topicName).k();
+    public void trackTopicEvent(String userId, String signinChannel, String signinResult) {
+        new SigninResult().setSesId(sessionId).setUserId(userId).setSigninChannel(signinChannel).setSigninResult(signinResult).log();
     }
 
-    public void trackGuideEvent(String source, String speedSet, String timeSet) {
-        new l_2().n(sessionId).o(source).q(speedSet).p(timeSet).k();
+    public void trackGuideEvent(String source, String timeSet, String speedSet) {
+        new AudioSet().setSesId(sessionId).setSource(source).setTimeSet(timeSet).setSpeedSet(speedSet).log();
     }
 
-    public void trackShelfEvent(String source, String shelfName, String shelfState) {
-        new b1().o(sessionId).q(source).p(shelfName).n(shelfState).k();
+    public void trackShelfEvent(String syncType, String syncState, String failReason) {
+        new SyncRecord().setSesId(sessionId).setSyncType(syncType).setSyncState(syncState).setFailReason(failReason).log();
     }
 
     public void trackDialogEvent(String bibleInfo) {
-        new m_2().o(sessionId).n(bibleInfo).k();
+        new BibleLocate().setSesId(sessionId).setBibleInfo(bibleInfo).log();
     }
 
-    public void trackHintEvent(String hintName) {
-        new c1().n(sessionId).o(hintName).k();
+    public void trackHintEvent(String tabName) {
+        new TabClick().setSesId(sessionId).setTabName(tabName).log();
     }
 
     public void trackTapEvent(String bibleInfo) {
-        new n().o(sessionId).n(bibleInfo).k();
+        new BibleMark().setSesId(sessionId).setBibleInfo(bibleInfo).log();
     }
 
     public void trackUserProfile() {
@@ -741,12 +752,12 @@ public final class AnalyticsHelper {
         String widgetState = hasAnyWidget ? "010" : "000";
         // Theme and font values are shifted to 1-based levels. Font size 16 becomes (16-12)/2+1 =
         // 3.0, and size 12 becomes 1.0.
-        new d1().x(sessionId).v(notificationsEnabled ? "on" : "off").y(accountType).B(widgetState)
-                .u(String.valueOf(bean.getBibleTheme() + 1)).s(String.valueOf((bean.getBibleFontSize().floatValue() - 12.0F) / 2.0F + 1.0F))
-                .t(String.valueOf(FontTypeHelper.getFontIndex(bean.getBibleFontTypeByAndroid()) + 1)).A(localTime)
-                .r(overlayPermission).n(verseNotice).p(nightPrayer).o(language)
-                .z(String.valueOf(DimenUtils.getFontScale(App.context))).w(String.valueOf(PurchaseHelper.hasValidSubscription()))
-                .q(String.format(Locale.US, "%.1f", memory)).k();
+        new UserProperty().setSesId(sessionId).setRemindPermission(notificationsEnabled ? "on" : "off").setSigninType(accountType).setWidgetState(widgetState)
+                .setReadingTheme(String.valueOf(bean.getBibleTheme() + 1)).setFontSize(String.valueOf((bean.getBibleFontSize().floatValue() - 12.0F) / 2.0F + 1.0F))
+                .setFontType(String.valueOf(FontTypeHelper.getFontIndex(bean.getBibleFontTypeByAndroid()) + 1)).setUserLocalTime(localTime)
+                .setDrawOverlay(overlayPermission).setAppDailyVerse(verseNotice).setAppNightPrayer(nightPrayer).setAppLanguage(language)
+                .setSystemFontScale(String.valueOf(DimenUtils.getFontScale(App.context))).setRemoveAdsState(String.valueOf(PurchaseHelper.hasValidSubscription()))
+                .setDeviceMemory(String.format(Locale.US, "%.1f", memory)).log();
     }
 
     public Void onAppInit(Boolean isForeground, Activity activity) {

@@ -42,7 +42,7 @@ public class AudioDownloader {
      * removes it first.
      */
     Runnable timeoutRunnable = () -> {
-        AnalyticsHelper.getInstance().logEvent("bible_audio", "timeout");
+        AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "timeout");
     };
     private Subscription nextSubscription;
 
@@ -102,7 +102,7 @@ public class AudioDownloader {
                             downloading = false;
                             HandlerUtil.removeCallbacks(timeoutRunnable);
                             subscriber.onCompleted();
-                            AnalyticsHelper.getInstance().logEvent("bible_audio", "success");
+                            AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "success");
                         }
 
                         @Override
@@ -110,7 +110,7 @@ public class AudioDownloader {
                             Logger.debug(e.getMessage());
                             HandlerUtil.removeCallbacks(timeoutRunnable);
                             downloading = false;
-                            AnalyticsHelper.getInstance().logEvent("bible_audio", "fail");
+                            AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "fail");
                             ToastUtil.show(R.string.donwload_failed);
                             if (audioFile.exists()) {
                                 audioFile.delete();
@@ -158,14 +158,14 @@ public class AudioDownloader {
                             public void onCompleted() {
                                 Logger.debug("next audio load success");
                                 HandlerUtil.removeCallbacks(timeoutRunnable);
-                                AnalyticsHelper.getInstance().logEvent("bible_audio", "success");
+                                AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "success");
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 HandlerUtil.removeCallbacks(timeoutRunnable);
                                 Logger.debug("next audio load fail");
-                                AnalyticsHelper.getInstance().logEvent("bible_audio", "fail");
+                                AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "fail");
                                 if (audioFile.exists()) {
                                     audioFile.delete();
                                 }

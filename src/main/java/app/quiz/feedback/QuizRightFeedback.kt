@@ -40,15 +40,15 @@ object QuizRightFeedback {
             }
             rightCount == 1 -> {
                 SoundPoolUtil.play(SoundPoolUtil.SoundType.QUIZ_RIGHT_MEDIA_SOUND1)
-                AnalyticsHelper.getInstance().trackProgressEvent("amen", rightCount)
+                AnalyticsHelper.getInstance().trackPositionEvent("amen", rightCount)
             }
             rightCount == 2 -> {
                 SoundPoolUtil.play(SoundPoolUtil.SoundType.QUIZ_RIGHT_MEDIA_SOUND2)
-                AnalyticsHelper.getInstance().trackProgressEvent("faithful", rightCount)
+                AnalyticsHelper.getInstance().trackPositionEvent("faithful", rightCount)
             }
             else -> {
                 SoundPoolUtil.play(SoundPoolUtil.SoundType.QUIZ_RIGHT_MEDIA_SOUND3)
-                AnalyticsHelper.getInstance().trackProgressEvent("god_be_with_you", rightCount)
+                AnalyticsHelper.getInstance().trackPositionEvent("god_be_with_you", rightCount)
             }
 
         }

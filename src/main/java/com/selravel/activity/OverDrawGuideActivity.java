@@ -62,13 +62,13 @@ public class OverDrawGuideActivity extends BaseActivity {
         // Report where the guide was opened from
         int fromType = Prefs.getInt("from_type", -1);
         if (fromType == 1) {
-            AnalyticsHelper.getInstance().trackScreenShow("float_system_scr", "float_guide_scr");
+            AnalyticsHelper.getInstance().trackSubscribeEvent("float_system_scr", "float_guide_scr");
         } else if (fromType == 2) {
-            AnalyticsHelper.getInstance().trackScreenShow("float_system_scr", "amen_result_scr");
+            AnalyticsHelper.getInstance().trackSubscribeEvent("float_system_scr", "amen_result_scr");
         } else if (fromType == 3) {
-            AnalyticsHelper.getInstance().trackScreenShow("float_system_scr", "amen_result_scr");
+            AnalyticsHelper.getInstance().trackSubscribeEvent("float_system_scr", "amen_result_scr");
         } else if (fromType == 4) {
-            AnalyticsHelper.getInstance().trackScreenShow("float_system_scr", "float_guide_dlg");
+            AnalyticsHelper.getInstance().trackSubscribeEvent("float_system_scr", "float_guide_dlg");
         }
 
         // If night mode, adjust background/tint colors.

@@ -10,8 +10,8 @@ public class ComboShow extends AnalyticsEvent {
 
     //连续次数
     public ComboShow setComboNum(int combo_num) {
-        // combo_num is the only int parameter in these events. It must be read back with getInt,
-        // not getString.
+        // combo_num is an int parameter, like the times in LaunchTime. It must be read back with
+        // getInt, not getString.
         this.bundle.putInt("combo_num", combo_num);
         return this;
     }

@@ -147,7 +147,7 @@ public class BookProgressActivity extends BaseActivity {
         LoginActivity.start(this, "");
         Prefs.putBoolean("key_show_login_guide", false);
         binding.loginGuideLayout.setVisibility(View.GONE);
-        AnalyticsHelper.getInstance().logScreenShow("signin_scr", "me_progress_scr");
+        AnalyticsHelper.getInstance().trackPageEvent("signin_scr", "me_progress_scr");
     }
 
     /**

@@ -121,21 +121,21 @@ public class ReadBookResultActivity extends BaseActivity {
         if (isFirstChapter(curChapter)) {
             binding.titleTv.setText(R.string.a_great_start);
             binding.tipsTv.setText(getString(R.string.first_mark_chapter_tips, book.shortName));
-            AnalyticsHelper.getInstance().logReadResult("start");
+            AnalyticsHelper.getInstance().trackBibleResult("start");
         } else if (isHalfway(curChapter, totalChapter)) {
             binding.titleTv.setText(R.string.well_done);
             binding.tipsTv.setText(R.string.bible_read_middle_tips);
-            AnalyticsHelper.getInstance().logReadResult("half");
+            AnalyticsHelper.getInstance().trackBibleResult("half");
         } else if (isLastChapter(curChapter, totalChapter)) {
             binding.titleTv.setText(R.string.god_be_with_you_new);
             binding.tipsTv.setText(getString(R.string.bible_read_end_tips, book.shortName));
             // Only the last-chapter case relabels the next button.
             binding.nextBtn.setText(R.string.read_the_next_book);
-            AnalyticsHelper.getInstance().logReadResult("end");
+            AnalyticsHelper.getInstance().trackBibleResult("end");
         } else {
             binding.titleTv.setText(R.string.you_re_great);
             binding.tipsTv.setText(ReadTips.Provider.getTip(this));
-            AnalyticsHelper.getInstance().logReadResult("mid");
+            AnalyticsHelper.getInstance().trackBibleResult("mid");
         }
     }
 
@@ -168,7 +168,7 @@ public class ReadBookResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsHelper.getInstance().logScreenBack("bible_scr", "bible");
+        AnalyticsHelper.getInstance().trackAlertEvent("bible_scr", "bible");
     }
 
     /**
@@ -178,6 +178,6 @@ public class ReadBookResultActivity extends BaseActivity {
         EventBus.getDefault().j(new RefreshEvent());
         // finish() does not stop this method, so the click below is still logged.
         this.finish();
-        AnalyticsHelper.getInstance().logButtonClick("next_btn", "bible_result_scr");
+        AnalyticsHelper.getInstance().trackNoteEvent("next_btn", "bible_result_scr");
     }
 }

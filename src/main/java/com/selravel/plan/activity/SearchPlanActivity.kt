@@ -213,7 +213,7 @@ class SearchPlanActivity : BaseActivity() {
         val searchText = binding.searchView.text
         // Logging and history saving happen before the search and do not depend on whether it
         // finds anything.
-        AnalyticsHelper.getInstance().logScreenEvent("plan_search_result_scr", searchText, "plan_search_scr")
+        AnalyticsHelper.getInstance().trackVerseEvent("plan_search_result_scr", searchText, "plan_search_scr")
         resultAdapter?.setSearchKeyword(searchText)
         updateSearchHistory(searchText)
         ViewUtils.setVisible(binding.searchRc, false)

@@ -233,7 +233,7 @@ public class SearchBibleActivity extends BaseActivity {
             binding.searchEdit.hideKeyboard();
         }
         showResultList(this.searchResults, tokens);
-        AnalyticsHelper.getInstance().logEvent("bible_search_result_scr", query, "bible_search_scr");
+        AnalyticsHelper.getInstance().trackVerseEvent("bible_search_result_scr", query, "bible_search_scr");
 
         binding.historyLayout.setVisibility(View.GONE);
         binding.resultLayout.setVisibility(View.VISIBLE);
