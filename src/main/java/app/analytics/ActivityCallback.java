@@ -15,7 +15,7 @@ public final class ActivityCallback implements Function2 {
     @Override
     public final Object invoke(Object isStart, Object activity) {
         // The arguments must be a Boolean and an Activity; other types throw ClassCastException.
-        handler.handleAppInit((Boolean) isStart, (Activity) activity);
+        handler.onAppInit((Boolean) isStart, (Activity) activity);
         return null;
     }
 
