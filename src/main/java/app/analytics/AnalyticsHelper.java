@@ -17,6 +17,7 @@ import com.drarania.analyze.events.AchieveShow;
 import com.drarania.analyze.events.AdClick;
 import com.drarania.analyze.events.AdShow;
 import com.drarania.analyze.events.AmenBtnClick;
+import com.drarania.analyze.events.AnalyticsEvent;
 import com.drarania.analyze.events.AppLaunch;
 import com.drarania.analyze.events.AudioDlgBtnClick;
 import com.drarania.analyze.events.AudioDownload;
@@ -369,7 +370,7 @@ public final class AnalyticsHelper {
     }
 
     public void trackDownloadEvent(String taskId) {
-        new com.drarania.analyze.k.a.a_2(taskId).a().k();
+        new AnalyticsEvent.Builder(taskId).build().log();
     }
 
     public void trackPlayEvent(String dlgName, String timing, String source) {
