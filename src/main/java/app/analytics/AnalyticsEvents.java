@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.drarania.analyze.k.a.a_2;
 import com.drarania.analyze.m.a;
 
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 public final class AnalyticsEvents {
 

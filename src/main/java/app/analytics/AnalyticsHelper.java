@@ -76,7 +76,7 @@ import com.selravel.utils.EventTracker;
 import com.selravel.yuku.alkitab.base.util.FontTypeHelper;
 
 import app.account.Account2;
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
 import app.study.stats.AppEnvironment;

@@ -23,7 +23,7 @@ import com.selravel.utils.LogUtils
 import com.selravel.utils.ShareUtil
 import io.reactivex.disposables.Disposable
 import kjv.bible.tik.en.R
-import logging.core.Logger
+import com.minovex.adsdk.common.util.Logger
 
 /**
  * Shows the share image above a loading dialog. After a delay it captures containerCl, saves the

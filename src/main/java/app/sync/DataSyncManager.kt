@@ -17,7 +17,7 @@ import app.study.stats.BibleBooks
 import com.selravel.bean.locate.LocateIdMigration
 import com.selravel.faithachieve.calculate.FaithAchievementManager
 import com.selravel.yuku.alkitab.base.util.MainThreadHandler
-import logging.core.Logger
+import com.minovex.adsdk.common.util.Logger
 
 /**
  * Runs every sync module for the logged-in account and turns their reports into SyncStateEvent and

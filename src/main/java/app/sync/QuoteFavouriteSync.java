@@ -2,7 +2,7 @@ package app.sync;
 
 import android.text.TextUtils;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.FavoriteInfoData;
 import com.selravel.bean.KjvFavoriteBean;
@@ -83,7 +83,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
     public void completeSync() {
         List<Favourite> favoritesList = FavouriteRepository.getUnsyncedFavourites();
         // Nothing to upload: finishes with false.
-        if (CollectionUtil.isEmpty(favoritesList)) {
+        if (CollectionUtils.isEmpty(favoritesList)) {
             finished = true;
             listener.onSyncFinished(tag, false);
             return;
@@ -244,7 +244,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
 
         List<QuoteLikeData> unsyncedQuoteLikes = QuoteRepository.queryUnsyncedQuoteLikes(syncMonth);
         // Months with nothing unsynced are skipped without a request.
-        if (CollectionUtil.isEmpty(unsyncedQuoteLikes)) {
+        if (CollectionUtils.isEmpty(unsyncedQuoteLikes)) {
             syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
             uploadByDate();
             return;

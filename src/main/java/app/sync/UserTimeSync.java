@@ -2,7 +2,7 @@ package app.sync;
 
 import android.text.TextUtils;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.ServerWeekData;
 import com.selravel.bean.db.model.WeekData;
@@ -82,7 +82,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
 
         List<WeekData> weekDataList = UserRecordRepository.getUnsyncedWeekDataList();
         // Nothing to upload: finishes with false.
-        if (CollectionUtil.isEmpty(weekDataList)) {
+        if (CollectionUtils.isEmpty(weekDataList)) {
             finished = true;
             listener.onSyncFinished(tag, false);
             return;
@@ -232,7 +232,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
             }
 
             List<WeekData> weekDataList = UserRecordRepository.getUnsyncedWeekDataByDatePrefix(syncMonth);
-            if (CollectionUtil.isEmpty(weekDataList)) {
+            if (CollectionUtils.isEmpty(weekDataList)) {
                 syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
                 uploadByDate();
                 return;

@@ -6,7 +6,7 @@ import com.selravel.podcast.view.activity.PodcastDownloadActivity;
 import com.selravel.utils.FileUtils;
 import com.selravel.utils.LogUtils;
 
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.study.podcast.store.DownloadStore;
 
 import io.reactivex.Observable;

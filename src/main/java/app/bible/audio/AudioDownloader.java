@@ -3,13 +3,13 @@ package app.bible.audio;
 import android.content.Context;
 
 import com.minovex.library.base.HandlerUtil;
-import com.minovex.library.base.ToastUtil;
+import com.selravel.utils.ToastUtil;
 import com.selravel.bean.ReadBook;
 import com.selravel.utils.FileUtils;
 import com.selravel.utils.LogUtils;
 
 import app.analytics.AnalyticsHelper;
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.storage.StoragePaths;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class AudioDownloader {
                             HandlerUtil.removeCallbacks(timeoutRunnable);
                             downloading = false;
                             AnalyticsHelper.getInstance().logEvent("bible_audio", "fail");
-                            ToastUtil.show(R.string.donwload_failed);
+                            ToastUtil.showShortRes(R.string.donwload_failed);
                             if (audioFile.exists()) {
                                 audioFile.delete();
                             }

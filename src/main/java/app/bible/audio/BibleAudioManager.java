@@ -10,7 +10,7 @@ import com.selravel.bibleread.model.BibleAudioInfo;
 import com.selravel.utils.FileUtils;
 import com.selravel.utils.LogUtils;
 
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.bible.audio;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.base.GsonUtil;
 import com.minovex.library.base.TextUtil;
 import com.selravel.bean.ReadBook;
@@ -25,7 +25,7 @@ public class QuickSearchHistory {
     }
 
     private boolean containsBook(ArrayList<ReadBook> list, ReadBook readBook) {
-        if (CollectionUtil.isEmpty(list)) return false;
+        if (CollectionUtils.isEmpty(list)) return false;
         for (int i = 0; i < list.size(); i++) {
             ReadBook book = list.get(i);
             if (isSameVerse(book, readBook)) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.event.EventHelper;
 import app.event.HighlightChangedEvent;
 import app.highlight.MarkerDbHelper;
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.ui.binding.HighlightTypeDialogBinding;
 
 import com.selravel.activity.widget.BaseDialog;

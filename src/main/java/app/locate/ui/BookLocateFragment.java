@@ -21,7 +21,7 @@ import app.bible.event.EventBusManager;
 import app.bible.event.HideInputEvent;
 import app.prefs.Prefs;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.base.HandlerUtil;
 import com.minovex.library.base.TextUtil;
 import com.selravel.base.theme.ThemeHelper;
@@ -195,7 +195,7 @@ public class BookLocateFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BookSortChangedEvent event) {
         // When the current filter matches nothing, the sort change is ignored.
-        if (!CollectionUtil.isEmpty(this.books)) {
+        if (!CollectionUtils.isEmpty(this.books)) {
             if (event.sorted) {
                 // Sorts only the rows now shown. A later edit of the query refills from the
                 // unsorted array.

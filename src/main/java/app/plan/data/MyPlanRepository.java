@@ -3,7 +3,7 @@ package app.plan.data;
 import android.text.TextUtils;
 
 import com.minovex.library.base.CollectionUtils;
-import com.minovex.library.base.TimeUtils;
+import com.selravel.utils.DateUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.db.model.MyPlanDao;
 import com.selravel.bean.local.db.DbManager;
@@ -242,7 +242,7 @@ public class MyPlanRepository {
                 myPlan.finishTimeList.add(Calendar.getInstance().getTimeInMillis());
                 // PlanDataLoader parses this against DateUtils.getTodayString, so the two date
                 // formats must match.
-                myPlan.recentCompleteTime = TimeUtils.getToday();
+                myPlan.recentCompleteTime = DateUtils.getTodayString();
                 if (myPlan.progress == myPlan.totalDays) {
                     myPlan.planState = 2;
                 }

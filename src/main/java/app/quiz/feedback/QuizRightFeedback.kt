@@ -4,8 +4,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selravel.utils.SoundPoolUtil
 import app.analytics.AnalyticsHelper
 import app.prefs.Prefs
-import app.ui.ViewUtils
-import app.logging.Logger
+import com.selravel.utils.ViewUtils
+import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 
 /**

@@ -15,7 +15,7 @@ import app.plan.data.MyPlanRepository
 import app.prefs.Prefs
 import app.study.stats.BibleBooks
 import app.marker.db.MarkerDbHelper
-import app.logging.Logger
+import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 import java.util.Random
 
@@ -83,7 +83,7 @@ object QuoteMoodManager {
                 }
 
                 // The "[]" default turns a missing preference into an empty list.
-                val oldFavorites: List<FavVerse> = GsonUtil.b(
+                val oldFavorites: List<FavVerse> = GsonUtil.fromJson(
                     Prefs.getString(getFavoriteListKey(), "[]"),
                     FavVerseListToken().type
                 )
@@ -302,8 +302,8 @@ object QuoteMoodManager {
     }
 
     fun loadQuotes() {
-        val quotesJson = GsonUtil.d(App.mContext, "home/qutoes.json")
-        val quoteList : ArrayList<Quotes> = GsonUtil.b(quotesJson, QuotesListToken().type)
+        val quotesJson = GsonUtil.readAsset(App.mContext, "home/qutoes.json")
+        val quoteList : ArrayList<Quotes> = GsonUtil.fromJson(quotesJson, QuotesListToken().type)
         quotes = quoteList
         for (quote in quoteList) {
             for (quoteRef in quote.data) {

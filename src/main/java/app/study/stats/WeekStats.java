@@ -14,7 +14,7 @@ import com.selravel.utils.LogUtils;
 import app.plan.data.MyPlanRepository;
 import app.prefs.Prefs;
 import app.account.Account2;
-import app.logging.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;

@@ -12,7 +12,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.minovex.library.base.DisplayUtils;
+import com.selravel.utils.DimenUtils;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.LanguageUtils;
 import com.selravel.base.theme.ThemeHelper;
@@ -84,7 +84,7 @@ public class PushGuideActivity extends BaseActivity {
                 binding.handIcon,
                 View.TRANSLATION_X,
                 0f,
-                DisplayUtils.dpToPx(this, 24)
+                DimenUtils.dpToPx(this, 24)
             );
             handAnimator.setRepeatMode(ValueAnimator.RESTART);
             handAnimator.setRepeatCount(ValueAnimator.INFINITE);

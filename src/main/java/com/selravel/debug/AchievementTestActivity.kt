@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 
-import app.common.log.Logger
+import com.minovex.adsdk.common.util.Logger
 import app.prefs.Prefs
 import app.study.stats.FaithAchievementRepo
 import com.selravel.base.BaseActivity
 import com.selravel.bean.repository.FaithAchievementBiz
 import com.selravel.faithachieve.calculate.FaithAchievementManager
 import com.selravel.faithachieve.view.FaithAchievementGetDialog
-import com.selravel.utils.GsonUtil
+import com.minovex.library.base.GsonUtil
 import com.selravel.utils.ToastUtil
 
 import kjv.bible.tik.en.R

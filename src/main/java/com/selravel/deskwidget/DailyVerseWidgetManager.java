@@ -20,7 +20,7 @@ import app.analytics.AnalyticsHelper;
 import app.service.reminder.ReminderStatus;
 import app.common.event.EventBusManager;
 import app.common.event.AppEvent;
-import app.log.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import app.prefs.Prefs;
 

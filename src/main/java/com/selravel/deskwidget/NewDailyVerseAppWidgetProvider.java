@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsHelper;
 import app.prefs.Prefs;
-import core.logging.util.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.Arrays;
 

@@ -8,7 +8,7 @@ import com.selravel.utils.DateUtils;
 import com.selravel.utils.FileUtils;
 import com.selravel.utils.ThreadPoolUtils;
 
-import app.log.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

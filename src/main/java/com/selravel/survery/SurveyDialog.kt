@@ -10,7 +10,7 @@ import com.selravel.base.LanguageUtils
 import com.selravel.base.init.RemoteConfigHelper
 import com.selravel.utils.DateUtils
 import com.selravel.utils.LogUtils
-import com.selravel.utils.PackageUtils
+import com.minovex.library.base.AppUtils
 import com.selravel.widget.CustomFontTextView
 import app.prefs.Prefs
 import kjv.bible.tik.en.R
@@ -75,7 +75,7 @@ class SurveyDialog(context: Context) : BaseDialog(context, R.layout.dialog_resea
                 return
             }
 
-            if (PackageUtils.isPackageInstalled(mContext, "com.sirma.mobile.bible.android")) {
+            if (AppUtils.isPackageInstalled(mContext, "com.sirma.mobile.bible.android")) {
                 showForSubUrl(surveyBean)
             } else {
                 showForUrl(surveyBean)

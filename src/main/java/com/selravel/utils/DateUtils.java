@@ -8,7 +8,7 @@ import com.minovex.library.base.TextUtil;
 import com.selravel.base.App;
 import com.selravel.notification.reminder.NightReminder;
 
-import app.logging.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 
 import java.text.DateFormat;

@@ -2,7 +2,7 @@ package com.selravel.utils
 
 import com.selravel.base.App
 import app.prefs.Prefs
-import core.monitor.log.Logger
+import com.minovex.adsdk.common.util.Logger
 import app.analytics.AnalyticsEvents
 
 object EventTracker {

@@ -3,7 +3,7 @@ package com.selravel.utils
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
 import com.selravel.base.App
-import core.misc.log.Logger
+import com.minovex.adsdk.common.util.Logger
 
 object LottieSizer {
 

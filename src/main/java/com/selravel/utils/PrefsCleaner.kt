@@ -1,8 +1,8 @@
 package com.selravel.utils
 
 import android.content.SharedPreferences
-import com.minovex.library.base.AsyncExecutor
-import core.misc.log.Logger
+
+import com.minovex.adsdk.common.util.Logger
 import app.prefs.Prefs
 
 object PrefsCleaner {
@@ -105,6 +105,6 @@ object PrefsCleaner {
      * asynchronously, so the keys may still be on disk when this returns.
      */
     fun clearAsync() {
-        AsyncExecutor.execute(::runClear)
+        ThreadPoolUtils.getThreadPool().execute(::runClear)
     }
 }

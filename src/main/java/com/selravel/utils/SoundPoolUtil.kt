@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
-import com.minovex.library.base.AsyncExecutor
+
 import kjv.bible.tik.en.R
 
 object SoundPoolUtil {
@@ -60,7 +60,7 @@ object SoundPoolUtil {
         if (loading) return
         loading = true
         // Loading runs off the caller's thread; play() drops requests until loaded is set.
-        AsyncExecutor.execute{
+        ThreadPoolUtils.getThreadPool().execute{
             loadSounds(context)
         }
         //创建handlerThread

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.res.binding.CommonSearchBinding
 import com.selravel.base.theme.ThemeHelper
-import com.selravel.utils.KeyboardUtils
+import com.minovex.library.base.KeyboardUtils
 import kjv.bible.tik.en.R
 
 class CommonSearchView @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.resource.StyleableIds
 import app.ui.res.binding.MarksItemBinding
 import com.selravel.base.theme.ThemeHelper
-import core.lib.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
 
 class MarksItemView @JvmOverloads @SuppressLint(

@@ -11,7 +11,7 @@ import app.resource.StyleableIds
 import app.ui.res.binding.MoreFeaturesBinding
 import com.bumptech.glide.Glide
 import com.selravel.base.theme.ThemeHelper
-import core.lib.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
 
 class MoreFeaturesItemView @JvmOverloads @SuppressLint(

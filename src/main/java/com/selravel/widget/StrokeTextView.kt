@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.resource.StyleableIds
-import lib.logging.core.Logger
+import com.minovex.adsdk.common.util.Logger
 
 /**
  * Draws the text twice. A detached TextView paints it stroked in the stroke color, then this view

@@ -11,7 +11,7 @@ import app.ui.resource.binding.TopBarBinding
 import com.selravel.base.compat.Callback
 import com.selravel.base.theme.ThemeHelper
 import kjv.bible.tik.en.R
-import lib.common.view.ViewUtils
+import com.selravel.utils.ViewUtils
 
 class TopBarView @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.minovex.library.base.CollectionUtils;
-import com.minovex.library.base.ToastUtils;
+import com.selravel.utils.ToastUtil;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.daily.VodManager;
 import com.selravel.plan.activity.BookPlanDetailActivity;
@@ -228,7 +228,7 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
      */
     private void onVerseClick(PlanProgressMulti item, c_2 holder, PlanVerse verse, View v) {
         if (item.myPlan.progress < holder.getLayoutPosition() - 1) {
-            ToastUtils.show(R.string.please_finish_previous_day);
+            ToastUtil.showShortRes(R.string.please_finish_previous_day);
         } else {
             PlanVerse prevPlanVerse = TopicPlanRepository.getVerseByDay(verse.planId, holder.getLayoutPosition() - 1);
             if (item.myPlan.progress > holder.getLayoutPosition() - 1) {
@@ -249,7 +249,7 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
      */
     private void onBookClick(PlanProgressMulti item, c_2 holder, View v) {
         if (item.myPlan.progress < holder.getLayoutPosition() - 1) {
-            ToastUtils.show(R.string.please_finish_previous_day);
+            ToastUtil.showShortRes(R.string.please_finish_previous_day);
         } else {
             ArrayList<PlanBook> books = TopicPlanRepository.getBooksByDay(item.myPlan.id, holder.getLayoutPosition() - 1);
             if (item.myPlan.progress > holder.getLayoutPosition() - 1) {

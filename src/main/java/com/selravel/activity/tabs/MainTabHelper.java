@@ -36,7 +36,7 @@ import app.plan.data.MyPlanRepository;
 import app.core.rx.observer.ResultSubscriber;
 import app.prefs.Prefs;
 import app.analytics.AnalyticsHelper;
-import app.log.util.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

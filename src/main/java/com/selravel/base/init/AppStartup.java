@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.minovex.anchortask.AnchorDispatch;
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.base.HandlerUtil;
 import com.minovex.library.base.LibraryContext;
 import com.selravel.activity.widget.text.TypefaceLoader;
@@ -32,7 +32,7 @@ import com.selravel.yuku.alkitab.base.util.FontUtils;
 import app.account.Account2;
 import app.analytics.AnalyticsHelper;
 import app.bible.audio.BibleAudioManager;
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.marker.MarkerDbHelper;
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
@@ -145,7 +145,7 @@ public class AppStartup {
     private static void initDeferredTasks(final Context context, final Intent intent) {
         // Queued to AsyncExecutor, so this work may finish after the remaining steps of
         // initAppDelayed.
-        AsyncExecutor.execute(() -> {
+        ThreadPoolUtils.getThreadPool().execute(() -> {
             AnalyticsHelper.getInstance().trackUserProfile();
             AnalyticsHelper.getInstance().trackNotificationSettings();
             EventTracker.INSTANCE.trackOpenApp();

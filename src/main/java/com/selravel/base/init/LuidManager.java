@@ -7,9 +7,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.drarania.analyze.AnalyticsProperties;
 import com.drarania.analyze.UuidProvider;
 import com.drarania.luid.LUIDGenerator;
-import com.minovex.library.base.AppInfoUtil;
+import com.minovex.library.base.AppUtils;
 
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.push.ReminderStatus;
 
 public class LuidManager {
@@ -30,9 +30,9 @@ public class LuidManager {
     public static void initLuid(Application application) {
         new LUIDGenerator.Builder().setContext(application)
                 .setDebug(false)
-                .setPackageName(AppInfoUtil.getPackageName())
-                .setVersionCode(AppInfoUtil.getVersionCode())
-                .setVersionName(AppInfoUtil.getVersionName())
+                .setPackageName(AppUtils.getPackageName())
+                .setVersionCode(AppUtils.getVersionCode())
+                .setVersionName(AppUtils.getVersionName())
                 .setUuid(UuidProvider.getInstance().getUuid(application.getApplicationContext()))
                 .build()
                 .asynGenerator(new LUIDGenerator.ICallback() {

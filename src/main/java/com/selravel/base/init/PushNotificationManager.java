@@ -23,7 +23,7 @@ import com.selravel.utils.LogUtils;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.AnalyticsHelper;
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import app.push.ReminderStatus;
 import app.push.message.PushMessage;

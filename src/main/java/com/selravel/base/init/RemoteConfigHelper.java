@@ -7,14 +7,14 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.reflect.TypeToken;
-import com.minovex.library.base.AppInfoUtil;
+import com.minovex.library.base.AppUtils;
 import com.minovex.library.base.GsonUtil;
 import com.selravel.base.App;
 import com.selravel.base.LanguageUtils;
 import com.selravel.utils.LogUtils;
 
 import app.bible.audio.BibleAudioManager;
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class RemoteConfigHelper {
                 ArrayList<Object> list = GsonUtil.fromJson(strId, new TypeToken<ArrayList<String>>() {}.getType());
                 // Version codes are compared as strings. For example, code 120 matches "120" in
                 // ["118","120"].
-                return !list.isEmpty() && list.contains(AppInfoUtil.getVersionCode() + "");
+                return !list.isEmpty() && list.contains(AppUtils.getVersionCode() + "");
             }
         } catch (Exception e) {
             LogUtils.logError(e);

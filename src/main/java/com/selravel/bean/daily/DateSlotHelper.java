@@ -2,7 +2,7 @@ package com.selravel.bean.daily;
 
 import com.minovex.library.base.TextUtil;
 import com.selravel.utils.LogUtil;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.selravel.utils.DisposableUtils;
 import app.analytics.AnalyticsHelper;
 import app.prefs.Prefs;
 import app.study.stats.ImageUrlUtil;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.io.File;
 import java.util.HashSet;

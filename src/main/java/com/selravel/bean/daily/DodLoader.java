@@ -12,7 +12,7 @@ import com.selravel.bean.repository.AmenInfoBiz;
 import com.selravel.bean.repository.FavouriteBiz;
 import com.selravel.home.model.DodInfo;
 
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.base.GsonUtil;
 import com.minovex.library.base.TextUtil;
-import com.minovex.library.base.TimeUtil;
+import com.selravel.utils.DateUtils;
 import com.selravel.base.App;
 import com.selravel.bean.KjvFavoriteBean;
 import com.selravel.bean.repository.FavouriteBiz;
@@ -25,7 +25,7 @@ import app.share.ShareImageDialog;
 import app.study.stats.AppEnvironment;
 import app.study.stats.ImageUrlUtil;
 import app.study.event.AppEventBus;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class DodRepository {
      */
     private void loadCheckDevotions() {
         try {
-            if (CollectionUtil.isEmpty(checkDevotions)) {
+            if (CollectionUtils.isEmpty(checkDevotions)) {
                 // The "[]" default gives an empty list when the pref was never written.
                 checkDevotions = GsonUtil.parseJson(Prefs.getString("checkDevotionList", "[]"), new TypeToken<ArrayList<String>>() {
                 }.getType());
@@ -128,7 +128,7 @@ public class DodRepository {
 
     private void loadFavouriteDods() {
         try {
-            if (CollectionUtil.isEmpty(favouriteDods)) {
+            if (CollectionUtils.isEmpty(favouriteDods)) {
                 favouriteDods = GsonUtil.parseJson(Prefs.getString("favoriteDodList", "[]"),
                         new TypeToken<ArrayList<String>>() {
                         }.getType());
@@ -145,12 +145,12 @@ public class DodRepository {
     /** Converts legacy "MMdd" entries into "yyyyMMdd" relative to today. */
     private void adjustCheckDevotionYears() {
         if (AppEnvironment.needsLegacyMigration()) {
-            if (CollectionUtil.isEmpty(checkDevotions)) {
+            if (CollectionUtils.isEmpty(checkDevotions)) {
                 return;
             }
             if (checkDevotions.get(0).length() == 4) {
-                String monthAndDay = TimeUtil.getTodayDate().substring(4, 8);
-                int year = Integer.parseInt(TimeUtil.getTodayDate().substring(0, 4));
+                String monthAndDay = DateUtils.getTodayString().substring(4, 8);
+                int year = Integer.parseInt(DateUtils.getTodayString().substring(0, 4));
                 ArrayList<String> adjustedList = new ArrayList<>();
                 for (int i = 0; i < checkDevotions.size(); i++) {
                     if (checkDevotions.get(i).compareTo(monthAndDay) <= 0) {
@@ -169,12 +169,12 @@ public class DodRepository {
     /** Converts legacy "MMdd" entries into "yyyyMMdd" relative to today. */
     private void adjustFavouriteDodYears() {
         if (AppEnvironment.needsLegacyMigration()) {
-            if (CollectionUtil.isEmpty(favouriteDods)) {
+            if (CollectionUtils.isEmpty(favouriteDods)) {
                 return;
             }
             if (favouriteDods.get(0).length() == 4) {
-                String monthAndDay = TimeUtil.getTodayDate().substring(4, 8);
-                int year = Integer.parseInt(TimeUtil.getTodayDate().substring(0, 4));
+                String monthAndDay = DateUtils.getTodayString().substring(4, 8);
+                int year = Integer.parseInt(DateUtils.getTodayString().substring(0, 4));
                 ArrayList<String> adjustedList = new ArrayList<>();
                 for (int i = 0; i < favouriteDods.size(); i++) {
                     if (favouriteDods.get(i).compareTo(monthAndDay) <= 0) {

@@ -14,7 +14,7 @@ import com.selravel.utils.DisposableUtils;
 import com.selravel.utils.LogUtils;
 
 import app.analytics.AnalyticsHelper;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import app.study.stats.ImageUrlHelper;
 
@@ -41,7 +41,7 @@ public class VodImagePreloader {
 
     public static void preloadImages(Context context) {
         Logger.e("VodImagePreloadManager", "preloadVodImage: ");
-        if (DisposableUtils.isDestroyed(context)) {
+        if (DisposableUtils.isActivityDestroyed(context)) {
             Logger.e("VodImagePreloadManager", "preloadVodImage: activity is destory");
             return;
         }
@@ -93,7 +93,7 @@ public class VodImagePreloader {
 
             // Checked again because loading seven days of vods can outlast the screen, and Glide
             // needs a live context.
-            if (DisposableUtils.isDestroyed(context)) {
+            if (DisposableUtils.isActivityDestroyed(context)) {
                 Logger.e("VodImagePreloadManager", "preloadVodImage: activity is destory");
                 return;
             }

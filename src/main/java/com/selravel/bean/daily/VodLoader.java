@@ -13,7 +13,7 @@ import com.selravel.bean.repository.FavouriteBiz;
 import com.selravel.home.model.VodInfo;
 import com.selravel.utils.DateUtils;
 
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;

@@ -3,7 +3,7 @@ package com.selravel.bean.daily;
 import com.selravel.base.LanguageUtils;
 import com.selravel.home.model.VodInfo;
 
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 /**
  * Chooses the loader on first use and keeps it, so a language change afterwards does not switch

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.base.GsonUtil;
 import com.minovex.library.base.TextUtil;
 import com.selravel.base.App;
@@ -21,7 +21,7 @@ import com.selravel.home.model.ShareContentBean;
 import com.selravel.home.model.VodInfo;
 import com.selravel.utils.DateUtils;
 
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.sync.FavouriteTypeUtil;
 import app.study.event.EventDispatcher;
 import app.prefs.Prefs;
@@ -158,7 +158,7 @@ public class VodManager {
     private void adjustCheckThoughtYears() {
         // Migrates entries stored as four-character month-day strings to full dates. Only the
         // first entry's length is checked, so a list already holding full dates is left alone.
-        if (!AppEnvironment.needsMigration() || CollectionUtil.isEmpty(checkThoughtList)) return;
+        if (!AppEnvironment.needsMigration() || CollectionUtils.isEmpty(checkThoughtList)) return;
         if (checkThoughtList.get(0).length() != 4) return;
         // Today's month-day and year are taken from character positions 4–8 and 0–4 of today's
         // string.
@@ -182,7 +182,7 @@ public class VodManager {
         // Runs only when the first entry is an eight-character string starting with "2018". Each
         // entry's month-day is then moved onto this year or last year by the same rule as the day
         // list.
-        if (!AppEnvironment.needsMigration() || CollectionUtil.isEmpty(checkThoughtListNight)) return;
+        if (!AppEnvironment.needsMigration() || CollectionUtils.isEmpty(checkThoughtListNight)) return;
         if (checkThoughtListNight.get(0).length() != 8) return;
         if (!checkThoughtListNight.get(0).startsWith("2018")) return;
         String todayWithoutYear = DateUtils.getTodayString().substring(4, 8);

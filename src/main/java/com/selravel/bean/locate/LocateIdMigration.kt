@@ -1,7 +1,7 @@
 package com.selravel.bean.locate
 
 import app.prefs.Prefs
-import com.minovex.library.base.AsyncExecutor
+import com.selravel.utils.ThreadPoolUtils
 import com.selravel.base.LanguageUtils
 import com.selravel.bean.repository.AmenInfoBiz
 import com.selravel.bean.repository.FavouriteBiz
@@ -12,7 +12,7 @@ object LocateIdMigration {
 
     fun runMigration(force: Boolean = false) {
         // Runs off the calling thread, so this returns before the migration finishes.
-        AsyncExecutor.execute {
+        ThreadPoolUtils.getThreadPool().execute {
             migrateDailyData(force)
         }
     }

@@ -12,7 +12,7 @@ import com.minovex.library.common.network.bean.CommonResponse;
 
 import app.account.Account2;
 import app.network.ApiClient;
-import app.logging.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

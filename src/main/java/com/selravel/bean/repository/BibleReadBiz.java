@@ -8,7 +8,7 @@ import com.selravel.utils.LogUtils;
 import app.account.Account2;
 import app.bibleread.data.local.MarkerDbHelper;
 import app.prefs.Prefs;
-import app.logging.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import app.common.rx.android.thread.util.RxSchedulers;
 import app.account.Account2;
 import app.core.bible.marker.db.MarkerDbHelper;
 import app.core.network.ApiClient;
-import app.debug.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import rx.d_2;
 

@@ -6,7 +6,7 @@ import com.selravel.bean.data.local.DbManager;
 import com.selravel.bean.db.model.AppDaoSession;
 import com.selravel.bean.db.model.Favourite;
 import com.selravel.network.bean.ResultSubscriber;
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 
 import app.account.Account2;
@@ -23,7 +23,7 @@ public class FavouriteBiz {
      * upload it is flagged synced and passed to deleteFavourite again.
      */
     public static void deleteFavourite(KjvFavoriteBean favoriteBean) {
-        AsyncExecutor.execute(() -> {
+        ThreadPoolUtils.getThreadPool().execute(() -> {
             FavouriteRepository.deleteFavourite(favoriteBean);
             if (!Account2.getInstance().isLoggedIn()) {
                 return;
@@ -46,7 +46,7 @@ public class FavouriteBiz {
      * On failure the stack trace is printed and the local copy keeps its earlier sync flag.
      */
     public static void addFavourite(KjvFavoriteBean favoriteBean) {
-        AsyncExecutor.execute(() -> {
+        ThreadPoolUtils.getThreadPool().execute(() -> {
             FavouriteRepository.saveFavourite(favoriteBean);
             if (!Account2.getInstance().isLoggedIn()) {
                 return;

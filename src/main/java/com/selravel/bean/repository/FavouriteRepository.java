@@ -13,7 +13,7 @@ import com.selravel.utils.LogUtils;
 import app.account.Account2;
 import app.prefs.Prefs;
 import app.sync.VodNames;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package com.selravel.bean.repository;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.QuoteLikeData;
 import com.selravel.bean.db.model.QuoteLikeDataDao;
@@ -12,7 +12,7 @@ import com.selravel.utils.LogUtils;
 
 import app.account.Account2;
 import app.core.network.ApiClient;
-import app.debug.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class QuoteRepository {
             .r(QuoteLikeDataDao.Properties.MillDate)
             .n();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     /**
@@ -64,7 +64,7 @@ public class QuoteRepository {
                 .r(QuoteLikeDataDao.Properties.MillDate)
                 .n();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     /**
@@ -75,7 +75,7 @@ public class QuoteRepository {
                 .r(QuoteLikeDataDao.Properties.MillDate)
                 .n();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     /**
@@ -101,7 +101,7 @@ public class QuoteRepository {
                         QuoteRecordDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
                 .r(QuoteRecordDataDao.Properties.MillDate)
                 .n();
-        return CollectionUtil.isEmpty(list) ? new ArrayList<>() : list;
+        return CollectionUtils.isEmpty(list) ? new ArrayList<>() : list;
     }
 
     public static List<QuoteLikeData> queryQuoteLikesByAccount() {
@@ -110,7 +110,7 @@ public class QuoteRepository {
                 .r(QuoteLikeDataDao.Properties.MillDate)
                 .n();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     public static QuoteLikeData queryQuoteLikeByQuoteId(String quoteId) {
@@ -128,7 +128,7 @@ public class QuoteRepository {
                         QuoteLikeDataDao.Properties.IsSycnServer.a(0),
                         QuoteLikeDataDao.Properties.Date.f(day + "%"))
                 .n();
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     /**
@@ -260,11 +260,11 @@ public class QuoteRepository {
             if (Account2.getInstance().isLoggedIn()) {
                 List<QuoteLikeData> quoteLikeDataList = queryAnonymousQuoteLikes();
                 List<QuoteLikeData> accountQuoteLikes = queryQuoteLikesByAccount();
-                if (!CollectionUtil.isEmpty(accountQuoteLikes)){
+                if (!CollectionUtils.isEmpty(accountQuoteLikes)){
                     // addAll changes the list returned by queryAnonymousQuoteLikes.
                     quoteLikeDataList.addAll(accountQuoteLikes);
                 }
-                if (CollectionUtil.isEmpty(quoteLikeDataList)) {
+                if (CollectionUtils.isEmpty(quoteLikeDataList)) {
                     return;
                 }
                 for (QuoteLikeData quoteLike : quoteLikeDataList) {
@@ -288,14 +288,14 @@ public class QuoteRepository {
      */
     public static void transferRecordsToUser(){
         List<QuoteRecordData> old = DbManager.getDaoSession().getQuoteRecordDataDao().L().t(QuoteRecordDataDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId())).n();
-        if (!CollectionUtil.isEmpty(old)){
+        if (!CollectionUtils.isEmpty(old)){
             for (QuoteRecordData quoteRecordData : old) {
                 quoteRecordData.userId = FavoriteSyncRepository.getCurrentUserId();
             }
             DbManager.getDaoSession().getQuoteRecordDataDao().z(old);
         }
         List<QuoteRecordData> anonymousList = DbManager.getDaoSession().getQuoteRecordDataDao().L().t(QuoteRecordDataDao.Properties.UserId.a("anonymity_id_fff")).n();
-        if (!CollectionUtil.isEmpty(anonymousList)){
+        if (!CollectionUtils.isEmpty(anonymousList)){
             for (QuoteRecordData quoteRecordData : anonymousList) {
                 quoteRecordData.userId = FavoriteSyncRepository.getCurrentUserId();
             }

@@ -12,7 +12,7 @@ import com.minovex.library.base.TextUtil;
 import com.selravel.utils.DateUtils;
 import com.selravel.utils.LogUtils;
 import app.core.network.ApiClient;
-import app.debug.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import com.selravel.network.bean.ResultSubscriber;
 import com.minovex.library.common.network.bean.CommonResponse;
 

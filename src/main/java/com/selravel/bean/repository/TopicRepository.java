@@ -1,6 +1,6 @@
 package com.selravel.bean.repository;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.plan.entity.Topic;
 
@@ -11,7 +11,7 @@ import org.greenrobot.greendao.AbstractDao;
 public class TopicRepository {
     public static void saveTopics(List<Topic> topicList){
         // An empty list returns before the DAO is touched, so the stored topics stay as they are.
-        if (CollectionUtil.isEmpty(topicList)){
+        if (CollectionUtils.isEmpty(topicList)){
             return;
         }
         AbstractDao topicDao = DbManager.getDaoSession().getTopicDao();

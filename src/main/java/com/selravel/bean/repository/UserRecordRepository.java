@@ -1,6 +1,6 @@
 package com.selravel.bean.repository;
 
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.base.App;
@@ -13,7 +13,7 @@ import com.selravel.utils.LogUtils;
 import app.account.Account2;
 import app.prefs.Prefs;
 import common.library.network.ApiClient;
-import common.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -325,7 +325,7 @@ public class UserRecordRepository {
 
     private static void saveWeekDataAsync(WeekData f) {
         // The caller returns before the row is read, merged or written.
-        AsyncExecutor.execute(() -> saveAndUploadWeekData(f));
+        ThreadPoolUtils.getThreadPool().execute(() -> saveAndUploadWeekData(f));
     }
 
     //保存 weekData 列表,并与本地数据合并

@@ -3,7 +3,7 @@ package com.selravel.faithachieve.arrival
 import com.selravel.bean.db.model.FaithAchievement
 import com.selravel.faithachieve.model.FaithAchievementRewardData
 import com.selravel.faithachieve.model.FaithAchievementStageBean
-import com.selravel.utils.getTodayString
+import com.selravel.utils.DateUtils.getTodayString
 
 /**
  * 累积到成就案例解析

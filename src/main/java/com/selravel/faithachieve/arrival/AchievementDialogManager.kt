@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.analytics.AnalyticsHelper
-import app.logging.core.Logger
+import com.minovex.adsdk.common.util.Logger
 import com.selravel.activity.MainActivity
 import com.selravel.activity.SplashActivity
 import com.selravel.base.App

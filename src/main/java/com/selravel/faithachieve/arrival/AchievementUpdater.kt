@@ -1,16 +1,16 @@
 package com.selravel.faithachieve.arrival
 
 import app.analytics.AnalyticsHelper
-import app.logging.core.Logger
+import com.minovex.adsdk.common.util.Logger
 import com.selravel.base.App
 import com.selravel.bean.db.model.FaithAchievement
 import com.selravel.faithachieve.manager.AchievementManager
 import com.selravel.faithachieve.model.FaithAchievementRewardData
-import com.selravel.utils.DATE_PATTERN
-import com.selravel.utils.formatLongMillis
-import com.selravel.utils.getTodayString
-import com.selravel.utils.isSameWeek
-import com.selravel.utils.isYesterday
+import com.selravel.utils.DateUtils.DATE_PATTERN
+import com.selravel.utils.DateUtils.formatLongMillis
+import com.selravel.utils.DateUtils.getTodayString
+import com.selravel.utils.DateUtils.isSameWeek
+import com.selravel.utils.DateUtils.isNextDay as isYesterday
 import java.util.Calendar
 
 class AchievementUpdater(private val resourceData: FaithAchievementRewardData) {

@@ -3,10 +3,10 @@ package com.selravel.faithachieve.arrival
 import com.selravel.bean.db.model.FaithAchievement
 import com.selravel.faithachieve.model.FaithAchievementRewardData
 import com.selravel.faithachieve.model.FaithAchievementStageBean
-import com.selravel.utils.DATE_PATTERN
-import com.selravel.utils.formatLongMillis
-import com.selravel.utils.getTodayString
-import com.selravel.utils.isSameWeek
+import com.selravel.utils.DateUtils.DATE_PATTERN
+import com.selravel.utils.DateUtils.formatLongMillis
+import com.selravel.utils.DateUtils.getTodayString
+import com.selravel.utils.DateUtils.isSameWeek
 
 /**
  * 周期到订成就案例解析

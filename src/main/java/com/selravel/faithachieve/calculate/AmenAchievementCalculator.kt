@@ -5,7 +5,7 @@ import com.selravel.bean.db.model.FaithAchievement
 import com.selravel.bean.repository.AmenInfoBiz
 import com.selravel.faithachieve.manager.AchievementManager
 import com.selravel.faithachieve.model.FaithAchievementStageBean
-import base.log.printer.Logger
+import com.minovex.adsdk.common.util.Logger
 import java.util.Calendar
 
 object AmenAchievementCalculator : AchievementCalculator() {

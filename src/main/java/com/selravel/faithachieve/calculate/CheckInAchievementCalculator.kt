@@ -6,7 +6,7 @@ import com.selravel.faithachieve.manager.AchievementManager
 import com.selravel.faithachieve.model.AchievementConfig
 import com.selravel.faithachieve.model.FaithAchievementStageBean
 import com.selravel.utils.DateUtils
-import base.log.printer.Logger
+import com.minovex.adsdk.common.util.Logger
 import java.util.Calendar
 
 object CheckInAchievementCalculator : AchievementCalculator() {

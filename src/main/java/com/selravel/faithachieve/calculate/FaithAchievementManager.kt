@@ -1,7 +1,7 @@
 package com.selravel.faithachieve.calculate
 
 import com.selravel.bean.repository.FaithAchievementBiz
-import base.log.printer.Logger
+import com.minovex.adsdk.common.util.Logger
 import app.prefs.Prefs
 import base.lib.rx.observer.ResultSubscriber
 import io.reactivex.Observable

@@ -5,7 +5,7 @@ import com.selravel.bean.repository.FavouriteRepository
 import com.selravel.faithachieve.manager.AchievementManager
 import com.selravel.faithachieve.model.AchievementConfig
 import com.selravel.faithachieve.model.FaithAchievementStageBean
-import base.log.printer.Logger
+import com.minovex.adsdk.common.util.Logger
 import java.util.Calendar
 
 object FavouriteAchievementCalculator : AchievementCalculator() {

@@ -6,7 +6,7 @@ import com.selravel.faithachieve.model.AchievementConfig
 import com.selravel.faithachieve.model.FaithAchievementStageBean
 import com.selravel.utils.DateUtils
 import base.lib.stats.AchievementStats
-import base.log.printer.Logger
+import com.minovex.adsdk.common.util.Logger
 import java.util.Calendar
 
 object ShareCountAchievementCalculator : AchievementCalculator() {

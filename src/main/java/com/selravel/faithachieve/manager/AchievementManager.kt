@@ -29,7 +29,7 @@ import com.selravel.utils.DateUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
-import lib.log.Logger
+import com.minovex.adsdk.common.util.Logger
 
 object AchievementManager {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.view.ImageHelper
-import app.ui.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import com.bumptech.glide.Glide
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.faithachieve.model.FaithAchievementDetailItemBean

@@ -15,7 +15,7 @@ import ui.background.ButtonBackgrounds
 import app.study.stats.NightModeHelper
 import com.bumptech.glide.Glide
 import com.minovex.animator.effect.light.RotatingLightConfig
-import com.minovex.library.base.HandlerUtils
+import com.minovex.library.base.HandlerUtil
 import com.selravel.activity.widget.BaseDialog
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.faithachieve.FaithAchievementActivity
@@ -164,7 +164,7 @@ class FaithAchievementGetDialog(context: Context, resId: Int, desc: String) : Ba
             fadeIn(binding.viewDetailTv, 450L, 900L)
             startLightRotation()
             // 入场动画结束后，再触发 shimmer 光效播放。
-            HandlerUtils.postDelayed(shimmerAction, 950L)
+            HandlerUtil.postDelayed(shimmerAction, 950L)
         }
     }
 
@@ -214,7 +214,7 @@ class FaithAchievementGetDialog(context: Context, resId: Int, desc: String) : Ba
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.lightIv.stop()
-        HandlerUtils.removeCallbacks(shimmerAction)
+        HandlerUtil.removeCallbacks(shimmerAction)
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.study.stats.NightModeHelper
 import app.common.graphics.applyGrayFilter
-import app.log.core.Logger
+import com.minovex.adsdk.common.util.Logger
 import com.bumptech.glide.Glide
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.faithachieve.manager.AchievementManager

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.minovex.library.base.CollectionUtils;
-import com.minovex.library.base.DisplayUtils;
+import com.selravel.utils.DimenUtils;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.LanguageUtils;
 import com.selravel.bibleread.model.Book;
@@ -87,7 +87,7 @@ public class BookProgressActivity extends BaseActivity {
             }
         }
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        binding.progressRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 12), false));
+        binding.progressRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DimenUtils.dpToPx(this, 12), false));
         binding.progressRecyclerView.setLayoutManager(manager);
         binding.progressRecyclerView.setNestedScrollingEnabled(false);
         BookProgressAdapter adapter = new BookProgressAdapter(this, notFinish, R.attr.commonChildBackgroundGray);
@@ -124,7 +124,7 @@ public class BookProgressActivity extends BaseActivity {
             binding.finishedLayout.setVisibility(View.GONE);
         } else {
             GridLayoutManager manager1 = new GridLayoutManager(this, 2);
-            binding.finishedRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(this, 12), false));
+            binding.finishedRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DimenUtils.dpToPx(this, 12), false));
             binding.finishedRecyclerView.setLayoutManager(manager1);
             binding.finishedRecyclerView.setNestedScrollingEnabled(false);
             BookProgressAdapter adapter1 = new BookProgressAdapter(this, finish, R.attr.commonChildBackgroundGray);

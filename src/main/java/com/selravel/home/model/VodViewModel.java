@@ -7,7 +7,7 @@ import androidx.lifecycle.p;
 import com.selravel.bean.daily.DodRepository;
 import com.selravel.bean.daily.VodManager;
 
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 /**
  * Holds the latest loaded VodInfo and DodInfo for observers.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.minovex.library.base.ToastHelper;
+import com.selravel.utils.ToastUtil;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.lock.widget.LoadingDialog;
@@ -22,7 +22,7 @@ import app.core.event.LoginFailedEvent;
 import app.core.event.SyncEvent;
 import app.core.login.manager.LoginManager;
 import app.sync.DataSyncManager;
-import app.log.util.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import social.login.core.LoginProvider;
 import social.login.core.LoginProviders;
@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
         syncPending = true;
         DataSyncManager.INSTANCE.startSync(2);
         // finish anyway if no sync event arrives within five seconds
-        com.minovex.library.base.MainThreadHandler.postDelayed(timeoutRunnable, 5000L);
+        com.minovex.library.base.HandlerUtil.postDelayed(timeoutRunnable, 5000L);
     }
 
     private void startAuth(LoginProvider provider, LoginConfig config, String type) {
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
     private void onLoginFailed() {
         dismissLoading();
         LoginManager.signOut(LoginActivity.this);
-        ToastHelper.show(R.string.login_failed);
+        ToastUtil.showShortRes(R.string.login_failed);
     }
 
     private void onSyncFinished() {
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity {
             AppEventBus.getInstance().unregister(this);
         }
         // Drops a pending timeout so it cannot sign out or finish after the activity is destroyed.
-        com.minovex.library.base.MainThreadHandler.removeCallbacks(timeoutRunnable);
+        com.minovex.library.base.HandlerUtil.removeCallbacks(timeoutRunnable);
     }
 
     @Subscribe

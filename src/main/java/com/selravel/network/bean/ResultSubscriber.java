@@ -2,7 +2,7 @@ package com.selravel.network.bean;
 
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.base.App;
-import com.selravel.utils.GsonUtil;
+import com.minovex.library.base.GsonUtil;
 import com.selravel.utils.ToastUtil;
 
 import core.common.event.EventBusUtil;

@@ -32,7 +32,7 @@ import core.common.event.DailyScrollEvent;
 import core.common.event.DayChangedEvent;
 import core.common.event.EventBusUtil;
 import app.prefs.Prefs;
-import core.log.debug.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 

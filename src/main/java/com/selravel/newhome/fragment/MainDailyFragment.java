@@ -21,7 +21,7 @@ import com.selravel.utils.DateUtils;
 import core.common.event.DailyRefreshEvent;
 import core.common.event.DailyScrollEvent;
 import core.common.event.EventBusUtil;
-import core.log.debug.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import ui.layout.view.binding.FragmentMainDailyBinding;
 

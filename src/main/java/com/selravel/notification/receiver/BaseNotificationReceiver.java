@@ -19,7 +19,7 @@ import com.selravel.notification.content.NotificationContent;
 import com.selravel.notification.reminder.Reminder;
 
 import lib.core.push.ReminderStatus;
-import lib.log.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import kjv.bible.tik.en.R;
 

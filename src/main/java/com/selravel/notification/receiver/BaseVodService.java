@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 
 public abstract class BaseVodService extends Service {
 
@@ -13,7 +13,7 @@ public abstract class BaseVodService extends Service {
      * that task runs.
      */
     public static void stopVodService(final Context context) {
-        AsyncExecutor.execute(() -> context.stopService(new Intent(context, VodNotificationService.class)));
+        ThreadPoolUtils.getThreadPool().execute(() -> context.stopService(new Intent(context, VodNotificationService.class)));
     }
 
 }

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.minovex.library.base.ViewUtils;
+import com.selravel.utils.ViewUtils;
 import com.minovex.push.data.NotificationBean;
 import com.selravel.activity.SplashActivity;
 import com.selravel.base.App;
@@ -39,7 +39,7 @@ import com.selravel.utils.LogUtils;
 import com.selravel.yuku.alkitab.base.util.FontManager;
 
 import app.prefs.Prefs;
-import lib.log.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import kjv.bible.tik.en.R;
 

@@ -33,7 +33,7 @@ import com.selravel.notification.reminder.NotificationChannels;
 import com.selravel.notification.reminder.Reminder;
 
 import app.analytics.AnalyticsEvents;
-import lib.log.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import kjv.bible.tik.en.R;
 

@@ -8,7 +8,7 @@ import com.minovex.library.base.RandomUtil;
 import com.selravel.notification.alarm.AlarmScheduler;
 import com.selravel.notification.receiver.PlanNotificationReceiver;
 
-import app.util.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import app.study.stats.FaithAchievementRepo;
 

@@ -16,7 +16,7 @@ import com.selravel.deskwidget.DailyVerseWidgetUpdater;
 import com.selravel.utils.ThreadPoolUtils;
 
 import app.track.reminder.ReminderStatus;
-import app.util.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import com.selravel.utils.DateUtils;
 

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.minovex.animator.drawable.light.RotatingLightDrawable;
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.library.base.HandlerUtil;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.plan.entity.MyPlan;
@@ -157,7 +157,7 @@ public class PlanResultActivity extends BaseActivity {
 
     private void playHintAnimation() {
         // This runs 500 ms after onCreate, when the page may already be closing.
-        if (DisposableUtils.isActivityInvalid(this)) {
+        if (DisposableUtils.isActivityDestroyed(this)) {
             return;
         }
         binding.hintAnimationView.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class PlanResultActivity extends BaseActivity {
     Runnable reminderTask = () -> showReminderDialog();
 
     private void showReminderDialog() {
-        if (DisposableUtils.isActivityInvalid(this)) {
+        if (DisposableUtils.isActivityDestroyed(this)) {
             return;
         }
         // Cleared before showing, so the automatic dialog appears only once.
@@ -230,13 +230,13 @@ public class PlanResultActivity extends BaseActivity {
             binding.subtitleText.setText(R.string.you_are_great);
             AnalyticsHelper.getInstance().trackPlanResult("mid");
         }
-        HandlerUtils.postDelayed(hintTask, 500);
+        HandlerUtil.postDelayed(hintTask, 500);
 
         // While the automatic dialog is pending the button stays hidden. Otherwise it shows only
         // when the notification pref is off and the plan is not finished.
         if (Prefs.getBoolean2("key_show_plan_reminder", true)) {
             binding.remindButton.setVisibility(View.GONE);
-            HandlerUtils.postDelayed(reminderTask, 2000);
+            HandlerUtil.postDelayed(reminderTask, 2000);
         } else {
             if (!Prefs.getBoolean2("key_plan_notification", false) && !planFinished) {
                 binding.remindButton.setVisibility(View.VISIBLE);
@@ -249,8 +249,8 @@ public class PlanResultActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removes the pending tasks so they do not run after the activity is destroyed.
-        HandlerUtils.removeCallbacks(hintTask);
-        HandlerUtils.removeCallbacks(reminderTask);
+        HandlerUtil.removeCallbacks(hintTask);
+        HandlerUtil.removeCallbacks(reminderTask);
     }
 
     @Override

@@ -19,9 +19,9 @@ import app.plan.data.PlanRepository
 import app.core.plan.event.ClearSearchEvent
 import app.core.plan.event.FinishPlanEvent
 import app.core.plan.event.SearchEvent
-import app.core.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import com.bumptech.glide.Glide
-import com.minovex.library.base.DensityUtils
+import com.selravel.utils.DimenUtils
 import com.selravel.base.BaseActivity
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.detail.view.widget.GridSpacingItemDecoration
@@ -65,7 +65,7 @@ class SearchPlanActivity : BaseActivity() {
             addItemDecoration(
                 GridSpacingItemDecoration(
                     2,
-                    DensityUtils.dp2px(this@SearchPlanActivity, 20), false
+                    DimenUtils.dpToPx(this@SearchPlanActivity, 20), false
                 )
             )
             // Starts with an empty list. performSearch supplies the real results through

@@ -27,7 +27,7 @@ import core.app.event.QuoteSelectEvent
 import app.prefs.Prefs
 import app.quote.mood.QuoteMoodManager
 import core.app.quote.adapter.QuoteAdapter
-import core.log.util.Logger
+import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 import kotlinx.android.synthetic.main.activity_quotes.*
 import kotlin.jvm.internal.Ref

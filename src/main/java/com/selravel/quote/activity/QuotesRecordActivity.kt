@@ -21,7 +21,7 @@ import app.quote.mood.QuoteRecordRepository
 import app.core.quote.adapter.QuoteRecordAdapter
 import lib.app.ui.databinding.QuotesRecordBinding
 
-import app.util.log.Logger
+import com.minovex.adsdk.common.util.Logger
 
 import kjv.bible.tik.en.R
 

@@ -9,7 +9,7 @@ import com.selravel.activity.widget.BaseDialog
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.utils.DateUtils
 import app.prefs.Prefs
-import core.monitor.log.Logger
+import com.minovex.adsdk.common.util.Logger
 import d.d.a.a.f.c_2
 import d.d.a.a.g.b_2
 import kjv.bible.tik.en.R

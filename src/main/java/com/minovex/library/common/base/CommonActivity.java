@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.minovex.library.base.ViewUtil;
+import com.selravel.utils.ViewUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
@@ -44,7 +44,7 @@ public class CommonActivity extends RxAppCompatActivity {
      * @param title 标题
      */
     public void setupToolbar(String title) {
-        Toolbar toolbar = (Toolbar) ViewUtil.findView(this, getToolbarId());
+        Toolbar toolbar = (Toolbar) ViewUtils.findView(this, getToolbarId());
         // Setup is skipped when no toolbar is found for getToolbarId().
         if (toolbar == null) return;
         setSupportActionBar(toolbar);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minovex.library.base.ViewUtil;
+import com.selravel.utils.ViewUtils;
 import com.selravel.base.BaseActivity;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
@@ -108,9 +108,9 @@ public class SearchHistoryActivity extends BaseActivity {
 
         QuickSearchViewHolder(View itemView) {
             super(itemView);
-            titleView = ViewUtil.findView(itemView, R.id.quickSearchItem);
+            titleView = ViewUtils.findView(itemView, R.id.quickSearchItem);
             titleView.setTypeface(FontManager.getMediumFont());
-            arrowView = ViewUtil.findView(itemView, R.id.gotoArrow);
+            arrowView = ViewUtils.findView(itemView, R.id.gotoArrow);
         }
     }
 }

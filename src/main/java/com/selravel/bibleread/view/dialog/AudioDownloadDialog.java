@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.reflect.TypeToken;
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.base.GsonUtil;
-import com.minovex.library.base.NetworkUtil;
-import com.minovex.library.base.ThreadUtil;
-import com.minovex.library.base.ToastUtil;
+import com.selravel.utils.NetworkUtils;
+import com.selravel.yuku.alkitab.base.util.MainThreadHandler;
+import com.selravel.utils.ToastUtil;
 import com.selravel.base.App;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.activity.widget.BaseDialog;
@@ -134,7 +134,7 @@ public class AudioDownloadDialog extends BaseDialog {
     //计算总大小 xx M
     private void calculateTotalSize() {
         totalSize = 0;
-        if (CollectionUtil.isEmpty(items)) {
+        if (CollectionUtils.isEmpty(items)) {
             return;
         }
         //计算待下载（state == 1）的文件大小
@@ -207,7 +207,7 @@ public class AudioDownloadDialog extends BaseDialog {
 
     private ArrayList<ListItem> buildItems() {
         ArrayList<ListItem> testaments = new ArrayList<>();
-        ArrayList<Book> books = GsonUtil.fromJson(GsonUtil.loadJsonFromAsset(App.context, "read/bookAudioInfo.json"), new TypeToken<ArrayList<Book>>() {
+        ArrayList<Book> books = GsonUtil.fromJson(GsonUtil.readAsset(App.context, "read/bookAudioInfo.json"), new TypeToken<ArrayList<Book>>() {
         }.getType());
 
         TestAment testamentOld = new TestAment();
@@ -321,9 +321,9 @@ public class AudioDownloadDialog extends BaseDialog {
     private void refreshDownloadStatus(boolean force) {
         try {
             DebugLog.d("当前添加到队列的个数: " + queue.size());
-            ThreadUtil.runOnMain(() -> updateProgress());
+            MainThreadHandler.runOnMain(() -> updateProgress());
             //队列为空或强制刷新时，重新检查下载状态
-            if ((queue.size() == 0 || force) && !CollectionUtil.isEmpty(items)) {
+            if ((queue.size() == 0 || force) && !CollectionUtils.isEmpty(items)) {
                 long testamentSize;
                 long bookSize;
                 boolean isBookDownloadCompleted = true; // true 说明下载完成
@@ -386,7 +386,7 @@ public class AudioDownloadDialog extends BaseDialog {
                 }
                 // 刷新下载按钮上的状态，重新设置提示的文字 比如：点击开始 -> 下载中
                 boolean finalIsBookDownloadCompleted = isBookDownloadCompleted;
-                ThreadUtil.runOnMain(() -> setDownloadingState(finalIsBookDownloadCompleted));
+                MainThreadHandler.runOnMain(() -> setDownloadingState(finalIsBookDownloadCompleted));
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -417,12 +417,12 @@ public class AudioDownloadDialog extends BaseDialog {
      */
     public void startDownload() {
         try {
-            if (!NetworkUtil.isConnected(App.context)) {
-                ToastUtil.show("Network error , please try again later");
+            if (!NetworkUtils.isNetworkAvailable(App.context)) {
+                ToastUtil.showShortText("Network error , please try again later");
                 return;
             }
 
-            if (CollectionUtil.isEmpty(items)) {
+            if (CollectionUtils.isEmpty(items)) {
                 return;
             }
             bibleDir = FileUtils.getMusicDir();
@@ -519,7 +519,7 @@ public class AudioDownloadDialog extends BaseDialog {
         super.show();
 
         try {
-            if (queue != null && queue.size() == 0 && !CollectionUtil.isEmpty(items)) {
+            if (queue != null && queue.size() == 0 && !CollectionUtils.isEmpty(items)) {
                 for (int i = items.size() - 1; i >= 0; i--) {
                     if (adapter != null) {
                         adapter.collapse(i, false);

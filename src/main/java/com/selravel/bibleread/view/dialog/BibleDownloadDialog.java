@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.base.GsonUtil;
-import com.minovex.library.base.ThreadUtils;
-import com.minovex.library.base.ToastUtil;
+import com.selravel.yuku.alkitab.base.util.MainThreadHandler;
+import com.selravel.utils.ToastUtil;
 import com.selravel.activity.widget.BaseDialog;
 import com.selravel.base.App;
 import com.selravel.base.theme.ThemeHelper;
@@ -252,7 +252,7 @@ public class BibleDownloadDialog extends BaseDialog {
             binding.recyclerView.setVisibility(View.VISIBLE);
         }
         EventBusUtil.post(new DeleteSucceedEvent());
-        ToastUtil.show("Delete succeed");
+        ToastUtil.showShortText("Delete succeed");
     }
 
     /**
@@ -329,7 +329,7 @@ public class BibleDownloadDialog extends BaseDialog {
         }
         // The lambda needs an effectively final copy.
         boolean finalIsDeleteAll = isDeleteAll;
-        ThreadUtils.runOnMainThread(() -> onDeleteFinished(finalIsDeleteAll));
+        MainThreadHandler.runOnMain(() -> onDeleteFinished(finalIsDeleteAll));
     }
 
     /**
@@ -420,7 +420,7 @@ public class BibleDownloadDialog extends BaseDialog {
                 // The button is disabled so a second tap cannot start another pass while files are
                 // being removed.
                 updateDeleteButton(false);
-                AsyncExecutor.execute(this::deleteChapterFiles);
+                ThreadPoolUtils.getThreadPool().execute(this::deleteChapterFiles);
             }
         } catch (Exception e) {
             LogUtils.logException(e);

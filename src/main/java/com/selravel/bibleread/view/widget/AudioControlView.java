@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.minovex.library.base.HandlerUtil;
-import com.minovex.library.base.NetworkUtil;
-import com.minovex.library.base.UserUtil;
+import com.selravel.utils.NetworkUtils;
+import app.account.Account2;
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
 import com.selravel.base.LanguageUtils;
@@ -55,7 +55,7 @@ import app.bible.audio.BibleAudioManager;
 import app.prefs.Prefs;
 import app.bible.sheet.audio.AudioSheetFactory;
 import app.bible.sheet.audio.BottomSheetHelper;
-import app.log.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.io.File;
 import java.util.Calendar;
@@ -295,7 +295,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
     }
 
     private void checkNetworkAndDownload() {
-        boolean isConnected = NetworkUtil.isConnected(App.context);
+        boolean isConnected = NetworkUtils.isNetworkAvailable(App.context);
         if (isConnected) {
             downloadAudio();
         } else {
@@ -311,7 +311,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
         // same epoch millisecond base as currentTimeMillis.
         long offsetTime = System.currentTimeMillis() - startTime;
         Logger.info(TAG, "pause: offsetTime = " + offsetTime);
-        UserRecordRepository.saveReadTime("listen", UserUtil.getUserId(), offsetTime);
+        UserRecordRepository.saveReadTime("listen", Account2.getInstance().getUserId(), offsetTime);
         // Study time is counted from App's record start time, which is cleared to 0 once saved.
         if (App.isRecording()) {
             long recordTime = System.currentTimeMillis() - App.getRecordStartTime();
@@ -326,7 +326,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
             final BibleAudioManager manager = BibleAudioManager.getInstance();
             String url = manager.getAudioUrl(audioInfo.mAudioBookId, audioInfo.mAudioChapterId);
             Context context = getContext();
-            if (!DisposableUtils.isAvailable(context) || isPlaying()) {
+            if (!NetworkUtils.isNetworkAvailable(context) || isPlaying()) {
                 resetUiForNewAudio();
             }
             if (isPlaying()) {

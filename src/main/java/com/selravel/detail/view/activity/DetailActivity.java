@@ -33,7 +33,7 @@ import lib.app.event.SwitchTabEvent;
 import lib.app.detail.theme.color.BackgroundHelper;
 import lib.app.detail.adapter.DetailAdapter;
 import app.prefs.Prefs;
-import lib.log.debug.DebugLog;
+import app.log.debug.DebugLog;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -1,5 +1,6 @@
 package com.selravel.detail.view.widget;
 
+import com.selravel.utils.NetworkUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -52,7 +53,7 @@ import app.analytics.AnalyticsHelper;
 import core.base.net.api.rx.util.RxSchedulers;
 import core.base.net.api.rx.util.observer.DefaultObserver;
 import core.base.net.api.rx.util.observer.ResultObserver;
-import core.log.print.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import core.rx.view.click.ViewClicks;
 
 import io.reactivex.Observable;
@@ -250,7 +251,7 @@ public class DodView extends ConstraintLayout {
                     @Override
                     public void h(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.k.b_2<? super Drawable> transition) {
                         binding.image.setImageDrawable(resource);
-                        AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "normal", DisposableUtils.getNetworkType(getContext()));
+                        AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "normal", NetworkUtils.getNetworkType(getContext()));
                         DodImageHelper.recordImageLoaded(getContext());
                     }
 
@@ -263,7 +264,7 @@ public class DodView extends ConstraintLayout {
                     @Override
                     public void j(@Nullable Drawable placeholder) {
                         binding.image.setImageDrawable(placeholder);
-                        AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "jigsaw", DisposableUtils.getNetworkType(getContext()));
+                        AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "jigsaw", NetworkUtils.getNetworkType(getContext()));
                         binding.jigsawView.bind(dodInfo);
                     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.selravel.base.BaseFragment;
 import com.selravel.bean.db.model.Favourite;
 
@@ -50,7 +50,7 @@ abstract class FavoriteListFragment extends BaseFragment {
 
         // An empty result hides the list and shows the empty layout, whose button leads to the
         // matching "more" screen.
-        if (CollectionUtil.isEmpty(favouriteList)) {
+        if (CollectionUtils.isEmpty(favouriteList)) {
             Glide.with(this).load(R.drawable.icon_empty_favourite).into(binding.emptyLayout.icon);
             binding.recyclerView.setVisibility(View.GONE);
             binding.emptyLayout.container.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ import app.prefs.Prefs;
 import app.bible.ui.sheet.BottomSheetHelper;
 import app.bible.ui.sheet.ViewCreator;
 import app.bible.version.storage.db.MarkerDbHelper;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import ui.app.layout.databinding.BibleReadBinding;
 
 import java.util.ArrayList;

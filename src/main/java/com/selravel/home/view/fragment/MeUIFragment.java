@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.minovex.library.base.CollectionUtil;
-import com.minovex.library.base.DisplayUtil;
+import com.minovex.library.base.CollectionUtils;
+import com.selravel.utils.DimenUtils;
 import com.selravel.activity.SettingActivity;
 import com.selravel.base.App;
 import com.selravel.base.BaseFragment;
@@ -302,7 +302,7 @@ public class MeUIFragment extends BaseFragment {
         List<ReadSort> unReadSorts = new ArrayList<>();
 
         // A null or empty result shows the empty state and leaves the list untouched.
-        if (CollectionUtil.isEmpty(sorts)) {
+        if (CollectionUtils.isEmpty(sorts)) {
             viewBinding.progressEmptyGroup.setVisibility(View.VISIBLE);
             viewBinding.bibleReadingRv.setVisibility(View.GONE);
             return;
@@ -536,7 +536,7 @@ public class MeUIFragment extends BaseFragment {
     private void setupReadSortGrid() {
         if (readSortAdapter == null) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-            viewBinding.bibleReadingRv.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtil.dpToPx(getContext(), 12), false));
+            viewBinding.bibleReadingRv.addItemDecoration(new GridSpacingItemDecoration(2, DimenUtils.dpToPx(getContext(), 12), false));
             viewBinding.bibleReadingRv.setLayoutManager(gridLayoutManager);
             viewBinding.bibleReadingRv.setNestedScrollingEnabled(false);
             readSortAdapter = new BookProgressAdapter(getContext(), readSorts, R.attr.commonBackgroundGray);

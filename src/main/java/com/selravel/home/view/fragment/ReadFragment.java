@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minovex.library.base.HandlerHolder;
+import com.minovex.library.base.HandlerUtil;
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
 import com.selravel.base.BaseFragment;
@@ -44,7 +44,7 @@ import lib.bible.bus.AttributeChangedEvent;
 import lib.bible.bus.EventBusManager;
 import lib.bible.data.state.MarkerDbHelper;
 import app.verse.action.VerseAction;
-import lib.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.analytics.AnalyticsHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +70,7 @@ public class ReadFragment extends BaseFragment {
         @Override
         public void run() {
             autoScroll();
-            HandlerHolder.getMainHandler().postDelayed(scrollRunnable, 120);
+            HandlerUtil.getMainHandler().postDelayed(scrollRunnable, 120);
         }
     };
 
@@ -199,7 +199,7 @@ public class ReadFragment extends BaseFragment {
             ReadBookSelectEvent readBookSelectEvent = (ReadBookSelectEvent) object;
             // Callbacks are removed before any match or null check, so every instance receiving
             // the event stops auto-scrolling.
-            HandlerHolder.getMainHandler().removeCallbacks(scrollRunnable);
+            HandlerUtil.getMainHandler().removeCallbacks(scrollRunnable);
             ReadBook readBook = readBookSelectEvent.book;
             if (readBook == null || this.readBook == null) return;
             // All instances receive these events, and only the one whose book, chapter and verse
@@ -208,7 +208,7 @@ public class ReadFragment extends BaseFragment {
                     && readBook.getVerse() == this.readBook.getVerse()) {
                 if (readBookSelectEvent.selected) {
                     // Only the matching instance restarts auto-scroll, after 200 ms.
-                    HandlerHolder.getMainHandler().postDelayed(scrollRunnable, 200);
+                    HandlerUtil.getMainHandler().postDelayed(scrollRunnable, 200);
                 }
                 syncCurrentBook();
                 updateActivityTitle();
@@ -241,7 +241,7 @@ public class ReadFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        HandlerHolder.getMainHandler().removeCallbacks(scrollRunnable);
+        HandlerUtil.getMainHandler().removeCallbacks(scrollRunnable);
         unregisterActionReceiver();
     }
 

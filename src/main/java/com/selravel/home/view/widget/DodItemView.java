@@ -13,7 +13,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.minovex.library.base.DateUtil;
+import com.selravel.utils.DateUtils;
 import com.minovex.library.base.TextUtil;
 import com.minovex.library.common.network.bean.BaseResponse;
 import com.selravel.base.theme.ThemeHelper;
@@ -204,7 +204,7 @@ public class DodItemView extends ConstraintLayout {
     }
 
     private void bindContent(DodInfo dodInfo) {
-        String dateText = DateUtil.formatDate(getContext(), this.date);
+        String dateText = DateUtils.getRelativeDateLabel(getContext(), this.date);
         // The localized "today" label is swapped for fixed English text. Other dates keep the
         // formatted value.
         if (dateText.equals(getContext().getString(R.string.today))){

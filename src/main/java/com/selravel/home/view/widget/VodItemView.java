@@ -38,7 +38,7 @@ import app.core.event.EventBusHelper;
 import app.core.home.helper.DeviceConfig;
 import app.share.ShareImageDialog;
 import app.sync.VodNames;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import ui.layout.app.binding.VodItemBinding;
 
 import io.reactivex.disposables.Disposable;

@@ -1,5 +1,6 @@
 package com.selravel.home.view.widget;
 
+import com.minovex.library.base.KeyboardUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -184,7 +185,7 @@ public class WordExplanationDialog extends BaseDialog {
 	 * Only hides the soft keyboard and dismisses.
 	 */
 	public void saveWord() {
-		DisposableUtils.hideSoftInput(context);
+		KeyboardUtils.hideSoftInput(context);
 		dismiss();
 	}
 

@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import app.ui.view.binding.VodBottomAmenBinding
-import com.minovex.library.base.HandlerUtils
+import com.minovex.library.base.HandlerUtil
 import com.selravel.base.App
 import com.selravel.base.LanguageUtils
 import com.selravel.base.theme.ThemeHelper
@@ -86,7 +86,7 @@ class AmenController(val binding: VodBottomAmenBinding) {
                 "${resources.getString(R.string.night_prayer)} " + BibleAudioManager.getInstance().formatDuration(0L)
             } else {
                 val text = "${resources.getString(R.string.night_prayer)} " + BibleAudioManager.getInstance().formatDuration(countdownMillis)
-                HandlerUtils.postDelayed(this, 1000)
+                HandlerUtil.postDelayed(this, 1000)
                 text
             }
         }
@@ -94,7 +94,7 @@ class AmenController(val binding: VodBottomAmenBinding) {
 
     /** Starts the countdown and disables the button; posted 300 ms after a morning amen. */
     private val resetRunnable = Runnable {
-        HandlerUtils.post(countdownRunnable)
+        HandlerUtil.post(countdownRunnable)
         setDisabledStyle()
     }
 
@@ -211,8 +211,8 @@ class AmenController(val binding: VodBottomAmenBinding) {
                 countdownMillis = target.timeInMillis - Calendar.getInstance().timeInMillis
                 // Removing first keeps a single chain of ticks; two chains would each subtract
                 // 1000 per second and run the countdown at double speed.
-                HandlerUtils.removeCallbacks(countdownRunnable)
-                HandlerUtils.post(countdownRunnable)
+                HandlerUtil.removeCallbacks(countdownRunnable)
+                HandlerUtil.post(countdownRunnable)
             }
         } else {
             binding.amenTv.isEnabled = true
@@ -279,7 +279,7 @@ class AmenController(val binding: VodBottomAmenBinding) {
                     showPrayerCount(binding.amenTv, prayerCount)
                     setDisabledStyle()
                 } else {
-                    HandlerUtils.removeCallbacks(countdownRunnable)
+                    HandlerUtil.removeCallbacks(countdownRunnable)
                     val target = Calendar.getInstance().apply {
                         set(Calendar.HOUR_OF_DAY, 20)
                         set(Calendar.MINUTE, 0)
@@ -289,7 +289,7 @@ class AmenController(val binding: VodBottomAmenBinding) {
                     countdownMillis = target.timeInMillis - Calendar.getInstance().timeInMillis
                     // The countdown and disabled style start 300 ms later through resetRunnable;
                     // any running countdown chain was already removed above.
-                    HandlerUtils.postDelayed(resetRunnable, 300)
+                    HandlerUtil.postDelayed(resetRunnable, 300)
                 }
                 applyTextColor()
             },
@@ -302,9 +302,9 @@ class AmenController(val binding: VodBottomAmenBinding) {
     fun reloadVodInfo() { vodInfo?.let { bindVodInfo(it, fromType) } }
 
     fun releaseCallbacks() {
-        HandlerUtils.removeCallbacks(startPulseRunnable)
-        HandlerUtils.removeCallbacks(countdownRunnable)
-        HandlerUtils.removeCallbacks(resetRunnable)
+        HandlerUtil.removeCallbacks(startPulseRunnable)
+        HandlerUtil.removeCallbacks(countdownRunnable)
+        HandlerUtil.removeCallbacks(resetRunnable)
         DisposableUtils.dispose(loadDisposable)
         DisposableUtils.dispose(amenDisposable)
     }

@@ -28,7 +28,7 @@ import lib.ui.ext.setHeight
 import lib.ui.ext.setTextValue
 import lib.ui.text.span.HighlightSpan
 import lib.ui.text.span.LineSpacingSpan
-import lib.log.core.Logger
+import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 
 class VodContentView2(private val binding: VodContentBinding) {

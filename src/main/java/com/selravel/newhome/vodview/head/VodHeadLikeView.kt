@@ -5,7 +5,7 @@ import com.selravel.base.theme.ThemeHelper
 import com.selravel.home.model.VodInfo
 import com.selravel.utils.NumberFormatter
 import common.app.view.ImageUtils
-import common.app.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
 
 class VodHeadLikeView(private val binding: VodHeadBinding) : VodHeadUi {

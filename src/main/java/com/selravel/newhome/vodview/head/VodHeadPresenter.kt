@@ -20,7 +20,7 @@ import app.analytics.AnalyticsHelper
 import common.base.net.rx.util.transform.RxTransformers
 import common.base.net.rx.util.transform.subscriber.BaseSubscriber
 import common.base.net.rx.util.transform.subscriber.EmptySubscriber
-import common.util.log.Logger
+import com.minovex.adsdk.common.util.Logger
 import rx.Subscription
 
 /**

@@ -1,5 +1,6 @@
 package com.selravel.newhome.vodview.head
 
+import com.selravel.utils.NetworkUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -65,7 +66,7 @@ class VodHeadView : FrameLayout, VodHeadBindable {
                 AnalyticsHelper.getInstance().trackTagEvent(
                     "vod_pic",
                     "normal",
-                    DisposableUtils.getPageName(context)
+                    NetworkUtils.getNetworkType(context)
                 )
                 VodImagePreloader.preloadImages(context)
                 (findCachedView(R.id.devotional_jigsaw_info)
@@ -88,7 +89,7 @@ class VodHeadView : FrameLayout, VodHeadBindable {
                 AnalyticsHelper.getInstance().trackTagEvent(
                     "vod_pic",
                     "jigsaw",
-                    DisposableUtils.getPageName(context)
+                    NetworkUtils.getNetworkType(context)
                 )
                 VodImagePreloader.preloadImages(context)
                 (findCachedView(R.id.devotional_jigsaw_info)

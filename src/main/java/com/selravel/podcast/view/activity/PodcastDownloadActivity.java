@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.selravel.base.App;
 import com.selravel.base.BaseActivity;
 import com.selravel.podcast.model.PodcastInfoModel;
@@ -24,7 +24,7 @@ import app.podcast.adapter.DownloadAdapter;
 import app.podcast.data.DownloadStore;
 import app.prefs.Prefs;
 import ui.background.ButtonBackgrounds;
-import util.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -102,7 +102,7 @@ public class PodcastDownloadActivity extends BaseActivity {
      * The button is enabled only while podcastList holds at least one entry.
      */
     private void updateDownloadButton() {
-        if (!CollectionUtil.isEmpty(podcastList)) {
+        if (!CollectionUtils.isEmpty(podcastList)) {
             binding.downloadBtn.setEnabled(true);
         } else {
             binding.downloadBtn.setEnabled(false);
@@ -141,7 +141,7 @@ public class PodcastDownloadActivity extends BaseActivity {
      * Starts one download per podcast, with a single toast before the loop.
      */
     private void startDownload(View v) {
-        if (!CollectionUtil.isEmpty(podcastList)) {
+        if (!CollectionUtils.isEmpty(podcastList)) {
             ToastUtil.showLongText(App.instance.getResources().getString(R.string.start_downloading));
             for (int i = 0; i < podcastList.size(); i++) {
                 PodcastDownloadManager.getInstance().download(podcastList.get(i), new DownloadListener() {

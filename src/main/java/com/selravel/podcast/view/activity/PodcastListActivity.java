@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.drarania.purchase.BuyCallback;
-import com.minovex.library.base.AsyncExecutor;
-import com.minovex.library.base.DateUtil;
+import com.selravel.utils.ThreadPoolUtils;
+import com.selravel.utils.DateUtils;
 import com.minovex.library.base.HandlerUtil;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.theme.ThemeManager;
@@ -35,7 +35,7 @@ import app.ui.binding.ActivityPodcastListBinding;
 import app.purchase.PurchaseHelper;
 import app.prefs.Prefs;
 import ui.background.ButtonBackgrounds;
-import util.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -169,7 +169,7 @@ public class PodcastListActivity extends BaseActivity {
             list.add(new PodcastDayItem(i));
         }
         // 滚到当天
-        Calendar calendar = DateUtil.toCalendar(startDate);
+        Calendar calendar = DateUtils.parseCalendar(startDate);
         // If the stored date cannot be parsed, the adapter, scroll handling and unlock button are
         // never set up, and adapter stays null.
         if (calendar == null)
@@ -214,10 +214,10 @@ public class PodcastListActivity extends BaseActivity {
      */
     private void loadStartDate() {
         if (!Prefs.containsKey("podcastListInit")) {
-            Prefs.putString("podcastListInit", DateUtil.getTodayString());
+            Prefs.putString("podcastListInit", DateUtils.getTodayString());
         }
 
-        startDate = Prefs.getString("podcastListInit", DateUtil.getTodayString());
+        startDate = Prefs.getString("podcastListInit", DateUtils.getTodayString());
     }
 
 
@@ -285,7 +285,7 @@ public class PodcastListActivity extends BaseActivity {
         }
 
         // Preloading runs off the main thread.
-        AsyncExecutor.execute(() -> {
+        ThreadPoolUtils.getThreadPool().execute(() -> {
             DownloadStore.getInstance().preload();
         });
     }

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.ui.view.binding.ActivityQuizPuzzleChallengeBinding
-import com.minovex.library.base.DateUtil
+import com.selravel.utils.DateUtils
 import com.minovex.library.base.HandlerUtil
 import com.selravel.base.BaseActivity
 import com.selravel.base.LanguageUtils
@@ -18,7 +18,7 @@ import com.selravel.quiz.view.manager.puzzle.QuizPuzzleChallengeHelper
 import core.common.event.EventBusUtil
 import core.common.event.PuzzleChallengeFinishEvent
 import core.common.quiz.daily.manager.QuizDailyManager
-import core.log.util.Logger
+import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 
 /**
@@ -49,7 +49,7 @@ class QuizPuzzleChallengeActivity : BaseActivity() {
         val view = binding.root
         setContentView(view)
         setupWindow(window)
-        QuizDailyManager.createGoal(DateUtil.getTodayString())
+        QuizDailyManager.createGoal(DateUtils.getTodayString())
         initQuizMode()
         initView()
 

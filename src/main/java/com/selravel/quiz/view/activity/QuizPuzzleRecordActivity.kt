@@ -18,7 +18,7 @@ import com.selravel.yuku.alkitab.base.util.FontUtils
 import core.common.listener.PageChangeListener
 import app.study.stats.NightModeHelper
 import core.common.ui.pager.adapter.FavoritePagerAdapter
-import core.common.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
 
 /**

@@ -13,15 +13,15 @@ import app.analytics.AnalyticsHelper
 import app.event.EventBusManager
 import app.event.ThemeChangeEvent
 import app.event.ThoughtEvent
-import app.log.Logger
+import com.minovex.adsdk.common.util.Logger
 import app.quiz.feedback.QuizCalendar
 import app.study.stats.NightModeHelper
 import app.ui.binding.QuizDailyPuzzleBinding
 import app.util.LocalizeUtils
-import app.util.ViewUtils
+import com.selravel.utils.ViewUtils
 import app.vod.VodHelper
 import com.minovex.adsdk.common.AdListener
-import com.minovex.library.base.HandlerUtils
+import com.minovex.library.base.HandlerUtil
 import com.selravel.ads.AdManager
 import com.selravel.base.AbTestHelper
 import com.selravel.base.App
@@ -122,7 +122,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         // Saves the open session time before the view goes away. countDown resets
         // resumeTimeMillis, so after an earlier onPause nothing is counted twice.
         countDown()
-        HandlerUtils.removeCallbacks(showBottomViewRun)
+        HandlerUtil.removeCallbacks(showBottomViewRun)
         countDownTimer?.cancel()
         countDownTimer = null
     }
@@ -307,14 +307,14 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         // 2 is failed status, show bottom views directly
         if (2 == mPuzzleData.status) {
             // Posted rather than called, so it runs on a later pass of the handler queue.
-            HandlerUtils.postDelayed(showBottomViewRun, 0)
+            HandlerUtil.postDelayed(showBottomViewRun, 0)
         } else {
-            HandlerUtils.postDelayed({ showPuzzleAnimation() }, delay)
+            HandlerUtil.postDelayed({ showPuzzleAnimation() }, delay)
         }
     }
 
     private fun showPuzzleAnimation() {
-        binding.puzzleView.startPuzzleAnimation { HandlerUtils.postDelayed(showBottomViewRun, 0) }
+        binding.puzzleView.startPuzzleAnimation { HandlerUtil.postDelayed(showBottomViewRun, 0) }
     }
 
     private fun countDown() {
@@ -543,7 +543,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         if (pendingAchievement) {
             pendingAchievement = false
             // The 500 ms delay lets the screen settle before the shatter animation.
-            HandlerUtils.postDelayed({ showAnimator() }, 500)
+            HandlerUtil.postDelayed({ showAnimator() }, 500)
 
             activity?.apply {
                 AchievementManager.triggerAchievement(this, "achievement_11")

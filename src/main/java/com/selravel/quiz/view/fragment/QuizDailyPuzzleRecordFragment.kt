@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.share.rx.ResultSubscriber
 import app.ui.binding.QuizDailyPuzzleRecordBinding
-import app.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource

@@ -14,9 +14,9 @@ import com.selravel.quiz.view.entity.QuizResultBean
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.utils.ColorUtils
 import com.selravel.utils.LogUtils
-import com.selravel.quiz.view.view.ViewAnimUtils
+import com.selravel.utils.ViewAnimUtils
 import ui.background.ButtonBackgrounds
-import core.common.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
 
 /**

@@ -11,7 +11,7 @@ import com.selravel.base.theme.ThemeHelper
 import com.selravel.quiz.view.entity.BibleQuiz
 import app.prefs.Prefs
 import core.common.view.IconUtils
-import core.logging.api.Logger
+import com.minovex.adsdk.common.util.Logger
 import app.analytics.AnalyticsHelper
 import kjv.bible.tik.en.R
 

@@ -16,7 +16,7 @@ import app.ui.binding.QuizPuzzleItemBinding
 import com.bumptech.glide.Glide
 import com.selravel.base.theme.ThemeHelper
 import app.study.stats.NightModeHelper
-import common.util.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
 import kotlin.q.g_2
 

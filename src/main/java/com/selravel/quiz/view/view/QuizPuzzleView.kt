@@ -21,7 +21,7 @@ import com.selravel.base.theme.ThemeHelper
 import com.selravel.quiz.view.entity.PuzzleData
 import com.selravel.quiz.view.entity.PuzzleShatterImage
 import com.selravel.quiz.view.entity.QuizPuzzleContent
-import common.log.core.Logger
+import com.minovex.adsdk.common.util.Logger
 import ui.background.ButtonBackgrounds
 import app.study.stats.NightModeHelper
 import kjv.bible.tik.en.R

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.selravel.utils.DateUtils
 import common.app.config.KjvConfigManager
 import common.app.view.PageChangeListener
-import common.log.core.Logger
+import com.minovex.adsdk.common.util.Logger
 import java.text.SimpleDateFormat
 import kjv.bible.tik.en.R
 

@@ -28,7 +28,7 @@ import com.minovex.adsdk.common.AdSdk;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.nativeview.NativeMediaView;
 import com.minovex.adsdk.common.util.Logger;
-import com.minovex.adsdk.common.util.ViewUtils;
+import com.selravel.utils.ViewUtils;
 import com.minovex.adsdk.common.util.error.ErrorFactory;
 import com.minovex.adsdk.mediation.facebook.FacebookUtils;
 import com.minovex.adsdk.mediation.facebook.NativeViewIds;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minovex.library.base.ScreenUtil;
+import com.selravel.utils.DimenUtils;
 import com.minovex.library.common.R;
 import com.minovex.library.common.base.BaseRecyclerFragment;
 
@@ -25,8 +25,8 @@ public class ImageTips implements Tips {
         imageView.setImageResource(R.drawable.upload_tips);
         // 10dp padding at top and bottom inside a full-width row 40dp tall.
         // RecyclerView.LayoutParams are used so the image can sit in the list as a row.
-        imageView.setPadding(0, ScreenUtil.dpToPx(fragment.getActivity(), 10), 0, ScreenUtil.dpToPx(fragment.getActivity(), 10));
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(fragment.getActivity(), 40));
+        imageView.setPadding(0, DimenUtils.dpToPx(fragment.getActivity(), 10), 0, DimenUtils.dpToPx(fragment.getActivity(), 10));
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(fragment.getActivity(), 40));
         imageView.setLayoutParams(params);
     }
 }

@@ -18,10 +18,10 @@ import app.analytics.AnalyticsHelper
 import app.quiz.feedback.QuizFreeProgress
 import app.quiz.feedback.QuizRightFeedback
 import app.ui.binding.QuizFreeTestBinding
-import com.minovex.library.base.l_2
-import app.view.ViewUtils
+import com.minovex.library.base.HandlerUtil
+import com.selravel.utils.ViewUtils
 import app.anim.SimpleAnimatorListener
-import app.log.Logger
+import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 
 class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
@@ -35,7 +35,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
     private var currentQuiz: BibleQuiz? = null
     /**
      * A single instance is kept so the same Runnable passed with a delay in advanceLevel is the
-     * one handed to l_2.a in release.
+     * one handed to HandlerUtil.removeCallbacks in release.
      */
     private val refreshRunnable = Runnable { updateQuestion() }
 
@@ -148,7 +148,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
         }
         // currentQuiz changes now, but the views refresh only when refreshRunnable runs.
         currentQuiz = progress.getQuiz(currentIndex)
-        l_2.d(refreshRunnable, delay)
+        HandlerUtil.postDelayed(refreshRunnable, delay)
     }
 
     private fun showResult() {
@@ -236,7 +236,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
 
     fun release() {
         binding.comboLav.t()
-        l_2.a(refreshRunnable)
+        HandlerUtil.removeCallbacks(refreshRunnable)
     }
 
     private fun logLevelResult() {

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
-import com.minovex.library.base.DateUtil
+import com.selravel.utils.DateUtils
 import com.minovex.library.base.HandlerUtil
 import com.selravel.base.App
 import com.selravel.base.LanguageUtils
@@ -18,12 +18,12 @@ import com.selravel.quiz.view.view.QuizMainInfoView
 import com.selravel.quiz.view.view.QuizSelectTestView
 import com.selravel.utils.DisposableUtils
 import app.analytics.AnalyticsHelper
-import app.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import app.anim.SimpleAnimatorListener
 import app.quiz.feedback.QuizChallengeManager
 import app.quiz.feedback.QuizRightFeedback
 import app.prefs.Prefs
-import app.logging.Logger
+import com.minovex.adsdk.common.util.Logger
 import io.reactivex.disposables.Disposable
 import kjv.bible.tik.en.R
 
@@ -265,7 +265,7 @@ class QuizPuzzleChallengeHelper(
     private fun advanceQuestion(delayMillis: Long) {
         questionIndex++
         if (QuizChallengeManager.isChallengeFinished(questionIndex)) {
-            QuizChallengeManager.markChallengeDone(DateUtil.getTodayString())
+            QuizChallengeManager.markChallengeDone(DateUtils.getTodayString())
 
             QuizChallengeManager.saveProgress()
             // When finished, the listener gets isFinished = true and no further question is loaded

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.minovex.library.base.AsyncExecutor
-import com.minovex.library.base.MainThreadHandler
+import com.selravel.utils.ThreadPoolUtils
+import com.minovex.library.base.HandlerUtil
 import com.selravel.base.LanguageUtils
 import com.selravel.bean.repository.QuizPuzzleRepository
 import com.selravel.quiz.view.entity.PuzzleData
@@ -23,7 +23,7 @@ import app.prefs.Prefs
 import core.app.quiz.data.PuzzleBitmapLoader
 import core.app.quiz.viewmodel.QuizPuzzleViewModel
 import core.app.rx.subscriber.ResultSubscriber
-import core.log.logger.Logger
+import com.minovex.adsdk.common.util.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -81,7 +81,7 @@ object QuizPuzzleManager {
         context: Context,
         url: String
     ) {
-        AsyncExecutor.execute {
+        ThreadPoolUtils.getThreadPool().execute {
             loadImageWithGlide(context, url)
         }
     }
@@ -177,7 +177,7 @@ object QuizPuzzleManager {
                 Logger.debug(logTag, "request http image success, cancel time count")
                 // Cancelling the pending timeout stops it from also splitting the fallback bitmap
                 // over this result.
-                MainThreadHandler.cancel(runnable)
+                HandlerUtil.removeCallbacks(runnable)
                 PuzzleImageSplitter.createPuzzleImage(futureTarget.get())
             } else {
                 Logger.debug(logTag, "request http image fail")
@@ -185,7 +185,7 @@ object QuizPuzzleManager {
             }
         } else {
             // Bundled images need no network, so the timeout is cancelled at once.
-            MainThreadHandler.cancel(runnable)
+            HandlerUtil.removeCallbacks(runnable)
             // "local:<index>" points to one of the bundled puzzle images
             val localImageIndex = imageUrl.split(":")[1].toInt()
             Logger.debug(logTag, "old user puzzle image \uff1a $localImageIndex")
@@ -513,7 +513,7 @@ object QuizPuzzleManager {
         }
         // The timeout is posted before the request starts. A successful http load cancels it; if
         // the timeout fires first, it disposes the http chain.
-        MainThreadHandler.postDelayed(timeCountRunnable, 2000)
+        HandlerUtil.postDelayed(timeCountRunnable, 2000)
         fetchPuzzleDataFromHttp(context, puzzleData, timeCountRunnable)
     }
 

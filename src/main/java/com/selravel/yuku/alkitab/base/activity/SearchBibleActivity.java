@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.bumptech.glide.Glide;
-import com.minovex.library.base.HandlerUtils;
-import com.minovex.library.base.ToastUtils;
+import com.minovex.library.base.HandlerUtil;
+import com.selravel.utils.ToastUtil;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import d.b.a.c.a.b_2;
 
 import app.analytics.AnalyticsHelper;
-import app.log.util.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import app.study.search.main.ui.component.BookFilterPopup;
 import app.study.search.main.ui.component.BookGroups;
@@ -229,7 +229,7 @@ public class SearchBibleActivity extends BaseActivity {
         }
         this.searchResults = searchResults;
         if (this.searchResults.size() > 0) {
-            ToastUtils.showMessage(getString(R.string.results_placeholder, this.searchResults.size() + ""));
+            ToastUtil.showShortText(getString(R.string.results_placeholder, this.searchResults.size() + ""));
             binding.searchEdit.hideKeyboard();
         }
         showResultList(this.searchResults, tokens);
@@ -241,7 +241,7 @@ public class SearchBibleActivity extends BaseActivity {
         // The dismiss listener is cleared before the delayed dismiss. The dialog stays up 800 ms
         // after the results appear.
         progressDialog.setOnDismissListener(null);
-        HandlerUtils.postDelayed(dismissProgressTask, 800);
+        HandlerUtil.postDelayed(dismissProgressTask, 800);
         // Book groups must come from the full result. The filter bar is only visible when results
         // exist, and showBookFilter reads these groups without a null check.
         bookGroups = SearchRepository.groupByBook(this.searchResults);
@@ -472,7 +472,7 @@ public class SearchBibleActivity extends BaseActivity {
         }
         // queries containing operator characters are rejected
         if (queryString.contains("+") || queryString.contains("\"") || queryString.contains("@") || queryString.contains("$") || queryString.contains("^")) {
-            ToastUtils.showError("Input error, please re-enter");
+            ToastUtil.showShortText("Input error, please re-enter");
             binding.searchEdit.hideKeyboard();
             return;
         }
@@ -558,8 +558,8 @@ public class SearchBibleActivity extends BaseActivity {
         super.onDestroy();
         // Pending delayed tasks are removed so they do not touch this screen's views after
         // destruction.
-        HandlerUtils.removeCallbacks(dismissProgressTask);
-        HandlerUtils.removeCallbacks(focusSearchTask);
+        HandlerUtil.removeCallbacks(dismissProgressTask);
+        HandlerUtil.removeCallbacks(focusSearchTask);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class SearchBibleActivity extends BaseActivity {
         // given.
         if (focusOnResume) {
             if (TextUtils.isEmpty(getIntent().getStringExtra("search_word"))) {
-                HandlerUtils.postDelayed(focusSearchTask, 200);
+                HandlerUtil.postDelayed(focusSearchTask, 200);
             }
         }
     }

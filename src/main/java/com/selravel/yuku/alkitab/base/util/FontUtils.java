@@ -6,7 +6,7 @@ import androidx.lifecycle.p;
 
 import com.selravel.base.App;
 
-import app.debug.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.library.base.HandlerUtil;
 import com.minovex.library.base.KeyboardUtils;
 import com.selravel.activity.widget.BaseDialog;
 import com.selravel.base.theme.ThemeHelper;
@@ -19,7 +19,7 @@ import com.selravel.utils.BroadcastSender;
 import com.selravel.utils.LogUtils;
 import com.selravel.widget.CommonDialog;
 
-import core.logging.debug.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import core.seal.data.note.db.MarkerDbHelper;
 
 import app.ui.view.binding.DialogNoteEditorBinding;
@@ -57,11 +57,11 @@ public class NoteEditorDialog extends BaseDialog {
 			binding.referenceView.setText(String.valueOf(lookup));
 		}
 		// After 200 ms this places the cursor at the end of the text and opens the keyboard.
-		HandlerUtils.postDelayed(() -> {
+		HandlerUtil.postDelayed(() -> {
 			CharSequence noteContent = binding.editText.getText();
 			if (noteContent != null)
 				binding.editText.setSelection(noteContent.toString().length());
-			KeyboardUtils.showKeyboard(context, binding.editText);
+			KeyboardUtils.show(context, binding.editText);
 		}, 200L);
 		binding.editText.setOnClickListener(this::showCursor);
 		// Every dismissal passes through saveOnDismiss, including the save and delete paths.

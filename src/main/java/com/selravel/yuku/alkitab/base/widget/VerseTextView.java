@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.minovex.library.base.DisplayUtils;
+import com.selravel.utils.DimenUtils;
 import com.selravel.utils.ColorUtils;
 
 import core.seal.data.note.db.MarkerDbHelper;
@@ -40,7 +40,7 @@ public class VerseTextView extends AppCompatTextView {
 			lineRect.right = (int) getLayout().getLineRight(i);
 			lineRect.bottom = getLayout().getLineBottom(i);
 			// ++i here advances the loop, so the comparison is true only for the last line.
-			lineRect.bottom = lineRect.bottom - (++i == lineCount ? 0 : DisplayUtils.dpToPx(getContext(), 3));
+			lineRect.bottom = lineRect.bottom - (++i == lineCount ? 0 : DimenUtils.dpToPx(getContext(), 3));
 			canvas.drawRect(lineRect, highlightPaint);
 		}
 	}

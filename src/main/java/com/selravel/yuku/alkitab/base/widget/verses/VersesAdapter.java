@@ -33,7 +33,7 @@ import app.analytics.AnalyticsHelper;
 import core.bible.data.db.marker.MarkerDbHelper;
 import core.bible.read.verse.holder.BlankViewHolder;
 import core.bible.read.verse.holder.LoadAllViewHolder;
-import core.log.debug.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import gnu.trove.set.hash.TIntHashSet;
 
