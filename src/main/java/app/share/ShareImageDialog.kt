@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.drawToBitmap
 import app.analytics.AnalyticsHelper
 import app.prefs.Prefs
-import app.share.observer.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import app.study.stats.NightModeHelper
 import app.ui.binding.ShareImageBinding
 import com.afollestad.materialdialogs.MaterialDialog

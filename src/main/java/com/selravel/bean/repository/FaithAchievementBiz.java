@@ -10,7 +10,7 @@ import com.selravel.faithachieve.model.AchievementConfig;
 import com.selravel.faithachieve.model.FaithAchievementStageBean;
 
 import app.analytics.AnalyticsHelper;
-import app.share.rx.SimpleObserver;
+import app.core.rx.observer.ResultSubscriber;
 
 import io.reactivex.g_2;
 
@@ -19,12 +19,12 @@ import java.util.List;
 
 public class FaithAchievementBiz {
     /**
-     * The anonymous SimpleObserver overrides nothing, so results and errors are not handled here.
+     * The anonymous ResultSubscriber overrides nothing, so results and errors are not handled here.
      */
     public static void syncFaithAchievements() {
         g_2.c((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().g())
                 .t(io.reactivex.s.a.a())
-                .a(new SimpleObserver<Integer>() {
+                .a(new ResultSubscriber<Integer>() {
                 });
     }
 
@@ -82,7 +82,7 @@ public class FaithAchievementBiz {
     public static void saveFaithAchievement(FaithAchievement faithAchievement) {
         g_2.c((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().y(faithAchievement))
                 .t(io.reactivex.s.a.a())
-                .a(new SimpleObserver<Integer>() {
+                .a(new ResultSubscriber<Integer>() {
                 });
     }
 }

@@ -5,7 +5,7 @@ import com.selravel.bean.KjvFavoriteBean;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.network.bean.ResultSubscriber;
 
-import app.common.rx.android.thread.util.RxSchedulers;
+
 import app.account.Account2;
 import app.core.bible.marker.db.MarkerDbHelper;
 import app.core.network.ApiClient;

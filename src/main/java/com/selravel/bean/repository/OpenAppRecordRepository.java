@@ -10,7 +10,7 @@ import com.selravel.utils.DateUtils;
 
 import app.account.Account2;
 import app.core.network.ApiClient;
-import app.core.rx.observer.SimpleObserver;
+import app.core.rx.observer.ResultSubscriber;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -109,7 +109,7 @@ public class OpenAppRecordRepository {
                     emitter.onComplete();
                 })
                 .t(Schedulers.a())
-                .a(new SimpleObserver<Integer>() {
+                .a(new ResultSubscriber<Integer>() {
 
                 });
     }

@@ -3,7 +3,7 @@ package com.selravel.faithachieve.calculate
 import com.selravel.bean.repository.FaithAchievementBiz
 import com.minovex.adsdk.common.util.Logger
 import app.prefs.Prefs
-import base.lib.rx.observer.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers

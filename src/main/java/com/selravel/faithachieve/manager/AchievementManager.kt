@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.p
 import app.event.EventUtils
 import app.prefs.Prefs
-import app.share.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import com.selravel.activity.SplashActivity
 import com.selravel.base.App
 import com.selravel.base.BaseActivity

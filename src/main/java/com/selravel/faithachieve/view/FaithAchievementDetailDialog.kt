@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import app.common.graphics.applyGrayFilter
-import app.common.rx.observer.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import app.analytics.AnalyticsHelper
 import com.bumptech.glide.Glide
 import com.selravel.activity.widget.BaseDialog

@@ -50,11 +50,11 @@ import core.app.network.ApiClient;
 import app.study.stats.NightModeHelper;
 import ui.background.ButtonBackgrounds;
 import app.analytics.AnalyticsHelper;
-import core.base.net.api.rx.util.RxSchedulers;
-import core.base.net.api.rx.util.observer.DefaultObserver;
-import core.base.net.api.rx.util.observer.ResultObserver;
+
+import com.selravel.base.SimpleSubscriber;
+import com.selravel.network.bean.ResultSubscriber;
 import com.minovex.adsdk.common.util.Logger;
-import core.rx.view.click.ViewClicks;
+import modules.viewevent.rx.view.click.ViewClickObservable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -168,7 +168,7 @@ public class DodView extends ConstraintLayout {
      */
     private void onShareCountClicked(Void unused) {
         ApiClient.INSTANCE.reportShare(dodInfo.date, "DOD")
-                .c(RxSchedulers.mainThread()).M(new DefaultObserver<>());
+                .c(RxSchedulers.applySchedulers()).M(new SimpleSubscriber<>());
         dodInfo.shareCount++;
         EventBusManager.getDefault().post(new DevotionSelectEvent(dodInfo));
         share();
@@ -176,7 +176,7 @@ public class DodView extends ConstraintLayout {
 
     private void onShareImageClicked(Void unused) {
         ApiClient.INSTANCE.reportShare(dodInfo.date, "DOD")
-                .c(RxSchedulers.mainThread()).M(new DefaultObserver<>());
+                .c(RxSchedulers.applySchedulers()).M(new SimpleSubscriber<>());
         dodInfo.shareCount++;
         EventBusManager.getDefault().post(new DevotionSelectEvent(dodInfo));
         share();
@@ -213,8 +213,8 @@ public class DodView extends ConstraintLayout {
             }
             Logger.debug("DodView", "getAmenBread ----- " + (breadSubscription != null));
             breadSubscription = ApiClient.INSTANCE.getBread(dodInfo.date, "DOD")
-                    .c(RxSchedulers.mainThread())
-                    .M(new ResultObserver<CommonResponse<BreadBean>>() {
+                    .c(RxSchedulers.applySchedulers())
+                    .M(new ResultSubscriber<CommonResponse<BreadBean>>() {
                         @Override
                         public void onFailure(Throwable t) {
                             t.printStackTrace();
@@ -422,7 +422,7 @@ public class DodView extends ConstraintLayout {
                 AnalyticsHelper.getInstance().trackShareEvent(dodInfo.reference, "dod_scr");
             }
             AchievementManager.onFavoriteChanged(getContext(),dodInfo.toKjvFavoriteBean());
-            ApiClient.INSTANCE.like(dodInfo.date, "DOD").c(RxSchedulers.mainThread()).M(new DefaultObserver<>());
+            ApiClient.INSTANCE.like(dodInfo.date, "DOD").c(RxSchedulers.applySchedulers()).M(new SimpleSubscriber<>());
             DodRepository.getInstance().saveLike(dodInfo.date, dodInfo.locateId);
             dodInfo.like(true);
         }
@@ -505,10 +505,10 @@ public class DodView extends ConstraintLayout {
         binding.amenButton.setOnClickListener(this::onAmenButtonClicked);
         // Only the two share targets are throttled, to 500 ms. The other click listeners fire on
         // every tap.
-        ViewClicks.clicks(binding.shareCount)
+        ViewClickObservable.clicks(binding.shareCount)
                 .R(500, TimeUnit.MILLISECONDS)
                 .O(this::onShareCountClicked);
-        ViewClicks.clicks(binding.shareIcon)
+        ViewClickObservable.clicks(binding.shareIcon)
                 .R(500, TimeUnit.MILLISECONDS)
                 .O(this::onShareImageClicked);
 

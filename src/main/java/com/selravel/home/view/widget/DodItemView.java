@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.selravel.utils.DateUtils;
 import com.minovex.library.base.TextUtil;
-import com.minovex.library.common.network.bean.BaseResponse;
+import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.daily.DodRepository;
 import com.selravel.detail.view.activity.DetailActivity;
@@ -33,9 +33,9 @@ import core.app.net.ApiClient;
 import app.share.ShareImageDialog;
 import ui.background.ButtonBackgrounds;
 import app.analytics.AnalyticsHelper;
-import core.lib.network.api.rx.transform.RxSchedulers;
-import core.lib.network.api.rx.transform.subscriber.EmptySubscriber;
-import core.lib.network.api.rx.transform.subscriber.SimpleSubscriber;
+
+import com.selravel.base.SimpleSubscriber;
+import com.selravel.network.bean.ResultSubscriber;
 
 import app.ui.layout.binding.DodItemBinding;
 
@@ -122,7 +122,7 @@ public class DodItemView extends ConstraintLayout {
             // The response is ignored, so the local count rises even if the request fails.
             ApiClient.instance.postLike(info.date, "DOD")
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new EmptySubscriber<>());
+                    .subscribe(new SimpleSubscriber<>());
             info.iLiked = true;
             info.likeCount++;
             DodRepository.getInstance().addLike(this.date, info.locateId);
@@ -137,7 +137,7 @@ public class DodItemView extends ConstraintLayout {
     private void onShareClick(View v) {
         ApiClient.instance.postShare(info.date, "DOD")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new EmptySubscriber<>());
+                .subscribe(new SimpleSubscriber<>());
         info.shareCount++;
         ShareImageDialog shareImageDialog = new ShareImageDialog(getContext(), info.getShareContentBean("me_dod_list"), binding.shareCaptureView);
         shareImageDialog.show();
@@ -160,14 +160,14 @@ public class DodItemView extends ConstraintLayout {
             }
             this.loadSubscription = ApiClient.instance.getBreadInfo(this.info.date, "DOD")
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new SimpleSubscriber<BaseResponse<BreadBean>>() {
+                    .subscribe(new ResultSubscriber<CommonResponse<BreadBean>>() {
                         @Override
                         public void onFailure(Throwable throwable) {
                             throwable.printStackTrace();
                         }
 
                         @Override
-                        public void onSuccess(BaseResponse<BreadBean> breadBeanResponse) {
+                        public void onSuccess(CommonResponse<BreadBean> breadBeanResponse) {
                             BreadBean bean = breadBeanResponse.getData();
                             if (bean != null && !TextUtil.isEmpty(date)) {
                                 info.likeCount = bean.likeCount;

@@ -29,9 +29,9 @@ import com.selravel.utils.DisposableUtils;
 import com.selravel.utils.NumberFormatter;
 
 import app.analytics.AnalyticsHelper;
-import app.common.net.core.rx.support.RxSchedulers;
-import app.common.net.core.rx.support.subscriber.EmptySubscriber;
-import app.common.net.core.rx.support.subscriber.ResponseSubscriber;
+
+import com.selravel.base.SimpleSubscriber;
+import com.selravel.network.bean.ResultSubscriber;
 import app.core.api.ApiClient;
 import ui.background.ButtonBackgrounds;
 import app.core.event.EventBusHelper;
@@ -167,8 +167,8 @@ public class VodItemView extends ConstraintLayout {
 				infoSubscription.unsubscribe();
 			}
 			infoSubscription = ApiClient.instance.fetchBreadBean(vodInfo.fullDate, VodNames.vodNameForNight(vodInfo.isNight))
-					.c(RxSchedulers.ui())
-					.M(new ResponseSubscriber<CommonResponse<BreadBean>>() {
+					.c(RxSchedulers.applySchedulers())
+					.M(new ResultSubscriber<CommonResponse<BreadBean>>() {
 						@Override
 						public void onFailure(Throwable t) {
 							Logger.e(t);
@@ -233,8 +233,8 @@ public class VodItemView extends ConstraintLayout {
 			AchievementManager.onFavoriteChanged(getContext(), vodInfo.toKjvFavoriteBean());
 			AnalyticsHelper.getInstance().trackShareEvent(vodInfo.reference, "me_vod_list");
 			ApiClient.instance.likeVerse(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
-					.c(RxSchedulers.ui())
-					.M(new EmptySubscriber<>());
+					.c(RxSchedulers.applySchedulers())
+					.M(new SimpleSubscriber<>());
 			VodManager.getInstance().favoriteVod(date, isNight, vodInfo.locateId);
 			vodInfo.like(true);
 		}
@@ -246,8 +246,8 @@ public class VodItemView extends ConstraintLayout {
 	 */
 	private void onShareClick(boolean isNight, View v) {
 		ApiClient.instance.recordShare(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
-				.c(RxSchedulers.ui())
-				.M(new EmptySubscriber<>());
+				.c(RxSchedulers.applySchedulers())
+				.M(new SimpleSubscriber<>());
 		vodInfo.share();
 		new ShareImageDialog(getContext(), vodInfo.getShareContentBean("me_vod_list"), binding.shareImageView).show();
 	}

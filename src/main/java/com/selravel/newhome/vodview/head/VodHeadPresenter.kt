@@ -17,9 +17,9 @@ import common.app.api.ApiClient
 import app.sync.VodNames
 import common.app.event.EventBusManager
 import app.analytics.AnalyticsHelper
-import common.base.net.rx.util.transform.RxTransformers
-import common.base.net.rx.util.transform.subscriber.BaseSubscriber
-import common.base.net.rx.util.transform.subscriber.EmptySubscriber
+import app.common.net.core.rx.support.RxSchedulers
+
+import com.selravel.base.SimpleSubscriber
 import com.minovex.adsdk.common.util.Logger
 import rx.Subscription
 
@@ -100,8 +100,8 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
         val info = vodInfo ?: return
         // The server result is ignored. The local share and the share view proceed regardless of
         // it.
-        ApiClient.shareVod(info.fullDate, VodNames.vodNameForNight(isNight)).c(RxTransformers.applySchedulers())
-            .M(EmptySubscriber())
+        ApiClient.shareVod(info.fullDate, VodNames.vodNameForNight(isNight)).c(RxSchedulers.applySchedulers())
+            .M(SimpleSubscriber())
         info.share()
         VodManager.getInstance().shareVodView(context, info, from, binding.shareLayout)
     }
@@ -128,12 +128,12 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
             subscription!!.unsubscribe()
         }
         val date = vodInfo.date
-        subscription = ApiClient.fetchVodInfo(date, VodNames.vodNameForNight(vodInfo.isNight)).c(RxTransformers.applySchedulers())
+        subscription = ApiClient.fetchVodInfo(date, VodNames.vodNameForNight(vodInfo.isNight)).c(RxSchedulers.applySchedulers())
             .M(LoadInfoSubscriber(vodInfo))
     }
 
     class LoadInfoSubscriber internal constructor(private val info: VodInfo) :
-        BaseSubscriber<CommonResponse<BreadBean>>() {
+        SimpleSubscriber<CommonResponse<BreadBean>>() {
         override fun onNext(vodInfoCommonResponse: CommonResponse<BreadBean>) {
             // A response without data leaves isLoadInfo false, so the next bind of this VodInfo
             // fetches again. onError behaves the same way.
@@ -189,8 +189,8 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
         }
         AchievementManager.onFavoriteChanged(context, vodInfo.toKjvFavoriteBean())
         ApiClient.likeVod(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
-            .c(RxTransformers.applySchedulers())
-            .M(EmptySubscriber())
+            .c(RxSchedulers.applySchedulers())
+            .M(SimpleSubscriber())
         VodManager.getInstance().favoriteVod(vodInfo.fullDate, isNight, vodInfo.locateId)
         vodInfo.like(true)
     }

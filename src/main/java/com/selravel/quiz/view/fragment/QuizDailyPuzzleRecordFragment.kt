@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
-import app.share.rx.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import app.ui.binding.QuizDailyPuzzleRecordBinding
 import com.selravel.utils.ViewUtils
 import com.bumptech.glide.Glide

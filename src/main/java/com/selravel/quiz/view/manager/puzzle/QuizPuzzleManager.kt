@@ -22,7 +22,7 @@ import core.app.image.ImageUrlBuilder
 import app.prefs.Prefs
 import core.app.quiz.data.PuzzleBitmapLoader
 import core.app.quiz.viewmodel.QuizPuzzleViewModel
-import core.app.rx.subscriber.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import com.minovex.adsdk.common.util.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

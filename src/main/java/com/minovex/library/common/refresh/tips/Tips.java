@@ -1,0 +1,7 @@
+package com.minovex.library.common.refresh.tips;
+
+/**
+ * A tip shown in a list screen (for example ImageTips).
+ */
+public interface Tips {
+}

@@ -1,0 +1,42 @@
+package com.minovex.library.common.refresh.view.data;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A RecyclerView adapter over a DataSource2.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final DataSource2 dataSource;
+    private RecyclerView recyclerView;
+
+    public DataAdapter(DataSource2<?, ?> dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public void bindRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return dataSource.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        dataSource.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return dataSource.getItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataSource.getItemCount();
+    }
+}
