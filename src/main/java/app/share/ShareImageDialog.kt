@@ -118,8 +118,8 @@ class ShareImageDialog : BaseDialog {
     private fun captureAndShare() {
         captureBitmap()?.let { bmp ->
             ShareUtil.saveBitmapForShare(mContext, bmp)
-                .m(io.reactivex.o.b.a.a())
-                .a(object : ResultSubscriber<Uri>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Uri>() {
                     override fun onNext(t: Uri) {
                         shareImage(t)
                         dismissDialog()

@@ -52,10 +52,10 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
      */
     private void loadLastDate() {
         try {
-            AmenInfoDbTable latestAmenDbInfo = (AmenInfoDbTable) amenDao.L().t(userIdFilter)
-                    .p(AmenInfoDbTableDao.Properties.Date)
-                    .m(1)
-                    .s();
+            AmenInfoDbTable latestAmenDbInfo = (AmenInfoDbTable) amenDao.queryBuilder().where(userIdFilter)
+                    .orderDesc(AmenInfoDbTableDao.Properties.Date)
+                    .limit(1)
+                    .unique();
             if (latestAmenDbInfo != null && !TextUtils.isEmpty(latestAmenDbInfo.getDate())) {
                 oldestMonth = latestAmenDbInfo.getDate().substring(0, 6);
             }
@@ -77,8 +77,8 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
     @Override
     public void completeSync() {
         // Selects only the current user's records with IsSycnServer 0.
-        List<AmenInfoDbTable> unsyncedRecords = amenDao.L().t(userIdFilter,
-                AmenInfoDbTableDao.Properties.IsSycnServer.a(0)).n();
+        List<AmenInfoDbTable> unsyncedRecords = amenDao.queryBuilder().where(userIdFilter,
+                AmenInfoDbTableDao.Properties.IsSycnServer.eq(0)).list();
 
         // Nothing to upload: the task finishes with false.
         if (CollectionUtils.isEmpty(unsyncedRecords)) {
@@ -87,7 +87,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
             return;
         }
 
-        ApiClient.instance.uploadAmenRecords(unsyncedRecords).M(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.instance.uploadAmenRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
             @Override
             public void onSuccess(CommonResponse<Void> queryEntityCommonResponse) {
@@ -96,7 +96,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
                 for (AmenInfoDbTable amenInfoDbTable : unsyncedRecords) {
                     amenInfoDbTable.setIsSycnServer(1);
                 }
-                amenDao.S(unsyncedRecords);
+                amenDao.updateInTx(unsyncedRecords);
                 finished = true;
                 listener.onSyncFinished(tag, true);
             }
@@ -143,9 +143,9 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
                 }
                 for (AmenInfoDbTable amen : amenInfoDbTables) {
                     amen.setUserId(FavoriteSyncRepository.getCurrentUserId());
-                    amenDao.h(amen.getLocalID());
+                    amenDao.deleteByKey(amen.getLocalID());
                 }
-                amenDao.z(amenInfoDbTables);
+                amenDao.insertOrReplaceInTx(amenInfoDbTables);
             }
         } catch (Exception e) {
             listener.onSyncError(tag, e);
@@ -157,8 +157,8 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
             // One local record per user and date. A flag that is 1 on either side ends up 1, and
             // server data never clears a local flag.
             for (AmenInfoDbTable addAmenTable : serverAmenData.amenInfoDbTables) {
-                AmenInfoDbTable localAmenRecord = (AmenInfoDbTable) amenDao.L()
-                        .t(userIdFilter, AmenInfoDbTableDao.Properties.Date.a(addAmenTable.getDate())).s();
+                AmenInfoDbTable localAmenRecord = (AmenInfoDbTable) amenDao.queryBuilder()
+                        .where(userIdFilter, AmenInfoDbTableDao.Properties.Date.eq(addAmenTable.getDate())).unique();
 
                 // A date unknown locally is stored as the server copy, marked synced and owned by
                 // the current user.
@@ -184,7 +184,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
                         }
                     }
                 }
-                amenDao.y(localAmenRecord);
+                amenDao.insertOrReplace(localAmenRecord);
             }
             // The cursor comes from the last record of the page. An empty list throws here and is
             // reported through onSyncError.
@@ -209,7 +209,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
             return;
         }
 
-        ApiClient.instance.fetchAmenInfo(lastSyncTime, lastSyncObjId).M(new ResultSubscriber<CommonResponse<AmenInfoData>>() {
+        ApiClient.instance.fetchAmenInfo(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<AmenInfoData>>() {
             @Override
             public void onSuccess(CommonResponse<AmenInfoData> queryEntityCommonResponse) {
                 // A total of 0 means no pages are left. oldestMonth is reloaded because the merged
@@ -255,9 +255,9 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
             return;
         }
 
-        List<AmenInfoDbTable> unsyncedRecords = amenDao.L().t(userIdFilter,
-                AmenInfoDbTableDao.Properties.IsSycnServer.a(0),
-                AmenInfoDbTableDao.Properties.Date.f(syncMonth + "%")).n();
+        List<AmenInfoDbTable> unsyncedRecords = amenDao.queryBuilder().where(userIdFilter,
+                AmenInfoDbTableDao.Properties.IsSycnServer.eq(0),
+                AmenInfoDbTableDao.Properties.Date.like(syncMonth + "%")).list();
 
         // Empty months are skipped without a network call. Each skip adds a recursive call.
         if (CollectionUtils.isEmpty(unsyncedRecords)) {
@@ -266,14 +266,14 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
             return;
         }
 
-        ApiClient.instance.uploadAmenRecords(unsyncedRecords).M(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.instance.uploadAmenRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
             @Override
             public void onSuccess(CommonResponse<Void> queryEntityCommonResponse) {
                 for (AmenInfoDbTable amenInfoDbTable : unsyncedRecords) {
                     amenInfoDbTable.setIsSycnServer(1);
                 }
-                amenDao.S(unsyncedRecords);
+                amenDao.updateInTx(unsyncedRecords);
                 syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
                 syncByMonth();
             }

@@ -95,7 +95,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
             kjvFavoriteBeans.add(f.toKjvFavoriteBean(f.deleted));
         }
 
-        ApiClient.Instance.uploadFavorites(kjvFavoriteBeans).M(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.Instance.uploadFavorites(kjvFavoriteBeans).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
             @Override
             public void onFailure(Throwable e) {
                 finished = true;
@@ -193,7 +193,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
         }
 
         ApiClient.Instance.fetchFavorites(lastSyncTime, lastSyncObjId)
-                .M(new ResultSubscriber<CommonResponse<FavoriteInfoData>>() {
+                .subscribe(new ResultSubscriber<CommonResponse<FavoriteInfoData>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         retryCount--;
@@ -257,7 +257,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
         }
 
         ApiClient.Instance.uploadFavorites(list)
-                .M(new ResultSubscriber<CommonResponse<Void>>() {
+                .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                     @Override
                     public void onFailure(Throwable e) {
 

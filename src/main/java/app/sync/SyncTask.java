@@ -42,7 +42,7 @@ public abstract class SyncTask<T> implements SyncTask2<T> {
         this.listener = listener;
         // The user id is captured once here, so the filter keeps the user that was current when
         // the task was built.
-        userIdFilter = AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId());
+        userIdFilter = AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId());
         // Runs from the base constructor, before subclass field initializers, so initState must
         // not rely on them.
         initState();

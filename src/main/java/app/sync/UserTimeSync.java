@@ -89,7 +89,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
         }
 
         ApiClient.Instance.uploadWeekData(weekDataList)
-                .M(new ResultSubscriber<CommonResponse<Void>>() {
+                .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         finished = true;
@@ -187,7 +187,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
         }
 
         ApiClient.Instance.fetchWeekData(lastSyncTime, lastSyncObjId)
-                .M(new ResultSubscriber<CommonResponse<ServerWeekData>>() {
+                .subscribe(new ResultSubscriber<CommonResponse<ServerWeekData>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         retryCount--;
@@ -239,7 +239,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
             }
 
             ApiClient.Instance.uploadWeekData(weekDataList)
-                    .M(new ResultSubscriber<CommonResponse<Void>>() {
+                    .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
                         public void onFailure(Throwable e) {
                             // A failed upload still marks the login sync finished, so it is not

@@ -129,11 +129,11 @@ public class PodcastDownloadManager extends BaseDownloadManager {
         // The steps run in the numbered order of the helpers above: check the url, build progress,
         // clear the old file, then stream.
         Observable.just(model.audioUrl)
-                .e(url -> isNotDownloading(url))
-                .f(url -> getDownloadSource(url))
-                .l(progress -> prepareDownload(model, progress))
-                .f(progress -> downloadAudio(model, progress))
-                .m(AndroidSchedulers.mainThread()).t(Schedulers.a()).a(listener);
+                .filter(url -> isNotDownloading(url))
+                .flatMap(url -> getDownloadSource(url))
+                .map(progress -> prepareDownload(model, progress))
+                .flatMap(progress -> downloadAudio(model, progress))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener);
     }
 
     private static class PendingDownload {
@@ -198,8 +198,8 @@ public class PodcastDownloadManager extends BaseDownloadManager {
                 // The range starts at the stored progress. With progress 0 and length 5000, the
                 // header is "bytes=0-5000".
                 Request request = new Request.Builder()
-                        .a("RANGE", "bytes=" + progressLocal + "-" + length)
-                        .j(url)
+                        .addHeader("RANGE", "bytes=" + progressLocal + "-" + length)
+                        .url(url)
                         .build();
                 Call call = okHttpClient.newCall(request);
                 // Registers the call so isNotDownloading rejects a second download of this url.

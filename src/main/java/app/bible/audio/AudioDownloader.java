@@ -94,9 +94,9 @@ public class AudioDownloader {
                     audioUrl,
                     audioFile.getName(),
                     audioFile.getParent())
-                    .Q(Schedulers.io())
-                    .z(AndroidSchedulers.mainThread())
-                    .M(new Subscriber<DownloadStatus>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<DownloadStatus>() {
                         @Override
                         public void onCompleted() {
                             downloading = false;
@@ -151,9 +151,9 @@ public class AudioDownloader {
                 nextSubscription = downloadRequest.download(audioPath,
                         audioFile.getName(),
                         audioFile.getParent())
-                        .Q(Schedulers.io())
-                        .z(AndroidSchedulers.mainThread())
-                        .M(new Subscriber<DownloadStatus>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<DownloadStatus>() {
                             @Override
                             public void onCompleted() {
                                 Logger.debug("next audio load success");

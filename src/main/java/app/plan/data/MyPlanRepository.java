@@ -17,7 +17,7 @@ import app.bible.account.AccountManager;
 import app.bible.network.ApiClient;
 
 import io.reactivex.Observable;
-import io.reactivex.o.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ public class MyPlanRepository {
     }
 
     public static void removePlan(MyPlan joinedPlan) {
-        DbManager.getInstance().getMyPlanDao().B(new MyPlan[]{joinedPlan});
+        DbManager.getInstance().getMyPlanDao().deleteInTx(new MyPlan[]{joinedPlan});
     }
 
     /**
@@ -53,9 +53,9 @@ public class MyPlanRepository {
             }
 
             MyPlanDao planDao = DbManager.getInstance().getMyPlanDao();
-            List<MyPlan> joinedPlans = planDao.L()
-                    .t(MyPlanDao.Properties.UserId.a(userId))
-                    .c().d();
+            List<MyPlan> joinedPlans = planDao.queryBuilder()
+                    .where(MyPlanDao.Properties.UserId.eq(userId))
+                    .build().list();
             if (CollectionUtils.isEmpty(joinedPlans)) {
                 return new ArrayList<>();
             }
@@ -69,10 +69,10 @@ public class MyPlanRepository {
     public static MyPlan getLatestPlan() {
         try {
             MyPlanDao planDao = DbManager.getInstance().getMyPlanDao();
-            return planDao.L()
-                    .t(MyPlanDao.Properties.UserId.a(getCurrentUserId()))
-                    .p(MyPlanDao.Properties.StartTime)
-                    .m(1).s();
+            return planDao.queryBuilder()
+                    .where(MyPlanDao.Properties.UserId.eq(getCurrentUserId()))
+                    .orderDesc(MyPlanDao.Properties.StartTime)
+                    .limit(1).unique();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -86,10 +86,10 @@ public class MyPlanRepository {
     public static List<MyPlan> getOngoingPlans() {
         MyPlanDao planDao = DbManager.getInstance().getMyPlanDao();
 
-        List<MyPlan> joinedPlans = planDao.L()
-                .t(MyPlanDao.Properties.UserId.a(getCurrentUserId()),
-                        MyPlanDao.Properties.PlanState.a(1))
-                .c().d();
+        List<MyPlan> joinedPlans = planDao.queryBuilder()
+                .where(MyPlanDao.Properties.UserId.eq(getCurrentUserId()),
+                        MyPlanDao.Properties.PlanState.eq(1))
+                .build().list();
         if (CollectionUtils.isEmpty(joinedPlans)) {
             return new ArrayList<>();
         }
@@ -100,10 +100,10 @@ public class MyPlanRepository {
     public static List<MyPlan> getFinishedPlans() {
         MyPlanDao planDao = DbManager.getInstance().getMyPlanDao();
 
-        List<MyPlan> joinedPlans = planDao.L()
-                .t(MyPlanDao.Properties.UserId.a(getCurrentUserId()),
-                        MyPlanDao.Properties.PlanState.a(2))
-                .c().d();
+        List<MyPlan> joinedPlans = planDao.queryBuilder()
+                .where(MyPlanDao.Properties.UserId.eq(getCurrentUserId()),
+                        MyPlanDao.Properties.PlanState.eq(2))
+                .build().list();
         if (CollectionUtils.isEmpty(joinedPlans)) {
             return new ArrayList<>();
         }
@@ -117,12 +117,12 @@ public class MyPlanRepository {
     public static List<MyPlan> getUnsyncedPlansInRange(long startTime, long endTime) {
         MyPlanDao planDao = DbManager.getInstance().getMyPlanDao();
 
-        List<MyPlan> joinedPlans = planDao.L()
-                .t(MyPlanDao.Properties.UserId.a(getCurrentUserId()),
-                        MyPlanDao.Properties.IsSycnServer.a(0),
-                        MyPlanDao.Properties.StartTime.b(startTime),
-                        MyPlanDao.Properties.StartTime.e(endTime))
-                .c().d();
+        List<MyPlan> joinedPlans = planDao.queryBuilder()
+                .where(MyPlanDao.Properties.UserId.eq(getCurrentUserId()),
+                        MyPlanDao.Properties.IsSycnServer.eq(0),
+                        MyPlanDao.Properties.StartTime.ge(startTime),
+                        MyPlanDao.Properties.StartTime.le(endTime))
+                .build().list();
         if (CollectionUtils.isEmpty(joinedPlans)) {
             return new ArrayList<>();
         }
@@ -135,7 +135,7 @@ public class MyPlanRepository {
             List<MyPlan> myPlanList = getPlansByUser(getCurrentUserId());
             subscriber.onNext(myPlanList);
             subscriber.onComplete();
-        }).t(io.reactivex.s.a.a()).m(a.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -145,7 +145,7 @@ public class MyPlanRepository {
         if (joinedPlans.isEmpty()) {
             return;
         }
-        DbManager.getInstance().getMyPlanDao().z(joinedPlans);
+        DbManager.getInstance().getMyPlanDao().insertOrReplaceInTx(joinedPlans);
     }
 
     /**
@@ -185,11 +185,11 @@ public class MyPlanRepository {
             // Starts unsynced. If the user is logged out or the upload fails, it stays 0 and
             // getUnsyncedPlansInRange still finds it.
             newPlan.setIsSycnServer(0);
-            planDao.O(newPlan);
+            planDao.insert(newPlan);
 
             if (AccountManager.getInstance().isLoggedIn()) {
                 MyPlan finalNewPlan = newPlan;
-                ApiClient.api.uploadPlan(newPlan).M(new ResultSubscriber<CommonResponse<Void>>() {
+                ApiClient.api.uploadPlan(newPlan).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                     @Override
                     public void onFailure(Throwable e) {
@@ -201,7 +201,7 @@ public class MyPlanRepository {
                         // Updates the same instance returned to the caller, so the caller sees the
                         // flag after success.
                         finalNewPlan.setIsSycnServer(1);
-                        planDao.R(finalNewPlan);
+                        planDao.update(finalNewPlan);
                     }
                 });
             }
@@ -217,9 +217,9 @@ public class MyPlanRepository {
 
         try {
             MyPlanDao planDao = DbManager.getInstance().getMyPlanDao();
-            return planDao.L()
-                    .t(MyPlanDao.Properties.Id.a(id), MyPlanDao.Properties.UserId.a(getCurrentUserId()))
-                    .s();
+            return planDao.queryBuilder()
+                    .where(MyPlanDao.Properties.Id.eq(id), MyPlanDao.Properties.UserId.eq(getCurrentUserId()))
+                    .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,9 +246,9 @@ public class MyPlanRepository {
                 if (myPlan.progress == myPlan.totalDays) {
                     myPlan.planState = 2;
                 }
-                planDao.R(myPlan);
+                planDao.update(myPlan);
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    ApiClient.api.uploadPlan(myPlan).M(new ResultSubscriber<CommonResponse<Void>>() {
+                    ApiClient.api.uploadPlan(myPlan).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                         @Override
                         public void onFailure(Throwable e) {
@@ -258,7 +258,7 @@ public class MyPlanRepository {
                         @Override
                         public void onSuccess(CommonResponse<Void> response) {
                             myPlan.setIsSycnServer(1);
-                            planDao.R(myPlan);
+                            planDao.update(myPlan);
                         }
                     });
                 }
@@ -301,13 +301,13 @@ public class MyPlanRepository {
                 joinedPlan.planState = planById.planState;
             }
         }
-        DbManager.getInstance().getMyPlanDao().P(anonymousPlans);
+        DbManager.getInstance().getMyPlanDao().insertOrReplaceInTx(anonymousPlans);
 
         DbManager.getInstance().clearCache();
         List<MyPlan> plansByUser = getAnonymousPlans();
-        DbManager.getInstance().getMyPlanDao().j(plansByUser);
+        DbManager.getInstance().getMyPlanDao().deleteInTx(plansByUser);
         List<MyPlan> userPlans = getGuestPlans();
-        DbManager.getInstance().getMyPlanDao().j(userPlans);
+        DbManager.getInstance().getMyPlanDao().deleteInTx(userPlans);
     }
 
     public static List<MyPlan> getGuestPlans() {

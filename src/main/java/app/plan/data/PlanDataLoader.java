@@ -8,7 +8,7 @@ import com.selravel.plan.entity.MyPlan;
 import com.selravel.plan.entity.Plan;
 import com.selravel.utils.DateUtils;
 
-
+import app.common.net.core.rx.support.RxSchedulers;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -155,7 +155,7 @@ public class PlanDataLoader {
                 e.printStackTrace();
             }
             subscriber.onNext(lessonPlanData);
-        }).c(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers());
     }
 
     /**

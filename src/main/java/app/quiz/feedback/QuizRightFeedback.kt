@@ -64,6 +64,6 @@ object QuizRightFeedback {
         }
         // The view is made visible before the animation is started.
         ViewUtils.setVisible(lav, true)
-        lav.s()
+        lav.playAnimation()
     }
 }

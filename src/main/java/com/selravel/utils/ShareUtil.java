@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import io.reactivex.s.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -21,8 +21,8 @@ public class ShareUtil {
      * Emits one content Uri for a new PNG under files/shareFile, or completes with no value when
      * writing fails.
      */
-    public static io.reactivex.g_2<Uri> saveBitmapForShare(Context context, Bitmap bitmap) {
-        return io.reactivex.g_2.c(subscriber -> {
+    public static io.reactivex.Observable<Uri> saveBitmapForShare(Context context, Bitmap bitmap) {
+        return io.reactivex.Observable.create(subscriber -> {
             // Only the previous share file, whose path is stored under key_shared_file_path, is
             // deleted, so these calls keep at most one share file.
             clearSharedFile();
@@ -44,7 +44,7 @@ public class ShareUtil {
             }
 
             subscriber.onComplete();
-        }).t(a.a());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static void clearSharedFile() {

@@ -127,8 +127,8 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
                     holder.g(R.id.iv_is_complete, false);
                     ButtonBackgrounds.setSolidGreenButton((TextView) holder.getView(R.id.tv_go));
                     ImageView imgVerse = holder.getView(R.id.iv_verse_img);
-                    Glide.with(context).load(VodManager.getInstance().getGlideUrl(verse.img)).c()
-                            .a0(ButtonBackgrounds.getPlaceholderDrawable(context, R.drawable.bg_plan_progress_loading))
+                    Glide.with(context).load(VodManager.getInstance().getGlideUrl(verse.img)).centerCrop()
+                            .placeholder(ButtonBackgrounds.getPlaceholderDrawable(context, R.drawable.bg_plan_progress_loading))
                             .into(imgVerse);
                     imgVerse.setBackground(cycleBackground);
                 } else {

@@ -232,7 +232,7 @@ public class DodRepository {
     }
 
     public Observable<DodInfo> observeDod(final String date) {
-        return Observable.<DodInfo>f(subscriber -> emitDod(date, subscriber)).Q(Schedulers.io());
+        return Observable.<DodInfo>f(subscriber -> emitDod(date, subscriber)).subscribeOn(Schedulers.io());
     }
 
     public ArrayList<String> getFavouriteDods() {

@@ -100,7 +100,7 @@ public class VodImagePreloader {
             long startTime = System.currentTimeMillis();
             for (String url : urls) {
                 Logger.e("VodImagePreloadManager", "preloadVodImage: url " + url);
-                Glide.v(context).o().H0(ImageUrlHelper.toGlideUrl(url)).q0(new RequestListener<File>() {
+                Glide.with(context).downloadOnly().load(ImageUrlHelper.toGlideUrl(url)).addListener(new RequestListener<File>() {
                     // Failures count toward completion too, so the timing report still fires when
                     // some images fail. Returning false keeps Glide's default handling.
                     @Override
@@ -116,7 +116,7 @@ public class VodImagePreloader {
                         reportPreloadTime(urls.size(), startTime);
                         return false;
                     }
-                }).N0();
+                }).submit();
             }
 
         } catch (ParseException e) {

@@ -292,8 +292,8 @@ public class VodManager {
      * @return vod info
      */
     public Observable<VodInfo> loadVodInfoAsync(String date, boolean isNight) {
-        return Observable.f(sub -> emitVodInfo(date, isNight, sub))
-                .Q(Schedulers.io());
+        return Observable.create(sub -> emitVodInfo(date, isNight, sub))
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.greendao.h.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class AmenInfoBiz {
@@ -30,13 +30,13 @@ public class AmenInfoBiz {
      */
     public static List<AmenInfoDbTable> getAnyAmenRecords() {
         AmenInfoDbTableDao mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
-        List<AmenInfoDbTable> amenInfos = mAmenInfoDao.L().t(
-                AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())
-        ).u(
-                AmenInfoDbTableDao.Properties.VodMorningAmen.a(1),
-                AmenInfoDbTableDao.Properties.VodNightAmen.a(1),
-                AmenInfoDbTableDao.Properties.DodAmen.a(1)
-        ).p(AmenInfoDbTableDao.Properties.Date).n();
+        List<AmenInfoDbTable> amenInfos = mAmenInfoDao.queryBuilder().where(
+                AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId())
+        ).whereOr(
+                AmenInfoDbTableDao.Properties.VodMorningAmen.eq(1),
+                AmenInfoDbTableDao.Properties.VodNightAmen.eq(1),
+                AmenInfoDbTableDao.Properties.DodAmen.eq(1)
+        ).orderDesc(AmenInfoDbTableDao.Properties.Date).list();
         // This logs the whole list at error level on every call.
         Logger.e("AmenInfoBiz", "getAmenInfo: " + amenInfos);
         return amenInfos;
@@ -45,11 +45,11 @@ public class AmenInfoBiz {
     /**
      * 异步统计某一列日期是否存在任一amen记录
      */
-    public static d_2<Integer> countAmenDates(List<String> date) {
+    public static Observable<Integer> countAmenDates(List<String> date) {
         // Counts the dates in the list for which hasAnyAmenOnDate is true. A null entry counts as
         // false, and a repeated date is counted once per occurrence. For example, three dates
         // where only the second has no flag set give 2. The list itself must not be null.
-        return d_2.f(subscriber -> {
+        return Observable.create(subscriber -> {
             int count = 0;
             for (String s : date) {
                 if (hasAnyAmenOnDate(s))
@@ -57,7 +57,7 @@ public class AmenInfoBiz {
             }
             subscriber.onNext(count);
             subscriber.onCompleted();
-        }).Q(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -65,16 +65,16 @@ public class AmenInfoBiz {
      * through.
      */
     public static List<AmenInfoDbTable> getAmenRecords(int count) {
-        org.greenrobot.greendao.a mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        org.greenrobot.greendao.AbstractDao mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
         List<AmenInfoDbTable> amenInfos;
         if (count == -1) {
-            amenInfos = mAmenInfoDao.L().t(
-                    AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())
-            ).p(AmenInfoDbTableDao.Properties.Date).n();
+            amenInfos = mAmenInfoDao.queryBuilder().where(
+                    AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId())
+            ).orderDesc(AmenInfoDbTableDao.Properties.Date).list();
         } else {
-            amenInfos = mAmenInfoDao.L().t(
-                    AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())
-            ).p(AmenInfoDbTableDao.Properties.Date).m(count).n();
+            amenInfos = mAmenInfoDao.queryBuilder().where(
+                    AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId())
+            ).orderDesc(AmenInfoDbTableDao.Properties.Date).limit(count).list();
         }
         // An empty result is replaced by a new ArrayList, so an empty return is always a fresh
         // mutable list.
@@ -88,16 +88,16 @@ public class AmenInfoBiz {
      * Same as getAmenRecords, but for the given userId instead of the current user.
      */
     public static List<AmenInfoDbTable> getAmenRecordsForUser(int count, String userId) {
-        org.greenrobot.greendao.a mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        org.greenrobot.greendao.AbstractDao mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
         List<AmenInfoDbTable> amenInfos;
         if (count == -1) {
-            amenInfos = mAmenInfoDao.L().t(
-                    AmenInfoDbTableDao.Properties.UserId.a(userId)
-            ).p(AmenInfoDbTableDao.Properties.Date).n();
+            amenInfos = mAmenInfoDao.queryBuilder().where(
+                    AmenInfoDbTableDao.Properties.UserId.eq(userId)
+            ).orderDesc(AmenInfoDbTableDao.Properties.Date).list();
         } else {
-            amenInfos = mAmenInfoDao.L().t(
-                    AmenInfoDbTableDao.Properties.UserId.a(userId)
-            ).p(AmenInfoDbTableDao.Properties.Date).m(count).n();
+            amenInfos = mAmenInfoDao.queryBuilder().where(
+                    AmenInfoDbTableDao.Properties.UserId.eq(userId)
+            ).orderDesc(AmenInfoDbTableDao.Properties.Date).limit(count).list();
         }
         if (amenInfos.isEmpty()) {
             amenInfos = new ArrayList<>();
@@ -114,14 +114,14 @@ public class AmenInfoBiz {
         if (TextUtils.isEmpty(date)) {
             return null;
         }
-        org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
         if (session == null) {
             return null;
         }
-        h_2<AmenInfoDbTable> qb = session.L()
-                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        AmenInfoDbTableDao.Properties.Date.a(date));
-        AmenInfoDbTable amenInfoDbTable = qb.s();
+        QueryBuilder<AmenInfoDbTable> qb = session.queryBuilder()
+                .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        AmenInfoDbTableDao.Properties.Date.eq(date));
+        AmenInfoDbTable amenInfoDbTable = qb.unique();
         if (amenInfoDbTable == null) {
             return null;
         }
@@ -152,21 +152,21 @@ public class AmenInfoBiz {
      * empty string.
      */
     public static List<AmenInfoDbTable> getLocatedAmenRecords() {
-        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
         if (amenInfoDao == null) {
             return Collections.emptyList();
         }
-        h_2<AmenInfoDbTable> qb = amenInfoDao.L()
-                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()));
-        qb.u(
-                AmenInfoDbTableDao.Properties.DodLocateId.d(),
-                AmenInfoDbTableDao.Properties.DodLocateId.a(""),
-                AmenInfoDbTableDao.Properties.VodDayLocateId.d(),
-                AmenInfoDbTableDao.Properties.VodDayLocateId.a(""),
-                AmenInfoDbTableDao.Properties.VodNightLocateId.d(),
-                AmenInfoDbTableDao.Properties.VodNightLocateId.a("")
-        ).p(AmenInfoDbTableDao.Properties.Date);
-        List<AmenInfoDbTable> amenInfos = qb.n();
+        QueryBuilder<AmenInfoDbTable> qb = amenInfoDao.queryBuilder()
+                .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()));
+        qb.whereOr(
+                AmenInfoDbTableDao.Properties.DodLocateId.isNull(),
+                AmenInfoDbTableDao.Properties.DodLocateId.eq(""),
+                AmenInfoDbTableDao.Properties.VodDayLocateId.isNull(),
+                AmenInfoDbTableDao.Properties.VodDayLocateId.eq(""),
+                AmenInfoDbTableDao.Properties.VodNightLocateId.isNull(),
+                AmenInfoDbTableDao.Properties.VodNightLocateId.eq("")
+        ).orderDesc(AmenInfoDbTableDao.Properties.Date);
+        List<AmenInfoDbTable> amenInfos = qb.list();
         // Unlike getAmenRecords, the empty case returns the immutable Collections.emptyList().
         if (amenInfos.isEmpty()) {
             amenInfos = Collections.emptyList();
@@ -180,11 +180,11 @@ public class AmenInfoBiz {
      */
     public static long getDodAmenCount() {
         try {
-            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            h_2<AmenInfoDbTable> qb = session.L()
-                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            AmenInfoDbTableDao.Properties.DodAmen.a(1));
-            return qb.j();
+            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            QueryBuilder<AmenInfoDbTable> qb = session.queryBuilder()
+                    .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.DodAmen.eq(1));
+            return qb.count();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -192,22 +192,22 @@ public class AmenInfoBiz {
     }
 
     public static AmenInfoDbTable getLatestAmenRecord() {
-        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
-        AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.L()
-                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .p(AmenInfoDbTableDao.Properties.Date)
-                .m(1).s();
+        org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.queryBuilder()
+                .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderDesc(AmenInfoDbTableDao.Properties.Date)
+                .limit(1).unique();
         Logger.e("AmenInfoBiz", "getAmenInfo: " + data);
         return data;
     }
 
     public static AmenInfoDbTable getLatestChallengeRecord() {
-        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
-        AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.L()
-                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        AmenInfoDbTableDao.Properties.Challenge.a(1))
-                .p(AmenInfoDbTableDao.Properties.Date)
-                .m(1).s();
+        org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.queryBuilder()
+                .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        AmenInfoDbTableDao.Properties.Challenge.eq(1))
+                .orderDesc(AmenInfoDbTableDao.Properties.Date)
+                .limit(1).unique();
         return data;
     }
 
@@ -218,15 +218,15 @@ public class AmenInfoBiz {
         if (TextUtils.isEmpty(date1) || TextUtils.isEmpty(date2)) {
             return 0L;
         }
-        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
-        return amenInfoDao.L()
-                .t(
-                        AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        AmenInfoDbTableDao.Properties.Challenge.a(1),
-                        AmenInfoDbTableDao.Properties.Date.b(date1),
-                        AmenInfoDbTableDao.Properties.Date.e(date2)
+        org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        return amenInfoDao.queryBuilder()
+                .where(
+                        AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        AmenInfoDbTableDao.Properties.Challenge.eq(1),
+                        AmenInfoDbTableDao.Properties.Date.ge(date1),
+                        AmenInfoDbTableDao.Properties.Date.le(date2)
                 )
-                .j();
+                .count();
 
     }
 
@@ -240,11 +240,11 @@ public class AmenInfoBiz {
 
     public static long getVodMorningAmenCount() {
         try {
-            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            h_2<AmenInfoDbTable> qb = session.L()
-                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            AmenInfoDbTableDao.Properties.VodMorningAmen.a(1));
-            return qb.j();
+            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            QueryBuilder<AmenInfoDbTable> qb = session.queryBuilder()
+                    .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.VodMorningAmen.eq(1));
+            return qb.count();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -253,11 +253,11 @@ public class AmenInfoBiz {
 
     public static long getVodNightAmenCount() {
         try {
-            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            h_2<AmenInfoDbTable> qb = session.L()
-                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            AmenInfoDbTableDao.Properties.VodNightAmen.a(1));
-            return qb.j();
+            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            QueryBuilder<AmenInfoDbTable> qb = session.queryBuilder()
+                    .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.VodNightAmen.eq(1));
+            return qb.count();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -281,15 +281,15 @@ public class AmenInfoBiz {
             return false;
         }
         try {
-            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.L()
-                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            AmenInfoDbTableDao.Properties.Date.a(date))
-                    .u(
-                            AmenInfoDbTableDao.Properties.VodMorningAmen.a(1),
-                            AmenInfoDbTableDao.Properties.VodNightAmen.a(1),
-                            AmenInfoDbTableDao.Properties.DodAmen.a(1)
-                    ).s();
+            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.queryBuilder()
+                    .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.Date.eq(date))
+                    .whereOr(
+                            AmenInfoDbTableDao.Properties.VodMorningAmen.eq(1),
+                            AmenInfoDbTableDao.Properties.VodNightAmen.eq(1),
+                            AmenInfoDbTableDao.Properties.DodAmen.eq(1)
+                    ).unique();
             return amenInfoDbTable != null;
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -306,10 +306,10 @@ public class AmenInfoBiz {
             return false;
         }
         try {
-            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.L()
-                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            AmenInfoDbTableDao.Properties.Date.a(date)).s();
+            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.queryBuilder()
+                    .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.Date.eq(date)).unique();
             if (amenInfoDbTable == null) {
                 return false;
             }
@@ -337,16 +337,16 @@ public class AmenInfoBiz {
             return false;
         }
         try {
-            org.greenrobot.greendao.a session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.L()
-                    .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            AmenInfoDbTableDao.Properties.Date.a(date))
-                    .u(
-                            AmenInfoDbTableDao.Properties.ForYouAmen.a(1),
-                            AmenInfoDbTableDao.Properties.VodMorningAmen.a(1),
-                            AmenInfoDbTableDao.Properties.VodNightAmen.a(1),
-                            AmenInfoDbTableDao.Properties.DodAmen.a(1)
-                    ).s();
+            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.queryBuilder()
+                    .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.Date.eq(date))
+                    .whereOr(
+                            AmenInfoDbTableDao.Properties.ForYouAmen.eq(1),
+                            AmenInfoDbTableDao.Properties.VodMorningAmen.eq(1),
+                            AmenInfoDbTableDao.Properties.VodNightAmen.eq(1),
+                            AmenInfoDbTableDao.Properties.DodAmen.eq(1)
+                    ).unique();
             return amenInfoDbTable != null;
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -362,15 +362,15 @@ public class AmenInfoBiz {
             if (TextUtils.isEmpty(date1) || TextUtils.isEmpty(date2)) {
                 return Collections.emptyList();
             }
-            org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            h_2<AmenInfoDbTable> qb = amenInfoDao.L()
-                    .t(
-                            AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            AmenInfoDbTableDao.Properties.Challenge.a(1),
-                            AmenInfoDbTableDao.Properties.Date.b(date1),
-                            AmenInfoDbTableDao.Properties.Date.e(date2)
+            org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            QueryBuilder<AmenInfoDbTable> qb = amenInfoDao.queryBuilder()
+                    .where(
+                            AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            AmenInfoDbTableDao.Properties.Challenge.eq(1),
+                            AmenInfoDbTableDao.Properties.Date.ge(date1),
+                            AmenInfoDbTableDao.Properties.Date.le(date2)
                     );
-            List<AmenInfoDbTable> data = qb.n();
+            List<AmenInfoDbTable> data = qb.list();
             return data == null ? Collections.emptyList() : data;
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -400,10 +400,10 @@ public class AmenInfoBiz {
         }
         int amenInfoType = -1;
         AmenInfoDbTableDao mAmenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
-        AmenInfoDbTable amenInfoDbTable = mAmenInfoDao.L()
-                .t(AmenInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        AmenInfoDbTableDao.Properties.Date.a(date))
-                .s();
+        AmenInfoDbTable amenInfoDbTable = mAmenInfoDao.queryBuilder()
+                .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        AmenInfoDbTableDao.Properties.Date.eq(date))
+                .unique();
         if (amenInfoDbTable == null) {
             amenInfoDbTable = new AmenInfoDbTable();
             amenInfoDbTable.setDate(date);
@@ -451,20 +451,20 @@ public class AmenInfoBiz {
 
         // The row is written locally before any upload, so the local record never waits on the
         // network. Guests stop here.
-        mAmenInfoDao.y(amenInfoDbTable);
+        mAmenInfoDao.insertOrReplace(amenInfoDbTable);
         if (!Account2.getInstance().isLoggedIn()) {
             return;
         }
         // amenInfoDbTable is reassigned above, so it is not effectively final. The anonymous
         // subscriber can only capture this copy.
         AmenInfoDbTable syncedTable = amenInfoDbTable;
-        ApiClient.apiService.uploadAmenInfo(amenInfoDbTable).M(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.apiService.uploadAmenInfo(amenInfoDbTable).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
             @Override
             public void onSuccess(CommonResponse<Void> commonResponse) {
                 // Only on success is the row marked synced and written again. Failure leaves the
                 // sync flag as it was.
                 syncedTable.setIsSycnServer(1);
-                mAmenInfoDao.y(syncedTable);
+                mAmenInfoDao.insertOrReplace(syncedTable);
             }
 
             @Override
@@ -475,11 +475,11 @@ public class AmenInfoBiz {
     }
 
     public static void saveAmenRecords(List<AmenInfoDbTable> records) {
-        org.greenrobot.greendao.a amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
         // With no DAO, nothing is written.
         if (amenInfoDao == null) {
             return;
         }
-        amenInfoDao.S(records);
+        amenInfoDao.updateInTx(records);
     }
 }

@@ -12,14 +12,14 @@ import com.minovex.adsdk.common.util.Logger;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 public class BibleReadBiz {
 
     /**
      * 同步Marker
      */
-    public static d_2<CommonResponse<Void>> syncMarker(Marker marker) {
+    public static Observable<CommonResponse<Void>> syncMarker(Marker marker) {
         return FavoriteSyncRepository.uploadMarker(marker);
     }
 

@@ -19,6 +19,6 @@ public class BookMarkBiz {
         setMark.createTimeStr = DateUtils.getTodayString();
         setMark.userId = FavoriteSyncRepository.getCurrentUserId();
         DbManager.getDaoSession().clear();
-        DbManager.getDaoSession().getBookMarkDao().Q(setMark);
+        DbManager.getDaoSession().getBookMarkDao().insert(setMark);
     }
 }

@@ -12,7 +12,7 @@ import com.selravel.faithachieve.model.FaithAchievementStageBean;
 import app.analytics.AnalyticsHelper;
 import app.core.rx.observer.ResultSubscriber;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,9 +22,9 @@ public class FaithAchievementBiz {
      * The anonymous ResultSubscriber overrides nothing, so results and errors are not handled here.
      */
     public static void syncFaithAchievements() {
-        g_2.c((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().g())
-                .t(io.reactivex.s.a.a())
-                .a(new ResultSubscriber<Integer>() {
+        Observable.create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().deleteAll())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ResultSubscriber<Integer>() {
                 });
     }
 
@@ -32,11 +32,11 @@ public class FaithAchievementBiz {
      * Returns all achievements ordered by UpdateDate.
      */
     public static List<FaithAchievement> getAllFaithAchievements() {
-        return DbManager.getDaoSession().getFaithAchievementDao().L().r(FaithAchievementDao.Properties.UpdateDate).n();
+        return DbManager.getDaoSession().getFaithAchievementDao().queryBuilder().orderAsc(FaithAchievementDao.Properties.UpdateDate).list();
     }
 
     public static FaithAchievement getFaithAchievement(String id) {
-        return DbManager.getDaoSession().getFaithAchievementDao().L().t(FaithAchievementDao.Properties.Id.a(id)).s();
+        return DbManager.getDaoSession().getFaithAchievementDao().queryBuilder().where(FaithAchievementDao.Properties.Id.eq(id)).unique();
     }
 
     /**
@@ -51,7 +51,7 @@ public class FaithAchievementBiz {
             return "";
         }
         FaithAchievementDao mFaithAchievementDao = session.getFaithAchievementDao();
-        List<FaithAchievement> faithAchievements = mFaithAchievementDao.L().n();
+        List<FaithAchievement> faithAchievements = mFaithAchievementDao.queryBuilder().list();
         String faithId = "";
         if (faithAchievements.isEmpty()) {
             return faithId;
@@ -80,9 +80,9 @@ public class FaithAchievementBiz {
     }
 
     public static void saveFaithAchievement(FaithAchievement faithAchievement) {
-        g_2.c((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().y(faithAchievement))
-                .t(io.reactivex.s.a.a())
-                .a(new ResultSubscriber<Integer>() {
+        Observable.create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().insertOrReplace(faithAchievement))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ResultSubscriber<Integer>() {
                 });
     }
 }

@@ -5,27 +5,27 @@ import com.selravel.bean.KjvFavoriteBean;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.network.bean.ResultSubscriber;
 
-
+import app.common.net.core.rx.support.RxSchedulers;
 import app.account.Account2;
 import app.core.bible.marker.db.MarkerDbHelper;
 import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Upload helpers plus the user id used to key every local favourite, like and read row.
  */
 public class FavoriteSyncRepository {
 
-    public static d_2<CommonResponse<Void>> uploadFavorite(KjvFavoriteBean kjvFavoriteBean) {
+    public static Observable<CommonResponse<Void>> uploadFavorite(KjvFavoriteBean kjvFavoriteBean) {
         return ApiClient.api.uploadFavorite(kjvFavoriteBean)
-                .c(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
     /**
      * Unlike uploadFavorite, this returns the call without RxSchedulers.applySchedulers().
      */
-    public static d_2<CommonResponse<Void>> uploadMarker(Marker marker) {
+    public static Observable<CommonResponse<Void>> uploadMarker(Marker marker) {
         return ApiClient.api.uploadMarker(marker);
     }
     // 未登录时使用匿名 id
@@ -43,14 +43,14 @@ public class FavoriteSyncRepository {
     /**
      * Builds the same call as uploadFavorite.
      */
-    public static d_2<CommonResponse<Void>> uploadFavoriteOnIo(KjvFavoriteBean kjvFavoriteBean) {
+    public static Observable<CommonResponse<Void>> uploadFavoriteOnIo(KjvFavoriteBean kjvFavoriteBean) {
         return ApiClient.api.uploadFavorite(kjvFavoriteBean)
-                .c(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
     public static void uploadMarkerAndMarkSynced(final Marker marker) {
-        ApiClient.api.uploadMarker(marker).M(new ResultSubscriber<CommonResponse<Void>>(){
+        ApiClient.api.uploadMarker(marker).subscribe(new ResultSubscriber<CommonResponse<Void>>(){
 
             @Override
             public void onFailure(Throwable e) {

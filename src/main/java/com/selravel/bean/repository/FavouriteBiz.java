@@ -30,7 +30,7 @@ public class FavouriteBiz {
             }
             favoriteBean.setDeleted(1);
             favoriteBean.setUpdate_time(System.currentTimeMillis());
-            FavoriteSyncRepository.uploadFavorite(favoriteBean).M(new SimpleSubscriber<CommonResponse<Void>>() {
+            FavoriteSyncRepository.uploadFavorite(favoriteBean).subscribe(new SimpleSubscriber<CommonResponse<Void>>() {
                 @Override
                 public void onNext(CommonResponse<Void> voidCommonResponse) {
                     favoriteBean.setIsSycnServer(1);
@@ -51,7 +51,7 @@ public class FavouriteBiz {
             if (!Account2.getInstance().isLoggedIn()) {
                 return;
             }
-            FavoriteSyncRepository.uploadFavoriteOnIo(favoriteBean).M(new ResultSubscriber<CommonResponse<Void>>() {
+            FavoriteSyncRepository.uploadFavoriteOnIo(favoriteBean).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                 @Override
                 public void onFailure(Throwable e) {
                     e.printStackTrace();

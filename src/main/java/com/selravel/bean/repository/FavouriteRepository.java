@@ -32,11 +32,11 @@ public class FavouriteRepository {
     public static List<Favourite> getActiveDodFavourites() {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        FavouriteDao.Properties.Deleted.a(0),
-                        FavouriteDao.Properties.Type.a("dod"))
-                .r(FavouriteDao.Properties.CreateTime)
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        FavouriteDao.Properties.Deleted.eq(0),
+                        FavouriteDao.Properties.Type.eq("dod"))
+                .orderAsc(FavouriteDao.Properties.CreateTime)
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -50,8 +50,8 @@ public class FavouriteRepository {
     public static List<Favourite> getAnonymousFavourites() {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a("anonymity_id_fff"))
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq("anonymity_id_fff"))
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -61,9 +61,9 @@ public class FavouriteRepository {
     public static List<Favourite> getFavouritesSortedByTitle() {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .p(FavouriteDao.Properties.Title)
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderDesc(FavouriteDao.Properties.Title)
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -73,9 +73,9 @@ public class FavouriteRepository {
     public static List<Favourite> getFavouritesByCreateTime() {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .r(FavouriteDao.Properties.CreateTime)
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderAsc(FavouriteDao.Properties.CreateTime)
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -85,12 +85,12 @@ public class FavouriteRepository {
     public static List<Favourite> getActiveVodFavourites() {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        FavouriteDao.Properties.Deleted.a(0),
-                        FavouriteDao.Properties.Type.a("vod"),
-                        FavouriteDao.Properties.IsNight.a(0))
-                .r(FavouriteDao.Properties.CreateTime)
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        FavouriteDao.Properties.Deleted.eq(0),
+                        FavouriteDao.Properties.Type.eq("vod"),
+                        FavouriteDao.Properties.IsNight.eq(0))
+                .orderAsc(FavouriteDao.Properties.CreateTime)
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -100,12 +100,12 @@ public class FavouriteRepository {
     public static List<Favourite> getNightVodFavourites() {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        FavouriteDao.Properties.Deleted.a(0),
-                        FavouriteDao.Properties.Type.a("vod"))
-                .whereOr(FavouriteDao.Properties.IsNight.a(1), FavouriteDao.Properties.Title.like("2018%"))
-                .r(FavouriteDao.Properties.CreateTime)
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        FavouriteDao.Properties.Deleted.eq(0),
+                        FavouriteDao.Properties.Type.eq("vod"))
+                .whereOr(FavouriteDao.Properties.IsNight.eq(1), FavouriteDao.Properties.Title.like("2018%"))
+                .orderAsc(FavouriteDao.Properties.CreateTime)
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -124,10 +124,10 @@ public class FavouriteRepository {
         }
         return session
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .whereOr(FavouriteDao.Properties.LocateId.d(), FavouriteDao.Properties.LocateId.a(""))
-                .p(FavouriteDao.Properties.Title)
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .whereOr(FavouriteDao.Properties.LocateId.isNull(), FavouriteDao.Properties.LocateId.eq(""))
+                .orderDesc(FavouriteDao.Properties.Title)
+                .list();
     }
 
     /**
@@ -143,25 +143,25 @@ public class FavouriteRepository {
             if (VodNames.INSTANCE.isVod(favoriteBean.getType())) {
                 favourite = (Favourite) session
                         .queryBuilder()
-                        .where(FavouriteDao.Properties.Title.a(favoriteBean.getTitle()),
-                                FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                                FavouriteDao.Properties.Type.a("vod"),
-                                FavouriteDao.Properties.IsNight.a(favoriteBean.isVodNight() ? 1 : 0))
-                        .s();
+                        .where(FavouriteDao.Properties.Title.eq(favoriteBean.getTitle()),
+                                FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                                FavouriteDao.Properties.Type.eq("vod"),
+                                FavouriteDao.Properties.IsNight.eq(favoriteBean.isVodNight() ? 1 : 0))
+                        .unique();
             } else if (VodNames.INSTANCE.isForYou(favoriteBean.getType())) {
                 favourite = (Favourite) session
                         .queryBuilder()
-                        .where(FavouriteDao.Properties.Title.a(favoriteBean.getTitle()),
-                                FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                                FavouriteDao.Properties.Type.a("for_you"))
-                        .s();
+                        .where(FavouriteDao.Properties.Title.eq(favoriteBean.getTitle()),
+                                FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                                FavouriteDao.Properties.Type.eq("for_you"))
+                        .unique();
             } else {
                 favourite = (Favourite) session
                         .queryBuilder()
-                        .where(FavouriteDao.Properties.Title.a(favoriteBean.getTitle()),
-                                FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                                FavouriteDao.Properties.Type.a("dod"))
-                        .s();
+                        .where(FavouriteDao.Properties.Title.eq(favoriteBean.getTitle()),
+                                FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                                FavouriteDao.Properties.Type.eq("dod"))
+                        .unique();
             }
         } catch (Exception and) {
             LogUtils.logException(and);
@@ -176,10 +176,10 @@ public class FavouriteRepository {
     public static List<Favourite> getUnsyncedFavouritesByPrefix(String startDate) {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        FavouriteDao.Properties.IsSycnServer.a(0),
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        FavouriteDao.Properties.IsSycnServer.eq(0),
                         FavouriteDao.Properties.Title.like(startDate + "%"))
-                .n();
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -189,9 +189,9 @@ public class FavouriteRepository {
     public static List<Favourite> getUnsyncedFavourites() {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        FavouriteDao.Properties.IsSycnServer.a(0))
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        FavouriteDao.Properties.IsSycnServer.eq(0))
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -208,11 +208,11 @@ public class FavouriteRepository {
         try {
             favourite = (Favourite) session
                     .queryBuilder()
-                    .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            FavouriteDao.Properties.Title.c())
-                    .p(FavouriteDao.Properties.Title)
-                    .m(1)
-                    .s();
+                    .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            FavouriteDao.Properties.Title.isNotNull())
+                    .orderDesc(FavouriteDao.Properties.Title)
+                    .limit(1)
+                    .unique();
         } catch (Exception and) {
             LogUtils.logException(and);
         }
@@ -227,8 +227,8 @@ public class FavouriteRepository {
     public static List<Favourite> getDeviceFavourites() {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId()))
-                .n();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId()))
+                .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
         }
@@ -250,11 +250,11 @@ public class FavouriteRepository {
         }
         Favourite dbFavourite = (Favourite) DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
-                .where(FavouriteDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        FavouriteDao.Properties.Title.a(favourite.getTitle()),
-                        FavouriteDao.Properties.Type.a(type),
-                        FavouriteDao.Properties.IsNight.a(isNight))
-                .s();
+                .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        FavouriteDao.Properties.Title.eq(favourite.getTitle()),
+                        FavouriteDao.Properties.Type.eq(type),
+                        FavouriteDao.Properties.IsNight.eq(isNight))
+                .unique();
 
         return dbFavourite != null;
     }
@@ -298,7 +298,7 @@ public class FavouriteRepository {
                 favourite.deleted = favoriteBean.getDeleted();
                 favourite.objectId = null;
             }
-            DbManager.getDaoSession().getFavouriteDao().B(favourite);
+            DbManager.getDaoSession().getFavouriteDao().save(favourite);
         }
     }
 
@@ -347,7 +347,7 @@ public class FavouriteRepository {
                 }
             }
 
-            DbManager.getDaoSession().getFavouriteDao().z(favourites);
+            DbManager.getDaoSession().getFavouriteDao().insertOrReplaceInTx(favourites);
 
         } catch (Exception e) {
             Logger.d(e.getMessage());
@@ -384,7 +384,7 @@ public class FavouriteRepository {
                     }
                     favourite.userId = FavoriteSyncRepository.getCurrentUserId();
                 }
-                DbManager.getDaoSession().getFavouriteDao().P(favourites);
+                DbManager.getDaoSession().getFavouriteDao().insertOrReplaceInTx(favourites);
                 // Cleared after the batch write so later reads do not return cached entities from
                 // before the user ids changed.
                 DbManager.getDaoSession().clear();
@@ -452,7 +452,7 @@ public class FavouriteRepository {
             // deletion is the latest change when mergeFavourites keeps the later time.
             dbFavourite.createTime = System.currentTimeMillis();
             dbFavourite.setIsSycnServer(favourite.getIsSycnServer());
-            DbManager.getDaoSession().getFavouriteDao().R(dbFavourite);
+            DbManager.getDaoSession().getFavouriteDao().update(dbFavourite);
         }
     }
 
@@ -462,6 +462,6 @@ public class FavouriteRepository {
         if (null == session) {
             return;
         }
-        session.S(favourites);
+        session.updateInTx(favourites);
     }
 }

@@ -36,9 +36,9 @@ public class OpenAppRecordRepository {
         return session0
                 .getOpenAppRecordDao()
                 .queryBuilder()
-                .where(OpenAppRecordDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .p(OpenAppRecordDao.Properties.Date)
-                .n();
+                .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderDesc(OpenAppRecordDao.Properties.Date)
+                .list();
     }
 
     /**
@@ -53,10 +53,10 @@ public class OpenAppRecordRepository {
         return session0
                 .getOpenAppRecordDao()
                 .queryBuilder()
-                .where(OpenAppRecordDao.Properties.UserId.a(Account2.getInstance().getUserId()),
-                        OpenAppRecordDao.Properties.IsSycnServer.a(0),
+                .where(OpenAppRecordDao.Properties.UserId.eq(Account2.getInstance().getUserId()),
+                        OpenAppRecordDao.Properties.IsSycnServer.eq(0),
                         OpenAppRecordDao.Properties.Date.like(startDate + "%"))
-                .n();
+                .list();
     }
 
     public static OpenAppRecord getLatestOpenAppRecord() {
@@ -67,10 +67,10 @@ public class OpenAppRecordRepository {
         return (OpenAppRecord) session0
                 .getOpenAppRecordDao()
                 .queryBuilder()
-                .where(OpenAppRecordDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .p(OpenAppRecordDao.Properties.Date)
-                .m(1)
-                .s();
+                .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderDesc(OpenAppRecordDao.Properties.Date)
+                .limit(1)
+                .unique();
     }
 
     public static OpenAppRecord getOpenAppRecordByDate(String date) {
@@ -81,9 +81,9 @@ public class OpenAppRecordRepository {
         return (OpenAppRecord) session0
                 .getOpenAppRecordDao()
                 .queryBuilder()
-                .where(OpenAppRecordDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        OpenAppRecordDao.Properties.Date.a(date))
-                .s();
+                .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        OpenAppRecordDao.Properties.Date.eq(date))
+                .unique();
     }
 
     public static void updateDayNightState() {
@@ -108,8 +108,8 @@ public class OpenAppRecordRepository {
                     emitter.onNext(1);
                     emitter.onComplete();
                 })
-                .t(Schedulers.a())
-                .a(new ResultSubscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ResultSubscriber<Integer>() {
 
                 });
     }
@@ -158,14 +158,14 @@ public class OpenAppRecordRepository {
                         localRecord.setNightFlag(nightFlag);
                         localRecord.setIsSycnServer(0);
                     }
-                    session.y(localRecord);
+                    session.insertOrReplace(localRecord);
 
                 } else {
                     record.userId = FavoriteSyncRepository.getCurrentUserId();
                     // Records with no local match are stored under the current user with
                     // IsSycnServer 1.
                     record.setIsSycnServer(1);
-                    session.y(record);
+                    session.insertOrReplace(record);
                 }
             }
         }
@@ -183,9 +183,9 @@ public class OpenAppRecordRepository {
             }
             AbstractDao session = session0.getOpenAppRecordDao();
             List<OpenAppRecord> anonymousRecords = session.queryBuilder()
-                    .where(OpenAppRecordDao.Properties.UserId.a("anonymity_id_fff"))
-                    .p(OpenAppRecordDao.Properties.Date)
-                    .n();
+                    .where(OpenAppRecordDao.Properties.UserId.eq("anonymity_id_fff"))
+                    .orderDesc(OpenAppRecordDao.Properties.Date)
+                    .list();
             for (OpenAppRecord record : anonymousRecords) {
                 OpenAppRecord localRecord = getOpenAppRecordByDate(record.date);
                 if (null != localRecord) {
@@ -194,12 +194,12 @@ public class OpenAppRecordRepository {
                     int sendFlag = localRecord.getNightFlag();
                     checkFlag = sendFlag | record.getNightFlag();
                     localRecord.setNightFlag(checkFlag);
-                    session.y(localRecord);
-                    session.j(anonymousRecords);
+                    session.insertOrReplace(localRecord);
+                    session.deleteInTx(anonymousRecords);
 
                 } else {
                     record.userId = FavoriteSyncRepository.getCurrentUserId();
-                    session.y(record);
+                    session.insertOrReplace(record);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class OpenAppRecordRepository {
             openAppRecord.setDayFlag(OpenAppRecord.OPEN);
         }
 
-        session.y(openAppRecord);
+        session.insertOrReplace(openAppRecord);
         // Saved locally first, so the record exists even if the upload fails or the user is logged
         // out.
         OpenAppRecordRepository.uploadOpenAppRecord(openAppRecord);
@@ -241,7 +241,7 @@ public class OpenAppRecordRepository {
     public static void uploadOpenAppRecord(OpenAppRecord record) {
         if (Account2.getInstance().isLoggedIn()) {
             ApiClient.service.reportOpenAppRecord(record)
-                    .M(new ResultSubscriber<CommonResponse<Void>>() {
+                    .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                         @Override
                         public void onFailure(Throwable t) {
@@ -251,7 +251,7 @@ public class OpenAppRecordRepository {
                         @Override
                         public void onSuccess(CommonResponse<Void> response) {
                             record.setIsSycnServer(1);
-                            DbManager.getDaoSession().getOpenAppRecordDao().y(record);
+                            DbManager.getDaoSession().getOpenAppRecordDao().insertOrReplace(record);
                         }
                     });
         }

@@ -21,10 +21,10 @@ public class QuizPuzzleRepository {
                 DateUtils.DATE_PATTERN);
         AbstractDao session = DbManager.getDaoSession().getQuizPuzzleDataDao();
         PuzzleRecord puzzleData = (PuzzleRecord) session.queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.Date.a(firstDayOfWeek))
-                .s();
+                .where(QuizPuzzleDataDao.Properties.Date.eq(firstDayOfWeek))
+                .unique();
         puzzleData.setFinishPuzzle(true);
-        session.R(puzzleData);
+        session.update(puzzleData);
     }
 
     /**
@@ -33,8 +33,8 @@ public class QuizPuzzleRepository {
     public static String getPuzzleData(String date) {
         PuzzleRecord puzzleData = (PuzzleRecord) DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.Date.a(date))
-                .s();
+                .where(QuizPuzzleDataDao.Properties.Date.eq(date))
+                .unique();
         if (null == puzzleData) {
             return "";
         }
@@ -44,16 +44,16 @@ public class QuizPuzzleRepository {
     public static PuzzleRecord findQuizPuzzleData(String date) {
         return (PuzzleRecord) DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.Date.a(date))
-                .s();
+                .where(QuizPuzzleDataDao.Properties.Date.eq(date))
+                .unique();
     }
 
     public static List<PuzzleRecord> getFinishedPuzzles() {
         return DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.IsFinishPuzzle.a(true))
-                .r(QuizPuzzleDataDao.Properties.LocalID)
-                .n();
+                .where(QuizPuzzleDataDao.Properties.IsFinishPuzzle.eq(true))
+                .orderAsc(QuizPuzzleDataDao.Properties.LocalID)
+                .list();
     }
 
     /**
@@ -73,9 +73,9 @@ public class QuizPuzzleRepository {
     public static void insertIfAbsent(PuzzleRecord quizPuzzle) {
         AbstractDao session = DbManager.getDaoSession().getQuizPuzzleDataDao();
         if (null == session.queryBuilder()
-                .where(QuizPuzzleDataDao.Properties.Date.a(quizPuzzle.getDate()))
-                .s()) {
-            session.y(quizPuzzle);
+                .where(QuizPuzzleDataDao.Properties.Date.eq(quizPuzzle.getDate()))
+                .unique()) {
+            session.insertOrReplace(quizPuzzle);
         }
     }
 
@@ -102,7 +102,7 @@ public class QuizPuzzleRepository {
         PuzzleRecord puzzleData = QuizPuzzleRepository.findQuizPuzzleData(firstDayOfWeek);
         if (null != puzzleData) {
             puzzleData.setFinishPuzzle(true);
-            DbManager.getDaoSession().getQuizPuzzleDataDao().y(puzzleData);
+            DbManager.getDaoSession().getQuizPuzzleDataDao().insertOrReplace(puzzleData);
         }
     }
 

@@ -33,11 +33,11 @@ public class QuoteRepository {
      * @return 0 已点赞，1 未点赞
      */
     public static int getQuoteLikeStatus(String quoteId) {
-        QuoteLikeData quoteLikeData = DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        QuoteLikeDataDao.Properties.Like.a(0),
-                        QuoteLikeDataDao.Properties.QuoteId.a(quoteId))
-                .s();
+        QuoteLikeData quoteLikeData = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        QuoteLikeDataDao.Properties.Like.eq(0),
+                        QuoteLikeDataDao.Properties.QuoteId.eq(quoteId))
+                .unique();
         // Returns 0 when the lookup finds a row for this user, this quote and Like 0. It returns 1
         // when the lookup returns null.
         return quoteLikeData != null ? 0 : 1;
@@ -47,10 +47,10 @@ public class QuoteRepository {
      * 查询用户数据
      */
     public static List<QuoteLikeData> queryUserQuoteLikes() {
-        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
-            .t(QuoteLikeDataDao.Properties.Like.a(0),QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-            .r(QuoteLikeDataDao.Properties.MillDate)
-            .n();
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+            .where(QuoteLikeDataDao.Properties.Like.eq(0),QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+            .orderAsc(QuoteLikeDataDao.Properties.MillDate)
+            .list();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
         return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
@@ -59,10 +59,10 @@ public class QuoteRepository {
      * 查询用户数据
      */
     public static List<QuoteLikeData> queryAnonymousQuoteLikes() {
-        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                .t(QuoteLikeDataDao.Properties.UserId.a("anonymity_id_fff"))
-                .r(QuoteLikeDataDao.Properties.MillDate)
-                .n();
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                .where(QuoteLikeDataDao.Properties.UserId.eq("anonymity_id_fff"))
+                .orderAsc(QuoteLikeDataDao.Properties.MillDate)
+                .list();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
         return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
@@ -71,9 +71,9 @@ public class QuoteRepository {
      * 查询用户数据
      */
     public static List<QuoteLikeData> queryAllQuoteLikes() {
-        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                .r(QuoteLikeDataDao.Properties.MillDate)
-                .n();
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                .orderAsc(QuoteLikeDataDao.Properties.MillDate)
+                .list();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
         return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
@@ -82,11 +82,11 @@ public class QuoteRepository {
      * 查询用户数据
      */
     public static QuoteLikeData queryLatestQuoteLike() {
-        return DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .p(QuoteLikeDataDao.Properties.MillDate)
-                .m(1)
-                .s();
+        return DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderDesc(QuoteLikeDataDao.Properties.MillDate)
+                .limit(1)
+                .unique();
     }
 
     /**
@@ -96,38 +96,38 @@ public class QuoteRepository {
     public static List<QuoteRecordData> queryQuoteRecordsByDate(String day) {
         Logger.e("QuoteRepository", "queryListQuoteRecord: date = " + day);
         List<QuoteRecordData> list = DbManager.getDaoSession().getQuoteRecordDataDao()
-                .L()
-                .t(QuoteRecordDataDao.Properties.Date.f(day + "%"),
-                        QuoteRecordDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .r(QuoteRecordDataDao.Properties.MillDate)
-                .n();
+                .queryBuilder()
+                .where(QuoteRecordDataDao.Properties.Date.like(day + "%"),
+                        QuoteRecordDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderAsc(QuoteRecordDataDao.Properties.MillDate)
+                .list();
         return CollectionUtils.isEmpty(list) ? new ArrayList<>() : list;
     }
 
     public static List<QuoteLikeData> queryQuoteLikesByAccount() {
-        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId()))
-                .r(QuoteLikeDataDao.Properties.MillDate)
-                .n();
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId()))
+                .orderAsc(QuoteLikeDataDao.Properties.MillDate)
+                .list();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
         return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     public static QuoteLikeData queryQuoteLikeByQuoteId(String quoteId) {
-        return DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())
-                ,QuoteLikeDataDao.Properties.QuoteId.a(quoteId)
+        return DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId())
+                ,QuoteLikeDataDao.Properties.QuoteId.eq(quoteId)
                 )
-                .m(1)
-                .s();
+                .limit(1)
+                .unique();
     }
 
     public static List<QuoteLikeData> queryUnsyncedQuoteLikes(String day) {
-        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        QuoteLikeDataDao.Properties.IsSycnServer.a(0),
-                        QuoteLikeDataDao.Properties.Date.f(day + "%"))
-                .n();
+        List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        QuoteLikeDataDao.Properties.IsSycnServer.eq(0),
+                        QuoteLikeDataDao.Properties.Date.like(day + "%"))
+                .list();
         return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
@@ -137,7 +137,7 @@ public class QuoteRepository {
      */
     public static void saveQuoteLikeLocal(QuoteLikeData quoteLike) {
         DbManager.getDaoSession().clear();
-        DbManager.getDaoSession().getQuoteLikeDataDao().y(quoteLike);
+        DbManager.getDaoSession().getQuoteLikeDataDao().insertOrReplace(quoteLike);
     }
 
     /**
@@ -149,11 +149,11 @@ public class QuoteRepository {
             Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is " + quoteDataBean.quoteId);
             // If the current user already has a Like 0 row for this quote, nothing is written or
             // uploaded.
-            if (DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                    .t(QuoteLikeDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                            QuoteLikeDataDao.Properties.QuoteId.a(quoteDataBean.getQuoteId()),
-                            QuoteLikeDataDao.Properties.Like.a(0))
-                    .s() != null) {
+            if (DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                    .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                            QuoteLikeDataDao.Properties.QuoteId.eq(quoteDataBean.getQuoteId()),
+                            QuoteLikeDataDao.Properties.Like.eq(0))
+                    .unique() != null) {
                 Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is already in");
                 return;
             }
@@ -181,9 +181,9 @@ public class QuoteRepository {
      */
     public static void addQuoteLikeAt(QuoteLikeData quoteDataBean, int air, long millDate) {
         Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is " + quoteDataBean.quoteId);
-        if (DbManager.getDaoSession().getQuoteLikeDataDao().L()
-                .t(QuoteLikeDataDao.Properties.QuoteId.a(quoteDataBean.getQuoteId()))
-                .s() != null) {
+        if (DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
+                .where(QuoteLikeDataDao.Properties.QuoteId.eq(quoteDataBean.getQuoteId()))
+                .unique() != null) {
             Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is already in");
             return;
         }
@@ -208,7 +208,7 @@ public class QuoteRepository {
 
     public static void saveQuoteLikeList(List<QuoteLikeData> quoteLikes) {
         DbManager.getDaoSession().clear();
-        DbManager.getDaoSession().getQuoteLikeDataDao().z(quoteLikes);
+        DbManager.getDaoSession().getQuoteLikeDataDao().insertOrReplaceInTx(quoteLikes);
     }
 
     public static void saveQuoteRecord(int quoteType) {
@@ -221,7 +221,7 @@ public class QuoteRepository {
         Logger.e("QuoteRepository", "saveQuoteRecord: quoteType = " + quoteType);
         DbManager.getDaoSession().clear();
         // Records are only ever added here. Nothing in this class updates or deduplicates them.
-        DbManager.getDaoSession().getQuoteRecordDataDao().Q(quoteRecord);
+        DbManager.getDaoSession().getQuoteRecordDataDao().insert(quoteRecord);
     }
 
     /**
@@ -234,7 +234,7 @@ public class QuoteRepository {
         saveQuoteLikeLocal(quoteLike);
         if (Account2.getInstance().isLoggedIn()) {
             ApiClient.api.uploadFavorite(quoteLike.toKjvFavoriteBean())
-                    .M(new ResultSubscriber<CommonResponse<Void>>() {
+                    .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
                         public void onFailure(Throwable e) {
                             e.printStackTrace();
@@ -270,7 +270,7 @@ public class QuoteRepository {
                 for (QuoteLikeData quoteLike : quoteLikeDataList) {
                     quoteLike.userId = FavoriteSyncRepository.getCurrentUserId();
                 }
-                DbManager.getDaoSession().getQuoteLikeDataDao().P(quoteLikeDataList);
+                DbManager.getDaoSession().getQuoteLikeDataDao().insertOrReplaceInTx(quoteLikeDataList);
                 // The cache is cleared after the rewrite, so later lookups do not see the entities
                 // that still carry their old userId.
                 DbManager.getDaoSession().clear();
@@ -287,19 +287,19 @@ public class QuoteRepository {
      * anonymous rows. The session cache is not cleared here.
      */
     public static void transferRecordsToUser(){
-        List<QuoteRecordData> old = DbManager.getDaoSession().getQuoteRecordDataDao().L().t(QuoteRecordDataDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId())).n();
+        List<QuoteRecordData> old = DbManager.getDaoSession().getQuoteRecordDataDao().queryBuilder().where(QuoteRecordDataDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId())).list();
         if (!CollectionUtils.isEmpty(old)){
             for (QuoteRecordData quoteRecordData : old) {
                 quoteRecordData.userId = FavoriteSyncRepository.getCurrentUserId();
             }
-            DbManager.getDaoSession().getQuoteRecordDataDao().z(old);
+            DbManager.getDaoSession().getQuoteRecordDataDao().insertOrReplaceInTx(old);
         }
-        List<QuoteRecordData> anonymousList = DbManager.getDaoSession().getQuoteRecordDataDao().L().t(QuoteRecordDataDao.Properties.UserId.a("anonymity_id_fff")).n();
+        List<QuoteRecordData> anonymousList = DbManager.getDaoSession().getQuoteRecordDataDao().queryBuilder().where(QuoteRecordDataDao.Properties.UserId.eq("anonymity_id_fff")).list();
         if (!CollectionUtils.isEmpty(anonymousList)){
             for (QuoteRecordData quoteRecordData : anonymousList) {
                 quoteRecordData.userId = FavoriteSyncRepository.getCurrentUserId();
             }
-            DbManager.getDaoSession().getQuoteRecordDataDao().z(anonymousList);
+            DbManager.getDaoSession().getQuoteRecordDataDao().insertOrReplaceInTx(anonymousList);
         }
     }
 

@@ -32,9 +32,9 @@ public class ReadProgressBiz {
         try {
             List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                     .L ()
-                    .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                    .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
                     .r (BibleReadInfoDbTableDao.Properties.UpdateDate)
-                    .n ();
+                    .list ();
             Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
             if (bibleReadInfoList == null) {
                 return new ArrayList<> ();
@@ -49,8 +49,8 @@ public class ReadProgressBiz {
     public static List<BibleReadInfoDbTable> getAnonymousReadRecords() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a("anonymity_id_fff"))
-                .n ();
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq("anonymity_id_fff"))
+                .list ();
         Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
         if (bibleReadInfoList == null) {
             return new ArrayList<> ();
@@ -66,17 +66,17 @@ public class ReadProgressBiz {
         }
         return appDaoSession.getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
                 .p (BibleReadInfoDbTableDao.Properties.UpdateDateStr)
-                .n ();
+                .list ();
     }
 
     public static List<BibleReadInfoDbTable> getUnsyncedReadRecords() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        BibleReadInfoDbTableDao.Properties.IsSycnServer.a(0))
-                .n ();
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        BibleReadInfoDbTableDao.Properties.IsSycnServer.eq(0))
+                .list ();
         if (bibleReadInfoList.isEmpty ()) {
             return new ArrayList<> ();
         }
@@ -87,10 +87,10 @@ public class ReadProgressBiz {
     public static List<BibleReadInfoDbTable> getUnsyncedReadRecordsByDate(String date) {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        BibleReadInfoDbTableDao.Properties.IsSycnServer.a(0),
-                        BibleReadInfoDbTableDao.Properties.UpdateDateStr.f(date + "%"))
-                .n ();
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        BibleReadInfoDbTableDao.Properties.IsSycnServer.eq(0),
+                        BibleReadInfoDbTableDao.Properties.UpdateDateStr.like(date + "%"))
+                .list ();
         if (bibleReadInfoList.isEmpty ()) {
             return new ArrayList<> ();
         }
@@ -100,7 +100,7 @@ public class ReadProgressBiz {
     public static BibleReadInfoDbTable getReadRecordByBook(int bookId) {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()), BibleReadInfoDbTableDao.Properties.BookId.a(bookId))
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()), BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
                 .s ();
     }
 
@@ -118,7 +118,7 @@ public class ReadProgressBiz {
     public static BibleReadInfoDbTable getOldestReadRecord() {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
                 .p (BibleReadInfoDbTableDao.Properties.UpdateDate)
                 .m (1)
                 .s ();
@@ -127,7 +127,7 @@ public class ReadProgressBiz {
     public static BibleReadInfoDbTable getLatestReadRecord() {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
                 .r (BibleReadInfoDbTableDao.Properties.UpdateDate)
                 .m (1)
                 .s ();
@@ -136,8 +136,8 @@ public class ReadProgressBiz {
     public static List<BibleReadInfoDbTable> getAllReadRecordsForAccount() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId()))
-                .n ();
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId()))
+                .list ();
         Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
         if (bibleReadInfoList == null) {
             return new ArrayList<> ();
@@ -148,8 +148,8 @@ public class ReadProgressBiz {
     public static boolean isChapterFinished(int bookId, int chapterId) {
         BibleReadInfoDbTable bibleReadInfoDbTable = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        BibleReadInfoDbTableDao.Properties.BookId.a(bookId))
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
                 .s ();
         if (bibleReadInfoDbTable == null) {
             return false;
@@ -163,8 +163,8 @@ public class ReadProgressBiz {
     public static void saveReadChapter(long bookId, int chapterId) {
         BibleReadInfoDbTableDao dao = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ();
         BibleReadInfoDbTable readInfo = dao.L ()
-                .t (BibleReadInfoDbTableDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()),
-                        BibleReadInfoDbTableDao.Properties.BookId.a(bookId))
+                .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
                 .s ();
         if (readInfo == null) {
             ArrayList<Integer> chapters = new ArrayList<> ();
@@ -302,7 +302,7 @@ public class ReadProgressBiz {
                 bibleReadInfoDbTable.setUserId(FavoriteSyncRepository.getCurrentUserId());
             }
 
-            DbManager.getDaoSession().getBibleReadInfoDbTableDao().P(clientRecords);
+            DbManager.getDaoSession().getBibleReadInfoDbTableDao().insertOrReplaceInTx(clientRecords);
         }
     }
 }

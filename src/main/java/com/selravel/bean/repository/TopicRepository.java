@@ -15,7 +15,7 @@ public class TopicRepository {
             return;
         }
         AbstractDao topicDao = DbManager.getDaoSession().getTopicDao();
-        topicDao.g();
-        topicDao.P(topicList);
+        topicDao.deleteAll();
+        topicDao.insertOrReplaceInTx(topicList);
     }
 }

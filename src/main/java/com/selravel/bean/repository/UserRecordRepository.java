@@ -47,7 +47,7 @@ public class UserRecordRepository {
      * Anonymous rows are stored under the literal user id "anonymity_id_fff".
      */
     public static List<WeekData> getAnonymousWeekDataList() {
-        return DbManager.getInstance().getWeekDataDao().L().t(WeekDataDao.Properties.UserId.a("anonymity_id_fff")).n();
+        return DbManager.getInstance().getWeekDataDao().queryBuilder().where(WeekDataDao.Properties.UserId.eq("anonymity_id_fff")).list();
     }
 
     /**
@@ -57,20 +57,20 @@ public class UserRecordRepository {
         // Keyed by Account2's user id, while the list queries use
         // FavoriteSyncRepository.getCurrentUserId().
         return DbManager.getInstance().getWeekDataDao()
-                .L()
-                .t(WeekDataDao.Properties.UserId.a(Account2.getInstance().getUserId()))
-                .p(WeekDataDao.Properties.Date)
-                .m(1)
-                .s();
+                .queryBuilder()
+                .where(WeekDataDao.Properties.UserId.eq(Account2.getInstance().getUserId()))
+                .orderDesc(WeekDataDao.Properties.Date)
+                .limit(1)
+                .unique();
     }
 
     //从本地数据库读取 weekData
     public static List<WeekData> getUserWeekDataList() {
         try {
             // On any error an empty list is returned, never null.
-            return DbManager.getInstance().getWeekDataDao().L()
-                    .t(WeekDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                    .n();
+            return DbManager.getInstance().getWeekDataDao().queryBuilder()
+                    .where(WeekDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                    .list();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -78,10 +78,10 @@ public class UserRecordRepository {
     }
 
     public static List<WeekData> getUserWeekDataListSortedByDate() {
-        return DbManager.getInstance().getWeekDataDao().L()
-                .t(WeekDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId()))
-                .p(WeekDataDao.Properties.Date)
-                .n();
+        return DbManager.getInstance().getWeekDataDao().queryBuilder()
+                .where(WeekDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
+                .orderDesc(WeekDataDao.Properties.Date)
+                .list();
     }
 
     /**
@@ -90,11 +90,11 @@ public class UserRecordRepository {
     public static List<WeekData> getUnsyncedWeekDataByDatePrefix(String datePrefix) {
         // Matches dates that start with the prefix, so passing yyyy or yyyyMM selects a whole year
         // or month. Only rows not yet marked as uploaded are returned.
-        List<WeekData> weekDataList = DbManager.getInstance().getWeekDataDao().L()
-                .t(WeekDataDao.Properties.UserId.a(Account2.getInstance().getUserId()),
-                        WeekDataDao.Properties.IsSycnServer.a(0),
-                        WeekDataDao.Properties.Date.f(datePrefix + "%"))//匹配某年某月某日的数据
-                .n();
+        List<WeekData> weekDataList = DbManager.getInstance().getWeekDataDao().queryBuilder()
+                .where(WeekDataDao.Properties.UserId.eq(Account2.getInstance().getUserId()),
+                        WeekDataDao.Properties.IsSycnServer.eq(0),
+                        WeekDataDao.Properties.Date.like(datePrefix + "%"))//匹配某年某月某日的数据
+                .list();
         if (weekDataList.isEmpty()) {
             return new ArrayList<>();
         }
@@ -105,10 +105,10 @@ public class UserRecordRepository {
      * 获取所有未上传的 weekData
      */
     public static List<WeekData> getUnsyncedWeekDataList() {
-        List<WeekData> weekDataList = DbManager.getInstance().getWeekDataDao().L()
-                .t(WeekDataDao.Properties.UserId.a(Account2.getInstance().getUserId()),
-                        WeekDataDao.Properties.IsSycnServer.a(0))
-                .n();
+        List<WeekData> weekDataList = DbManager.getInstance().getWeekDataDao().queryBuilder()
+                .where(WeekDataDao.Properties.UserId.eq(Account2.getInstance().getUserId()),
+                        WeekDataDao.Properties.IsSycnServer.eq(0))
+                .list();
         if (weekDataList.isEmpty()) {
             return new ArrayList<>();
         }
@@ -153,8 +153,8 @@ public class UserRecordRepository {
      * Device rows are stored under FavoriteSyncRepository.getAccountId().
      */
     public static List<WeekData> getDeviceWeekDataList() {
-        return DbManager.getInstance().getWeekDataDao().L()
-                .t(WeekDataDao.Properties.UserId.a(FavoriteSyncRepository.getAccountId())).n();
+        return DbManager.getInstance().getWeekDataDao().queryBuilder()
+                .where(WeekDataDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId())).list();
     }
 
     public static long getTotalStudyTime() {
@@ -176,8 +176,8 @@ public class UserRecordRepository {
     public static WeekData getWeekDataByDate(String date) {
         try {
             List<WeekData> list = DbManager.getInstance().getWeekDataDao()
-                    .L()
-                    .t(WeekDataDao.Properties.Date.a(date), WeekDataDao.Properties.UserId.a(FavoriteSyncRepository.getCurrentUserId())).n();
+                    .queryBuilder()
+                    .where(WeekDataDao.Properties.Date.eq(date), WeekDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId())).list();
             if (CollectionUtils.isEmpty(list))
                 return null;
             if (list.size() == 1)
@@ -196,7 +196,7 @@ public class UserRecordRepository {
             for (WeekData data : list) {
                 if (data.objectId != needUploadObjectId) {
                     //删除
-                    DbManager.getInstance().getWeekDataDao().f(data);
+                    DbManager.getInstance().getWeekDataDao().delete(data);
                 }
             }
             return list.get(maxIndex);
@@ -208,8 +208,8 @@ public class UserRecordRepository {
     public static WeekData getAnonymousWeekDataByDate(String date) {
         try {
             List<WeekData> list = DbManager.getInstance().getWeekDataDao()
-                    .L()
-                    .t(WeekDataDao.Properties.Date.a(date), WeekDataDao.Properties.UserId.a("anonymity_id_fff")).n();
+                    .queryBuilder()
+                    .where(WeekDataDao.Properties.Date.eq(date), WeekDataDao.Properties.UserId.eq("anonymity_id_fff")).list();
             if (CollectionUtils.isEmpty(list))
                 return null;
             if (list.size() == 1)
@@ -228,7 +228,7 @@ public class UserRecordRepository {
             for (WeekData data : list) {
                 if (data.objectId != needUploadObjectId) {
                     //删除
-                    DbManager.getInstance().getWeekDataDao().f(data);
+                    DbManager.getInstance().getWeekDataDao().delete(data);
                 }
             }
             return list.get(maxIndex);
@@ -267,14 +267,14 @@ public class UserRecordRepository {
                             data.setIsSycnServer(weekData.getIsSycnServer());
                         }
                     }
-                    DbManager.getInstance().getWeekDataDao().P(weekDataList);
+                    DbManager.getInstance().getWeekDataDao().insertOrReplaceInTx(weekDataList);
                     // The cache is cleared so the queries below read the rows as just written
                     // rather than cached copies.
                     DbManager.getInstance().clearCache();
                     List<WeekData> weekDataList2 = getAnonymousWeekDataList();
-                    DbManager.getInstance().getWeekDataDao().j(weekDataList2);
+                    DbManager.getInstance().getWeekDataDao().deleteInTx(weekDataList2);
                     List<WeekData> weekDataList3 = getDeviceWeekDataList();
-                    DbManager.getInstance().getWeekDataDao().j(weekDataList3);
+                    DbManager.getInstance().getWeekDataDao().deleteInTx(weekDataList3);
                 }
             }
         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class UserRecordRepository {
             data.quizTime = data.quizTime + f.quizTime;
             f = data;
         }
-        DbManager.getInstance().getWeekDataDao().y(f);
+        DbManager.getInstance().getWeekDataDao().insertOrReplace(f);
 
         // 仅在已登录的情况下上传
         if (Account2.getInstance().isLoggedIn()) {
@@ -312,7 +312,7 @@ public class UserRecordRepository {
                         @Override
                         public void onSuccess(CommonResponse<Void> response) {
                             saved.setIsSycnServer(1);
-                            DbManager.getInstance().getWeekDataDao().y(saved);
+                            DbManager.getInstance().getWeekDataDao().insertOrReplace(saved);
                         }
 
                         @Override
@@ -351,7 +351,7 @@ public class UserRecordRepository {
 
             List<WeekData> localList = getUserWeekDataList();
             if (CollectionUtils.isEmpty(localList)) {
-                DbManager.getInstance().getWeekDataDao().P(list);
+                DbManager.getInstance().getWeekDataDao().insertOrReplaceInTx(list);
             } else {
                 // For a matching date the larger minutes value is kept rather than summed. The
                 // other fields come from the incoming row.
@@ -365,7 +365,7 @@ public class UserRecordRepository {
                         }
                     }
                 }
-                DbManager.getInstance().getWeekDataDao().P(list);
+                DbManager.getInstance().getWeekDataDao().insertOrReplaceInTx(list);
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -429,7 +429,7 @@ public class UserRecordRepository {
         weekData1.dodTime = weekData1.dodTime + anonymousData.dodTime;
         weekData1.bibleTime = weekData1.bibleTime + anonymousData.bibleTime;
         weekData1.quizTime = weekData1.quizTime + anonymousData.quizTime;
-        DbManager.getInstance().getWeekDataDao().y(weekData1);
+        DbManager.getInstance().getWeekDataDao().insertOrReplace(weekData1);
     }
 
     public static void saveMinutes(String tag, String date, long millis) {

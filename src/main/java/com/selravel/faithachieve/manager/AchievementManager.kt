@@ -3,7 +3,7 @@ package com.selravel.faithachieve.manager
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import app.event.EventUtils
 import app.prefs.Prefs
 import app.core.rx.observer.ResultSubscriber
@@ -37,7 +37,7 @@ object AchievementManager {
      * 成就事件对应的id发送的livedata
      */
     @JvmField
-    val achievementIdLiveData = p<String>()
+    val achievementIdLiveData = MutableLiveData<String>()
 
     /**
      * 是否已检查过成就弹窗
@@ -363,7 +363,7 @@ object AchievementManager {
      * @param faithAchievementId 成就id
      */
     fun publishAchievement(faithAchievementId: String) {
-        achievementIdLiveData.l(faithAchievementId)
+        achievementIdLiveData.postValue(faithAchievementId)
         // Runs after the value is posted, so it may clear the stored legacy id.
         clearStaleOldUserId(faithAchievementId)
     }

@@ -38,8 +38,8 @@ class FaithAchievementDetailDialog(context: Context,achievementId:String) : Base
         // The detail arrives asynchronously, so every view update is done in onNext and the dialog
         // may appear before it is filled.
         AchievementManager.getAchievementDetail(achievementId)
-            .m(io.reactivex.o.b.a.a())
-            .a(object : ResultSubscriber<FaithAchievementDetailBean>(){
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<FaithAchievementDetailBean>(){
                 override fun onNext(detailBean: FaithAchievementDetailBean) {
                     // A detail with an empty achievementId leaves the dialog empty and tracks no
                     // screen.

@@ -2,7 +2,7 @@ package com.selravel.home.model;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selravel.bean.daily.DodRepository;
 import com.selravel.bean.daily.VodManager;
@@ -14,8 +14,8 @@ import com.minovex.adsdk.common.util.Logger;
  */
 public class VodViewModel extends ViewModel {
 
-    private final p<VodInfo> vodLiveData = new p<>();
-    private final p<DodInfo> dodLiveData = new p<>();
+    private final MutableLiveData<VodInfo> vodLiveData = new MutableLiveData<>();
+    private final MutableLiveData<DodInfo> dodLiveData = new MutableLiveData<>();
 
     /**
      * The fields are exposed typed as LiveData, so callers cannot set values themselves.
@@ -33,7 +33,7 @@ public class VodViewModel extends ViewModel {
      */
     public void loadDayVod(boolean isNightMode, String date) {
         VodManager.getInstance().loadVodInfoAsync(date, isNightMode)
-                .P(vodInfo -> onDayVodLoaded(vodInfo), e -> {
+                .subscribe(vodInfo -> onDayVodLoaded(vodInfo), e -> {
                     Logger.error("VodViewModel", "initDayVod: get day vod error ");
                     e.printStackTrace();
                 });
@@ -41,7 +41,7 @@ public class VodViewModel extends ViewModel {
 
     private void onDayVodLoaded(VodInfo vodInfo) {
         Logger.info("VodViewModel", "initDayVod: get day vod success");
-        vodLiveData.l(vodInfo);
+        vodLiveData.postValue(vodInfo);
     }
 
     /**
@@ -49,7 +49,7 @@ public class VodViewModel extends ViewModel {
      */
     public void loadDod(String quoteId) {
         DodRepository.getInstance().loadDodInfoAsync(quoteId)
-                .P(dodInfo -> onDodLoaded(dodInfo), e -> {
+                .subscribe(dodInfo -> onDodLoaded(dodInfo), e -> {
                     Logger.error("VodViewModel", "initDod: get Dod error ");
                     e.printStackTrace();
                 });
@@ -57,7 +57,7 @@ public class VodViewModel extends ViewModel {
 
     private void onDodLoaded(DodInfo dodInfo) {
         Logger.info("VodViewModel", "initDod: get dod success");
-        dodLiveData.l(dodInfo);
+        dodLiveData.postValue(dodInfo);
     }
 
     @Override

@@ -137,8 +137,8 @@ public class AdConfigManager {
         Observable.create((ObservableOnSubscribe<AdConfigResult>) emitter -> {
             loadLocalConfig(emitter);
         })
-                .subscribeOn(Schedulers.a())
-                .observeOn(Schedulers.a()).subscribe(
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(
                         adConfigResult -> {
                             onConfigLoaded(configCallback, adConfigResult);
                         }

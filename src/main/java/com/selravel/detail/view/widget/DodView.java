@@ -50,7 +50,7 @@ import core.app.network.ApiClient;
 import app.study.stats.NightModeHelper;
 import ui.background.ButtonBackgrounds;
 import app.analytics.AnalyticsHelper;
-
+import app.common.net.core.rx.support.RxSchedulers;
 import com.selravel.base.SimpleSubscriber;
 import com.selravel.network.bean.ResultSubscriber;
 import com.minovex.adsdk.common.util.Logger;
@@ -107,8 +107,8 @@ public class DodView extends ConstraintLayout {
     private void loadAmenCount() {
         DisposableUtils.dispose(amenCountDisposable);
         amenCountDisposable = Observable.create(this::fetchAmenCount)
-                .t(io.reactivex.s.a.a())
-                .m(io.reactivex.o.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onAmenCountLoaded, Throwable::printStackTrace);
     }
 
@@ -168,7 +168,7 @@ public class DodView extends ConstraintLayout {
      */
     private void onShareCountClicked(Void unused) {
         ApiClient.INSTANCE.reportShare(dodInfo.date, "DOD")
-                .c(RxSchedulers.applySchedulers()).M(new SimpleSubscriber<>());
+                .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
         dodInfo.shareCount++;
         EventBusManager.getDefault().post(new DevotionSelectEvent(dodInfo));
         share();
@@ -176,7 +176,7 @@ public class DodView extends ConstraintLayout {
 
     private void onShareImageClicked(Void unused) {
         ApiClient.INSTANCE.reportShare(dodInfo.date, "DOD")
-                .c(RxSchedulers.applySchedulers()).M(new SimpleSubscriber<>());
+                .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
         dodInfo.shareCount++;
         EventBusManager.getDefault().post(new DevotionSelectEvent(dodInfo));
         share();
@@ -191,9 +191,9 @@ public class DodView extends ConstraintLayout {
             return;
         }
         Glide.with(App.appContext).load(dodInfo.author.avatar)
-                .Z(R.drawable.ic_default_avatar)
-                .i(R.drawable.ic_default_avatar)
-                .k0(new com.bumptech.glide.load.resource.bitmap.k_2())
+                .placeholder(R.drawable.ic_default_avatar)
+                .error(R.drawable.ic_default_avatar)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(binding.authorAvatar);
         if (!TextUtils.isEmpty(dodInfo.author.name)) {
             binding.authorName.setText(dodInfo.author.name);
@@ -213,8 +213,8 @@ public class DodView extends ConstraintLayout {
             }
             Logger.debug("DodView", "getAmenBread ----- " + (breadSubscription != null));
             breadSubscription = ApiClient.INSTANCE.getBread(dodInfo.date, "DOD")
-                    .c(RxSchedulers.applySchedulers())
-                    .M(new ResultSubscriber<CommonResponse<BreadBean>>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ResultSubscriber<CommonResponse<BreadBean>>() {
                         @Override
                         public void onFailure(Throwable t) {
                             t.printStackTrace();
@@ -240,36 +240,36 @@ public class DodView extends ConstraintLayout {
      * load.
      */
     private void loadImage() {
-        com.bumptech.glide.load.k.g_2 imgUrl = DodRepository.getInstance().buildImageUrl(dodInfo.image);
+        GlideUrl imgUrl = DodRepository.getInstance().buildImageUrl(dodInfo.image);
         Glide.with(getContext())
                 .load(imgUrl)
-                .i(dodInfo.getErrorImg())
-                .a0(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
-                .c()
-                .into(new com.bumptech.glide.request.j.c_2<Drawable>() {
+                .error(dodInfo.getErrorImg())
+                .placeholder(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
+                .centerCrop()
+                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
 
                     @Override
-                    public void h(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.k.b_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         binding.image.setImageDrawable(resource);
                         AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "normal", NetworkUtils.getNetworkType(getContext()));
                         DodImageHelper.recordImageLoaded(getContext());
                     }
 
                     @Override
-                    public void e(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         binding.image.setImageDrawable(errorDrawable);
                         binding.jigsawView.setVisibility(GONE);
                     }
 
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         binding.image.setImageDrawable(placeholder);
                         AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "jigsaw", NetworkUtils.getNetworkType(getContext()));
                         binding.jigsawView.bind(dodInfo);
                     }
 
                     @Override
-                    public void g(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                         binding.image.setImageDrawable(placeholder);
                     }
                 });
@@ -317,14 +317,14 @@ public class DodView extends ConstraintLayout {
         if (info.iLiked) {
             if (playAnimation && binding.likeAnimation.isShown()) {
                 if (binding.likeAnimation.getProgress() == 0.0F) {
-                    binding.likeAnimation.s();
+                    binding.likeAnimation.playAnimation();
                 }
             } else {
-                binding.likeAnimation.i();
+                binding.likeAnimation.cancelAnimation();
                 binding.likeAnimation.setProgress(1);
             }
         } else {
-            binding.likeAnimation.i();
+            binding.likeAnimation.cancelAnimation();
             binding.likeAnimation.setProgress(0);
         }
     }
@@ -422,7 +422,7 @@ public class DodView extends ConstraintLayout {
                 AnalyticsHelper.getInstance().trackShareEvent(dodInfo.reference, "dod_scr");
             }
             AchievementManager.onFavoriteChanged(getContext(),dodInfo.toKjvFavoriteBean());
-            ApiClient.INSTANCE.like(dodInfo.date, "DOD").c(RxSchedulers.applySchedulers()).M(new SimpleSubscriber<>());
+            ApiClient.INSTANCE.like(dodInfo.date, "DOD").compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
             DodRepository.getInstance().saveLike(dodInfo.date, dodInfo.locateId);
             dodInfo.like(true);
         }
@@ -478,8 +478,8 @@ public class DodView extends ConstraintLayout {
         // Disposes any earlier save before starting the new one.
         DisposableUtils.dispose(amenDisposable);
         amenDisposable = Observable.create(this::saveAmen)
-                .t(io.reactivex.s.a.a())
-                .m(io.reactivex.o.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onAmenSaved, Throwable::printStackTrace);
     }
 
@@ -506,11 +506,11 @@ public class DodView extends ConstraintLayout {
         // Only the two share targets are throttled, to 500 ms. The other click listeners fire on
         // every tap.
         ViewClickObservable.clicks(binding.shareCount)
-                .R(500, TimeUnit.MILLISECONDS)
-                .O(this::onShareCountClicked);
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onShareCountClicked);
         ViewClickObservable.clicks(binding.shareIcon)
-                .R(500, TimeUnit.MILLISECONDS)
-                .O(this::onShareImageClicked);
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onShareImageClicked);
 
         loadImage();
 

@@ -61,7 +61,7 @@ public class FavoriteActivity extends BaseActivity {
         binding.backView.setOnClickListener(this::onBackClick);
 
         setupViewPager(savedInstanceState);
-        FontUtils.getInstance().getFontsLiveData().h(this, this::applyTypeface);
+        FontUtils.getInstance().getFontsLiveData().observe(this, this::applyTypeface);
     }
 
     private void onBackClick(View view) {

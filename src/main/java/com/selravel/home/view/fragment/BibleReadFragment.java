@@ -381,10 +381,10 @@ public class BibleReadFragment extends BaseFragment {
 
     private void loadBible() {
         Logger.debug("BibleReadFragment", "initBible: ");
-        rx.d_2.f(subscriber -> {
+        rx.Observable.create(subscriber -> {
             BibleBooks.getInstance().init();
             subscriber.onCompleted();
-        }).Q(Schedulers.io()).z(rx.l.c.a.b()).M(new SimpleSubscriber<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onCompleted() {
                 int lastBookId = Prefs.getInt(Prefkey.lastBookId, 0);

@@ -163,7 +163,7 @@ public class MeUIFragment extends BaseFragment {
 
 
     private void clearImageCache() {
-        Glide.d(context).b();
+        Glide.get(context).clearMemory();
     }
 
     private void onClearCacheClick(Void v) {
@@ -232,11 +232,11 @@ public class MeUIFragment extends BaseFragment {
             emitter.onNext(BibleBooks.getInstance().getReadSorts());
             emitter.onComplete();
         })
-                .t(Schedulers.a())
-                .m(AndroidSchedulers.mainThread())
-                .q(this::showReadSorts, Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showReadSorts, Throwable::printStackTrace);
         // Kept in disposables so onDestroy can dispose a load that is still running.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void showReadMinutes(Long minutes) throws Exception {
@@ -256,10 +256,10 @@ public class MeUIFragment extends BaseFragment {
         if (Account2.getInstance().isLoggedIn()) {
             Glide.with(context)
                     .load(Account2.getInstance().getAvatar())
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .a0(defaultAvatarDrawable())
-                    .i(R.drawable.ic_me_avatar_new)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(defaultAvatarDrawable())
+                    .error(R.drawable.ic_me_avatar_new)
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
@@ -362,19 +362,19 @@ public class MeUIFragment extends BaseFragment {
         // rule.
         if (clearCacheView == null) return;
         ViewClickObservable.clicks(clearCacheView)
-                .R(500, TimeUnit.MILLISECONDS)
-                .O(this::onClearCacheClick);
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onClearCacheClick);
     }
 
     private void loadMarkerCount() {
-        Disposable disposable = Observable.<Integer>c(emitter -> {
+        Disposable disposable = Observable.<Integer>create(emitter -> {
             emitter.onNext(ReadRecordManager.getInstance().getReadDays());
             emitter.onComplete();
         })
-                .t(Schedulers.a())
-                .m(AndroidSchedulers.mainThread())
-                .q(this::showMarkerCount, Throwable::printStackTrace);
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showMarkerCount, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     private void onProgressClick(Void aVoid) {
@@ -390,30 +390,30 @@ public class MeUIFragment extends BaseFragment {
     private void bindRemoveAdsClick(View removeAdsView) {
         if (removeAdsView == null) return;
         ViewClickObservable.clicks(removeAdsView)
-                .R(500, TimeUnit.MILLISECONDS)
-                .O(this::onRemoveAdsClick);
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRemoveAdsClick);
     }
 
     private void bindSettingsClick(View settingsView) {
         if (settingsView == null) return;
         ViewClickObservable.clicks(settingsView)
-                .R(500, TimeUnit.MILLISECONDS)
-                .O(this::onSettingsClick);
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSettingsClick);
     }
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
     private void loadReadMinutes() {
-        Disposable disposable = Observable.<Long>c(emitter -> {
+        Disposable disposable = Observable.<Long>create(emitter -> {
             // Total study time in milliseconds is cut down to whole minutes, for example 150000 ms
             // gives 2 and 59999 ms gives 0.
             emitter.onNext(UserRecordRepository.getTotalStudyTime() / 60000L);
             emitter.onComplete();
         })
-                .t(Schedulers.a())
-                .m(AndroidSchedulers.mainThread())
-                .q(this::showReadMinutes, Throwable::printStackTrace);
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showReadMinutes, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     private void onNotesClick(Void v) { // 笔记（勾画）
@@ -622,31 +622,31 @@ public class MeUIFragment extends BaseFragment {
         updateSyncState();
         loadMenuIcons();
         applyTheme();
-        ViewClickObservable.clicks(viewBinding.progressView).R(500, TimeUnit.MILLISECONDS).O(this::onProgressClick);
-        ViewClickObservable.clicks(viewBinding.startReadTv).R(500, TimeUnit.MILLISECONDS).O(aVoid -> EventBus.c().j(new ReloadEvent()));
-        ViewClickObservable.clicks(viewBinding.verseMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onVerseClick);
-        ViewClickObservable.clicks(viewBinding.devotionMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onDevotionClick);
-        ViewClickObservable.clicks(viewBinding.podcastMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onPodcastClick);
-        ViewClickObservable.clicks(viewBinding.planMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onPlanClick);
-        ViewClickObservable.clicks(viewBinding.syncMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onSyncClick);
+        ViewClickObservable.clicks(viewBinding.progressView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onProgressClick);
+        ViewClickObservable.clicks(viewBinding.startReadTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> EventBus.c().j(new ReloadEvent()));
+        ViewClickObservable.clicks(viewBinding.verseMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onVerseClick);
+        ViewClickObservable.clicks(viewBinding.devotionMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onDevotionClick);
+        ViewClickObservable.clicks(viewBinding.podcastMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPodcastClick);
+        ViewClickObservable.clicks(viewBinding.planMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPlanClick);
+        ViewClickObservable.clicks(viewBinding.syncMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSyncClick);
         bindRemoveAdsClick(viewBinding.removeAdsMfiv);
         bindClearCacheClick(viewBinding.clearCacheMfiv);
         // The settings dot is set once here and updated later by MeTabDotStateChangeEvent.
         viewBinding.settingMfiv.setDotVisible(SettingDotHelper.shouldShowDot());
         bindSettingsClick(viewBinding.settingMfiv);
-        ViewClickObservable.clicks(viewBinding.highlightMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onHighlightsClick); // 高亮 埋点
-        ViewClickObservable.clicks(viewBinding.bookmarkMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onBookmarksClick); // 书签 埋点
-        ViewClickObservable.clicks(viewBinding.favMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onFavoritesClick); // 收藏 埋点
-        ViewClickObservable.clicks(viewBinding.notesMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onNotesClick);  // 笔记 （勾画） 埋点
-        ViewClickObservable.clicks(viewBinding.prayerConnectBtn).R(500, TimeUnit.MILLISECONDS).O(this::onConnectButtonClick);  // connect 按钮 埋点
-        ViewClickObservable.clicks(viewBinding.studyPrayerListView).R(500, TimeUnit.MILLISECONDS).O(this::onPrayerListClick);  // 祷告列表（祷告笔记）
-        ViewClickObservable.clicks(viewBinding.darkMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onAccountClick);  // dark mode
+        ViewClickObservable.clicks(viewBinding.highlightMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onHighlightsClick); // 高亮 埋点
+        ViewClickObservable.clicks(viewBinding.bookmarkMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBookmarksClick); // 书签 埋点
+        ViewClickObservable.clicks(viewBinding.favMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onFavoritesClick); // 收藏 埋点
+        ViewClickObservable.clicks(viewBinding.notesMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onNotesClick);  // 笔记 （勾画） 埋点
+        ViewClickObservable.clicks(viewBinding.prayerConnectBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onConnectButtonClick);  // connect 按钮 埋点
+        ViewClickObservable.clicks(viewBinding.studyPrayerListView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPrayerListClick);  // 祷告列表（祷告笔记）
+        ViewClickObservable.clicks(viewBinding.darkMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onAccountClick);  // dark mode
         //设置欢迎语
         if (Account2.getInstance().isLoggedIn()) {
             viewBinding.welcomeKjvTv.setText(R.string.god_be_with_you_amen);
         }
-        ViewClickObservable.clicks(viewBinding.loginView).R(500, TimeUnit.MILLISECONDS).O(this::onSignInClick);  // signIn按钮
-        ViewClickObservable.clicks(viewBinding.timeConnectArea).R(500, TimeUnit.MILLISECONDS).O(this::onConnectClick);  // prayer >连接按钮
+        ViewClickObservable.clicks(viewBinding.loginView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSignInClick);  // signIn按钮
+        ViewClickObservable.clicks(viewBinding.timeConnectArea).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onConnectClick);  // prayer >连接按钮
 
         // This runs after applyTheme, which has just set the default avatar, so a logged-in user's
         // avatar load follows it.

@@ -33,7 +33,7 @@ import core.app.net.ApiClient;
 import app.share.ShareImageDialog;
 import ui.background.ButtonBackgrounds;
 import app.analytics.AnalyticsHelper;
-
+import app.common.net.core.rx.support.RxSchedulers;
 import com.selravel.base.SimpleSubscriber;
 import com.selravel.network.bean.ResultSubscriber;
 
@@ -214,9 +214,9 @@ public class DodItemView extends ConstraintLayout {
         binding.emptyView.setVisibility(GONE);
         Glide.with(getContext())
                 .load(DodRepository.getInstance().getImageUrl(dodInfo.image))
-                .i(ViewConfig.useAltBackground ? R.drawable.bg_vod_default_1 : R.drawable.bg_vod_default_2)
-                .a0(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
-                .D0(new RequestListener<Drawable>() {
+                .error(ViewConfig.useAltBackground ? R.drawable.bg_vod_default_1 : R.drawable.bg_vod_default_2)
+                .placeholder(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide still apply its own error handling after the
@@ -229,7 +229,7 @@ public class DodItemView extends ConstraintLayout {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).c().into(binding.imageView);
+                }).centerCrop().into(binding.imageView);
         binding.titleText.setText(dodInfo.title);
         // Paired line breaks become a newline before the HTML is parsed.
         binding.contentText.setText(TextUtil.fromHtml(dodInfo.inspiration.replace("<br><br>", "\n")));
@@ -266,7 +266,7 @@ public class DodItemView extends ConstraintLayout {
             return;
         }
         bindDisposable = Observable.<DodInfo>create(e -> fetchInfo(e))
-                .subscribeOn(io.reactivex.s.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dodInfo1 -> onInfoLoaded(dodInfo1), Throwable::printStackTrace);
     }

@@ -8,10 +8,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.k.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.minovex.library.common.network.bean.CommonResponse;
@@ -29,7 +29,7 @@ import com.selravel.utils.DisposableUtils;
 import com.selravel.utils.NumberFormatter;
 
 import app.analytics.AnalyticsHelper;
-
+import app.common.net.core.rx.support.RxSchedulers;
 import com.selravel.base.SimpleSubscriber;
 import com.selravel.network.bean.ResultSubscriber;
 import app.core.api.ApiClient;
@@ -42,7 +42,7 @@ import com.minovex.adsdk.common.util.Logger;
 import ui.layout.app.binding.VodItemBinding;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.ObservableEmitter;
 
 import java.util.HashMap;
 
@@ -74,14 +74,14 @@ public class VodItemView extends ConstraintLayout {
 		initViews();
 	}
 
-	private g_2 loadImageRequest(VodInfo vodInfo) {
+	private GlideUrl loadImageRequest(VodInfo vodInfo) {
 		return VodManager.getInstance().getGlideUrl(vodInfo.image);
 	}
 
 	private void initViews() {
 		binding = VodItemBinding.inflate(LayoutInflater.from(getContext()), this);
 		ThemeHelper.getInstance().tintBackground(this, R.attr.commonChildBackgroundWhite, true);
-		c_2.v(getContext()).t(R.drawable.icon_share_with_shadow).B0(binding.shareIcon);
+		Glide.with(getContext()).load(R.drawable.icon_share_with_shadow).into(binding.shareIcon);
 		binding.likeAnimation.setAnimation(R.raw.like);
 		ButtonBackgrounds.setHollowButton(binding.detailButton);
 	}
@@ -108,10 +108,10 @@ public class VodItemView extends ConstraintLayout {
 		// one.
 		DisposableUtils.dispose(loadDisposable);
 		// Errors are only printed, so a failed fetch leaves the card without content.
-		loadDisposable = io.reactivex.g_2.c((h_2<VodInfo> e) -> fetchVod(devotionDate, isNight, e))
-				.t(io.reactivex.s.a.a())
-				.m(io.reactivex.o.b.a.a())
-				.q(vodInfo -> onVodLoaded(isNight, devotionDate, vodInfo), Throwable::printStackTrace);
+		loadDisposable = io.reactivex.Observable.create((ObservableEmitter<VodInfo> e) -> fetchVod(devotionDate, isNight, e))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(vodInfo -> onVodLoaded(isNight, devotionDate, vodInfo), Throwable::printStackTrace);
 	}
 
 	/**
@@ -133,11 +133,11 @@ public class VodItemView extends ConstraintLayout {
 		// The fallback is hidden before each image load. The failure listener binds it again.
 		binding.fallbackView.setVisibility(View.GONE);
 		binding.verseText.setText(vodInfo.verse);
-		(vodInfo.isLoadLocalImage() ? c_2.v(getContext()).t(vodInfo.localImageResId) : c_2.v(getContext()).u(loadImageRequest(vodInfo)))
-				.g(com.bumptech.glide.load.engine.h_2.a)
-				.i(DeviceConfig.IS_TABLET ? R.drawable.bg_vod_default_1 : R.drawable.bg_vod_default_2)
-				.a0(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
-				.D0(new RequestListener<Drawable>() {
+		(vodInfo.isLoadLocalImage() ? Glide.with(getContext()).load(vodInfo.localImageResId) : Glide.with(getContext()).load(loadImageRequest(vodInfo)))
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+				.error(DeviceConfig.IS_TABLET ? R.drawable.bg_vod_default_1 : R.drawable.bg_vod_default_2)
+				.placeholder(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
+				.listener(new RequestListener<Drawable>() {
 
 					@Override
 					public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -152,8 +152,8 @@ public class VodItemView extends ConstraintLayout {
 						return false;
 					}
 				})
-				.c()
-				.B0(binding.vodImage);
+				.centerCrop()
+				.into(binding.vodImage);
 		binding.vodImage.setOnClickListener(v -> openDetail(isNight, v));
 		binding.detailButton.setOnClickListener(v -> openDetailFromButton(isNight, v));
 
@@ -167,8 +167,8 @@ public class VodItemView extends ConstraintLayout {
 				infoSubscription.unsubscribe();
 			}
 			infoSubscription = ApiClient.instance.fetchBreadBean(vodInfo.fullDate, VodNames.vodNameForNight(vodInfo.isNight))
-					.c(RxSchedulers.applySchedulers())
-					.M(new ResultSubscriber<CommonResponse<BreadBean>>() {
+					.compose(RxSchedulers.applySchedulers())
+					.subscribe(new ResultSubscriber<CommonResponse<BreadBean>>() {
 						@Override
 						public void onFailure(Throwable t) {
 							Logger.e(t);
@@ -190,7 +190,7 @@ public class VodItemView extends ConstraintLayout {
 		binding.shareButton.setOnClickListener(v -> onShareClick(isNight, v));
 	}
 
-	private void fetchVod(String date, boolean isNight, io.reactivex.h_2<VodInfo> e) throws Exception {
+	private void fetchVod(String date, boolean isNight, io.reactivex.ObservableEmitter<VodInfo> e) throws Exception {
 		e.onNext(VodManager.getInstance().getVodInfo(getContext(), date, isNight));
 		e.onComplete();
 	}
@@ -233,8 +233,8 @@ public class VodItemView extends ConstraintLayout {
 			AchievementManager.onFavoriteChanged(getContext(), vodInfo.toKjvFavoriteBean());
 			AnalyticsHelper.getInstance().trackShareEvent(vodInfo.reference, "me_vod_list");
 			ApiClient.instance.likeVerse(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
-					.c(RxSchedulers.applySchedulers())
-					.M(new SimpleSubscriber<>());
+					.compose(RxSchedulers.applySchedulers())
+					.subscribe(new SimpleSubscriber<>());
 			VodManager.getInstance().favoriteVod(date, isNight, vodInfo.locateId);
 			vodInfo.like(true);
 		}
@@ -246,8 +246,8 @@ public class VodItemView extends ConstraintLayout {
 	 */
 	private void onShareClick(boolean isNight, View v) {
 		ApiClient.instance.recordShare(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
-				.c(RxSchedulers.applySchedulers())
-				.M(new SimpleSubscriber<>());
+				.compose(RxSchedulers.applySchedulers())
+				.subscribe(new SimpleSubscriber<>());
 		vodInfo.share();
 		new ShareImageDialog(getContext(), vodInfo.getShareContentBean("me_vod_list"), binding.shareImageView).show();
 	}
@@ -256,7 +256,7 @@ public class VodItemView extends ConstraintLayout {
 	 * Stops the animation and rewinds it to its first frame.
 	 */
 	private void resetLikeAnimation() {
-		binding.likeAnimation.i();
+		binding.likeAnimation.cancelAnimation();
 		binding.likeAnimation.setProgress(0f);
 	}
 
@@ -306,9 +306,9 @@ public class VodItemView extends ConstraintLayout {
 	 */
 	private void setYesFavourite(Boolean isNeedAnim) {
 		if (isNeedAnim && binding.likeAnimation.isShown() && binding.likeAnimation.getProgress() == 0f) {
-			binding.likeAnimation.s();
+			binding.likeAnimation.playAnimation();
 		} else {
-			binding.likeAnimation.i();
+			binding.likeAnimation.cancelAnimation();
 			binding.likeAnimation.setProgress(1f);
 		}
 	}

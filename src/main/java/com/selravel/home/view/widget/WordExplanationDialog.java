@@ -24,7 +24,7 @@ import com.selravel.utils.LogUtils;
 import com.selravel.yuku.alkitab.base.activity.SearchBibleActivity;
 
 import app.analytics.AnalyticsHelper;
-
+import app.common.net.core.rx.support.RxSchedulers;
 import app.core.api.WordApi;
 import app.core.home.helper.WordHelper;
 import app.home.adapter.ExplanationAdapter;
@@ -91,8 +91,8 @@ public class WordExplanationDialog extends BaseDialog {
 		// English lookup. The loading view is hidden on every path: result, parse failure and
 		// request error.
 		WordApi.getInstance().getApi().lookupWord("en", keyword)
-				.c(RxSchedulers.applySchedulers())
-				.M(new SimpleSubscriber<List<Word>>() {
+				.compose(RxSchedulers.applySchedulers())
+				.subscribe(new SimpleSubscriber<List<Word>>() {
 					@Override
 					public void onNext(List<Word> wordList) {
 						super.onNext(wordList);

@@ -18,9 +18,9 @@ class VodHeadLikeView(private val binding: VodHeadBinding) : VodHeadUi {
         // Otherwise it jumps to progress 1, so a like restored on bind or reattach appears without
         // animating.
         if (isAnimation && binding.ivLike.isShown && binding.ivLike.progress == 0f) {
-            binding.ivLike.s()
+            binding.ivLike.playAnimation()
         } else {
-            binding.ivLike.i()
+            binding.ivLike.cancelAnimation()
             binding.ivLike.progress = 1f
         }
     }
@@ -29,7 +29,7 @@ class VodHeadLikeView(private val binding: VodHeadBinding) : VodHeadUi {
      * An unliked state always shows progress 0.
      */
     private fun resetLikeAnimation() {
-        binding.ivLike.i()
+        binding.ivLike.cancelAnimation()
         binding.ivLike.progress = 0f
     }
 

@@ -100,8 +100,8 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
         val info = vodInfo ?: return
         // The server result is ignored. The local share and the share view proceed regardless of
         // it.
-        ApiClient.shareVod(info.fullDate, VodNames.vodNameForNight(isNight)).c(RxSchedulers.applySchedulers())
-            .M(SimpleSubscriber())
+        ApiClient.shareVod(info.fullDate, VodNames.vodNameForNight(isNight)).compose(RxSchedulers.applySchedulers())
+            .subscribe(SimpleSubscriber())
         info.share()
         VodManager.getInstance().shareVodView(context, info, from, binding.shareLayout)
     }
@@ -128,8 +128,8 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
             subscription!!.unsubscribe()
         }
         val date = vodInfo.date
-        subscription = ApiClient.fetchVodInfo(date, VodNames.vodNameForNight(vodInfo.isNight)).c(RxSchedulers.applySchedulers())
-            .M(LoadInfoSubscriber(vodInfo))
+        subscription = ApiClient.fetchVodInfo(date, VodNames.vodNameForNight(vodInfo.isNight)).compose(RxSchedulers.applySchedulers())
+            .subscribe(LoadInfoSubscriber(vodInfo))
     }
 
     class LoadInfoSubscriber internal constructor(private val info: VodInfo) :
@@ -189,8 +189,8 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
         }
         AchievementManager.onFavoriteChanged(context, vodInfo.toKjvFavoriteBean())
         ApiClient.likeVod(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
-            .c(RxSchedulers.applySchedulers())
-            .M(SimpleSubscriber())
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(SimpleSubscriber())
         VodManager.getInstance().favoriteVod(vodInfo.fullDate, isNight, vodInfo.locateId)
         vodInfo.like(true)
     }

@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import bible.app.ui.binding.VodHeadBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.request.j.c_2
-import com.bumptech.glide.request.k.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.selravel.bean.daily.VodImagePreloader
 import com.selravel.bean.daily.VodManager
 import com.selravel.eventbus.event.DevotionSelectEvent
@@ -58,10 +58,10 @@ class VodHeadView : FrameLayout, VodHeadBindable {
      * the DailyInfoView, "jigsaw" fills it with vodInfo.
      */
     private fun loadImage(requestBuilder: RequestBuilder<Drawable>, vodInfo: VodInfo) {
-        requestBuilder.into(object : c_2<Drawable>() {
-            override fun h(
+        requestBuilder.into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(
                 resource: Drawable,
-                transition: b_2<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 AnalyticsHelper.getInstance().trackTagEvent(
                     "vod_pic",
@@ -74,17 +74,17 @@ class VodHeadView : FrameLayout, VodHeadBindable {
                 binding.ivImg.setImageDrawable(resource)
             }
 
-            override fun g(drawable: Drawable?) {
+            override fun onLoadStarted(drawable: Drawable?) {
                 binding.ivImg.setImageDrawable(drawable)
             }
 
-            override fun e(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?) {
                 binding.ivImg.setImageDrawable(drawable)
                 // Only this path also hides the zoom tip.
                 binding.tvZoomTip.visibility = GONE
             }
 
-            override fun j(drawable: Drawable?) {
+            override fun onLoadCleared(drawable: Drawable?) {
                 LogUtils.log("vodInfo.img = ${vodInfo.image}")
                 AnalyticsHelper.getInstance().trackTagEvent(
                     "vod_pic",

@@ -49,8 +49,8 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
 
     private fun loadPuzzleRecords() {
         QuizPuzzleManager.getPuzzleRecordList()
-            .m(io.reactivex.o.b.a.a())
-            .a(object : ResultSubscriber<List<PuzzleRecord>>() {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<List<PuzzleRecord>>() {
                 // Both branches build the collect text from the list size, so an empty list shows
                 // a count of 0 in the empty layout.
                 override fun onNext(puzzleRecord: List<PuzzleRecord>) {

@@ -85,10 +85,10 @@ public class AdRemoteConfig extends BaseRemoteConfig {
 		// The callback may be null, so both the success path and the error path check it before
 		// use.
 		createApiCall().getAdConfig(getUrl(), buildHeaders(), buildParams())
-				.l(this::parseResponse)
-				.t(io.reactivex.s.a.a())
-				.m(io.reactivex.s.a.a())
-				.q(
+				.map(this::parseResponse)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
+				.subscribe(
 						result -> {
 							if (callback != null) {
 								callback.onSuccess(result);

@@ -71,10 +71,10 @@ public class PriceRemoteConfig extends BaseRemoteConfig {
 	public void load(Callback callback) {
 		createApiCall()
 				.getAdPrice(getUrl(), buildHeaders(), buildParams())
-				.l(this::parseResponse)
-				.t(io.reactivex.s.a.a())
-				.m(io.reactivex.s.a.a())
-				.q(
+				.map(this::parseResponse)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
+				.subscribe(
 						result -> {
 							if (callback != null) {
 								callback.onSuccess(result);

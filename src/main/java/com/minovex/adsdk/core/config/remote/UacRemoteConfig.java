@@ -37,10 +37,10 @@ public class UacRemoteConfig extends BaseRemoteConfig {
     public void load(Callback callback) {
         // A null callback is allowed; both the success and failure paths skip it then.
         createApiCall().getUacInfo(getUrl(), getHeaders(), getParams())
-                .l(this::parseRemoteConfig)
-                .t(io.reactivex.s.a.a())
-                .m(io.reactivex.s.a.a())
-                .q(r -> {
+                .map(this::parseRemoteConfig)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(r -> {
                     if (callback != null) {
                         callback.onSuccess(r);
                     }

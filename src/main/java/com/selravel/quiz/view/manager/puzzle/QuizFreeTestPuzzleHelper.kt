@@ -50,7 +50,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
         // Each right answer is worth 1000, so 10 right answers fill the bar; 3 right gives 3000,
         // which is 30%.
         binding.progressBar.max = 10000
-        binding.comboLav.g(object : SimpleAnimatorListener() {
+        binding.comboLav.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 Logger.debug(tag, "combo Lottie onAnimationEnd")
                 ViewUtils.setVisible(binding.comboLav, false)
@@ -70,7 +70,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
         loadCache.reset()
         binding.progressBar.progress = 0
         binding.scoreText.text = ""
-        loadCache.loadQuizzes().z(rx.l.c.a.b()).M(object : SimpleSubscriber<Boolean>() {
+        loadCache.loadQuizzes().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : SimpleSubscriber<Boolean>() {
             override fun onNext(loaded: Boolean) {
                 // The index resets only once quizzes are loaded, so getQuiz(0) reads the new set.
                 currentIndex = 0
@@ -235,7 +235,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
     }
 
     fun release() {
-        binding.comboLav.t()
+        binding.comboLav.removeAllAnimatorListeners()
         HandlerUtil.removeCallbacks(refreshRunnable)
     }
 

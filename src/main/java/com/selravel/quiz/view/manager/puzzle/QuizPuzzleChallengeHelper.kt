@@ -55,7 +55,7 @@ class QuizPuzzleChallengeHelper(
 
     init {
         // The combo view is hidden once its animation ends.
-        comboLottie.g(object : SimpleAnimatorListener() {
+        comboLottie.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 Logger.info(tag, "combo Lottie onAnimationEnd")
                 ViewUtils.setVisible(comboLottie, false)
@@ -309,9 +309,9 @@ class QuizPuzzleChallengeHelper(
         QuizChallengeManager.reset()
         DisposableUtils.dispose(quizSubscription)
         quizSubscription = QuizChallengeManager.loadQuizzes(quizOffset)
-            .t(io.reactivex.s.a.a())
-            .m(io.reactivex.o.b.a.a())
-            .q(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { result -> onQuizzesLoaded(result) },
                 { error -> onLoadError(error) }
             )
@@ -326,7 +326,7 @@ class QuizPuzzleChallengeHelper(
         Logger.info(tag, "release")
         DisposableUtils.dispose(quizSubscription)
         shatterAnimatorSet.cancel()
-        comboLottie.t()
+        comboLottie.removeAllAnimatorListeners()
         HandlerUtil.removeCallbacks(shatterAnimatorRun)
         HandlerUtil.removeCallbacks(updateRunnable)
     }

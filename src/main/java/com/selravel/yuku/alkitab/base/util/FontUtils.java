@@ -2,7 +2,7 @@ package com.selravel.yuku.alkitab.base.util;
 
 import android.graphics.Typeface;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selravel.base.App;
 
@@ -11,7 +11,7 @@ import com.minovex.adsdk.common.util.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class FontUtils {
@@ -20,7 +20,7 @@ public class FontUtils {
     private final static String[] fontAssetPaths = {"fonts/SourceSansPro-Italic.ttf", "fonts/GenBkBasI.ttf", "fonts/GentiumBasic-Bold.ttf", "fonts/NunitoSans-ExtraBold.ttf", "fonts/NunitoSans-SemiBold.ttf", "fonts/CarterOne-Regular.ttf"};
     private static boolean fontsInitialized = false;
     private static final FontUtils instance = new FontUtils();
-    private p<Map<String, Typeface>> fontsLiveData;
+    private MutableLiveData<Map<String, Typeface>> fontsLiveData;
 
     private FontUtils() {
     }
@@ -39,7 +39,7 @@ public class FontUtils {
 
     private void publishFonts(Map<String, Typeface> fontsMap) {
         Logger.log(TAG, "init: font type into live data");
-        fontsLiveData.l(fontsMap);
+        fontsLiveData.postValue(fontsMap);
     }
 
     public Typeface getCarterOneTypeface() {
@@ -56,11 +56,11 @@ public class FontUtils {
     }
 
     // Emits the cache directly when it already holds entries, otherwise loads the bundled fonts from assets on an IO thread.
-    public d_2<Map<String, Typeface>> loadFontsAsync() {
+    public Observable<Map<String, Typeface>> loadFontsAsync() {
         if (typefaceCache.size() > 0) {
-            return d_2.q(typefaceCache);
+            return Observable.just(typefaceCache);
         }
-        return d_2.f(subscriber -> {
+        return Observable.create(subscriber -> {
             for (String path : fontAssetPaths) {
                 // Skips paths already cached, so each asset is read only once.
                 if (!typefaceCache.containsKey(path)) {
@@ -69,7 +69,7 @@ public class FontUtils {
             }
             Logger.log(TAG, "getFontTypeFace success from ttf");
             subscriber.onNext(typefaceCache);
-        }).Q(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     public void init() {
@@ -77,9 +77,9 @@ public class FontUtils {
         // Set before loading starts, so repeated calls never start a second load or replace
         // fontsLiveData.
         fontsInitialized = true;
-        fontsLiveData = new p<>();
+        fontsLiveData = new MutableLiveData<>();
         // Failures are only printed, and nothing is published in that case.
-        loadFontsAsync().P(this::publishFonts, Throwable::printStackTrace);
+        loadFontsAsync().subscribe(this::publishFonts, Throwable::printStackTrace);
     }
 
     public Typeface getNunitoSansExtraBoldTypeface() {
@@ -89,7 +89,7 @@ public class FontUtils {
     /**
      * Null until init has run.
      */
-    public p<Map<String, Typeface>> getFontsLiveData() {
+    public MutableLiveData<Map<String, Typeface>> getFontsLiveData() {
         return fontsLiveData;
     }
 

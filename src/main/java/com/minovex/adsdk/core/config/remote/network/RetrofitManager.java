@@ -8,10 +8,10 @@ import app.ads.network.HttpClientFactory;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.g_2;
-import retrofit2.r;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide holder for a single AdConfigApi client.
@@ -60,20 +60,20 @@ public class RetrofitManager {
         } else {
             logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
-        x.b_2 newBuilder = HttpClientFactory.newBuilder();
+        OkHttpClient.Builder newBuilder = HttpClientFactory.newBuilder();
         newBuilder
-                .m(true)
-                .f(30, TimeUnit.SECONDS)
-                .l(30, TimeUnit.SECONDS)
-                .p(30, TimeUnit.SECONDS)
-                .a(logging);
-        r retrofit = new r.b_2()
-                .c(request.getMatrixUrl())
-                .g(newBuilder.c())
-                .a(g_2.d(io.reactivex.s.a.a()))
-                .b(retrofit2.u.b.k_2.f())
-                .e();
-        api = retrofit.b(AdConfigApi.class);
+                .retryOnConnectionFailure(true)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(logging);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(request.getMatrixUrl())
+                .client(newBuilder.build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .build();
+        api = retrofit.create(AdConfigApi.class);
     }
 
 }
