@@ -57,7 +57,7 @@ class ShareImageDialog : BaseDialog {
     ) {
         dialog = MaterialDialog.Builder(mContext)
             .theme(if (NightModeHelper.getInstance().isNightMode()) Theme.DARK else Theme.LIGHT)
-            .c(true).f(R.string.loading).q(true, 0).build()
+            .cancelable(true).content(R.string.loading).progress(true, 0).build()
         shareContent = shareContentBean
         this.imageView = imageView
         setupViews()
@@ -74,7 +74,7 @@ class ShareImageDialog : BaseDialog {
     ) {
         dialog = MaterialDialog.Builder(mContext)
             .theme(if (NightModeHelper.getInstance().isNightMode()) Theme.DARK else Theme.LIGHT)
-            .c(true).f(R.string.loading).q(true, 0).build()
+            .cancelable(true).content(R.string.loading).progress(true, 0).build()
         shareContent = shareContentBean
         this.imageUri = imageUri
         setupViews()

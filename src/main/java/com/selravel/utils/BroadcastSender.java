@@ -12,11 +12,11 @@ public class BroadcastSender {
      */
     public static void sendAttributeMapChanged() {
         Intent intent = new Intent("yuku.alkitab.action.ATTRIBUTE_MAP_CHANGED");
-        App.getBroadcastManager().d(intent);
+        App.getBroadcastManager().sendBroadcast(intent);
     }
 
     public static void sendUncheckedVersesChanged() {
         Intent intent = new Intent("kjv.bible.action.unchecked.verses");
-        App.getBroadcastManager().d(intent);
+        App.getBroadcastManager().sendBroadcast(intent);
     }
 }

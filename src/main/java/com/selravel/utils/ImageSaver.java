@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import kotlin.jvm.b.q;
+import kotlin.jvm.functions.Function3;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,7 +123,7 @@ public class ImageSaver {
         /**
          * Arguments are the success flag, the exception or null, and the Uri or null.
          */
-        q<Boolean, Exception, Uri, Void> callback = (success, exception, uri) -> null;
+        Function3<Boolean, Exception, Uri, Void> callback = (success, exception, uri) -> null;
 
         public ImageSaveRequest(Activity activity) {
             this.activity = activity;
@@ -138,7 +138,7 @@ public class ImageSaver {
             return this;
         }
 
-        public ImageSaveRequest setCallback(q<Boolean, Exception, Uri, Void> callback) {
+        public ImageSaveRequest setCallback(Function3<Boolean, Exception, Uri, Void> callback) {
             this.callback = callback;
             return this;
         }
@@ -184,9 +184,9 @@ public class ImageSaver {
                     try {
                         long id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
                         Uri contentUri = ContentUris.withAppendedId(collection, id);
-                        request.callback.c(true, null, contentUri);
+                        request.callback.invoke(true, null, contentUri);
                     } catch (IllegalArgumentException e) {
-                        request.callback.c(false, e, null);
+                        request.callback.invoke(false, e, null);
                     }
                     cursor.close();
                     return;
@@ -203,10 +203,10 @@ public class ImageSaver {
                 // PNG is lossless, so the quality value 90 has no effect.
                 request.bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
             }
-            request.callback.c(true, null, uri);
+            request.callback.invoke(true, null, uri);
 
         } catch (IOException e) {
-            request.callback.c(false, e, null);
+            request.callback.invoke(false, e, null);
             LogUtils.logException(e);
         } finally {
             // A close failure calls the callback a second time, with false, after the success call
@@ -215,7 +215,7 @@ public class ImageSaver {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    request.callback.c(false, e, null);
+                    request.callback.invoke(false, e, null);
                     LogUtils.logException(e);
                 }
             }
@@ -229,7 +229,7 @@ public class ImageSaver {
 
         // A finishing or destroyed activity gets an immediate failure and no permission request.
         if (request.activity.isFinishing() || request.activity.isDestroyed()) {
-            request.callback.c(false, new IllegalAccessException("activity is finish"), null);
+            request.callback.invoke(false, new IllegalAccessException("activity is finish"), null);
             return;
         }
 
@@ -245,12 +245,12 @@ public class ImageSaver {
                         // already exist.
                         boolean flag = folder.mkdir();
                         if (!flag) {
-                            request.callback.c(false, new SecurityException("folder is not create"), null);
+                            request.callback.invoke(false, new SecurityException("folder is not create"), null);
                             return;
                         }
                     }
                 } catch (Exception e) {
-                    request.callback.c(false, e, null);
+                    request.callback.invoke(false, e, null);
                     return;
                 }
                 String finalUrl = request.fileName;
@@ -273,10 +273,10 @@ public class ImageSaver {
                 Uri uri = insertImageToMediaStore(request.activity, file, System.currentTimeMillis());
                 MediaScannerConnection.scanFile(request.activity, new String[]{file.getAbsolutePath()}, new String[]{getMimeType(file.getPath())}, null);
 
-                request.callback.c(true, null, uri);
+                request.callback.invoke(true, null, uri);
 
             } else {
-                request.callback.c(false, new SecurityException("no granted"), null);
+                request.callback.invoke(false, new SecurityException("no granted"), null);
             }
         });
     }
@@ -303,7 +303,7 @@ public class ImageSaver {
         } else {
 
             if (request.activity == null) {
-                request.callback.c(false, new IllegalAccessException("activity is null"), null);
+                request.callback.invoke(false, new IllegalAccessException("activity is null"), null);
                 return;
             }
 

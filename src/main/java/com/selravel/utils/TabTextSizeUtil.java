@@ -13,9 +13,9 @@ public class TabTextSizeUtil {
         if (tabLayout.getTabCount() == 0) return;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (selectIndex == i) {
-                tabLayout.h(i).setTextSize(TypedValue.COMPLEX_UNIT_PX, selectSize);
+                tabLayout.getTitleView(i).setTextSize(TypedValue.COMPLEX_UNIT_PX, selectSize);
             } else {
-                tabLayout.h(i).setTextSize(TypedValue.COMPLEX_UNIT_PX, noSelectSize);
+                tabLayout.getTitleView(i).setTextSize(TypedValue.COMPLEX_UNIT_PX, noSelectSize);
             }
         }
     }

@@ -21,7 +21,7 @@ public class TranslateItemAnimator extends a {
     }
 
     @Override
-    protected void c0(RecyclerView.b0 holder) {
+    protected void c0(RecyclerView.ViewHolder holder) {
         long addDuration = o();
         long animationDelay = n0(holder);
 
@@ -31,17 +31,17 @@ public class TranslateItemAnimator extends a {
             animationDelay = 1;
         }
         ViewCompat.animate(holder.itemView)
-                .l(0)
-                .a(1)
-                .d(addDuration)
-                .e(s)
-                .f(new h_2(holder))
-                .h(animationDelay)
-                .j();
+                .translationY(0)
+                .alpha(1)
+                .setDuration(addDuration)
+                .setInterpolator(s)
+                .setListener(new h_2(holder))
+                .setStartDelay(animationDelay)
+                .start();
     }
 
     @Override
-    protected void f0(RecyclerView.b0 holder) {
+    protected void f0(RecyclerView.ViewHolder holder) {
         long removeDuration = o();
         long animationDelay = n0(holder);
         if (holder instanceof t) {
@@ -49,20 +49,20 @@ public class TranslateItemAnimator extends a {
             animationDelay = 1;
         }
         ViewCompat.animate(holder.itemView)
-                .l(translationOffset)
-                .a(0)
-                .d(removeDuration)
-                .e(s)
-                .f(new i_2(holder))
-                .h(animationDelay)
-                .j();
+                .translationY(translationOffset)
+                .alpha(0)
+                .setDuration(removeDuration)
+                .setInterpolator(s)
+                .setListener(new i_2(holder))
+                .setStartDelay(animationDelay)
+                .start();
     }
 
     /**
      * Start state: shifted down by translationOffset and fully transparent.
      */
     @Override
-    protected void p0(RecyclerView.b0 holder) {
+    protected void p0(RecyclerView.ViewHolder holder) {
         ViewCompat.setTranslationY(holder.itemView, translationOffset);
         ViewCompat.setAlpha(holder.itemView, 0);
     }

@@ -66,9 +66,9 @@ public class DodImageHelper {
             Logger.info("DodImagePreloadManager", "preloadVodImage: url " + url);
             Glide
                     .with(context)
-                    .o()
-                    .H0(ImageUrlUtil.toGlideModel(url))
-                    .q0(new RequestListener<File>() {
+                    .downloadOnly()
+                    .load(ImageUrlUtil.toGlideModel(url))
+                    .addListener(new RequestListener<File>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                             Logger.info("DodImagePreloadManager", "onLoadFailed: imageUrl = " + url);
@@ -84,7 +84,7 @@ public class DodImageHelper {
                             reportPreloadTime(urls.size(), startTime);
                             return false;
                         }
-                    }).N0();
+                    }).submit();
         }
 
     }

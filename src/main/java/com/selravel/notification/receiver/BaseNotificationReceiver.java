@@ -52,9 +52,9 @@ public abstract class BaseNotificationReceiver extends BroadcastReceiver {
         mainIntent.putExtra("key_push_id", content.getPushId());
         PushAnalyticsHelper.putPushSourceExtras(mainIntent, false, content.getPushId());
 
-        final TaskStackBuilder taskStackBuilder = TaskStackBuilder.e(context);
+        final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addParentStack(SplashActivity.class);
-        taskStackBuilder.a(mainIntent);
+        taskStackBuilder.addNextIntent(mainIntent);
         // The request code comes from Reminder and FLAG_UPDATE_CURRENT is set, so a later reminder
         // overwrites the extras of an earlier matching pending intent instead of adding a new one.
         final PendingIntent pi = taskStackBuilder.getPendingIntent(Reminder.vodRequestCode, PendingIntentFlags.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));

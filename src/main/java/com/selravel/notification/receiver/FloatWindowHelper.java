@@ -181,8 +181,8 @@ class FloatWindowHelper {
 
         Glide.with(App.context)
                 .load(defaultStyle.imageRes)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .D0(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         iv_place.setVisibility(View.GONE);
@@ -190,12 +190,12 @@ class FloatWindowHelper {
                         if (null == notificationContentBean) {
                             verse_tv.setTypeface(FontManager.getBoldFont());
                             verse_tv.setText(verse);
-                            verse_tv.setTextColor(ContextCompat.d(App.context, defaultStyle.titleColorRes));
+                            verse_tv.setTextColor(ContextCompat.getColor(App.context, defaultStyle.titleColorRes));
                         } else {
                             pushTitleTv.setText(notificationContentBean.getTitle());
                             pushDescTv.setText(notificationContentBean.getContent());
-                            pushTitleTv.setTextColor(ContextCompat.d(App.context, defaultStyle.titleColorRes));
-                            pushDescTv.setTextColor(ContextCompat.d(App.context, defaultStyle.descColorRes));
+                            pushTitleTv.setTextColor(ContextCompat.getColor(App.context, defaultStyle.titleColorRes));
+                            pushDescTv.setTextColor(ContextCompat.getColor(App.context, defaultStyle.descColorRes));
                         }
 
                         // Returning false lets Glide still put the drawable into img_icon.

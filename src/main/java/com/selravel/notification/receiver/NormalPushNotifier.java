@@ -199,8 +199,8 @@ class NormalPushNotifier {
 
         intent.putExtra("key_vod_push_data", info);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.e(context);
-        stackBuilder.a(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(intent);
         // Shares Reminder.vodRequestCode with BaseNotificationReceiver. With FLAG_UPDATE_CURRENT
         // the newest extras replace earlier ones for matching intents.
         return stackBuilder.getPendingIntent(Reminder.vodRequestCode, PendingIntentFlags.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));

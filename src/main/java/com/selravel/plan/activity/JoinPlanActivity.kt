@@ -62,8 +62,8 @@ class JoinPlanActivity : BaseActivity() {
             }
             AnalyticsHelper.getInstance().trackPlanDetailEvent(it.title, planId)
             Glide.with(this).load(it.figure)
-                .a0(ButtonBackgrounds.getPlaceholderDrawable(this, R.drawable.icon_plan_recommend_loading))
-                .c().diskCacheStrategy(DiskCacheStrategy.d).into(findViewById<ImageView>(R.id.planCoverImage))
+                .placeholder(ButtonBackgrounds.getPlaceholderDrawable(this, R.drawable.icon_plan_recommend_loading))
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(findViewById<ImageView>(R.id.planCoverImage))
             findViewById<CustomFontTextView>(R.id.planTitle).text = it.title.toString()
             // totalDays is passed as a string format argument.
             findViewById<TextView>(R.id.planDays).text = getString(R.string.days_plan, "" + it.totalDays)

@@ -62,8 +62,8 @@ class QuotesActivity : BaseActivity() {
             layoutManager = OffsetLinearLayoutManager(this@QuotesActivity)
             adapter = QuoteAdapter().apply { this@QuotesActivity.adapter = this }
             itemAnimator = TranslateItemAnimator().apply {
-                v(300)
-                x(300)
+                addDuration = 300
+                removeDuration = 300
             }
         }
 

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscription;
-import rx.j_2;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 import kotlin.Unit;
@@ -302,7 +302,7 @@ public class AudioDownloadDialog extends BaseDialog {
     //停止下载，取消所有下载的请求，清除队列中的请求,
     private Unit cancelDownloads(Dialog dialog) {
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.clear();
         }
 
         if (queue != null) {
@@ -453,7 +453,7 @@ public class AudioDownloadDialog extends BaseDialog {
                                 queue.add(String.valueOf(book.bookId) + (i + 1));
 
                                 int chapterIndex = i;
-                                Subscription subscription = AudioDownloader.download(book.bookId, i + 1).subscribe(new j_2<DownloadResult>() {
+                                Subscription subscription = AudioDownloader.download(book.bookId, i + 1).subscribe(new Subscriber<DownloadResult>() {
                                     @Override
                                     public void onCompleted() {
                                         queue.remove(String.valueOf(book.bookId) + (chapterIndex + 1));

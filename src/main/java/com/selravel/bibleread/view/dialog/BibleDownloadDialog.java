@@ -43,13 +43,13 @@ import ui.view.layout.binding.BibleDownloadBinding;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class BibleDownloadDialog extends BaseDialog {
 
     private final ThemeHelper themeManager = ThemeHelper.getInstance();
     private final BibleDownloadBinding binding = BibleDownloadBinding.inflate(getLayoutInflater());
-    private b_2 disposables;
+    private CompositeSubscription disposables;
     private BibleChapterAdapter adapter;
     private String storageRoot;
     private ArrayList<c_2> testAments;
@@ -57,7 +57,7 @@ public class BibleDownloadDialog extends BaseDialog {
     public BibleDownloadDialog(Context context) {
         super(context, 0, -1, -1);
         setContentView(binding.getRoot());
-        if (disposables == null) disposables = new b_2();
+        if (disposables == null) disposables = new CompositeSubscription();
         // On any failure the dialog still opens, but adapter or testAments may be left unset. That
         // is why the later code checks them before use.
         try {
@@ -365,16 +365,16 @@ public class BibleDownloadDialog extends BaseDialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBusUtil.getDefault().h(this)) {
-            EventBusUtil.getDefault().n(this);
+        if (!EventBusUtil.getDefault().isRegistered(this)) {
+            EventBusUtil.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBusUtil.getDefault().h(this)) {
-            EventBusUtil.getDefault().p(this);
+        if (EventBusUtil.getDefault().isRegistered(this)) {
+            EventBusUtil.getDefault().unregister(this);
         }
     }
 

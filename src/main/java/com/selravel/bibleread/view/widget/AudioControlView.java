@@ -65,7 +65,7 @@ import kjv.bible.tik.en.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.j_2;
+import rx.Subscriber;
 
 import ui.layout.generated.binding.AudioControlBinding;
 
@@ -339,7 +339,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
             // onCompleted plays from this path. currentPath takes it too, so a later playAudio
             // resumes only if getLocalAudioPath returns the same path.
             final File file = new File(manager.getLastAudioPath());
-            AudioDownloader.getInstance().download(context, url, new j_2<DownloadStatus>() {
+            AudioDownloader.getInstance().download(context, url, new Subscriber<DownloadStatus>() {
                 @Override
                 public void onNext(DownloadStatus downloadStatus) {
                     // Float division keeps small fractions from truncating to 0. 512 of 2048 gives

@@ -44,9 +44,9 @@ public class FavoriteActivity extends BaseActivity {
         }
         for (int i = 0; i < this.binding.tabLayout.getTabCount(); i++) {
             if (position == i) {
-                this.binding.tabLayout.h(i).setTypeface(this.typeface);
+                this.binding.tabLayout.getTitleView(i).setTypeface(this.typeface);
             } else {
-                this.binding.tabLayout.h(i).setTypeface(null);
+                this.binding.tabLayout.getTitleView(i).setTypeface(null);
             }
         }
     }

@@ -397,10 +397,10 @@ public class BibleReadFragment extends BaseFragment {
                 // A negative result means the version could not be opened. The books list then
                 // stays empty and onResume will try loading again.
                 if (loadBookIndex < 0) {
-                    new com.afollestad.materialdialogs.a(context)
-                            .i(getString(R.string.version_error_opening, MarkerDbHelper.getCurrentVersion().longName))
-                            .k(R.string.ok, null)
-                            .l();
+                    new androidx.appcompat.app.AlertDialog.Builder(context)
+                            .setMessage(getString(R.string.version_error_opening, MarkerDbHelper.getCurrentVersion().longName))
+                            .setPositiveButton(R.string.ok, null)
+                            .show();
                 } else {
                     try {
                         // The adapter was built with this list, so it must be told about the

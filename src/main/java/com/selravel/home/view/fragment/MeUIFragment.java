@@ -623,7 +623,7 @@ public class MeUIFragment extends BaseFragment {
         loadMenuIcons();
         applyTheme();
         ViewClickObservable.clicks(viewBinding.progressView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onProgressClick);
-        ViewClickObservable.clicks(viewBinding.startReadTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> EventBus.c().j(new ReloadEvent()));
+        ViewClickObservable.clicks(viewBinding.startReadTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> EventBus.getDefault().post(new ReloadEvent()));
         ViewClickObservable.clicks(viewBinding.verseMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onVerseClick);
         ViewClickObservable.clicks(viewBinding.devotionMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onDevotionClick);
         ViewClickObservable.clicks(viewBinding.podcastMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPodcastClick);

@@ -465,9 +465,9 @@ public class ReadFragment extends BaseFragment {
             MarkerDbHelper.currentVersionId = version.getVersionId();
         } catch (Throwable e) {
             Logger.info("Error opening main version " + e);
-            new com.afollestad.materialdialogs.a(getHostContext()).i
+            new androidx.appcompat.app.AlertDialog.Builder(getHostContext()).setMessage
                     (getString(R.string.version_error_opening, version.longName))
-                    .k(R.string.ok, null).l();
+                    .setPositiveButton(R.string.ok, null).show();
         }
     }
 

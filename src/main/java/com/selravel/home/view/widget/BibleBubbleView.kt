@@ -49,23 +49,23 @@ class BibleBubbleView : ConstraintLayout {
         when(position){
             // Position 1 puts the arrow at the parent's top with the text below it.
             1 ->{
-                constraintSet.p(this)
+                constraintSet.clone(this)
                 constrainSides(binding.bubbleArrowIv.id,binding.bubbleTextTv.id)
                 constraintSet.connect(binding.bubbleArrowIv.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 constraintSet.connect(binding.bubbleTextTv.id, ConstraintSet.TOP, binding.bubbleArrowIv.id, ConstraintSet.BOTTOM)
-                constraintSet.T(binding.bubbleArrowIv.id, bias)
+                constraintSet.setHorizontalBias(binding.bubbleArrowIv.id, bias)
             }
             2 ->{
                 // Position 2 puts the arrow under the text, so it is flipped 180 degrees.
                 binding.bubbleArrowIv.rotation = 180f
-                constraintSet.p(this)
+                constraintSet.clone(this)
                 constraintSet.connect(binding.bubbleArrowIv.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                 constraintSet.connect(binding.bubbleTextTv.id, ConstraintSet.BOTTOM, binding.bubbleArrowIv.id, ConstraintSet.TOP)
                 constrainSides(binding.bubbleArrowIv.id,binding.bubbleTextTv.id)
-                constraintSet.T(binding.bubbleArrowIv.id, bias)
+                constraintSet.setHorizontalBias(binding.bubbleArrowIv.id, bias)
             }
         }
-        constraintSet.i(this)
+        constraintSet.applyTo(this)
     }
 
     /**

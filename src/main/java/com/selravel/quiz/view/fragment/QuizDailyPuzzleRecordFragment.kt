@@ -125,11 +125,11 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
                 ViewUtils.setVisible(animationView, true)
                 Glide.with(ivDate)
                     .load(item.image)
-                    .a0(
+                    .placeholder(
                         ButtonBackgrounds.getPlaceholderDrawable(
                             helper.itemView.context, R.drawable.icon_plan_loading
                         )
-                    ).D0(PuzzleImageLoadListener(animationView)).into(ivDate)
+                    ).listener(PuzzleImageLoadListener(animationView)).into(ivDate)
             }
             helper.e(
                 R.id.puzzleDateTv, item.date

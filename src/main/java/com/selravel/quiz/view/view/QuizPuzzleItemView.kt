@@ -18,7 +18,6 @@ import com.selravel.base.theme.ThemeHelper
 import app.study.stats.NightModeHelper
 import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
-import kotlin.q.g_2
 
 class QuizPuzzleItemView @JvmOverloads constructor(
     context: Context,
@@ -140,7 +139,7 @@ class QuizPuzzleItemView @JvmOverloads constructor(
             val blockHeight = height.toFloat()
             // The block is placed only after layout, because width and height read as 0 until
             // then.
-            val blockCenterX = g_2.c(width, height) / 2f
+            val blockCenterX = width.coerceAtMost(height) / 2f
             val blockSizePx = binding.quizPuzzleBlockIv.width / 2f
             when (index) {
                 // Subtracting half the block width centres the block on the point. With a centre

@@ -1,12 +1,12 @@
 package com.selravel.yuku.alkitab.base.activity;
 
-import kotlin.jvm.b.q;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Passes its three arguments to onEditMarker. They must be String, Boolean and Integer in that
  * order.
  */
-public final class MarkerEditCallback implements q {
+public final class MarkerEditCallback implements Function3 {
     public final MarkerListActivity activity;
 
     public MarkerEditCallback(MarkerListActivity activity) {
@@ -14,7 +14,7 @@ public final class MarkerEditCallback implements q {
     }
 
     @Override
-    public final Object c(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         this.activity.onEditMarker(((String) p1), ((Boolean) p2), ((Integer) p3));
         return null;
     }

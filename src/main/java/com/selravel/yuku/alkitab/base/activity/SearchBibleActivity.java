@@ -120,7 +120,7 @@ public class SearchBibleActivity extends BaseActivity {
     /**
      * Any scroll state change on the suggestion list hides the keyboard.
      */
-    RecyclerView.s scrollListener = new RecyclerView.s() {
+    RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);

@@ -12,7 +12,7 @@ import android.widget.Checkable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.h.e.a;
+import androidx.core.graphics.ColorUtils;
 
 import app.prefs.Prefs;
 
@@ -106,7 +106,7 @@ public class VerseItem extends RelativeLayout implements Checkable {
 				if (alphaInt < 0) alphaInt = 0;
 				else if (alphaInt > 255) alphaInt = 255;
 
-				paint.setColor(a.d(paint.getColor(), alphaInt));
+				paint.setColor(ColorUtils.setAlphaComponent(paint.getColor(), alphaInt));
 				canvas.drawRect(0, 0, width, height, paint);
 
 				// Keeps redrawing until the 2000 ms pass and highlightStartTime returns to 0.
