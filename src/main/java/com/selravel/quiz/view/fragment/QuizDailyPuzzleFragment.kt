@@ -352,7 +352,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         // Takes the characters from index 6 on as the day. A date string shorter than six
         // characters throws.
         binding.dayTv.text = mPuzzleData.date.substring(6)
-        binding.monthTv.text = LocalizeUtils.localize(DateUtils.getMonthSimpleName(mPuzzleData.date))
+        binding.monthTv.text = LocalizeUtils.localize(DateUtils.getMonthAbbreviation(mPuzzleData.date))
         // Typefaces are applied whenever the font LiveData emits, which may be after this call
         // returns.
         FontUtils.getInstance().fontsLiveData.observe(this) {
