@@ -4,7 +4,7 @@ import bible.app.ui.binding.VodHeadBinding
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.home.model.VodInfo
 import com.selravel.utils.NumberFormatter
-import common.app.view.ImageUtils
+import lib.ui.ext.ImageUtils
 import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
 
@@ -55,7 +55,7 @@ class VodHeadLikeView(private val binding: VodHeadBinding) : VodHeadUi {
      */
     override fun reset() {
         ViewUtils.gone(binding.headOperateCl, true)
-        ImageUtils.loadImageRes(binding.shareImg, R.drawable.icon_share_with_shadow)
+        ImageUtils.setImageRes(binding.shareImg, R.drawable.icon_share_with_shadow)
         binding.ivLike.setAnimation(R.raw.like)
         // Both icons take the same theme alpha, so they dim together in themes that lower it.
         binding.shareImg.alpha = theme.resolveFloat(context, R.attr.imageAlpha)
