@@ -7,18 +7,18 @@ package app.db.migration;
 public final class AmenMigrations {
     public static final String addVodDayLocateIdSql = "alter table amen_info" +
             " add column " +
-            com.selravel.bean.db.model.AmenInfoDbTableDao.Properties.VodDayLocateId.e +
+            com.selravel.bean.db.model.AmenInfoDbTableDao.Properties.VodDayLocateId.columnName +
             " text;";
     public static final String addVodNightLocateIdSql = "alter table amen_info" +
             " add column " +
-            com.selravel.bean.db.model.AmenInfoDbTableDao.Properties.VodNightLocateId.e +
+            com.selravel.bean.db.model.AmenInfoDbTableDao.Properties.VodNightLocateId.columnName +
             " text;";
     public static final String addDodLocateIdSql = "alter table amen_info" +
             " add column " +
-            com.selravel.bean.db.model.AmenInfoDbTableDao.Properties.DodLocateId.e +
+            com.selravel.bean.db.model.AmenInfoDbTableDao.Properties.DodLocateId.columnName +
             " text;";
     public static final String addForYouAmenSql = "alter table amen_info" +
             " add column " +
-            com.selravel.bean.db.model.AmenInfoDbTableDao.Properties.ForYouAmen.e +
+            com.selravel.bean.db.model.AmenInfoDbTableDao.Properties.ForYouAmen.columnName +
             " integer;";
 }

@@ -31,9 +31,9 @@ public class ReadProgressBiz {
     public static List<BibleReadInfoDbTable> getAllReadRecords() {
         try {
             List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                    .L ()
+                    .queryBuilder ()
                     .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                    .r (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                    .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDate)
                     .list ();
             Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
             if (bibleReadInfoList == null) {
@@ -48,7 +48,7 @@ public class ReadProgressBiz {
 
     public static List<BibleReadInfoDbTable> getAnonymousReadRecords() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq("anonymity_id_fff"))
                 .list ();
         Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
@@ -65,15 +65,15 @@ public class ReadProgressBiz {
             return new ArrayList<> ();
         }
         return appDaoSession.getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .p (BibleReadInfoDbTableDao.Properties.UpdateDateStr)
+                .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDateStr)
                 .list ();
     }
 
     public static List<BibleReadInfoDbTable> getUnsyncedReadRecords() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         BibleReadInfoDbTableDao.Properties.IsSycnServer.eq(0))
                 .list ();
@@ -86,7 +86,7 @@ public class ReadProgressBiz {
 
     public static List<BibleReadInfoDbTable> getUnsyncedReadRecordsByDate(String date) {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         BibleReadInfoDbTableDao.Properties.IsSycnServer.eq(0),
                         BibleReadInfoDbTableDao.Properties.UpdateDateStr.like(date + "%"))
@@ -99,9 +99,9 @@ public class ReadProgressBiz {
 
     public static BibleReadInfoDbTable getReadRecordByBook(int bookId) {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()), BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
-                .s ();
+                .unique ();
     }
 
     /**
@@ -117,25 +117,25 @@ public class ReadProgressBiz {
 
     public static BibleReadInfoDbTable getOldestReadRecord() {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .p (BibleReadInfoDbTableDao.Properties.UpdateDate)
-                .m (1)
-                .s ();
+                .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                .limit (1)
+                .unique ();
     }
 
     public static BibleReadInfoDbTable getLatestReadRecord() {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .r (BibleReadInfoDbTableDao.Properties.UpdateDate)
-                .m (1)
-                .s ();
+                .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                .limit (1)
+                .unique ();
     }
 
     public static List<BibleReadInfoDbTable> getAllReadRecordsForAccount() {
         List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId()))
                 .list ();
         Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
@@ -147,10 +147,10 @@ public class ReadProgressBiz {
 
     public static boolean isChapterFinished(int bookId, int chapterId) {
         BibleReadInfoDbTable bibleReadInfoDbTable = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
-                .L ()
+                .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
-                .s ();
+                .unique ();
         if (bibleReadInfoDbTable == null) {
             return false;
         }
@@ -162,10 +162,10 @@ public class ReadProgressBiz {
      */
     public static void saveReadChapter(long bookId, int chapterId) {
         BibleReadInfoDbTableDao dao = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ();
-        BibleReadInfoDbTable readInfo = dao.L ()
+        BibleReadInfoDbTable readInfo = dao.queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         BibleReadInfoDbTableDao.Properties.BookId.eq(bookId))
-                .s ();
+                .unique ();
         if (readInfo == null) {
             ArrayList<Integer> chapters = new ArrayList<> ();
             chapters.add (chapterId);
@@ -190,18 +190,18 @@ public class ReadProgressBiz {
         // for a later retry.
         readInfo.setIsSycnServer (0);
         //更新本地
-        dao.y (readInfo);
+        dao.insertOrReplace (readInfo);
 
 
         if (Account2.getInstance ().isLoggedIn ()) {
             final BibleReadInfoDbTable readInfoFinal = readInfo;
             // Only logged-in users upload. onSuccess writes the row again with the flag at 1, and
             // onFailure leaves it at 0.
-            ApiClient.api.uploadReadInfo (readInfo).M (new ResultSubscriber<CommonResponse<Void>> () {
+            ApiClient.api.uploadReadInfo (readInfo).subscribe (new ResultSubscriber<CommonResponse<Void>> () {
                 @Override
                 public void onSuccess(CommonResponse<Void> response) {
                     readInfoFinal.setIsSycnServer (1);
-                    dao.y (readInfoFinal);
+                    dao.insertOrReplace (readInfoFinal);
                 }
 
                 @Override
@@ -212,14 +212,14 @@ public class ReadProgressBiz {
     }
 
     public static void saveReadRecord(BibleReadInfoDbTable bibleReadInfo) {
-        DbManager.getDaoSession ().getBibleReadInfoDbTableDao ().y (bibleReadInfo);
+        DbManager.getDaoSession ().getBibleReadInfoDbTableDao ().insertOrReplace (bibleReadInfo);
     }
 
     public static void saveReadRecords(List<BibleReadInfoDbTable> bibleReadInfoList) {
         if (bibleReadInfoList.isEmpty ()) {
             return;
         }
-        DbManager.getDaoSession ().getBibleReadInfoDbTableDao ().z (bibleReadInfoList);
+        DbManager.getDaoSession ().getBibleReadInfoDbTableDao ().insertOrReplaceInTx (bibleReadInfoList);
     }
 
     /**
@@ -247,7 +247,7 @@ public class ReadProgressBiz {
             readInfo.setIsSycnServer (0);
             readInfoList.add (readInfo);
         }
-        dao.z (readInfoList);
+        dao.insertOrReplaceInTx (readInfoList);
     }
 
     /**

@@ -26,7 +26,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     private void stopScrollAtEdge(int dy, AppBarLayout appBarLayout, View target, int type) {
         // Only non-touch (fling) scrolls are stopped. Touch drags pass through unchanged.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            int currentOffset = E();
+            int currentOffset = getTopAndBottomOffset();
             // Example: with a scroll range of 300, dy 20 stops once currentOffset is -300, and dy
             // -20 stops once it is 0.
             if ((dy < 0 && currentOffset == 0) || (dy > 0 && currentOffset == -appBarLayout.getTotalScrollRange())) {
