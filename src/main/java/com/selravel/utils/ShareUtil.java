@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
+import app.prefs.Prefs;
+
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
@@ -29,7 +31,7 @@ public class ShareUtil {
             // A random UUID gives each share its own file name.
             String dateOrString = "share_" + UUID.randomUUID().toString() + ".png";
             String filePath = getShareFilePath(context, dateOrString);
-            d.l.x.b_2.z("key_shared_file_path", filePath);
+            Prefs.putString("key_shared_file_path", filePath);
             File targetFile = new File(filePath);
 
             try (FileOutputStream fos = new FileOutputStream(targetFile);
@@ -48,7 +50,7 @@ public class ShareUtil {
     }
 
     private static void clearSharedFile() {
-        String filePath = d.l.x.b_2.o("key_shared_file_path", null);
+        String filePath = Prefs.getString("key_shared_file_path", null);
         if (TextUtils.isEmpty(filePath))
             return;
 
