@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import com.minovex.adsdk.common.util.Logger;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
 import kotlin.jvm.functions.Function3;
 
 import java.io.File;
@@ -94,7 +97,7 @@ public class ImageSaver {
                 .getContentResolver()
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        d.m.a.a.e("FileImageSaveUtil", "insertImageToMediaStore: " + ret);
+        Logger.e("FileImageSaveUtil", "insertImageToMediaStore: " + ret);
         return ret;
     }
 
@@ -233,9 +236,9 @@ public class ImageSaver {
             return;
         }
 
-        d.n.a.b_2 rxPermissions = new d.n.a.b_2(request.activity);
+        RxPermissions rxPermissions = new RxPermissions(request.activity);
         String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        rxPermissions.l(writePermission).O(granted -> {
+        rxPermissions.request(writePermission).subscribe(granted -> {
 
             if (granted) {
                 File folder = new File(request.folderPath);
