@@ -42,7 +42,7 @@ import app.study.stats.AppEnvironment;
 import app.study.stats.FaithAchievementRepo;
 import app.study.stats.NightModeHelper;
 import app.sync.DataSyncManager;
-import d.e.a.c.c.a;
+import com.google.android.gms.security.ProviderInstaller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,14 +128,14 @@ public class AppStartup {
             initDeferredTasks(context, intent);
             // Returns early unless in the primary environment with a logged-in account.
             initPlanReminder();
-            a.b(context, new a.a_2() {
+            ProviderInstaller.installIfNeededAsync(context, new ProviderInstaller.ProviderInstallListener() {
                 @Override
-                public void a() {
+                public void onProviderInstalled() {
                     Logger.info("KJV_SDK_INIT", "onProviderInstalled: installed");
                 }
 
                 @Override
-                public void b(int errorCode, Intent errorIntent) {
+                public void onProviderInstallFailed(int errorCode, Intent errorIntent) {
                     Logger.info("KJV_SDK_INIT", "onProviderInstalled: installed failed");
                 }
             });

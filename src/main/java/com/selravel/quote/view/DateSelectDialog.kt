@@ -10,8 +10,8 @@ import com.selravel.base.theme.ThemeHelper
 import com.selravel.utils.DateUtils
 import app.prefs.Prefs
 import com.minovex.adsdk.common.util.Logger
-import d.d.a.a.f.c_2
-import d.d.a.a.g.b_2
+import com.github.gzuliyujiang.wheelpicker.contract.OnDateSelectedListener
+import com.github.gzuliyujiang.wheelpicker.impl.SimpleDateFormatter
 import kjv.bible.tik.en.R
 import lib.app.android.binding.DateSelectBinding
 
@@ -40,9 +40,9 @@ class DateSelectDialog(context: Context, year:Int, month:Int, callBack:(year:Str
             // works.
             binding.confirmButton.setOnClickListener {
                 val year = timePicker.selectedYear
-                val month = b_2().a(timePicker.selectedMonth)
+                val month = SimpleDateFormatter().formatMonth(timePicker.selectedMonth)
                 Logger.e("$year:${month}")
-                // The year is passed as plain digits and the month as b_2().a formats it.
+                // The year is passed as plain digits and the month as SimpleDateFormatter.formatMonth formats it.
                 callBack.invoke(year.toString(),month)
                 dismiss()
             }
@@ -55,8 +55,8 @@ class DateSelectDialog(context: Context, year:Int, month:Int, callBack:(year:Str
     /**
      * Only logs each wheel change; the result is read when confirm is tapped.
      */
-    class DateSelectListener : c_2 {
-        override fun a(year: Int, month: Int, day: Int) {
+    class DateSelectListener : OnDateSelectedListener {
+        override fun onDateSelected(year: Int, month: Int, day: Int) {
             Logger.e("$year:${month}")
         }
 
