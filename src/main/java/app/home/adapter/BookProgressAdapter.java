@@ -13,8 +13,8 @@ import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.home.activity.BookProgressActivity;
 import com.selravel.home.model.BookItem;
 
-import d.b.a.c.a.a;
-import d.b.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.core.bible.data.state.MarkerDbHelper;
 import app.core.bus.EventBus;
@@ -27,7 +27,7 @@ import kjv.bible.tik.en.R;
 /**
  * Item type 1 is a book still in progress, with a progress bar. Type 2 is a completed book.
  */
-public class BookProgressAdapter extends a<BookItem, c_2> {
+public class BookProgressAdapter extends BaseMultiItemQuickAdapter<BookItem, BaseViewHolder> {
 
     private int displayMode;
     private Context context;
@@ -38,8 +38,8 @@ public class BookProgressAdapter extends a<BookItem, c_2> {
         this.displayMode = mode;
 
         // The type numbers here must match the cases in the switch below.
-        i0(1, R.layout.item_book_progress_design);
-        i0(2, R.layout.item_book_progress_design_complete);
+        addItemType(1, R.layout.item_book_progress_design);
+        addItemType(2, R.layout.item_book_progress_design_complete);
     }
 
     /**
@@ -91,7 +91,7 @@ public class BookProgressAdapter extends a<BookItem, c_2> {
     }
 
     @Override
-    protected void q(c_2 holder, BookItem bookItem) {
+    protected void convert(BaseViewHolder holder, BookItem bookItem) {
         if (bookItem == null) {
             return;
         }
@@ -104,21 +104,21 @@ public class BookProgressAdapter extends a<BookItem, c_2> {
                 int[] progressColors = {themeHelper.getColor(R.attr.commonProgressLine), themeHelper.getColor(R.attr.commonThemeGreen)};
                 themeHelper.setProgressColors(progressBar, progressColors);
                 themeHelper.tintBackground(holder.getView(R.id.contentRootCl), displayMode,true);
-                holder.f(R.id.tv_book_name, themeHelper.getColor(R.attr.commonTextContentLight));
-                holder.e(R.id.tv_book_name, bookItem.book.shortName);
+                holder.setTextColor(R.id.tv_book_name, themeHelper.getColor(R.attr.commonTextContentLight));
+                holder.setText(R.id.tv_book_name, bookItem.book.shortName);
                 // Shown next to the read count, e.g. "12" then "/50".
-                holder.e(R.id.tv_total_count, "/" + bookItem.book.chapter_count);
+                holder.setText(R.id.tv_total_count, "/" + bookItem.book.chapter_count);
                 int readChapterCount = BibleBooks.getInstance().getReadCount(bookItem.book);
-                holder.e(R.id.tv_read_count, readChapterCount + "");
-                holder.d(R.id.progress_bar, readChapterCount, bookItem.book.chapter_count);
+                holder.setText(R.id.tv_read_count, readChapterCount + "");
+                holder.setProgress(R.id.progress_bar, readChapterCount, bookItem.book.chapter_count);
                 // The listener is reset on each bind so a recycled view opens the item it now
                 // shows.
                 holder.itemView.setOnClickListener(view -> onProgressClick(bookItem, view));
                 break;
             case 2:
-                holder.e(R.id.tv_total_count, bookItem.book.chapter_count + " " + App.context.getString(R.string.chapters));
-                holder.e(R.id.tv_book_name, bookItem.book.shortName);
-                holder.f(R.id.tv_book_name,  themeHelper.getColor(R.attr.commonTextContentLight));
+                holder.setText(R.id.tv_total_count, bookItem.book.chapter_count + " " + App.context.getString(R.string.chapters));
+                holder.setText(R.id.tv_book_name, bookItem.book.shortName);
+                holder.setTextColor(R.id.tv_book_name,  themeHelper.getColor(R.attr.commonTextContentLight));
                 themeHelper.tintBackground(holder.getView(R.id.contentRootCl), displayMode,true);
                 holder.itemView.setOnClickListener(view -> onCompleteClick(bookItem, view));
                 break;

@@ -6,20 +6,20 @@ import android.view.View;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.home.model.Explanation;
 
-import d.b.a.c.a.b_2;
-import d.b.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 import kjv.bible.tik.en.R;
 
-public class ExplanationAdapter extends b_2<Explanation, c_2> {
+public class ExplanationAdapter extends BaseQuickAdapter<Explanation, BaseViewHolder> {
     public ExplanationAdapter(List<Explanation> list) {
         super(R.layout.item_exp, list);
     }
 
     @Override
-    protected void q(c_2 holder, Explanation item) {
+    protected void convert(BaseViewHolder holder, Explanation item) {
         // A null item leaves the row as it was.
         if (item == null) {
             return;
@@ -31,7 +31,7 @@ public class ExplanationAdapter extends b_2<Explanation, c_2> {
         // only the background changes.
         if (!TextUtils.isEmpty(item.definition) && !TextUtils.isEmpty(item.type)) {
             item.type = item.type + ". ";
-            holder.e(R.id.tv_definition, item.definition);
+            holder.setText(R.id.tv_definition, item.definition);
         }
     }
 }

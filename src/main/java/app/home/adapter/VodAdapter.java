@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import com.selravel.home.model.TypedItem;
 import com.selravel.home.model.VodInfo;
 
-import d.b.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.core.ui.home.holder.VodViewHolder;
 
 import java.util.ArrayList;
 
-public class VodAdapter extends b_2<TypedItem<VodInfo>, VodViewHolder> {
+public class VodAdapter extends BaseQuickAdapter<TypedItem<VodInfo>, VodViewHolder> {
 
     /**
      * Fixed at construction and passed unchanged to every bind.
@@ -24,13 +24,13 @@ public class VodAdapter extends b_2<TypedItem<VodInfo>, VodViewHolder> {
     }
 
     @Override
-    protected void q(VodViewHolder baseViewHolder, TypedItem<VodInfo> item) {
+    protected void convert(VodViewHolder baseViewHolder, TypedItem<VodInfo> item) {
         // Only the item's data is handed on, not the typed wrapper.
         baseViewHolder.bind(item.getData(), compact);
     }
 
     @Override
-    protected VodViewHolder X(ViewGroup parent, int viewType) {
+    protected VodViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored; every row uses VodViewHolder.
         return new VodViewHolder(parent);
     }

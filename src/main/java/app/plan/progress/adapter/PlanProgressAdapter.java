@@ -27,8 +27,8 @@ import app.plan.data.TopicPlanRepository;
 import androidx.core.content.ContextCompat;
 import ui.background.ButtonBackgrounds;
 
-import d.b.a.c.a.a;
-import d.b.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import kjv.bible.tik.en.R;
  * Row types registered here are the values of item.type switched on in q: 1 header, 2 day of a
  * verse plan, 3 day of a book plan.
  */
-public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
+public class PlanProgressAdapter extends BaseMultiItemQuickAdapter<PlanProgressMulti, BaseViewHolder> {
     private final Drawable completeIcon;
     private final Drawable notCompleteIcon;
     private final Drawable currentIcon;
@@ -51,9 +51,9 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
     public PlanProgressAdapter(List<PlanProgressMulti> data, Context context) {
         super(data);
         this.context = context;
-        i0(1, R.layout.item_plan_progress_header);
-        i0(2, R.layout.item_plan_progress);
-        i0(3, R.layout.item_book_plan_progress);
+        addItemType(1, R.layout.item_plan_progress_header);
+        addItemType(2, R.layout.item_plan_progress);
+        addItemType(3, R.layout.item_book_plan_progress);
         ThemeHelper themeHelper = ThemeHelper.getInstance();
         titleBackground = ContextCompat.getDrawable(context, R.drawable.bg_plan_progress_title);
         notCompleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_plan_progress_not_complete);
@@ -75,7 +75,7 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
     }
 
     @Override
-    protected void q(c_2 holder, PlanProgressMulti item) {
+    protected void convert(BaseViewHolder holder, PlanProgressMulti item) {
         if (item == null) {
             return;
         }
@@ -90,13 +90,13 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
                 if (verse == null || item.myPlan == null) {
                     return;
                 }
-                holder.e(R.id.tv_ref, verse.reference);
-                holder.e(R.id.tv_day_number, "DAY-" + holder.getLayoutPosition());
-                holder.g(R.id.v_top, holder.getLayoutPosition() != 1);
+                holder.setText(R.id.tv_ref, verse.reference);
+                holder.setText(R.id.tv_day_number, "DAY-" + holder.getLayoutPosition());
+                holder.setGone(R.id.v_top, holder.getLayoutPosition() != 1);
                 if (holder.getLayoutPosition() == item.myPlan.totalDays)
-                    holder.b(R.id.v_bottom, false);
+                    holder.setVisible(R.id.v_bottom, false);
                 else
-                    holder.g(R.id.v_bottom, true);
+                    holder.setGone(R.id.v_bottom, true);
                 ImageView img = holder.getView(R.id.iv_is_complete);
                 // progress counts finished days, so day N is complete when progress >= N. With
                 // progress 3, days 1 to 3 are complete, day 4 is current and day 5 on are locked.
@@ -108,11 +108,11 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
                 // Uses >= rather than >, so the current day keeps the normal text colors and only
                 // locked days are dimmed.
                 if (item.myPlan.progress >= holder.getLayoutPosition() - 1) {
-                    holder.f(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextTitle));
-                    holder.f(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextContentLight));
+                    holder.setTextColor(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextTitle));
+                    holder.setTextColor(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextContentLight));
                 } else {
-                    holder.f(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextInstructionDark));
-                    holder.f(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextInstructionDark));
+                    holder.setTextColor(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextInstructionDark));
+                    holder.setTextColor(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextInstructionDark));
                 }
 
                 View llImg = holder.getView(R.id.ll_img);
@@ -121,10 +121,10 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
                 // completion icon.
                 if (item.myPlan.progress == holder.getLayoutPosition() - 1) {
                     themeHelper.tintBackground(llImg, R.attr.mePlanProgressOutCircleGreen, true);
-                    holder.b(R.id.iv_verse_img, true);
-                    holder.b(R.id.ll_img, true);
-                    holder.g(R.id.tv_go, true);
-                    holder.g(R.id.iv_is_complete, false);
+                    holder.setVisible(R.id.iv_verse_img, true);
+                    holder.setVisible(R.id.ll_img, true);
+                    holder.setGone(R.id.tv_go, true);
+                    holder.setGone(R.id.iv_is_complete, false);
                     ButtonBackgrounds.setSolidGreenButton((TextView) holder.getView(R.id.tv_go));
                     ImageView imgVerse = holder.getView(R.id.iv_verse_img);
                     Glide.with(context).load(VodManager.getInstance().getGlideUrl(verse.img)).centerCrop()
@@ -132,10 +132,10 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
                             .into(imgVerse);
                     imgVerse.setBackground(cycleBackground);
                 } else {
-                    holder.b(R.id.iv_verse_img, false);
-                    holder.b(R.id.ll_img, false);
-                    holder.b(R.id.tv_go, false);
-                    holder.g(R.id.iv_is_complete, true);
+                    holder.setVisible(R.id.iv_verse_img, false);
+                    holder.setVisible(R.id.ll_img, false);
+                    holder.setVisible(R.id.tv_go, false);
+                    holder.setGone(R.id.iv_is_complete, true);
                 }
                 // The listener is set again on every bind because holders are reused. The click
                 // handler reads the position at click time, not at bind time.
@@ -148,7 +148,7 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
                 }
                 holder.getView(R.id.headAreaBg).setBackground(titleBackground);
                 themeHelper.setBackgroundStroke(holder.getView(R.id.planProgressBgView), (int) holder.itemView.getContext().getResources().getDimension(R.dimen.qb_px_3), themeHelper.getColor(R.attr.mePlanWaterProgressBorder));
-                holder.e(R.id.tv_plan_title, String.valueOf(item.myPlan.title));
+                holder.setText(R.id.tv_plan_title, String.valueOf(item.myPlan.title));
                 // progressRatio gives 0 when totalDays <= 0, and the cast truncates: 1 of 3 days
                 // gives 33, not 33.3.
                 int progress = (int) (PlanDataLoader.progressRatio(item.myPlan.progress, item.myPlan.totalDays) * 100);
@@ -170,35 +170,35 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
                 if (CollectionUtils.isEmpty(item.bookArrayList)) {
                     return;
                 }
-                holder.e(R.id.tv_ref, buildBookTitles(item.bookArrayList));
-                holder.e(R.id.tv_day_number, "DAY-" + holder.getLayoutPosition());
-                holder.g(R.id.v_top, holder.getLayoutPosition() != 1);
+                holder.setText(R.id.tv_ref, buildBookTitles(item.bookArrayList));
+                holder.setText(R.id.tv_day_number, "DAY-" + holder.getLayoutPosition());
+                holder.setGone(R.id.v_top, holder.getLayoutPosition() != 1);
                 if (holder.getLayoutPosition() == item.myPlan.totalDays)
-                    holder.b(R.id.v_bottom, false);
+                    holder.setVisible(R.id.v_bottom, false);
                 else
-                    holder.g(R.id.v_bottom, true);
+                    holder.setGone(R.id.v_bottom, true);
                 ImageView view = holder.getView(R.id.iv_is_complete);
                 // Three states: finished, current with currentIcon, and locked with dimmed text.
                 if (item.myPlan.progress > holder.getLayoutPosition() - 1) {
                     view.setImageDrawable(completeIcon);
-                    holder.f(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextTitle));
-                    holder.f(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextContentLight));
+                    holder.setTextColor(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextTitle));
+                    holder.setTextColor(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextContentLight));
                 } else if (item.myPlan.progress == holder.getLayoutPosition() - 1) {
                     view.setImageDrawable(currentIcon);
-                    holder.f(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextTitle));
-                    holder.f(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextContentLight));
+                    holder.setTextColor(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextTitle));
+                    holder.setTextColor(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextContentLight));
                 } else {
-                    holder.f(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextInstructionDark));
-                    holder.f(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextInstructionDark));
+                    holder.setTextColor(R.id.tv_day_number, themeHelper.getColor(R.attr.commonTextInstructionDark));
+                    holder.setTextColor(R.id.tv_ref, themeHelper.getColor(R.attr.commonTextInstructionDark));
                     view.setImageDrawable(notCompleteIcon);
                 }
 
                 // The go button appears on the current day only.
                 if (item.myPlan.progress == holder.getLayoutPosition() - 1) {
                     ButtonBackgrounds.setSolidGreenButton((TextView) holder.getView(R.id.tv_go));
-                    holder.g(R.id.tv_go, true);
+                    holder.setGone(R.id.tv_go, true);
                 } else {
-                    holder.b(R.id.tv_go, false);
+                    holder.setVisible(R.id.tv_go, false);
                 }
                 holder.getView(R.id.rl_container).setOnClickListener(v -> onBookClick(item, holder, v));
                 break;
@@ -226,7 +226,7 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
      * day index position - 1 is tracked as read if finished or unread if current, then the detail
      * opens for day = position.
      */
-    private void onVerseClick(PlanProgressMulti item, c_2 holder, PlanVerse verse, View v) {
+    private void onVerseClick(PlanProgressMulti item, BaseViewHolder holder, PlanVerse verse, View v) {
         if (item.myPlan.progress < holder.getLayoutPosition() - 1) {
             ToastUtil.showShortRes(R.string.please_finish_previous_day);
         } else {
@@ -247,7 +247,7 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
     /**
      * Same rule as onVerseClick. The first book of the day is the one tracked.
      */
-    private void onBookClick(PlanProgressMulti item, c_2 holder, View v) {
+    private void onBookClick(PlanProgressMulti item, BaseViewHolder holder, View v) {
         if (item.myPlan.progress < holder.getLayoutPosition() - 1) {
             ToastUtil.showShortRes(R.string.please_finish_previous_day);
         } else {

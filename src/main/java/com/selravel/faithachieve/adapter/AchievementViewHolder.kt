@@ -2,9 +2,9 @@ package com.selravel.faithachieve.adapter
 
 import app.ui.binding.ItemFaithAchievementBinding
 import com.selravel.faithachieve.model.FaithAchievementRewardBean
-import d.b.a.c.a.c_2
+import com.chad.library.adapter.base.BaseViewHolder
 
-class AchievementViewHolder(private val binding: ItemFaithAchievementBinding) : c_2(binding.root) {
+class AchievementViewHolder(private val binding: ItemFaithAchievementBinding) : BaseViewHolder(binding.root) {
 
     private val TAG = AchievementViewHolder::class.java.simpleName
 

@@ -2,12 +2,12 @@ package com.selravel.home.model;
 
 import com.selravel.bibleread.model.Book;
 
-import d.b.a.c.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * BookProgressActivity builds these with type 1 for unfinished books and 2 for finished ones.
  */
-public class BookItem implements c_2 {
+public class BookItem implements MultiItemEntity {
 
     public Book book;
     int itemType;

@@ -8,7 +8,7 @@ import java.util.List;
  * 类型  方案名称  描述  所包含的方案列表
  */
 
-public class MultiEntity implements Serializable, d.b.a.c.a.e.c_2 {
+public class MultiEntity implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     /**
      * Returned as-is by getItemType. The no-arg constructor leaves it 0, which matches neither
      * TYPE_TOPIC nor TYPE_BOTTOM.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Des 计划进度列表的多类型条目
  */
-public class PlanProgressMulti implements Serializable, d.b.a.c.a.e.c_2 {
+public class PlanProgressMulti implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     public PlanVerse verse; //经文内容
     public MyPlan myPlan;
     /**

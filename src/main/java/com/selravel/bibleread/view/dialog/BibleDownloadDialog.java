@@ -21,7 +21,7 @@ import com.selravel.bibleread.entity.TestAment;
 import com.selravel.utils.FileUtils;
 import com.selravel.utils.LogUtils;
 
-import d.b.a.c.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.core.event.ChapterStateEvent;
 import app.core.event.DeleteSucceedEvent;
 import app.core.event.EventBusUtil;
@@ -52,7 +52,7 @@ public class BibleDownloadDialog extends BaseDialog {
     private CompositeSubscription disposables;
     private BibleChapterAdapter adapter;
     private String storageRoot;
-    private ArrayList<c_2> testAments;
+    private ArrayList<MultiItemEntity> testAments;
 
     public BibleDownloadDialog(Context context) {
         super(context, 0, -1, -1);
@@ -118,8 +118,8 @@ public class BibleDownloadDialog extends BaseDialog {
         }
     }
 
-    private ArrayList<c_2> buildTestAments() {
-        ArrayList<c_2> testAments = new ArrayList<>();
+    private ArrayList<MultiItemEntity> buildTestAments() {
+        ArrayList<MultiItemEntity> testAments = new ArrayList<>();
         Context context = App.context;
         String json = GsonUtil.readAsset(context, "read/bookAudioInfo.json");
         Type type = new TypeToken<ArrayList<Book>>() {
@@ -206,7 +206,7 @@ public class BibleDownloadDialog extends BaseDialog {
             testAments.add(newTestament);
         }
         // Sizes come only from chapters that were listed, so totals cover the files on disk.
-        for (c_2 item : testAments) {
+        for (MultiItemEntity item : testAments) {
             if (item instanceof TestAment) {
                 TestAment parentItem = (TestAment) item;
                 long totalDown = 0;
@@ -261,7 +261,7 @@ public class BibleDownloadDialog extends BaseDialog {
      * found, so a chapter whose file is already gone stays in state 1.
      */
     private void deleteChapterFiles() {
-        for (c_2 item : testAments) {
+        for (MultiItemEntity item : testAments) {
             if (item instanceof TestAment) {
                 TestAment parentItem = (TestAment) item;
                 for (Book book : parentItem.getSubItems()) {
@@ -282,7 +282,7 @@ public class BibleDownloadDialog extends BaseDialog {
         }
         // Stays true only if every listed testament ends up with all its books in state 2.
         boolean isDeleteAll = true;
-        for (c_2 item : testAments) {
+        for (MultiItemEntity item : testAments) {
             if (item instanceof TestAment) {
                 TestAment parentItem = (TestAment) item;
                 long totalDown = 0;
@@ -382,7 +382,7 @@ public class BibleDownloadDialog extends BaseDialog {
     public void onEvent(ChapterStateEvent event) {
         if (!CollectionUtils.isEmpty(testAments)) {
             boolean hasDownLoad = false;
-            for (c_2 item : testAments) {
+            for (MultiItemEntity item : testAments) {
                 if (item instanceof TestAment) {
                     TestAment parentItem = (TestAment) item;
                     for (Book book : parentItem.getSubItems()) {

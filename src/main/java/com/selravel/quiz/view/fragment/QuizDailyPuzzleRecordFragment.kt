@@ -21,8 +21,8 @@ import com.selravel.base.BaseFragment
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.quiz.view.entity.PuzzleRecord
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager
-import d.b.a.c.a.b_2
-import d.b.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import kjv.bible.tik.en.R
 import ui.background.ButtonBackgrounds
 import ui.background.ColorFillDrawable
@@ -85,7 +85,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
     class PuzzleRecordAdapter(
         private val context: Context,
         data: List<PuzzleRecord>
-    ) : b_2<PuzzleRecord, c_2>(
+    ) : BaseQuickAdapter<PuzzleRecord, BaseViewHolder>(
         R.layout.item_quiz_puzzle_record, data
     ) {
         /**
@@ -97,7 +97,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
             ColorFillDrawable(themeHelper.getColor(R.attr.commonChildBackgroundWhite))
         )
 
-        override fun q(helper: c_2, item: PuzzleRecord) {
+        override fun convert(helper: BaseViewHolder, item: PuzzleRecord) {
             val ivDate = helper.itemView.findViewById<ImageView>(
                 R.id.puzzleImageIv
             )
@@ -131,7 +131,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
                         )
                     ).listener(PuzzleImageLoadListener(animationView)).into(ivDate)
             }
-            helper.e(
+            helper.setText(
                 R.id.puzzleDateTv, item.date
             )
         }

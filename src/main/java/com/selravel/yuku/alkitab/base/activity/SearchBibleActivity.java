@@ -29,7 +29,7 @@ import com.selravel.yuku.alkitab.base.util.SearchQueryParser;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.b.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.analytics.AnalyticsHelper;
 import com.minovex.adsdk.common.util.Logger;
@@ -153,10 +153,10 @@ public class SearchBibleActivity extends BaseActivity {
      * Picking a suggestion searches its text and puts the text in the edit box. A position with no
      * item is ignored.
      */
-    b_2.f_2 itemClickListener = new b_2.f_2() {
+    BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void a(b_2 adapter, View view, int position) {
-            SearchSuggestions.Item item = (SearchSuggestions.Item) suggestionAdapter.E(position);
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            SearchSuggestions.Item item = (SearchSuggestions.Item) suggestionAdapter.getItem(position);
             if (item == null) return;
             String data = item.getText();
             search(data);
@@ -198,7 +198,7 @@ public class SearchBibleActivity extends BaseActivity {
      * The list holds packed verse ids. BibleIndexUtils splits each id into book, chapter and verse
      * for the reader event, and the screen then finishes.
      */
-    private void onResultClick(IntArrayList results, b_2 adapter, View view, int position) {
+    private void onResultClick(IntArrayList results, BaseQuickAdapter adapter, View view, int position) {
         int verseId = results.get(position);
         int bookId = BibleIndexUtils.getBookId(verseId);
         int chapter = BibleIndexUtils.getChapter(verseId);
@@ -453,10 +453,10 @@ public class SearchBibleActivity extends BaseActivity {
         if (results != null && results.size() > 0) {
             setResultsVisible(true);
             binding.resultList.setLayoutManager(new LinearLayoutManager(this));
-            b_2 adapter = new SearchResultAdapter(binding.resultList, results, query);
+            BaseQuickAdapter adapter = new SearchResultAdapter(binding.resultList, results, query);
             binding.resultList.setAdapter(adapter);
             binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-            adapter.f0((adapter2, view, position) -> onResultClick(results, adapter2, view, position));
+            adapter.setOnItemClickListener((adapter2, view, position) -> onResultClick(results, adapter2, view, position));
         } else {
             setResultsVisible(false);
         }
@@ -521,7 +521,7 @@ public class SearchBibleActivity extends BaseActivity {
             binding.historyLayout.setVisibility(View.GONE);
         }
         suggestionAdapter = new SuggestionAdapter(new ArrayList<>());
-        suggestionAdapter.f0(itemClickListener);
+        suggestionAdapter.setOnItemClickListener(itemClickListener);
         binding.suggestionList.setLayoutManager(new LinearLayoutManager(this));
         SearchRepository.getSuggestions().subscribe(this::showSuggestions);
         binding.suggestionList.addOnScrollListener(scrollListener);
