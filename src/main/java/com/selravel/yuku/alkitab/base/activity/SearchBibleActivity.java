@@ -565,7 +565,7 @@ public class SearchBibleActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        focusOnResume = j.a.a.a.a.b(this);
+        focusOnResume = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.isKeyboardVisible(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class NoteEditorDialog extends BaseDialog {
 	private final DialogNoteEditorBinding binding = DialogNoteEditorBinding.inflate(getLayoutInflater());
 	private Marker marker;
 	private boolean edited = false;
-	private j.a.a.a.d_2 keyboardWatcher;
+	private net.yslibrary.android.keyboardvisibilityevent.Unregistrar keyboardWatcher;
 
 	public NoteEditorDialog(Context context, long noteId, String lookup, int ari, int type) {
 		super(context);
@@ -153,7 +153,7 @@ public class NoteEditorDialog extends BaseDialog {
 			// The keyboard watcher is created only for an Activity context. Any failure is only
 			// logged.
 			if (this.context instanceof Activity) {
-				this.keyboardWatcher = j.a.a.a.a.c(((Activity) this.context), this::onKeyboardVisibilityChanged);
+				this.keyboardWatcher = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(((Activity) this.context), this::onKeyboardVisibilityChanged);
 			}
 		} catch (Exception e) {
 			LogUtils.logException(e);
@@ -164,7 +164,7 @@ public class NoteEditorDialog extends BaseDialog {
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (this.keyboardWatcher != null) {
-			this.keyboardWatcher.a();
+			this.keyboardWatcher.unregister();
 		}
 	}
 
