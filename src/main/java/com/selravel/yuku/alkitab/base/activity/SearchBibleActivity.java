@@ -58,6 +58,8 @@ import kotlin.jvm.functions.Function1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+
 /**
  * Bible search screen. It shows history and suggestions, runs a search with a progress dialog, and
  * lists the results with sort and book filters. Opening a result posts a ReadBookTextEvent and
@@ -565,7 +567,7 @@ public class SearchBibleActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        focusOnResume = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.isKeyboardVisible(this);
+        focusOnResume = KeyboardVisibilityEvent.isKeyboardVisible(this);
     }
 
     @Override

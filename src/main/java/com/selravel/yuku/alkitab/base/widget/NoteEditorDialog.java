@@ -28,6 +28,9 @@ import kjv.bible.tik.en.R;
 
 import kotlin.Unit;
 
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+
 /**
  * A bottom dialog for one note. It edits the marker found for noteId, or otherwise starts a new
  * note for ari and type.
@@ -36,7 +39,7 @@ public class NoteEditorDialog extends BaseDialog {
 	private final DialogNoteEditorBinding binding = DialogNoteEditorBinding.inflate(getLayoutInflater());
 	private Marker marker;
 	private boolean edited = false;
-	private net.yslibrary.android.keyboardvisibilityevent.Unregistrar keyboardWatcher;
+	private Unregistrar keyboardWatcher;
 
 	public NoteEditorDialog(Context context, long noteId, String lookup, int ari, int type) {
 		super(context);
@@ -153,7 +156,7 @@ public class NoteEditorDialog extends BaseDialog {
 			// The keyboard watcher is created only for an Activity context. Any failure is only
 			// logged.
 			if (this.context instanceof Activity) {
-				this.keyboardWatcher = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(((Activity) this.context), this::onKeyboardVisibilityChanged);
+				this.keyboardWatcher = KeyboardVisibilityEvent.registerEventListener(((Activity) this.context), this::onKeyboardVisibilityChanged);
 			}
 		} catch (Exception e) {
 			LogUtils.logException(e);
