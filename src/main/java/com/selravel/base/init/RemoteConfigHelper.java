@@ -26,12 +26,12 @@ public class RemoteConfigHelper {
     private static FirebaseRemoteConfig remoteConfig;
 
     public static String getReleaseDebugTool() {
-        return getRemoteConfig().h("release_debug_tool");
+        return getRemoteConfig().getString("release_debug_tool");
     }
 
     public static ArrayList<Integer> getPlanHeadRecommendIndexes() {
         try {
-            String strId = getRemoteConfig().h("plan_head_recommend_indexes");
+            String strId = getRemoteConfig().getString("plan_head_recommend_indexes");
             // An empty string and "[]" both mean no list. An empty parsed list also gives null, so
             // callers get null and never an empty list.
             if (!TextUtils.isEmpty(strId) && !"[]".equals(strId)) {
@@ -58,9 +58,9 @@ public class RemoteConfigHelper {
     public static void initFirebase() {
         try {
             // If the first call throws, Firebase is set up explicitly with App.instance.
-            FirebaseApp.j();
+            FirebaseApp.getInstance();
         } catch (Exception e) {
-            FirebaseApp.p(App.instance);
+            FirebaseApp.initializeApp(App.instance);
         }
     }
 
@@ -68,18 +68,18 @@ public class RemoteConfigHelper {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                    .d(3600L)
-                    .c();
-            remoteConfig.p(configSettings);
-            remoteConfig.q(R.xml.remote_config_defaults);
+                    .setMinimumFetchIntervalInSeconds(3600L)
+                    .build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-            Task<Boolean> task = remoteConfig.d();
+            Task<Boolean> task = remoteConfig.fetchAndActivate();
             task.addOnCompleteListener(task1 -> {
                 if (task1.isSuccessful()) {
                     Logger.debug("FirebaseRemoteConfig,", "Fetch Succeeded");
                     // If the fetched flag is false, the stored voice is forced to FEMALE and the
                     // current audio selection is reset.
-                    if (!getRemoteConfig().e("bible_audio_use_male")) {
+                    if (!getRemoteConfig().getBoolean("bible_audio_use_male")) {
                         Prefs.putString("select_audio_sound", "FEMALE");
                         BibleAudioManager.instance.resetAudioSelection();
                     }
@@ -95,7 +95,7 @@ public class RemoteConfigHelper {
 
     public static boolean isInUpgradeVersionList() {
         try {
-            String strId = getRemoteConfig().h("android_upgrade_version_list");
+            String strId = getRemoteConfig().getString("android_upgrade_version_list");
             if (!TextUtils.isEmpty(strId) && !"[]".equals(strId)) {
                 ArrayList<Object> list = GsonUtil.fromJson(strId, new TypeToken<ArrayList<String>>() {}.getType());
                 // Version codes are compared as strings. For example, code 120 matches "120" in
@@ -113,6 +113,6 @@ public class RemoteConfigHelper {
         // read only for other languages.
         return !LanguageUtils.isSpanish()
                 && !LanguageUtils.isPortugueseEnabled()
-                && getRemoteConfig().e("bible_audio_use_male");
+                && getRemoteConfig().getBoolean("bible_audio_use_male");
     }
 }

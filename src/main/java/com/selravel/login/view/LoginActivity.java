@@ -184,11 +184,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onAuthSuccess(String type, LoginResult authResult) {
-        String uid = FirebaseAuth.getInstance().c();
+        String uid = FirebaseAuth.getInstance().getUid();
         trackLogin(uid,type,"success");
         // Nothing here dismisses the loading dialog. That waits for a later LoginFailedEvent or
         // HideLoadingEvent.
-        LoginManager.handleSignIn(FirebaseAuth.getInstance().b());
+        LoginManager.handleSignIn(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Override

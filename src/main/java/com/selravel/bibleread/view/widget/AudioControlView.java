@@ -343,9 +343,9 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
                 @Override
                 public void onNext(DownloadStatus downloadStatus) {
                     // Float division keeps small fractions from truncating to 0. 512 of 2048 gives
-                    // 25%. If h() is 0 the quotient is infinite or NaN, and the int cast turns
+                    // 25%. If getTotalSize() is 0 the quotient is infinite or NaN, and the int cast turns
                     // that into Integer.MAX_VALUE or 0.
-                    int progress = (int) ((float) downloadStatus.d() / (float) downloadStatus.h() * 100);
+                    int progress = (int) ((float) downloadStatus.getDownloadSize() / (float) downloadStatus.getTotalSize() * 100);
                     binding.tvLoadingProgress.setText(progress + "%");
                 }
 
