@@ -35,7 +35,6 @@ import com.selravel.service.player.PlayerManager;
 import com.selravel.service.player.PlayerNotificationService;
 import com.selravel.service.player.SleepTimer;
 import com.selravel.eventbus.event.IndexEvent;
-import com.selravel.utils.DisposableUtils;
 import com.selravel.utils.LogUtils;
 import com.selravel.utils.ToastUtil;
 import com.selravel.yuku.alkitab.base.storage.Prefkey;

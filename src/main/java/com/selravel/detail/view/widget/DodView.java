@@ -1,6 +1,5 @@
 package com.selravel.detail.view.widget;
 
-import com.selravel.utils.NetworkUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -39,6 +38,7 @@ import com.selravel.home.model.BreadBean;
 import com.selravel.home.model.DodInfo;
 import com.selravel.utils.DimenUtils;
 import com.selravel.utils.DisposableUtils;
+import com.selravel.utils.NetworkUtils;
 import com.selravel.utils.EventTracker;
 import com.selravel.utils.NumberFormatter;
 import com.selravel.utils.ToastUtil;

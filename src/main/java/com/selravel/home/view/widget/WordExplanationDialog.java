@@ -1,6 +1,5 @@
 package com.selravel.home.view.widget;
 
-import com.minovex.library.base.KeyboardUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +18,7 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.firebase.FireBaseReportCrashException;
 import com.selravel.home.model.Explanation;
 import com.selravel.network.bean.Word;
-import com.selravel.utils.DisposableUtils;
+import com.minovex.library.base.KeyboardUtils;
 import com.selravel.utils.LogUtils;
 import com.selravel.yuku.alkitab.base.activity.SearchBibleActivity;
 

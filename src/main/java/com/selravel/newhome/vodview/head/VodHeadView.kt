@@ -1,6 +1,5 @@
 package com.selravel.newhome.vodview.head
 
-import com.selravel.utils.NetworkUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -21,7 +20,7 @@ import com.selravel.eventbus.event.DevotionShowEvent
 import com.selravel.eventbus.event.DevotionUpdateEvent
 import com.selravel.home.model.VodInfo
 import com.selravel.home.view.widget.DailyInfoView
-import com.selravel.utils.DisposableUtils
+import com.selravel.utils.NetworkUtils
 import com.selravel.utils.LogUtils
 import common.app.event.EventBusManager
 import common.app.res.DrawableHelper
