@@ -1,7 +1,6 @@
 package com.selravel.utils
 
 import android.content.SharedPreferences
-
 import com.minovex.adsdk.common.util.Logger
 import app.prefs.Prefs
 

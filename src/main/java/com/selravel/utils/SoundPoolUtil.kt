@@ -9,7 +9,6 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
-
 import kjv.bible.tik.en.R
 
 object SoundPoolUtil {

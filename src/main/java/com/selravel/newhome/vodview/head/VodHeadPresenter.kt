@@ -18,7 +18,6 @@ import app.sync.VodNames
 import common.app.event.EventBusManager
 import app.analytics.AnalyticsHelper
 import app.common.net.core.rx.support.RxSchedulers
-
 import com.selravel.base.SimpleSubscriber
 import com.minovex.adsdk.common.util.Logger
 import rx.Subscription
