@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.drarania.analyze.Platform;
 import com.drarania.analyze.events.AnalyticsEvent;
 
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 public final class AnalyticsEvents {
 

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.drawToBitmap
 import app.analytics.AnalyticsHelper
 import app.prefs.Prefs
-import app.share.observer.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import app.study.stats.NightModeHelper
 import app.ui.binding.ShareImageBinding
 import com.afollestad.materialdialogs.MaterialDialog
@@ -23,7 +23,7 @@ import com.selravel.utils.LogUtils
 import com.selravel.utils.ShareUtil
 import io.reactivex.disposables.Disposable
 import kjv.bible.tik.en.R
-import logging.core.Logger
+import com.minovex.adsdk.common.util.Logger
 
 /**
  * Shows the share image above a loading dialog. After a delay it captures containerCl, saves the
@@ -57,7 +57,7 @@ class ShareImageDialog : BaseDialog {
     ) {
         dialog = MaterialDialog.Builder(mContext)
             .theme(if (NightModeHelper.getInstance().isNightMode()) Theme.DARK else Theme.LIGHT)
-            .c(true).f(R.string.loading).q(true, 0).build()
+            .cancelable(true).content(R.string.loading).progress(true, 0).build()
         shareContent = shareContentBean
         this.imageView = imageView
         setupViews()
@@ -74,7 +74,7 @@ class ShareImageDialog : BaseDialog {
     ) {
         dialog = MaterialDialog.Builder(mContext)
             .theme(if (NightModeHelper.getInstance().isNightMode()) Theme.DARK else Theme.LIGHT)
-            .c(true).f(R.string.loading).q(true, 0).build()
+            .cancelable(true).content(R.string.loading).progress(true, 0).build()
         shareContent = shareContentBean
         this.imageUri = imageUri
         setupViews()
@@ -118,8 +118,8 @@ class ShareImageDialog : BaseDialog {
     private fun captureAndShare() {
         captureBitmap()?.let { bmp ->
             ShareUtil.saveBitmapForShare(mContext, bmp)
-                .m(io.reactivex.o.b.a.a())
-                .a(object : ResultSubscriber<Uri>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Uri>() {
                     override fun onNext(t: Uri) {
                         shareImage(t)
                         dismissDialog()

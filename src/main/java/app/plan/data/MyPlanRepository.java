@@ -3,7 +3,7 @@ package app.plan.data;
 import android.text.TextUtils;
 
 import com.minovex.library.base.CollectionUtils;
-import com.minovex.library.base.TimeUtils;
+import com.selravel.utils.DateUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.db.model.MyPlanDao;
 import com.selravel.bean.database.manager.DbManager;
@@ -17,7 +17,7 @@ import app.bible.account.AccountManager;
 import app.bible.network.ApiClient;
 
 import io.reactivex.Observable;
-import io.reactivex.o.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ public class MyPlanRepository {
     }
 
     public static void removePlan(MyPlan joinedPlan) {
-        DbManager.getInstance().getMyPlanDao().insertOrReplaceInTx(new MyPlan[]{joinedPlan});
+        DbManager.getInstance().getMyPlanDao().deleteInTx(new MyPlan[]{joinedPlan});
     }
 
     /**
@@ -71,7 +71,7 @@ public class MyPlanRepository {
             MyPlanDao planDao = DbManager.getInstance().getMyPlanDao();
             return planDao.queryBuilder()
                     .where(MyPlanDao.Properties.UserId.eq(getCurrentUserId()))
-                    .orderAsc(MyPlanDao.Properties.StartTime)
+                    .orderDesc(MyPlanDao.Properties.StartTime)
                     .limit(1).unique();
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,7 +135,7 @@ public class MyPlanRepository {
             List<MyPlan> myPlanList = getPlansByUser(getCurrentUserId());
             subscriber.onNext(myPlanList);
             subscriber.onComplete();
-        }).t(io.reactivex.s.a.a()).m(a.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -189,7 +189,7 @@ public class MyPlanRepository {
 
             if (AccountManager.getInstance().isLoggedIn()) {
                 MyPlan finalNewPlan = newPlan;
-                ApiClient.api.uploadPlan(newPlan).M(new ResultSubscriber<CommonResponse<Void>>() {
+                ApiClient.api.uploadPlan(newPlan).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                     @Override
                     public void onFailure(Throwable e) {
@@ -242,13 +242,13 @@ public class MyPlanRepository {
                 myPlan.finishTimeList.add(Calendar.getInstance().getTimeInMillis());
                 // PlanDataLoader parses this against DateUtils.getTodayString, so the two date
                 // formats must match.
-                myPlan.recentCompleteTime = TimeUtils.getToday();
+                myPlan.recentCompleteTime = DateUtils.getTodayString();
                 if (myPlan.progress == myPlan.totalDays) {
                     myPlan.planState = 2;
                 }
                 planDao.update(myPlan);
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    ApiClient.api.uploadPlan(myPlan).M(new ResultSubscriber<CommonResponse<Void>>() {
+                    ApiClient.api.uploadPlan(myPlan).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                         @Override
                         public void onFailure(Throwable e) {
@@ -301,7 +301,7 @@ public class MyPlanRepository {
                 joinedPlan.planState = planById.planState;
             }
         }
-        DbManager.getInstance().getMyPlanDao().saveInTx(anonymousPlans);
+        DbManager.getInstance().getMyPlanDao().insertOrReplaceInTx(anonymousPlans);
 
         DbManager.getInstance().clearCache();
         List<MyPlan> plansByUser = getAnonymousPlans();

@@ -14,7 +14,7 @@ import com.selravel.utils.DisposableUtils;
 import com.selravel.utils.LogUtils;
 
 import app.analytics.AnalyticsHelper;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import app.study.stats.ImageUrlHelper;
 
@@ -41,7 +41,7 @@ public class VodImagePreloader {
 
     public static void preloadImages(Context context) {
         Logger.e("VodImagePreloadManager", "preloadVodImage: ");
-        if (DisposableUtils.isDestroyed(context)) {
+        if (DisposableUtils.isActivityDestroyed(context)) {
             Logger.e("VodImagePreloadManager", "preloadVodImage: activity is destory");
             return;
         }
@@ -93,14 +93,14 @@ public class VodImagePreloader {
 
             // Checked again because loading seven days of vods can outlast the screen, and Glide
             // needs a live context.
-            if (DisposableUtils.isDestroyed(context)) {
+            if (DisposableUtils.isActivityDestroyed(context)) {
                 Logger.e("VodImagePreloadManager", "preloadVodImage: activity is destory");
                 return;
             }
             long startTime = System.currentTimeMillis();
             for (String url : urls) {
                 Logger.e("VodImagePreloadManager", "preloadVodImage: url " + url);
-                Glide.v(context).o().H0(ImageUrlHelper.toGlideUrl(url)).q0(new RequestListener<File>() {
+                Glide.with(context).downloadOnly().load(ImageUrlHelper.toGlideUrl(url)).addListener(new RequestListener<File>() {
                     // Failures count toward completion too, so the timing report still fires when
                     // some images fail. Returning false keeps Glide's default handling.
                     @Override
@@ -116,7 +116,7 @@ public class VodImagePreloader {
                         reportPreloadTime(urls.size(), startTime);
                         return false;
                     }
-                }).N0();
+                }).submit();
             }
 
         } catch (ParseException e) {

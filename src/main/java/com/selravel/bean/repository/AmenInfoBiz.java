@@ -12,7 +12,7 @@ import com.minovex.library.common.network.bean.CommonResponse;
 
 import app.account.Account2;
 import app.network.ApiClient;
-import app.logging.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class AmenInfoBiz {
                 AmenInfoDbTableDao.Properties.VodMorningAmen.eq(1),
                 AmenInfoDbTableDao.Properties.VodNightAmen.eq(1),
                 AmenInfoDbTableDao.Properties.DodAmen.eq(1)
-        ).orderAsc(AmenInfoDbTableDao.Properties.Date).list();
+        ).orderDesc(AmenInfoDbTableDao.Properties.Date).list();
         // This logs the whole list at error level on every call.
         Logger.e("AmenInfoBiz", "getAmenInfo: " + amenInfos);
         return amenInfos;
@@ -49,7 +49,7 @@ public class AmenInfoBiz {
         // Counts the dates in the list for which hasAnyAmenOnDate is true. A null entry counts as
         // false, and a repeated date is counted once per occurrence. For example, three dates
         // where only the second has no flag set give 2. The list itself must not be null.
-        return Observable.<Integer>create(subscriber -> {
+        return Observable.create(subscriber -> {
             int count = 0;
             for (String s : date) {
                 if (hasAnyAmenOnDate(s))
@@ -70,11 +70,11 @@ public class AmenInfoBiz {
         if (count == -1) {
             amenInfos = mAmenInfoDao.queryBuilder().where(
                     AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId())
-            ).orderAsc(AmenInfoDbTableDao.Properties.Date).list();
+            ).orderDesc(AmenInfoDbTableDao.Properties.Date).list();
         } else {
             amenInfos = mAmenInfoDao.queryBuilder().where(
                     AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId())
-            ).orderAsc(AmenInfoDbTableDao.Properties.Date).limit(count).list();
+            ).orderDesc(AmenInfoDbTableDao.Properties.Date).limit(count).list();
         }
         // An empty result is replaced by a new ArrayList, so an empty return is always a fresh
         // mutable list.
@@ -93,11 +93,11 @@ public class AmenInfoBiz {
         if (count == -1) {
             amenInfos = mAmenInfoDao.queryBuilder().where(
                     AmenInfoDbTableDao.Properties.UserId.eq(userId)
-            ).orderAsc(AmenInfoDbTableDao.Properties.Date).list();
+            ).orderDesc(AmenInfoDbTableDao.Properties.Date).list();
         } else {
             amenInfos = mAmenInfoDao.queryBuilder().where(
                     AmenInfoDbTableDao.Properties.UserId.eq(userId)
-            ).orderAsc(AmenInfoDbTableDao.Properties.Date).limit(count).list();
+            ).orderDesc(AmenInfoDbTableDao.Properties.Date).limit(count).list();
         }
         if (amenInfos.isEmpty()) {
             amenInfos = new ArrayList<>();
@@ -165,7 +165,7 @@ public class AmenInfoBiz {
                 AmenInfoDbTableDao.Properties.VodDayLocateId.eq(""),
                 AmenInfoDbTableDao.Properties.VodNightLocateId.isNull(),
                 AmenInfoDbTableDao.Properties.VodNightLocateId.eq("")
-        ).orderAsc(AmenInfoDbTableDao.Properties.Date);
+        ).orderDesc(AmenInfoDbTableDao.Properties.Date);
         List<AmenInfoDbTable> amenInfos = qb.list();
         // Unlike getAmenRecords, the empty case returns the immutable Collections.emptyList().
         if (amenInfos.isEmpty()) {
@@ -195,7 +195,7 @@ public class AmenInfoBiz {
         org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
         AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.queryBuilder()
                 .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc(AmenInfoDbTableDao.Properties.Date)
+                .orderDesc(AmenInfoDbTableDao.Properties.Date)
                 .limit(1).unique();
         Logger.e("AmenInfoBiz", "getAmenInfo: " + data);
         return data;
@@ -206,7 +206,7 @@ public class AmenInfoBiz {
         AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.queryBuilder()
                 .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         AmenInfoDbTableDao.Properties.Challenge.eq(1))
-                .orderAsc(AmenInfoDbTableDao.Properties.Date)
+                .orderDesc(AmenInfoDbTableDao.Properties.Date)
                 .limit(1).unique();
         return data;
     }

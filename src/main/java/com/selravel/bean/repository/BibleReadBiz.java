@@ -8,18 +8,18 @@ import com.selravel.utils.LogUtils;
 import app.account.Account2;
 import app.bibleread.data.local.MarkerDbHelper;
 import app.prefs.Prefs;
-import app.logging.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 public class BibleReadBiz {
 
     /**
      * 同步Marker
      */
-    public static d_2<CommonResponse<Void>> syncMarker(Marker marker) {
+    public static Observable<CommonResponse<Void>> syncMarker(Marker marker) {
         return FavoriteSyncRepository.uploadMarker(marker);
     }
 

@@ -10,22 +10,21 @@ import com.selravel.faithachieve.model.AchievementConfig;
 import com.selravel.faithachieve.model.FaithAchievementStageBean;
 
 import app.analytics.AnalyticsHelper;
-import app.share.rx.SimpleObserver;
+import app.core.rx.observer.ResultSubscriber;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
 
 public class FaithAchievementBiz {
     /**
-     * The anonymous SimpleObserver overrides nothing, so results and errors are not handled here.
+     * The anonymous ResultSubscriber overrides nothing, so results and errors are not handled here.
      */
     public static void syncFaithAchievements() {
-        Observable.<Integer>create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().deleteAll())
-                .subscribeOn(Schedulers.io())
-                .subscribe(new SimpleObserver<Integer>() {
+        Observable.create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().deleteAll())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ResultSubscriber<Integer>() {
                 });
     }
 
@@ -33,7 +32,7 @@ public class FaithAchievementBiz {
      * Returns all achievements ordered by UpdateDate.
      */
     public static List<FaithAchievement> getAllFaithAchievements() {
-        return DbManager.getDaoSession().getFaithAchievementDao().queryBuilder().orderDesc(FaithAchievementDao.Properties.UpdateDate).list();
+        return DbManager.getDaoSession().getFaithAchievementDao().queryBuilder().orderAsc(FaithAchievementDao.Properties.UpdateDate).list();
     }
 
     public static FaithAchievement getFaithAchievement(String id) {
@@ -81,9 +80,9 @@ public class FaithAchievementBiz {
     }
 
     public static void saveFaithAchievement(FaithAchievement faithAchievement) {
-        Observable.<Integer>create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().insertOrReplace(faithAchievement))
-                .subscribeOn(Schedulers.io())
-                .subscribe(new SimpleObserver<Integer>() {
+        Observable.create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().insertOrReplace(faithAchievement))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ResultSubscriber<Integer>() {
                 });
     }
 }

@@ -13,7 +13,7 @@ import com.selravel.utils.LogUtils;
 import app.account.Account2;
 import app.prefs.Prefs;
 import app.sync.VodNames;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public class FavouriteRepository {
                 .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         FavouriteDao.Properties.Deleted.eq(0),
                         FavouriteDao.Properties.Type.eq("dod"))
-                .orderDesc(FavouriteDao.Properties.CreateTime)
+                .orderAsc(FavouriteDao.Properties.CreateTime)
                 .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
@@ -62,7 +62,7 @@ public class FavouriteRepository {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
                 .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc(FavouriteDao.Properties.Title)
+                .orderDesc(FavouriteDao.Properties.Title)
                 .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
@@ -74,7 +74,7 @@ public class FavouriteRepository {
         List<Favourite> favourites = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
                 .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderDesc(FavouriteDao.Properties.CreateTime)
+                .orderAsc(FavouriteDao.Properties.CreateTime)
                 .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
@@ -89,7 +89,7 @@ public class FavouriteRepository {
                         FavouriteDao.Properties.Deleted.eq(0),
                         FavouriteDao.Properties.Type.eq("vod"),
                         FavouriteDao.Properties.IsNight.eq(0))
-                .orderDesc(FavouriteDao.Properties.CreateTime)
+                .orderAsc(FavouriteDao.Properties.CreateTime)
                 .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
@@ -104,7 +104,7 @@ public class FavouriteRepository {
                         FavouriteDao.Properties.Deleted.eq(0),
                         FavouriteDao.Properties.Type.eq("vod"))
                 .whereOr(FavouriteDao.Properties.IsNight.eq(1), FavouriteDao.Properties.Title.like("2018%"))
-                .orderDesc(FavouriteDao.Properties.CreateTime)
+                .orderAsc(FavouriteDao.Properties.CreateTime)
                 .list();
         if (CollectionUtils.isEmpty(favourites)) {
             return new ArrayList<>();
@@ -126,7 +126,7 @@ public class FavouriteRepository {
                 .queryBuilder()
                 .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
                 .whereOr(FavouriteDao.Properties.LocateId.isNull(), FavouriteDao.Properties.LocateId.eq(""))
-                .orderAsc(FavouriteDao.Properties.Title)
+                .orderDesc(FavouriteDao.Properties.Title)
                 .list();
     }
 
@@ -210,7 +210,7 @@ public class FavouriteRepository {
                     .queryBuilder()
                     .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             FavouriteDao.Properties.Title.isNotNull())
-                    .orderAsc(FavouriteDao.Properties.Title)
+                    .orderDesc(FavouriteDao.Properties.Title)
                     .limit(1)
                     .unique();
         } catch (Exception and) {
@@ -298,7 +298,7 @@ public class FavouriteRepository {
                 favourite.deleted = favoriteBean.getDeleted();
                 favourite.objectId = null;
             }
-            DbManager.getDaoSession().getFavouriteDao().insertOrReplaceInTx(favourite);
+            DbManager.getDaoSession().getFavouriteDao().save(favourite);
         }
     }
 
@@ -384,7 +384,7 @@ public class FavouriteRepository {
                     }
                     favourite.userId = FavoriteSyncRepository.getCurrentUserId();
                 }
-                DbManager.getDaoSession().getFavouriteDao().saveInTx(favourites);
+                DbManager.getDaoSession().getFavouriteDao().insertOrReplaceInTx(favourites);
                 // Cleared after the batch write so later reads do not return cached entities from
                 // before the user ids changed.
                 DbManager.getDaoSession().clear();

@@ -12,7 +12,7 @@ import com.minovex.library.base.TextUtil;
 import com.selravel.utils.DateUtils;
 import com.selravel.utils.LogUtils;
 import app.core.network.ApiClient;
-import app.debug.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import com.selravel.network.bean.ResultSubscriber;
 import com.minovex.library.common.network.bean.CommonResponse;
 
@@ -33,7 +33,7 @@ public class ReadProgressBiz {
             List<BibleReadInfoDbTable> bibleReadInfoList = DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                     .queryBuilder ()
                     .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                    .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                    .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDate)
                     .list ();
             Logger.e ("ReadProgressBiz", "getAllBibleReadRecord: " + GsonUtil.toJson (bibleReadInfoList));
             if (bibleReadInfoList == null) {
@@ -67,7 +67,7 @@ public class ReadProgressBiz {
         return appDaoSession.getBibleReadInfoDbTableDao ()
                 .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDateStr)
+                .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDateStr)
                 .list ();
     }
 
@@ -119,7 +119,7 @@ public class ReadProgressBiz {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDate)
                 .limit (1)
                 .unique ();
     }
@@ -128,7 +128,7 @@ public class ReadProgressBiz {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDate)
                 .limit (1)
                 .unique ();
     }
@@ -197,7 +197,7 @@ public class ReadProgressBiz {
             final BibleReadInfoDbTable readInfoFinal = readInfo;
             // Only logged-in users upload. onSuccess writes the row again with the flag at 1, and
             // onFailure leaves it at 0.
-            ApiClient.api.uploadReadInfo (readInfo).M (new ResultSubscriber<CommonResponse<Void>> () {
+            ApiClient.api.uploadReadInfo (readInfo).subscribe (new ResultSubscriber<CommonResponse<Void>> () {
                 @Override
                 public void onSuccess(CommonResponse<Void> response) {
                     readInfoFinal.setIsSycnServer (1);
@@ -302,7 +302,7 @@ public class ReadProgressBiz {
                 bibleReadInfoDbTable.setUserId(FavoriteSyncRepository.getCurrentUserId());
             }
 
-            DbManager.getDaoSession().getBibleReadInfoDbTableDao().saveInTx(clientRecords);
+            DbManager.getDaoSession().getBibleReadInfoDbTableDao().insertOrReplaceInTx(clientRecords);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.selravel.bean.repository;
 
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.base.App;
@@ -13,7 +13,7 @@ import com.selravel.utils.LogUtils;
 import app.account.Account2;
 import app.prefs.Prefs;
 import common.library.network.ApiClient;
-import common.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class UserRecordRepository {
         return DbManager.getInstance().getWeekDataDao()
                 .queryBuilder()
                 .where(WeekDataDao.Properties.UserId.eq(Account2.getInstance().getUserId()))
-                .orderAsc(WeekDataDao.Properties.Date)
+                .orderDesc(WeekDataDao.Properties.Date)
                 .limit(1)
                 .unique();
     }
@@ -80,7 +80,7 @@ public class UserRecordRepository {
     public static List<WeekData> getUserWeekDataListSortedByDate() {
         return DbManager.getInstance().getWeekDataDao().queryBuilder()
                 .where(WeekDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc(WeekDataDao.Properties.Date)
+                .orderDesc(WeekDataDao.Properties.Date)
                 .list();
     }
 
@@ -267,7 +267,7 @@ public class UserRecordRepository {
                             data.setIsSycnServer(weekData.getIsSycnServer());
                         }
                     }
-                    DbManager.getInstance().getWeekDataDao().saveInTx(weekDataList);
+                    DbManager.getInstance().getWeekDataDao().insertOrReplaceInTx(weekDataList);
                     // The cache is cleared so the queries below read the rows as just written
                     // rather than cached copies.
                     DbManager.getInstance().clearCache();
@@ -325,7 +325,7 @@ public class UserRecordRepository {
 
     private static void saveWeekDataAsync(WeekData f) {
         // The caller returns before the row is read, merged or written.
-        AsyncExecutor.execute(() -> saveAndUploadWeekData(f));
+        ThreadPoolUtils.getThreadPool().execute(() -> saveAndUploadWeekData(f));
     }
 
     //保存 weekData 列表,并与本地数据合并
@@ -351,7 +351,7 @@ public class UserRecordRepository {
 
             List<WeekData> localList = getUserWeekDataList();
             if (CollectionUtils.isEmpty(localList)) {
-                DbManager.getInstance().getWeekDataDao().saveInTx(list);
+                DbManager.getInstance().getWeekDataDao().insertOrReplaceInTx(list);
             } else {
                 // For a matching date the larger minutes value is kept rather than summed. The
                 // other fields come from the incoming row.
@@ -365,7 +365,7 @@ public class UserRecordRepository {
                         }
                     }
                 }
-                DbManager.getInstance().getWeekDataDao().saveInTx(list);
+                DbManager.getInstance().getWeekDataDao().insertOrReplaceInTx(list);
             }
         } catch (Exception e) {
             LogUtils.logException(e);

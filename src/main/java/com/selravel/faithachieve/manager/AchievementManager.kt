@@ -3,10 +3,10 @@ package com.selravel.faithachieve.manager
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import app.event.EventUtils
 import app.prefs.Prefs
-import app.share.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import com.selravel.activity.SplashActivity
 import com.selravel.base.App
 import com.selravel.base.BaseActivity
@@ -29,7 +29,7 @@ import com.selravel.utils.DateUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
-import lib.log.Logger
+import com.minovex.adsdk.common.util.Logger
 
 object AchievementManager {
 
@@ -37,7 +37,7 @@ object AchievementManager {
      * 成就事件对应的id发送的livedata
      */
     @JvmField
-    val achievementIdLiveData = p<String>()
+    val achievementIdLiveData = MutableLiveData<String>()
 
     /**
      * 是否已检查过成就弹窗
@@ -363,7 +363,7 @@ object AchievementManager {
      * @param faithAchievementId 成就id
      */
     fun publishAchievement(faithAchievementId: String) {
-        achievementIdLiveData.l(faithAchievementId)
+        achievementIdLiveData.postValue(faithAchievementId)
         // Runs after the value is posted, so it may clear the stored legacy id.
         clearStaleOldUserId(faithAchievementId)
     }
