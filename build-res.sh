@@ -19,6 +19,18 @@ for f in $T/aars/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && P="$P:$p"
 done
-A=''; [ -d src/main/assets ] && A='-A src/main/assets'
+# The King James text of Debian's bible-kjv, one verse a line as the Bible loader reads it
+# (com.selravel.bibleread.model.BibleVersion): "book TAB chapter TAB verse TAB text", book 0-based
+# in the order of the text. It is generated, not committed, into an assets folder of the build.
+KJV=$T/generated-assets/read/kjv.txt
+if [ ! -s $KJV ]; then
+  mkdir -p $(dirname $KJV)
+  bible -f "Gen1:1-Rev22:21" > $KJV.in
+  awk '{ match($1, /^[1-3]?[A-Za-z]+/); b = substr($1, 1, RLENGTH); if (b != last) { n++; last = b }
+         split(substr($1, RLENGTH + 1), cv, ":"); printf "%d\t%d\t%d\t%s\n", n - 1, cv[1], cv[2], substr($0, length($1) + 2) }' \
+    $KJV.in > $KJV.tmp
+  mv $KJV.tmp $KJV; rm $KJV.in
+fi
+A="-A $T/generated-assets"; [ -d src/main/assets ] && A="-A src/main/assets $A"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I /usr/share/android-framework-res/framework-res.apk -J $GEN --extra-packages $P -F $T/resources.ap_

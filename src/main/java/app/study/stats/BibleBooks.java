@@ -1,0 +1,96 @@
+package app.study.stats;
+
+import com.selravel.bibleread.model.BibleIndexUtils;
+import com.selravel.bibleread.model.BibleVersion;
+import com.selravel.bibleread.model.Book;
+import com.selravel.yuku.alkitab.base.model.MVersion;
+
+import app.core.bible.data.state.MarkerDbHelper;
+
+/**
+ * The books of the Bible as the app shows them: their English names (book id = index, Genesis
+ * 0) and the books of the main version, whose chapter and verse counts come from its text.
+ */
+public class BibleBooks {
+	public static final String[] NAMES = {
+		"Genesis", "Exodus", "Leviticus", "Numbers", "Deuteronomy", "Joshua", "Judges", "Ruth",
+		"1 Samuel", "2 Samuel", "1 Kings", "2 Kings", "1 Chronicles", "2 Chronicles", "Ezra",
+		"Nehemiah", "Esther", "Job", "Psalms", "Proverbs", "Ecclesiastes", "Song of Solomon",
+		"Isaiah", "Jeremiah", "Lamentations", "Ezekiel", "Daniel", "Hosea", "Joel", "Amos",
+		"Obadiah", "Jonah", "Micah", "Nahum", "Habakkuk", "Zephaniah", "Haggai", "Zechariah",
+		"Malachi",
+		"Matthew", "Mark", "Luke", "John", "Acts", "Romans", "1 Corinthians", "2 Corinthians",
+		"Galatians", "Ephesians", "Philippians", "Colossians", "1 Thessalonians",
+		"2 Thessalonians", "1 Timothy", "2 Timothy", "Titus", "Philemon", "Hebrews", "James",
+		"1 Peter", "2 Peter", "1 John", "2 John", "3 John", "Jude", "Revelation",
+	};
+
+	private static final BibleBooks instance = new BibleBooks();
+
+	public static BibleBooks getInstance() {
+		return instance;
+	}
+
+	/**
+	 * The book id of a name as written in a reference ("Psalm", "1 John", "Rev"), by the first
+	 * book whose name starts with it, case, spaces and dots left aside; -1 when none does.
+	 */
+	public static int findBook(String name) {
+		String key = normalize(name);
+		if (key.isEmpty()) return -1;
+		for (int i = 0; i < NAMES.length; i++) {
+			if (normalize(NAMES[i]).startsWith(key)) return i;
+		}
+		return -1;
+	}
+
+	private static String normalize(String name) {
+		return name.toLowerCase().replace(" ", "").replace(".", "");
+	}
+
+	/**
+	 * Reads the text of the main version, so that later calls find it loaded. Slow the first
+	 * time: call it off the main thread.
+	 */
+	public void init() {
+		MarkerDbHelper.getMainVersion().getVersion();
+	}
+
+	public void load() {
+		init();
+	}
+
+	public Book[] getBooks() {
+		return MarkerDbHelper.getMainVersion().getVersion().getBooks();
+	}
+
+	public Book getBook(int bookId) {
+		return getBooks()[bookId];
+	}
+
+	public String getBookName(int bookId) {
+		return NAMES[bookId];
+	}
+
+	/**
+	 * Opens the version and makes it the reader's current one. Gives the place of the chapter of
+	 * ari among all chapters of the version, counted from 0 (Genesis 1 is 0, Exodus 1 is 50), or
+	 * -1 when the version can't be opened.
+	 */
+	public int loadVersion(MVersion mVersion, int ari) {
+		BibleVersion version = mVersion.getVersion();
+		if (version == null) return -1;
+		MarkerDbHelper.currentVersion = version;
+		MarkerDbHelper.activeVersion = version;
+		MarkerDbHelper.currentVersionId = mVersion.getVersionId();
+		int bookId = BibleIndexUtils.getBook(ari);
+		int chapter = BibleIndexUtils.getChapter(ari);
+		Book[] books = version.getBooks();
+		if (bookId >= books.length) return 0;
+		int index = 0;
+		for (int i = 0; i < bookId; i++) {
+			index += books[i].chapter_count;
+		}
+		return index + Math.max(0, Math.min(chapter, books[bookId].chapter_count) - 1);
+	}
+}
