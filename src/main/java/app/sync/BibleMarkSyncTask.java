@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.core.bible.marker.store.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.core.network.ApiClient;
 import app.prefs.Prefs;
 import com.minovex.library.base.CollectionUtils;

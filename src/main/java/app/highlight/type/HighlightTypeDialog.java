@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.event.EventHelper;
 import app.event.HighlightChangedEvent;
-import app.highlight.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.log.Logger;
 import app.ui.binding.HighlightTypeDialogBinding;
 

@@ -14,7 +14,7 @@ import app.analytics.AnalyticsHelper
 import app.plan.data.MyPlanRepository
 import app.prefs.Prefs
 import app.study.stats.BibleBooks
-import app.marker.db.MarkerDbHelper
+import app.core.bible.data.state.MarkerDbHelper
 import app.logging.Logger
 import kjv.bible.tik.en.R
 import java.util.Random

@@ -14,7 +14,7 @@ import com.selravel.base.BaseActivity;
 import com.selravel.yuku.alkitab.base.model.MVersion;
 
 import app.ui.layout.databinding.DailyVerseAppWidgetConfigurationBinding;
-import core.common.reader.base.storage.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 
 /**
  * Configuration screen for one widget id. The result stays RESULT_CANCELED unless Save completes,

@@ -33,7 +33,7 @@ import app.account.Account2;
 import app.analytics.AnalyticsHelper;
 import app.bible.audio.BibleAudioManager;
 import app.log.Logger;
-import app.marker.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
 import app.quiz.feedback.QuizFeedbackStats;

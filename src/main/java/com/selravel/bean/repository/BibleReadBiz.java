@@ -6,7 +6,7 @@ import com.selravel.bibleread.model.Marker;
 import com.selravel.utils.LogUtils;
 
 import app.account.Account2;
-import app.bibleread.data.local.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.prefs.Prefs;
 import app.logging.Logger;
 

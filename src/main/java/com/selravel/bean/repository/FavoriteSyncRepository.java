@@ -7,7 +7,7 @@ import com.selravel.network.bean.ResultSubscriber;
 
 import app.common.rx.android.thread.util.RxSchedulers;
 import app.account.Account2;
-import app.core.bible.marker.db.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.core.network.ApiClient;
 import app.debug.log.Logger;
 

@@ -3,6 +3,8 @@ package app.core.bible.data.state;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
 
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
@@ -13,6 +15,8 @@ import com.selravel.bibleread.model.Marker;
 import com.selravel.yuku.alkitab.base.model.MVersion;
 import com.selravel.yuku.alkitab.base.storage.AlkitabDbHelper;
 import com.selravel.yuku.alkitab.base.util.Highlights;
+
+import app.bible.data.core.model.lookup.BookLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,20 @@ public class MarkerDbHelper {
 	public static Book currentBook;
 	public static int currentChapter;
 
+	public static final BookLookup bookLookup = new BookLookup();
+
+	/** How the verse text is drawn. */
+	public static final TextAppearance textAppearance = new TextAppearance();
+
+	public static class TextAppearance {
+		public Typeface typeface = Typeface.DEFAULT;
+		public int typefaceStyle = Typeface.NORMAL;
+		/** In dip. */
+		public float fontSize = 17f;
+		public int textColor = Color.BLACK;
+		public float lineSpacingMultiplier = 1.2f;
+	}
+
 	public static synchronized MarkerDbHelper getInstance() {
 		if (instance == null) {
 			instance = new MarkerDbHelper();
@@ -51,6 +69,13 @@ public class MarkerDbHelper {
 
 	public static MVersion getCurrentVersion() {
 		return mainVersion;
+	}
+
+	/**
+	 * Markers are read from the database each time they are shown, so nothing held here goes
+	 * stale: there is nothing to reload.
+	 */
+	public static void reload() {
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.yuku.alkitab.base.util.FontManager;
 
-import app.main.data.bible.books.index.BookLookup;
+import app.bible.data.core.model.lookup.BookLookup;
 import app.main.event.BookSelectedEvent;
 import app.main.event.ChapterSelectedEvent;
 import app.main.event.EventBus;

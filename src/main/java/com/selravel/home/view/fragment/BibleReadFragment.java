@@ -69,7 +69,7 @@ import app.bible.event.ToolsRefreshEvent;
 import app.prefs.Prefs;
 import app.bible.ui.sheet.BottomSheetHelper;
 import app.bible.ui.sheet.ViewCreator;
-import app.bible.version.storage.db.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.logging.core.Logger;
 import ui.app.layout.databinding.BibleReadBinding;
 

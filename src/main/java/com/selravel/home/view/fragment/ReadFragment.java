@@ -42,7 +42,7 @@ import com.selravel.yuku.alkitab.base.widget.verses.listener.SelectedVersesListe
 import app.study.stats.BibleBooks;
 import lib.bible.bus.AttributeChangedEvent;
 import lib.bible.bus.EventBusManager;
-import lib.bible.data.state.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.verse.action.VerseAction;
 import lib.logging.core.Logger;
 import app.analytics.AnalyticsHelper;

@@ -28,7 +28,7 @@ import app.core.api.WordApi;
 import app.core.home.helper.WordHelper;
 import app.home.adapter.ExplanationAdapter;
 import app.prefs.Prefs;
-import app.core.reader.bible.state.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import ui.layout.app.binding.DialogWordBinding;
 
 import java.util.ArrayList;

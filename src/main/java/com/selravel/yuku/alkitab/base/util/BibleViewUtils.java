@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selravel.base.theme.ThemeHelper;
 
-import app.bible.storage.marker.db.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 
 import kjv.bible.tik.en.R;
 

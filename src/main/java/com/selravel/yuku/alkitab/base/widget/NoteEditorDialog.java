@@ -20,7 +20,7 @@ import com.selravel.utils.LogUtils;
 import com.selravel.widget.CommonDialog;
 
 import core.logging.debug.Logger;
-import core.seal.data.note.db.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 
 import app.ui.view.binding.DialogNoteEditorBinding;
 

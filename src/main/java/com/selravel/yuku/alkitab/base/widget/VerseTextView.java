@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.minovex.library.base.DisplayUtils;
 import com.selravel.utils.ColorUtils;
 
-import core.seal.data.note.db.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 
 public class VerseTextView extends AppCompatTextView {
 	public static final String TAG = VerseTextView.class.getSimpleName();

@@ -30,7 +30,7 @@ import com.selravel.yuku.alkitab.base.widget.VerseTextView;
 import com.selravel.yuku.alkitab.base.widget.verses.callback.VerseCallback;
 
 import app.analytics.AnalyticsHelper;
-import core.bible.data.db.marker.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import core.bible.read.verse.holder.BlankViewHolder;
 import core.bible.read.verse.holder.LoadAllViewHolder;
 import core.log.debug.Logger;
