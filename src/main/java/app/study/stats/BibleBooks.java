@@ -1,11 +1,15 @@
 package app.study.stats;
 
+import com.selravel.bean.ReadBook;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
 import com.selravel.yuku.alkitab.base.model.MVersion;
 
 import app.core.bible.data.state.MarkerDbHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The books of the Bible as the app shows them: their English names (book id = index, Genesis
@@ -62,6 +66,20 @@ public class BibleBooks {
 
 	public Book[] getBooks() {
 		return MarkerDbHelper.getMainVersion().getVersion().getBooks();
+	}
+
+	/**
+	 * The pages of the reader: every chapter of every book in order, each at verse 1, so that a
+	 * page's place is what loadVersion gives.
+	 */
+	public List<ReadBook> getReadBooks() {
+		List<ReadBook> pages = new ArrayList<>();
+		for (Book book : getBooks()) {
+			for (int chapter = 1; chapter <= book.chapter_count; chapter++) {
+				pages.add(new ReadBook(book.bookId, chapter, 1));
+			}
+		}
+		return pages;
 	}
 
 	public Book getBook(int bookId) {

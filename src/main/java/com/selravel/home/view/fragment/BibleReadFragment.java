@@ -405,7 +405,7 @@ public class BibleReadFragment extends BaseFragment {
                     try {
                         // The adapter was built with this list, so it must be told about the
                         // change before any page is selected.
-                        books.addAll(BibleBooks.getInstance().getBooks());
+                        books.addAll(BibleBooks.getInstance().getReadBooks());
                         pagerAdapter.notifyDataSetChanged();
 
                         pageDragging = false;
