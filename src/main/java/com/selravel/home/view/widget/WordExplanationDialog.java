@@ -170,12 +170,12 @@ public class WordExplanationDialog extends BaseDialog {
 	}
 
 	/**
-	 * Searches within the book of the current marker, and dismisses whether or not a search
+	 * Searches within the book open in the reader, and dismisses whether or not a search
 	 * started.
 	 */
 	public void searchWord() {
 		if (!TextUtils.isEmpty(keyword)) {
-			SearchBibleActivity.startSearch(context, MarkerDbHelper.currentMarker.bookId, keyword);
+			SearchBibleActivity.startSearch(context, MarkerDbHelper.currentBook.bookId, keyword);
 		}
 		dismiss();
 	}
