@@ -5,8 +5,10 @@ import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
 import com.selravel.yuku.alkitab.base.model.MVersion;
+import com.selravel.yuku.alkitab.base.storage.Prefkey;
 
 import app.core.bible.data.state.MarkerDbHelper;
+import app.prefs.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,19 @@ public class BibleBooks {
 			if (normalize(NAMES[i]).startsWith(key)) return i;
 		}
 		return -1;
+	}
+
+	/**
+	 * Keeps the place last read, where the reader opens next time.
+	 */
+	public static void saveLastPosition(int bookId, int chapter, int verse) {
+		Prefs.putInt(Prefkey.lastBookId.toString(), bookId);
+		Prefs.putInt(Prefkey.lastChapter.toString(), chapter);
+		Prefs.putInt(Prefkey.lastVerse.toString(), verse);
+	}
+
+	public static void updateReadingPosition(int bookId, int chapter, int verse) {
+		saveLastPosition(bookId, chapter, verse);
 	}
 
 	private static String normalize(String name) {
