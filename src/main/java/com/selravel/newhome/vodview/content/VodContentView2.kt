@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import app.ui.vod.binding.VodContentBinding
+import app.ui.view.binding.VodContentBinding
 import com.selravel.ads.AdConfig
 import com.selravel.base.App
 import com.selravel.base.theme.ThemeHelper

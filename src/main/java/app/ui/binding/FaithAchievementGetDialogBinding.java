@@ -1,0 +1,137 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import kjv.bible.tik.en.R;
+
+/**
+ * Holds the views of the dialog_faith_achievement_get layout by id.
+ */
+public final class FaithAchievementGetDialogBinding implements ViewBinding {
+    private final FrameLayout rootView;
+    public final LinearLayout bgAreaView;
+    public final ImageView lightIv;
+    public final ImageView rewardIv;
+    public final FrameLayout shimmerView;
+    public final ImageView achievementTitleLeftIv;
+    public final TextView achievementTitleTv;
+    public final ImageView achievementTitleRightIv;
+    public final TextView faithAchieveDescTv;
+    public final TextView okTv;
+    public final TextView viewDetailTv;
+    public final ImageView closeIv;
+
+    private FaithAchievementGetDialogBinding(FrameLayout rootView, LinearLayout bgAreaView, ImageView lightIv, ImageView rewardIv, FrameLayout shimmerView, ImageView achievementTitleLeftIv, TextView achievementTitleTv, ImageView achievementTitleRightIv, TextView faithAchieveDescTv, TextView okTv, TextView viewDetailTv, ImageView closeIv) {
+        this.rootView = rootView;
+        this.bgAreaView = bgAreaView;
+        this.lightIv = lightIv;
+        this.rewardIv = rewardIv;
+        this.shimmerView = shimmerView;
+        this.achievementTitleLeftIv = achievementTitleLeftIv;
+        this.achievementTitleTv = achievementTitleTv;
+        this.achievementTitleRightIv = achievementTitleRightIv;
+        this.faithAchieveDescTv = faithAchieveDescTv;
+        this.okTv = okTv;
+        this.viewDetailTv = viewDetailTv;
+        this.closeIv = closeIv;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static FaithAchievementGetDialogBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FaithAchievementGetDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.dialog_faith_achievement_get, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FaithAchievementGetDialogBinding bind(View view) {
+        int id;
+        missingId: {
+            id = R.id.bgAreaView;
+            LinearLayout bgAreaView = (LinearLayout) view.findViewById(id);
+            if (bgAreaView == null) {
+                break missingId;
+            }
+
+            id = R.id.lightIv;
+            ImageView lightIv = (ImageView) view.findViewById(id);
+            if (lightIv == null) {
+                break missingId;
+            }
+
+            id = R.id.rewardIv;
+            ImageView rewardIv = (ImageView) view.findViewById(id);
+            if (rewardIv == null) {
+                break missingId;
+            }
+
+            id = R.id.shimmerView;
+            FrameLayout shimmerView = (FrameLayout) view.findViewById(id);
+            if (shimmerView == null) {
+                break missingId;
+            }
+
+            id = R.id.achievementTitleLeftIv;
+            ImageView achievementTitleLeftIv = (ImageView) view.findViewById(id);
+            if (achievementTitleLeftIv == null) {
+                break missingId;
+            }
+
+            id = R.id.achievementTitleTv;
+            TextView achievementTitleTv = (TextView) view.findViewById(id);
+            if (achievementTitleTv == null) {
+                break missingId;
+            }
+
+            id = R.id.achievementTitleRightIv;
+            ImageView achievementTitleRightIv = (ImageView) view.findViewById(id);
+            if (achievementTitleRightIv == null) {
+                break missingId;
+            }
+
+            id = R.id.faithAchieveDescTv;
+            TextView faithAchieveDescTv = (TextView) view.findViewById(id);
+            if (faithAchieveDescTv == null) {
+                break missingId;
+            }
+
+            id = R.id.okTv;
+            TextView okTv = (TextView) view.findViewById(id);
+            if (okTv == null) {
+                break missingId;
+            }
+
+            id = R.id.viewDetailTv;
+            TextView viewDetailTv = (TextView) view.findViewById(id);
+            if (viewDetailTv == null) {
+                break missingId;
+            }
+
+            id = R.id.closeIv;
+            ImageView closeIv = (ImageView) view.findViewById(id);
+            if (closeIv == null) {
+                break missingId;
+            }
+
+            return new FaithAchievementGetDialogBinding((FrameLayout) view, bgAreaView, lightIv, rewardIv, shimmerView, achievementTitleLeftIv, achievementTitleTv, achievementTitleRightIv, faithAchieveDescTv, okTv, viewDetailTv, closeIv);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}
