@@ -14,8 +14,9 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_faith_achievement_item layout by id. The layout is a merge: its views are inflated straight
- * into the parent, which is also the root of the binding.
+ * Holds the views of the layout_faith_achievement_item layout by id.
+ * The layout is a merge: its views are inflated straight into the parent, which is also the
+ * root of the binding.
  */
 public final class FaithAchievementItemBinding implements ViewBinding {
     private final View rootView;

@@ -13,8 +13,9 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_common_search layout by id. The layout is a merge: its views are inflated straight
- * into the parent, which is also the root of the binding.
+ * Holds the views of the layout_common_search layout by id.
+ * The layout is a merge: its views are inflated straight into the parent, which is also the
+ * root of the binding.
  */
 public final class CommonSearchBinding implements ViewBinding {
     private final View rootView;
