@@ -13,7 +13,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_bible_bubble layout by id.
+ * Holds the views of the bible_bubble layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -35,7 +35,7 @@ public final class BibleBubbleBinding implements ViewBinding {
 
     public static BibleBubbleBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_bible_bubble, parent);
+        layoutInflater.inflate(R.layout.bible_bubble, parent);
         return bind(parent);
     }
 

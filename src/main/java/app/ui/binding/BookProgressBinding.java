@@ -15,7 +15,7 @@ import com.selravel.widget.TopBarView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_book_progress layout by id.
+ * Holds the views of the book_progress layout by id.
  */
 public final class BookProgressBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -60,7 +60,7 @@ public final class BookProgressBinding implements ViewBinding {
     }
 
     public static BookProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_book_progress, parent, false);
+        View root = layoutInflater.inflate(R.layout.book_progress, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

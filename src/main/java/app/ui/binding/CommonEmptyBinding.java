@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_common_empty layout by id.
+ * Holds the views of the common_empty layout by id.
  */
 public final class CommonEmptyBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -40,7 +40,7 @@ public final class CommonEmptyBinding implements ViewBinding {
     }
 
     public static CommonEmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.layout_common_empty, parent, false);
+        View root = layoutInflater.inflate(R.layout.common_empty, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

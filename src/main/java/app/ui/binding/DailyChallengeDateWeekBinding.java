@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the fragment_daily_challenge_date_week layout by id.
+ * Holds the views of the daily_challenge_date_week layout by id.
  */
 public final class DailyChallengeDateWeekBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -45,7 +45,7 @@ public final class DailyChallengeDateWeekBinding implements ViewBinding {
     }
 
     public static DailyChallengeDateWeekBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.fragment_daily_challenge_date_week, parent, false);
+        View root = layoutInflater.inflate(R.layout.daily_challenge_date_week, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_faith_achievement_award_item layout by id.
+ * Holds the views of the faith_achievement_award_item layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -35,7 +35,7 @@ public final class FaithAchievementAwardItemBinding implements ViewBinding {
 
     public static FaithAchievementAwardItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_faith_achievement_award_item, parent);
+        layoutInflater.inflate(R.layout.faith_achievement_award_item, parent);
         return bind(parent);
     }
 

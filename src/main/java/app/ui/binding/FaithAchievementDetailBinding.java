@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the dialog_faith_achievement_detail layout by id.
+ * Holds the views of the faith_achievement_detail layout by id.
  */
 public final class FaithAchievementDetailBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -46,7 +46,7 @@ public final class FaithAchievementDetailBinding implements ViewBinding {
     }
 
     public static FaithAchievementDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.dialog_faith_achievement_detail, parent, false);
+        View root = layoutInflater.inflate(R.layout.faith_achievement_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,7 +15,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_faith_achievement_detail_item layout by id.
+ * Holds the views of the faith_achievement_detail_item layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -43,7 +43,7 @@ public final class FaithAchievementDetailItemBinding implements ViewBinding {
 
     public static FaithAchievementDetailItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_faith_achievement_detail_item, parent);
+        layoutInflater.inflate(R.layout.faith_achievement_detail_item, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the dialog_faith_achievement_get layout by id.
+ * Holds the views of the faith_achievement_get_dialog layout by id.
  */
 public final class FaithAchievementGetDialogBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -54,7 +54,7 @@ public final class FaithAchievementGetDialogBinding implements ViewBinding {
     }
 
     public static FaithAchievementGetDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.dialog_faith_achievement_get, parent, false);
+        View root = layoutInflater.inflate(R.layout.faith_achievement_get_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the dialog_highlight_type layout by id.
+ * Holds the views of the highlight_type_dialog layout by id.
  */
 public final class HighlightTypeDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -41,7 +41,7 @@ public final class HighlightTypeDialogBinding implements ViewBinding {
     }
 
     public static HighlightTypeDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.dialog_highlight_type, parent, false);
+        View root = layoutInflater.inflate(R.layout.highlight_type_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,7 +16,7 @@ import com.selravel.quiz.view.view.QuizPuzzleView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the fragment_quiz_daily_puzzle layout by id.
+ * Holds the views of the quiz_daily_puzzle layout by id.
  */
 public final class QuizDailyPuzzleBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -69,7 +69,7 @@ public final class QuizDailyPuzzleBinding implements ViewBinding {
     }
 
     public static QuizDailyPuzzleBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.fragment_quiz_daily_puzzle, parent, false);
+        View root = layoutInflater.inflate(R.layout.quiz_daily_puzzle, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

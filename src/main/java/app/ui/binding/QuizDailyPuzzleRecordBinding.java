@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the fragment_quiz_daily_puzzle_record layout by id.
+ * Holds the views of the quiz_daily_puzzle_record layout by id.
  */
 public final class QuizDailyPuzzleRecordBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -37,7 +37,7 @@ public final class QuizDailyPuzzleRecordBinding implements ViewBinding {
     }
 
     public static QuizDailyPuzzleRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.fragment_quiz_daily_puzzle_record, parent, false);
+        View root = layoutInflater.inflate(R.layout.quiz_daily_puzzle_record, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_quiz_free_level_result_view layout by id.
+ * Holds the views of the quiz_free_level_result_view layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -41,7 +41,7 @@ public final class QuizFreeLevelResultViewBinding implements ViewBinding {
 
     public static QuizFreeLevelResultViewBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_quiz_free_level_result_view, parent);
+        layoutInflater.inflate(R.layout.quiz_free_level_result_view, parent);
         return bind(parent);
     }
 

@@ -16,7 +16,7 @@ import com.selravel.quiz.view.view.QuizSelectTestView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_quiz_free_test layout by id.
+ * Holds the views of the quiz_free_test layout by id.
  */
 public final class QuizFreeTestBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -47,7 +47,7 @@ public final class QuizFreeTestBinding implements ViewBinding {
     }
 
     public static QuizFreeTestBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.layout_quiz_free_test, parent, false);
+        View root = layoutInflater.inflate(R.layout.quiz_free_test, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_quiz_judge_view layout by id.
+ * Holds the views of the quiz_judge_view layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -44,7 +44,7 @@ public final class QuizJudgeViewBinding implements ViewBinding {
 
     public static QuizJudgeViewBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_quiz_judge_view, parent);
+        layoutInflater.inflate(R.layout.quiz_judge_view, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_read_book_result layout by id.
+ * Holds the views of the read_book_result layout by id.
  */
 public final class ReadBookResultBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -44,7 +44,7 @@ public final class ReadBookResultBinding implements ViewBinding {
     }
 
     public static ReadBookResultBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_read_book_result, parent, false);
+        View root = layoutInflater.inflate(R.layout.read_book_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,7 +15,7 @@ import com.selravel.widget.CommonSearchView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_search_plan layout by id.
+ * Holds the views of the search_plan layout by id.
  */
 public final class SearchPlanBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -46,7 +46,7 @@ public final class SearchPlanBinding implements ViewBinding {
     }
 
     public static SearchPlanBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_search_plan, parent, false);
+        View root = layoutInflater.inflate(R.layout.search_plan, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

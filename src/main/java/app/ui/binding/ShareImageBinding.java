@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the dialog_share_image layout by id.
+ * Holds the views of the share_image layout by id.
  */
 public final class ShareImageBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -44,7 +44,7 @@ public final class ShareImageBinding implements ViewBinding {
     }
 
     public static ShareImageBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.dialog_share_image, parent, false);
+        View root = layoutInflater.inflate(R.layout.share_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

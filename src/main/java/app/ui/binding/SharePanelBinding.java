@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_share_panel layout by id.
+ * Holds the views of the share_panel layout by id.
  */
 public final class SharePanelBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -45,7 +45,7 @@ public final class SharePanelBinding implements ViewBinding {
     }
 
     public static SharePanelBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.layout_share_panel, parent, false);
+        View root = layoutInflater.inflate(R.layout.share_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import com.selravel.widget.TopBarView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_topic_plan_list layout by id.
+ * Holds the views of the topic_plan_list layout by id.
  */
 public final class TopicPlanListBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -36,7 +36,7 @@ public final class TopicPlanListBinding implements ViewBinding {
     }
 
     public static TopicPlanListBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_topic_plan_list, parent, false);
+        View root = layoutInflater.inflate(R.layout.topic_plan_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_verse_share layout by id.
+ * Holds the views of the verse_share layout by id.
  */
 public final class VerseShareBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -40,7 +40,7 @@ public final class VerseShareBinding implements ViewBinding {
     }
 
     public static VerseShareBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_verse_share, parent, false);
+        View root = layoutInflater.inflate(R.layout.verse_share, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

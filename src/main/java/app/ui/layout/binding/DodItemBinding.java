@@ -16,7 +16,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_dod_item layout by id.
+ * Holds the views of the dod_item layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -60,7 +60,7 @@ public final class DodItemBinding implements ViewBinding {
 
     public static DodItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_dod_item, parent);
+        layoutInflater.inflate(R.layout.dod_item, parent);
         return bind(parent);
     }
 

@@ -16,7 +16,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_quiz_puzzle layout by id.
+ * Holds the views of the quiz_puzzle layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -58,7 +58,7 @@ public final class QuizPuzzleBinding implements ViewBinding {
 
     public static QuizPuzzleBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_quiz_puzzle, parent);
+        layoutInflater.inflate(R.layout.quiz_puzzle, parent);
         return bind(parent);
     }
 

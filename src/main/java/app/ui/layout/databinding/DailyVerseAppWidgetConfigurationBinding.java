@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_daily_verse_app_widget_configuration layout by id.
+ * Holds the views of the daily_verse_app_widget_configuration layout by id.
  */
 public final class DailyVerseAppWidgetConfigurationBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -55,7 +55,7 @@ public final class DailyVerseAppWidgetConfigurationBinding implements ViewBindin
     }
 
     public static DailyVerseAppWidgetConfigurationBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_daily_verse_app_widget_configuration, parent, false);
+        View root = layoutInflater.inflate(R.layout.daily_verse_app_widget_configuration, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_bible_reference layout by id.
+ * Holds the views of the bible_reference layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -36,7 +36,7 @@ public final class BibleReferenceBinding implements ViewBinding {
 
     public static BibleReferenceBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_bible_reference, parent);
+        layoutInflater.inflate(R.layout.bible_reference, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_common_search layout by id.
+ * Holds the views of the common_search layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -37,7 +37,7 @@ public final class CommonSearchBinding implements ViewBinding {
 
     public static CommonSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_common_search, parent);
+        layoutInflater.inflate(R.layout.common_search, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_marks_item layout by id.
+ * Holds the views of the marks_item layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -37,7 +37,7 @@ public final class MarksItemBinding implements ViewBinding {
 
     public static MarksItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_marks_item, parent);
+        layoutInflater.inflate(R.layout.marks_item, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_more_features layout by id.
+ * Holds the views of the more_features layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -39,7 +39,7 @@ public final class MoreFeaturesBinding implements ViewBinding {
 
     public static MoreFeaturesBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_more_features, parent);
+        layoutInflater.inflate(R.layout.more_features, parent);
         return bind(parent);
     }
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_setting_item layout by id.
+ * Holds the views of the setting_item layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -34,7 +34,7 @@ public final class SettingItemBinding implements ViewBinding {
 
     public static SettingItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_setting_item, parent);
+        layoutInflater.inflate(R.layout.setting_item, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_setting_push_item layout by id.
+ * Holds the views of the setting_push_item layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -39,7 +39,7 @@ public final class SettingPushItemBinding implements ViewBinding {
 
     public static SettingPushItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_setting_push_item, parent);
+        layoutInflater.inflate(R.layout.setting_push_item, parent);
         return bind(parent);
     }
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_top_bar layout by id.
+ * Holds the views of the top_bar layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -41,7 +41,7 @@ public final class TopBarBinding implements ViewBinding {
 
     public static TopBarBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_top_bar, parent);
+        layoutInflater.inflate(R.layout.top_bar, parent);
         return bind(parent);
     }
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_detail_ad layout by id.
+ * Holds the views of the detail_ad layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -32,7 +32,7 @@ public final class DetailAdBinding implements ViewBinding {
 
     public static DetailAdBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_detail_ad, parent);
+        layoutInflater.inflate(R.layout.detail_ad, parent);
         return bind(parent);
     }
 

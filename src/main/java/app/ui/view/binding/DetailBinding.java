@@ -13,7 +13,7 @@ import com.selravel.widget.TopBarView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_detail layout by id.
+ * Holds the views of the detail layout by id.
  */
 public final class DetailBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -36,7 +36,7 @@ public final class DetailBinding implements ViewBinding {
     }
 
     public static DetailBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_detail, parent, false);
+        View root = layoutInflater.inflate(R.layout.detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

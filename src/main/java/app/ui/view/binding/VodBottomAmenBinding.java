@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_vod_bottom_amen layout by id.
+ * Holds the views of the vod_bottom_amen layout by id.
  */
 public final class VodBottomAmenBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -34,7 +34,7 @@ public final class VodBottomAmenBinding implements ViewBinding {
     }
 
     public static VodBottomAmenBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.layout_vod_bottom_amen, parent, false);
+        View root = layoutInflater.inflate(R.layout.vod_bottom_amen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

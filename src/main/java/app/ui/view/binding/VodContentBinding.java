@@ -15,7 +15,7 @@ import com.selravel.widget.BibleReferenceView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_vod_content layout by id.
+ * Holds the views of the vod_content layout by id.
  */
 public final class VodContentBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -62,7 +62,7 @@ public final class VodContentBinding implements ViewBinding {
     }
 
     public static VodContentBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.layout_vod_content, parent, false);
+        View root = layoutInflater.inflate(R.layout.vod_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_vod_head layout by id.
+ * Holds the views of the vod_head layout by id.
  */
 public final class VodHeadBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -54,7 +54,7 @@ public final class VodHeadBinding implements ViewBinding {
     }
 
     public static VodHeadBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.layout_vod_head, parent, false);
+        View root = layoutInflater.inflate(R.layout.vod_head, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

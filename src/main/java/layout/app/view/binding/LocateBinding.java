@@ -13,7 +13,7 @@ import com.selravel.widget.CommonSearchView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the fragment_locate layout by id.
+ * Holds the views of the locate layout by id.
  */
 public final class LocateBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -36,7 +36,7 @@ public final class LocateBinding implements ViewBinding {
     }
 
     public static LocateBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.fragment_locate, parent, false);
+        View root = layoutInflater.inflate(R.layout.locate, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

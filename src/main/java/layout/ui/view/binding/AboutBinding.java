@@ -14,7 +14,7 @@ import com.selravel.widget.TopBarView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_about layout by id.
+ * Holds the views of the about layout by id.
  */
 public final class AboutBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -47,7 +47,7 @@ public final class AboutBinding implements ViewBinding {
     }
 
     public static AboutBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_about, parent, false);
+        View root = layoutInflater.inflate(R.layout.about, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,7 +16,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_dod layout by id.
+ * Holds the views of the dod layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -68,7 +68,7 @@ public final class DodBinding implements ViewBinding {
 
     public static DodBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_dod, parent);
+        layoutInflater.inflate(R.layout.dod, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the dialog_date_select layout by id.
+ * Holds the views of the date_select layout by id.
  */
 public final class DateSelectBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -40,7 +40,7 @@ public final class DateSelectBinding implements ViewBinding {
     }
 
     public static DateSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.dialog_date_select, parent, false);
+        View root = layoutInflater.inflate(R.layout.date_select, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

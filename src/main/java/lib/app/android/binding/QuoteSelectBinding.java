@@ -13,7 +13,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_quote_select layout by id.
+ * Holds the views of the quote_select layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -35,7 +35,7 @@ public final class QuoteSelectBinding implements ViewBinding {
 
     public static QuoteSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_quote_select, parent);
+        layoutInflater.inflate(R.layout.quote_select, parent);
         return bind(parent);
     }
 

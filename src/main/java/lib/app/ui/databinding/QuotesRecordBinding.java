@@ -15,7 +15,7 @@ import app.ui.binding.CommonEmptyBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_quotes_record layout by id.
+ * Holds the views of the quotes_record layout by id.
  */
 public final class QuotesRecordBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -58,7 +58,7 @@ public final class QuotesRecordBinding implements ViewBinding {
     }
 
     public static QuotesRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_quotes_record, parent, false);
+        View root = layoutInflater.inflate(R.layout.quotes_record, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the fragment_bible_read layout by id.
+ * Holds the views of the bible_read layout by id.
  */
 public final class BibleReadBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
@@ -68,7 +68,7 @@ public final class BibleReadBinding implements ViewBinding {
     }
 
     public static BibleReadBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.fragment_bible_read, parent, false);
+        View root = layoutInflater.inflate(R.layout.bible_read, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_over_draw_guide layout by id.
+ * Holds the views of the over_draw_guide layout by id.
  */
 public final class OverDrawGuideBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -53,7 +53,7 @@ public final class OverDrawGuideBinding implements ViewBinding {
     }
 
     public static OverDrawGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_over_draw_guide, parent, false);
+        View root = layoutInflater.inflate(R.layout.over_draw_guide, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

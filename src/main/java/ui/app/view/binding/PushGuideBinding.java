@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_push_guide layout by id.
+ * Holds the views of the push_guide layout by id.
  */
 public final class PushGuideBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -53,7 +53,7 @@ public final class PushGuideBinding implements ViewBinding {
     }
 
     public static PushGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_push_guide, parent, false);
+        View root = layoutInflater.inflate(R.layout.push_guide, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

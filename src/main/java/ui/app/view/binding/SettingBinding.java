@@ -16,7 +16,7 @@ import com.selravel.widget.TopBarView;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_setting layout by id.
+ * Holds the views of the setting layout by id.
  */
 public final class SettingBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -59,7 +59,7 @@ public final class SettingBinding implements ViewBinding {
     }
 
     public static SettingBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_setting, parent, false);
+        View root = layoutInflater.inflate(R.layout.setting, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

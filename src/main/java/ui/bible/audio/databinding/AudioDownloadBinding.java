@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the dialog_audio_download layout by id.
+ * Holds the views of the audio_download layout by id.
  */
 public final class AudioDownloadBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -65,7 +65,7 @@ public final class AudioDownloadBinding implements ViewBinding {
     }
 
     public static AudioDownloadBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.dialog_audio_download, parent, false);
+        View root = layoutInflater.inflate(R.layout.audio_download, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,7 +16,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_vod_item layout by id.
+ * Holds the views of the vod_item layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -58,7 +58,7 @@ public final class VodItemBinding implements ViewBinding {
 
     public static VodItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_vod_item, parent);
+        layoutInflater.inflate(R.layout.vod_item, parent);
         return bind(parent);
     }
 

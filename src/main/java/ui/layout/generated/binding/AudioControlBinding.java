@@ -16,7 +16,7 @@ import java.util.Objects;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the layout_audio_control layout by id.
+ * Holds the views of the audio_control layout by id.
  * The layout is a merge: its views are inflated straight into the parent, which is also the
  * root of the binding.
  */
@@ -78,7 +78,7 @@ public final class AudioControlBinding implements ViewBinding {
 
     public static AudioControlBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
-        layoutInflater.inflate(R.layout.layout_audio_control, parent);
+        layoutInflater.inflate(R.layout.audio_control, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import com.selravel.widget.bottombar.PageBottomTabLayout;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the activity_main layout by id.
+ * Holds the views of the main layout by id.
  */
 public final class MainBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
@@ -38,7 +38,7 @@ public final class MainBinding implements ViewBinding {
     }
 
     public static MainBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.activity_main, parent, false);
+        View root = layoutInflater.inflate(R.layout.main, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import kjv.bible.tik.en.R;
 
 /**
- * Holds the views of the dialog_bible_download layout by id.
+ * Holds the views of the bible_download layout by id.
  */
 public final class BibleDownloadBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -45,7 +45,7 @@ public final class BibleDownloadBinding implements ViewBinding {
     }
 
     public static BibleDownloadBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.dialog_bible_download, parent, false);
+        View root = layoutInflater.inflate(R.layout.bible_download, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
