@@ -40,6 +40,11 @@ public class MarkerDbHelper {
 
 	public static final BookLookup bookLookup = new BookLookup();
 
+	/** The alpha (0-255) a highlight colour is shown with. */
+	public static int highlightAlpha = 0x80;
+	/** The page colour a verse's highlight colour is blended over. */
+	public static int defaultColor = Color.WHITE;
+
 	/** How the verse text is drawn. */
 	public static final TextAppearance textAppearance = new TextAppearance();
 

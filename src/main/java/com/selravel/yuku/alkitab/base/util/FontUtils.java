@@ -60,7 +60,7 @@ public class FontUtils {
         if (typefaceCache.size() > 0) {
             return Observable.just(typefaceCache);
         }
-        return Observable.create(subscriber -> {
+        return Observable.<Map<String, Typeface>>create(subscriber -> {
             for (String path : fontAssetPaths) {
                 // Skips paths already cached, so each asset is read only once.
                 if (!typefaceCache.containsKey(path)) {

@@ -270,8 +270,8 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 			VerseTextFormatter.render(tv, verse_1, verseText, verseCaption, selectedColor, checked, null);
 
-			BibleViewUtils.applyTextStyle(vh.textView);
-			BibleViewUtils.applyCheckedBackground(vh.container, checked);
+			BibleViewUtils.applyStyle(vh.textView);
+			BibleViewUtils.setSelectedBackground(vh.container, checked);
 
 			vh.captionContainer.setVisibility(View.VISIBLE);
 			ThemeHelper themeHelper = ThemeHelper.getInstance();
