@@ -53,7 +53,7 @@ import app.bible.audio.AudioDownloader;
 import app.bible.audio.BibleAudioManager;
 import app.prefs.Prefs;
 import app.bible.sheet.audio.AudioSheetFactory;
-import app.bible.sheet.audio.BottomSheetHelper;
+import app.bible.ui.sheet.BottomSheetHelper;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.io.File;
