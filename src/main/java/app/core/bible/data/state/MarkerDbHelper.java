@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
+import com.selravel.base.App;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
@@ -21,6 +22,8 @@ import app.bible.data.core.model.lookup.BookLookup;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import kjv.bible.tik.en.R;
 
 /**
  * The reader's shared state (the open version, book and chapter) and the access to the markers
@@ -66,6 +69,31 @@ public class MarkerDbHelper {
 
 	public static MarkerDbHelper getMarkerDao() {
 		return getInstance();
+	}
+
+	private static final VersionHelper versionHelper = new VersionHelper();
+
+	public static VersionHelper getVersionHelper() {
+		return versionHelper;
+	}
+
+	/**
+	 * What the reader's selection menu shows for the selected verses.
+	 */
+	public static class VersionHelper {
+		/**
+		 * The position in highlight_color_array of the first selected verse's highlight colour,
+		 * -1 when it has none (or one not in the array).
+		 */
+		public int getMenuPosition(int ari, IntArrayList verses) {
+			int color = getInstance().getHighlightStatus(ari, verses);
+			if (color == -1) return -1;
+			String[] colorHexes = App.context.getResources().getStringArray(R.array.highlight_color_array);
+			for (int i = 0; i < colorHexes.length; i++) {
+				if (Color.parseColor(colorHexes[i]) == color) return i;
+			}
+			return -1;
+		}
 	}
 
 	public static MVersion getMainVersion() {
