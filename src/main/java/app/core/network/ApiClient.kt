@@ -8,13 +8,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 import rx.schedulers.Schedulers
 
 /**
- * Every server call of the app. The calls run on the io scheduler. The base URL is the system
- * property "kjv.api.baseUrl", by default the stand-in server of stubs/ on this machine. Each
- * request carries the logged-in user's id in the "userId" header.
+ * Every server call of the app. The calls run on the io scheduler. The base URL is
+ * ApiConfig.baseUrl(). Each request carries the logged-in user's id in the "userId" header.
  */
 object ApiClient : ApiService by createService()
-
-const val BASE_URL_PROPERTY = "kjv.api.baseUrl"
 
 private fun createService(): ApiService {
     val client = OkHttpClient.Builder()
@@ -25,7 +22,7 @@ private fun createService(): ApiService {
         }
         .build()
     return Retrofit.Builder()
-        .baseUrl(System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8787/"))
+        .baseUrl(ApiConfig.baseUrl())
         .client(client)
         .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
         .addConverterFactory(GsonConverterFactory.create())

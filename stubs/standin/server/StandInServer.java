@@ -1,0 +1,335 @@
+// Stands in for the app's sync server (ApiService) and word lookup (WordApi), which can't be had.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * A local HTTP server answering the paths of ApiService and WordApi, on 127.0.0.1. It keeps in
+ * memory what each user (the "userId" request header) uploads and returns it on fetch, page by
+ * page after the client's cursor (u_time, obj_id); counts the likes and shares of each devotion;
+ * and looks words up in a small built-in dictionary.
+ * <p>
+ * Start: {@code java -cp <classes>:<gson.jar> standin.server.StandInServer [port]} (port 8787 by
+ * default, the app's default base URL); tests call {@link #start(int)}.
+ */
+public class StandInServer {
+
+    static final int PAGE_SIZE = 50;
+
+    private static final Gson GSON = new Gson();
+
+    /** One synced record kind: its list field in the page, the fields that name one record, and the cursor fields. */
+    private static final class Kind {
+        final String listField;
+        final String[] keyFields;
+        final String timeField;
+        final String idField;
+
+        Kind(String listField, String timeField, String idField, String... keyFields) {
+            this.listField = listField;
+            this.keyFields = keyFields;
+            this.timeField = timeField;
+            this.idField = idField;
+        }
+    }
+
+    private static final Map<String, Kind> KINDS = new HashMap<>();
+
+    static {
+        KINDS.put("/sync/marks", new Kind("markList", "u_time", "obj_id", "gid"));
+        KINDS.put("/sync/read-records", new Kind("bibleReadInfoDbTables", "u_time", "obj_id", "bookId"));
+        KINDS.put("/sync/week-data", new Kind("weekDataList", "u_time", "obj_id", "date"));
+        KINDS.put("/sync/plans", new Kind("myPlans", "u_time", "obj_id", "plan_id"));
+        KINDS.put("/sync/amen", new Kind("amenInfoDbTables", "uTime", "objId", "date"));
+        KINDS.put("/sync/favorites", new Kind("favoriteList", "u_time", "obj_id", "type", "title"));
+    }
+
+    private final HttpServer server;
+    /** path, then user id: the records of that user in upload order. */
+    private final Map<String, Map<String, List<JsonObject>>> records = new HashMap<>();
+    private final Map<String, List<JsonObject>> openAppRecords = new HashMap<>();
+    private final Map<String, JsonElement> configs = new HashMap<>();
+    /** "date|name": likes and shares. */
+    private final Map<String, int[]> breadCounts = new HashMap<>();
+    private long lastTime;
+    private long lastObjId;
+
+    private StandInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /**
+     * Starts a server on port (0: a free port; see {@link #getPort()}).
+     */
+    public static StandInServer start(int port) throws IOException {
+        StandInServer s = new StandInServer(port);
+        s.server.start();
+        return s;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * The base URL that points the app at this server.
+     */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
+        System.out.println("Stand-in server at " + s.getBaseUrl());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        String user = exchange.getRequestHeaders().getFirst("userId");
+        if (user == null) {
+            user = "";
+        }
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        JsonElement body = null;
+        if (post) {
+            try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                body = JsonParser.parseReader(reader);
+            } catch (RuntimeException e) {
+                body = JsonNull.INSTANCE;
+            }
+        }
+        JsonElement answer;
+        synchronized (this) {
+            if (path.startsWith("/word/")) {
+                String[] parts = path.split("/");
+                answer = lookupWord(parts.length > 3 ? parts[3] : "");
+                send(exchange, 200, answer);
+                return;
+            }
+            Kind kind = KINDS.get(path);
+            if (kind != null && post) {
+                upload(kind, path, user, body);
+                answer = JsonNull.INSTANCE;
+            } else if (kind != null) {
+                answer = fetch(kind, path, user, query.get("lastSyncTime"), query.get("lastSyncObjId"));
+            } else if ("/sync/open-app".equals(path)) {
+                answer = post ? uploadOpenApp(user, body) : fetchOpenApp(user, query.get("date"));
+            } else if ("/sync/kjv-config".equals(path)) {
+                if (post) {
+                    configs.put(user, body);
+                    answer = JsonNull.INSTANCE;
+                } else {
+                    answer = configs.getOrDefault(user, JsonNull.INSTANCE);
+                }
+            } else if (path.startsWith("/bread/")) {
+                int[] counts = breadCounts.computeIfAbsent(query.get("date") + "|" + query.get("name"), k -> new int[2]);
+                if (path.equals("/bread/like")) {
+                    counts[0]++;
+                    answer = JsonNull.INSTANCE;
+                } else if (path.equals("/bread/share")) {
+                    counts[1]++;
+                    answer = JsonNull.INSTANCE;
+                } else {
+                    JsonObject bread = new JsonObject();
+                    bread.addProperty("likeCount", counts[0]);
+                    bread.addProperty("shareCount", counts[1]);
+                    answer = bread;
+                }
+            } else {
+                send(exchange, 404, status(404, JsonNull.INSTANCE));
+                return;
+            }
+        }
+        send(exchange, 200, status(0, answer));
+    }
+
+    /**
+     * Stores each uploaded record of the user, in place of the stored one with the same key, with
+     * a new u_time after every earlier one and the stored (or a new) obj_id.
+     */
+    private void upload(Kind kind, String path, String user, JsonElement body) {
+        List<JsonObject> list = records.computeIfAbsent(path, k -> new HashMap<>()).computeIfAbsent(user, k -> new ArrayList<>());
+        for (JsonElement e : asArray(body)) {
+            JsonObject record = e.getAsJsonObject();
+            JsonObject old = null;
+            for (JsonObject stored : list) {
+                if (sameKey(kind, stored, record)) {
+                    old = stored;
+                }
+            }
+            String objId;
+            if (old != null) {
+                objId = old.get(kind.idField).getAsString();
+                list.remove(old);
+            } else {
+                objId = String.format("%012d", ++lastObjId);
+            }
+            lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+            record.addProperty(kind.timeField, lastTime);
+            record.addProperty(kind.idField, objId);
+            list.add(record);
+        }
+    }
+
+    private static boolean sameKey(Kind kind, JsonObject a, JsonObject b) {
+        for (String field : kind.keyFields) {
+            if (!String.valueOf(a.get(field)).equals(String.valueOf(b.get(field)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The user's records after the cursor, ordered by (u_time, obj_id), at most PAGE_SIZE.
+     */
+    private JsonObject fetch(Kind kind, String path, String user, String lastTime, String lastObjId) {
+        long time = lastTime == null || lastTime.isEmpty() ? 0 : Long.parseLong(lastTime);
+        String objId = lastObjId == null ? "" : lastObjId;
+        List<JsonObject> list = new ArrayList<>(records.getOrDefault(path, new HashMap<>()).getOrDefault(user, new ArrayList<>()));
+        list.sort(Comparator.<JsonObject>comparingLong(r -> r.get(kind.timeField).getAsLong())
+                .thenComparing(r -> r.get(kind.idField).getAsString()));
+        JsonArray page = new JsonArray();
+        for (JsonObject r : list) {
+            long t = r.get(kind.timeField).getAsLong();
+            if ((t > time || (t == time && r.get(kind.idField).getAsString().compareTo(objId) > 0)) && page.size() < PAGE_SIZE) {
+                page.add(r);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", page.size());
+        data.add(kind.listField, page);
+        return data;
+    }
+
+    /**
+     * One open-app record per user and date.
+     */
+    private JsonElement uploadOpenApp(String user, JsonElement body) {
+        List<JsonObject> list = openAppRecords.computeIfAbsent(user, k -> new ArrayList<>());
+        for (JsonElement e : asArray(body)) {
+            JsonObject record = e.getAsJsonObject();
+            list.removeIf(stored -> String.valueOf(stored.get("date")).equals(String.valueOf(record.get("date"))));
+            list.add(record);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * The user's open-app records dated on or before date (yyyyMMdd), newest first, at most
+     * PAGE_SIZE.
+     */
+    private JsonObject fetchOpenApp(String user, String date) {
+        List<JsonObject> list = new ArrayList<>(openAppRecords.getOrDefault(user, new ArrayList<>()));
+        list.sort(Comparator.comparing((JsonObject r) -> r.get("date").getAsString()).reversed());
+        JsonArray page = new JsonArray();
+        for (JsonObject r : list) {
+            if ((date == null || r.get("date").getAsString().compareTo(date) <= 0) && page.size() < PAGE_SIZE) {
+                page.add(r);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("openAppRecords", page);
+        return data;
+    }
+
+    private static JsonArray asArray(JsonElement body) {
+        if (body != null && body.isJsonArray()) {
+            return body.getAsJsonArray();
+        }
+        JsonArray array = new JsonArray();
+        if (body != null && body.isJsonObject()) {
+            array.add(body);
+        }
+        return array;
+    }
+
+    /**
+     * The lookup answer: a one-word list with its phonetic and its meanings by part of speech, or
+     * an empty list for a word not in the dictionary.
+     */
+    static JsonArray lookupWord(String word) {
+        JsonArray answer = new JsonArray();
+        String[] entry = Dictionary.ENTRIES.get(word.toLowerCase());
+        if (entry == null) {
+            return answer;
+        }
+        JsonObject phonetic = new JsonObject();
+        phonetic.addProperty("text", entry[0]);
+        JsonArray phonetics = new JsonArray();
+        phonetics.add(phonetic);
+        JsonObject definition = new JsonObject();
+        definition.addProperty("definition", entry[2]);
+        JsonArray definitions = new JsonArray();
+        definitions.add(definition);
+        JsonObject meaning = new JsonObject();
+        meaning.add(entry[1], definitions);
+        JsonArray meanings = new JsonArray();
+        meanings.add(meaning);
+        JsonObject result = new JsonObject();
+        result.addProperty("word", word.toLowerCase());
+        result.add("phonetics", phonetics);
+        result.add("meanings", meanings);
+        answer.add(result);
+        return answer;
+    }
+
+    private static JsonObject status(int code, JsonElement data) {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        JsonObject response = new JsonObject();
+        response.add("status", status);
+        response.add("data", data);
+        return response;
+    }
+
+    private static Map<String, String> parseQuery(String raw) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        if (raw == null) {
+            return query;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return query;
+    }
+
+    private static void send(HttpExchange exchange, int code, JsonElement json) throws IOException {
+        byte[] bytes = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
