@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.minovex.library.base.HandlerUtil;
-import com.minovex.library.base.NetworkUtil;
-import com.minovex.library.base.UserUtil;
+import com.selravel.utils.NetworkUtils;
+import app.account.Account2;
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
 import com.selravel.base.LanguageUtils;
@@ -35,7 +35,6 @@ import com.selravel.service.player.PlayerManager;
 import com.selravel.service.player.PlayerNotificationService;
 import com.selravel.service.player.SleepTimer;
 import com.selravel.eventbus.event.IndexEvent;
-import com.selravel.utils.DisposableUtils;
 import com.selravel.utils.LogUtils;
 import com.selravel.utils.ToastUtil;
 import com.selravel.yuku.alkitab.base.storage.Prefkey;
@@ -55,7 +54,7 @@ import app.bible.audio.BibleAudioManager;
 import app.prefs.Prefs;
 import app.bible.sheet.audio.AudioSheetFactory;
 import app.bible.sheet.audio.BottomSheetHelper;
-import app.log.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.io.File;
 import java.util.Calendar;
@@ -65,7 +64,7 @@ import kjv.bible.tik.en.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.j_2;
+import rx.Subscriber;
 
 import ui.layout.generated.binding.AudioControlBinding;
 
@@ -295,7 +294,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
     }
 
     private void checkNetworkAndDownload() {
-        boolean isConnected = NetworkUtil.isConnected(App.context);
+        boolean isConnected = NetworkUtils.isNetworkAvailable(App.context);
         if (isConnected) {
             downloadAudio();
         } else {
@@ -311,7 +310,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
         // same epoch millisecond base as currentTimeMillis.
         long offsetTime = System.currentTimeMillis() - startTime;
         Logger.info(TAG, "pause: offsetTime = " + offsetTime);
-        UserRecordRepository.saveReadTime("listen", UserUtil.getUserId(), offsetTime);
+        UserRecordRepository.saveReadTime("listen", Account2.getInstance().getUserId(), offsetTime);
         // Study time is counted from App's record start time, which is cleared to 0 once saved.
         if (App.isRecording()) {
             long recordTime = System.currentTimeMillis() - App.getRecordStartTime();
@@ -326,7 +325,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
             final BibleAudioManager manager = BibleAudioManager.getInstance();
             String url = manager.getAudioUrl(audioInfo.mAudioBookId, audioInfo.mAudioChapterId);
             Context context = getContext();
-            if (!DisposableUtils.isAvailable(context) || isPlaying()) {
+            if (!NetworkUtils.isNetworkAvailable(context) || isPlaying()) {
                 resetUiForNewAudio();
             }
             if (isPlaying()) {
@@ -339,13 +338,13 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
             // onCompleted plays from this path. currentPath takes it too, so a later playAudio
             // resumes only if getLocalAudioPath returns the same path.
             final File file = new File(manager.getLastAudioPath());
-            AudioDownloader.getInstance().download(context, url, new j_2<DownloadStatus>() {
+            AudioDownloader.getInstance().download(context, url, new Subscriber<DownloadStatus>() {
                 @Override
                 public void onNext(DownloadStatus downloadStatus) {
                     // Float division keeps small fractions from truncating to 0. 512 of 2048 gives
-                    // 25%. If h() is 0 the quotient is infinite or NaN, and the int cast turns
+                    // 25%. If getTotalSize() is 0 the quotient is infinite or NaN, and the int cast turns
                     // that into Integer.MAX_VALUE or 0.
-                    int progress = (int) ((float) downloadStatus.d() / (float) downloadStatus.h() * 100);
+                    int progress = (int) ((float) downloadStatus.getDownloadSize() / (float) downloadStatus.getTotalSize() * 100);
                     binding.tvLoadingProgress.setText(progress + "%");
                 }
 

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
-import com.minovex.library.base.DateUtil
+import com.selravel.utils.DateUtils
 import com.minovex.library.base.HandlerUtil
 import com.selravel.base.App
 import com.selravel.base.LanguageUtils
@@ -18,12 +18,12 @@ import com.selravel.quiz.view.view.QuizMainInfoView
 import com.selravel.quiz.view.view.QuizSelectTestView
 import com.selravel.utils.DisposableUtils
 import app.analytics.AnalyticsHelper
-import app.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import app.anim.SimpleAnimatorListener
 import app.quiz.feedback.QuizChallengeManager
 import app.quiz.feedback.QuizRightFeedback
 import app.prefs.Prefs
-import app.logging.Logger
+import com.minovex.adsdk.common.util.Logger
 import io.reactivex.disposables.Disposable
 import kjv.bible.tik.en.R
 
@@ -55,7 +55,7 @@ class QuizPuzzleChallengeHelper(
 
     init {
         // The combo view is hidden once its animation ends.
-        comboLottie.g(object : SimpleAnimatorListener() {
+        comboLottie.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 Logger.info(tag, "combo Lottie onAnimationEnd")
                 ViewUtils.setVisible(comboLottie, false)
@@ -265,7 +265,7 @@ class QuizPuzzleChallengeHelper(
     private fun advanceQuestion(delayMillis: Long) {
         questionIndex++
         if (QuizChallengeManager.isChallengeFinished(questionIndex)) {
-            QuizChallengeManager.markChallengeDone(DateUtil.getTodayString())
+            QuizChallengeManager.markChallengeDone(DateUtils.getTodayString())
 
             QuizChallengeManager.saveProgress()
             // When finished, the listener gets isFinished = true and no further question is loaded
@@ -309,9 +309,9 @@ class QuizPuzzleChallengeHelper(
         QuizChallengeManager.reset()
         DisposableUtils.dispose(quizSubscription)
         quizSubscription = QuizChallengeManager.loadQuizzes(quizOffset)
-            .t(io.reactivex.s.a.a())
-            .m(io.reactivex.o.b.a.a())
-            .q(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { result -> onQuizzesLoaded(result) },
                 { error -> onLoadError(error) }
             )
@@ -326,7 +326,7 @@ class QuizPuzzleChallengeHelper(
         Logger.info(tag, "release")
         DisposableUtils.dispose(quizSubscription)
         shatterAnimatorSet.cancel()
-        comboLottie.t()
+        comboLottie.removeAllAnimatorListeners()
         HandlerUtil.removeCallbacks(shatterAnimatorRun)
         HandlerUtil.removeCallbacks(updateRunnable)
     }
