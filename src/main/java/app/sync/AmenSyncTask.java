@@ -87,7 +87,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
             return;
         }
 
-        ApiClient.instance.uploadAmenRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.INSTANCE.uploadAmenRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
             @Override
             public void onSuccess(CommonResponse<Void> queryEntityCommonResponse) {
@@ -209,7 +209,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
             return;
         }
 
-        ApiClient.instance.fetchAmenInfo(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<AmenInfoData>>() {
+        ApiClient.INSTANCE.fetchAmenInfo(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<AmenInfoData>>() {
             @Override
             public void onSuccess(CommonResponse<AmenInfoData> queryEntityCommonResponse) {
                 // A total of 0 means no pages are left. oldestMonth is reloaded because the merged
@@ -266,7 +266,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
             return;
         }
 
-        ApiClient.instance.uploadAmenRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.INSTANCE.uploadAmenRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
             @Override
             public void onSuccess(CommonResponse<Void> queryEntityCommonResponse) {

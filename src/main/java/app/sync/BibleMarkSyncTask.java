@@ -71,7 +71,7 @@ public class BibleMarkSyncTask extends SyncTask<MarkData> {
             return;
         }
 
-        ApiClient.instance.uploadReadRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.INSTANCE.uploadReadRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
             @Override
             public void onSuccess(CommonResponse<Void> queryEntityCommonResponse) {
@@ -164,7 +164,7 @@ public class BibleMarkSyncTask extends SyncTask<MarkData> {
             return;
         }
 
-        ApiClient.instance.fetchBibleMarks(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<MarkData>>() {
+        ApiClient.INSTANCE.fetchBibleMarks(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<MarkData>>() {
             @Override
             public void onSuccess(CommonResponse<MarkData> markDataCommonResponse) {
                 // No pages are left. The lower month is reloaded because merged markers can change
@@ -222,7 +222,7 @@ public class BibleMarkSyncTask extends SyncTask<MarkData> {
             return;
         }
 
-        ApiClient.instance.uploadMarkers(markers).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.INSTANCE.uploadMarkers(markers).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
             @Override
             public void onSuccess(CommonResponse<Void> queryEntityCommonResponse) {

@@ -69,7 +69,7 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
             return;
         }
 
-        ApiClient.instance.uploadReadRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.INSTANCE.uploadReadRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
             @Override
             public void onSuccess(CommonResponse<Void> queryEntityCommonResponse) {
@@ -180,7 +180,7 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
             return;
         }
 
-        ApiClient.instance.fetchBibleProgress(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<ServerBibleProgress>>() {
+        ApiClient.INSTANCE.fetchBibleProgress(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<ServerBibleProgress>>() {
             @Override
             public void onSuccess(CommonResponse<ServerBibleProgress> queryReadProgressCommonResponse) {
                 // No pages are left. oldestMonth is reloaded because merged records may be older.
@@ -235,7 +235,7 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
             return;
         }
 
-        ApiClient.instance.uploadReadRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.INSTANCE.uploadReadRecords(unsyncedRecords).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
             @Override
             public void onSuccess(CommonResponse<Void> setProgressEntity) {

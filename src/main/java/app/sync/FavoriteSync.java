@@ -12,7 +12,7 @@ import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.DateUtils;
 import com.selravel.utils.LogUtils;
 
-import app.network.ApiClient;
+import app.core.network.ApiClient;
 import app.prefs.Prefs;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
             listener.onSyncError(tag, new Exception("sync timeout"));
             return;
         }
-        ApiClient.INSTANCE.fetchFavourites(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<FavoriteInfoData>>() {
+        ApiClient.INSTANCE.fetchFavorites(lastSyncTime, lastSyncObjId).subscribe(new ResultSubscriber<CommonResponse<FavoriteInfoData>>() {
             @Override
             public void onSuccess(CommonResponse<FavoriteInfoData> response) {
                 // Total 0 ends paging. oldestMonth is re-read after the merged pages so server

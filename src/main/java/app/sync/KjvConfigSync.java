@@ -14,7 +14,7 @@ import com.selravel.yuku.alkitab.base.storage.Prefkey;
 import app.account.Account2;
 import app.study.stats.FaithAchievementRepo;
 import app.study.stats.NightModeHelper;
-import app.network.ApiClient;
+import app.core.network.ApiClient;
 import app.prefs.Prefs;
 
 /**

@@ -12,7 +12,7 @@ import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.DateUtils;
 import com.selravel.utils.LogUtils;
 
-import app.network.ApiClient;
+import app.core.network.ApiClient;
 import app.prefs.Prefs;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.selravel.utils.LogUtils;
 
 import app.plan.data.MyPlanRepository;
 import app.plan.data.TopicPlanRepository;
-import app.network.ApiClient;
+import app.core.network.ApiClient;
 import app.prefs.Prefs;
 
 import java.util.List;

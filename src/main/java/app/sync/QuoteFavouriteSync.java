@@ -14,7 +14,7 @@ import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.DateUtils;
 import com.selravel.utils.LogUtils;
 
-import app.network.ApiClient;
+import app.core.network.ApiClient;
 import app.prefs.Prefs;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
             kjvFavoriteBeans.add(f.toKjvFavoriteBean(f.deleted));
         }
 
-        ApiClient.Instance.uploadFavorites(kjvFavoriteBeans).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.INSTANCE.uploadFavorites(kjvFavoriteBeans).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
             @Override
             public void onFailure(Throwable e) {
                 finished = true;
@@ -192,7 +192,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
             return;
         }
 
-        ApiClient.Instance.fetchFavorites(lastSyncTime, lastSyncObjId)
+        ApiClient.INSTANCE.fetchFavorites(lastSyncTime, lastSyncObjId)
                 .subscribe(new ResultSubscriber<CommonResponse<FavoriteInfoData>>() {
                     @Override
                     public void onFailure(Throwable e) {
@@ -256,7 +256,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
             list.add(bean);
         }
 
-        ApiClient.Instance.uploadFavorites(list)
+        ApiClient.INSTANCE.uploadFavorites(list)
                 .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                     @Override
                     public void onFailure(Throwable e) {

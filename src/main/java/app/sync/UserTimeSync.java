@@ -13,7 +13,7 @@ import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.DateUtils;
 import com.selravel.utils.LogUtils;
 
-import app.network.ApiClient;
+import app.core.network.ApiClient;
 import app.prefs.Prefs;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
             return;
         }
 
-        ApiClient.Instance.uploadWeekData(weekDataList)
+        ApiClient.INSTANCE.uploadWeekData(weekDataList)
                 .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                     @Override
                     public void onFailure(Throwable e) {
@@ -186,7 +186,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
             return;
         }
 
-        ApiClient.Instance.fetchWeekData(lastSyncTime, lastSyncObjId)
+        ApiClient.INSTANCE.fetchWeekData(lastSyncTime, lastSyncObjId)
                 .subscribe(new ResultSubscriber<CommonResponse<ServerWeekData>>() {
                     @Override
                     public void onFailure(Throwable e) {
@@ -238,7 +238,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                 return;
             }
 
-            ApiClient.Instance.uploadWeekData(weekDataList)
+            ApiClient.INSTANCE.uploadWeekData(weekDataList)
                     .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
                         public void onFailure(Throwable e) {

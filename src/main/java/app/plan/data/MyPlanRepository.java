@@ -14,7 +14,7 @@ import com.selravel.plan.entity.Plan;
 import com.selravel.utils.LogUtils;
 
 import app.bible.account.AccountManager;
-import app.bible.network.ApiClient;
+import app.core.network.ApiClient;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -189,7 +189,7 @@ public class MyPlanRepository {
 
             if (AccountManager.getInstance().isLoggedIn()) {
                 MyPlan finalNewPlan = newPlan;
-                ApiClient.api.uploadPlan(newPlan).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+                ApiClient.INSTANCE.uploadPlans(Collections.singletonList(newPlan)).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                     @Override
                     public void onFailure(Throwable e) {
@@ -248,7 +248,7 @@ public class MyPlanRepository {
                 }
                 planDao.update(myPlan);
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    ApiClient.api.uploadPlan(myPlan).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+                    ApiClient.INSTANCE.uploadPlans(Collections.singletonList(myPlan)).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                         @Override
                         public void onFailure(Throwable e) {

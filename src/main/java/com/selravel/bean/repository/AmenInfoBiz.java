@@ -11,7 +11,7 @@ import com.selravel.utils.LogUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 
 import app.account.Account2;
-import app.network.ApiClient;
+import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
@@ -458,7 +458,7 @@ public class AmenInfoBiz {
         // amenInfoDbTable is reassigned above, so it is not effectively final. The anonymous
         // subscriber can only capture this copy.
         AmenInfoDbTable syncedTable = amenInfoDbTable;
-        ApiClient.apiService.uploadAmenInfo(amenInfoDbTable).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
+        ApiClient.INSTANCE.uploadAmenRecords(Collections.singletonList(amenInfoDbTable)).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
             @Override
             public void onSuccess(CommonResponse<Void> commonResponse) {
                 // Only on success is the row marked synced and written again. Failure leaves the

@@ -13,20 +13,22 @@ import com.minovex.adsdk.common.util.Logger;
 
 import rx.Observable;
 
+import java.util.Collections;
+
 /**
  * Upload helpers plus the user id used to key every local favourite, like and read row.
  */
 public class FavoriteSyncRepository {
 
     public static Observable<CommonResponse<Void>> uploadFavorite(KjvFavoriteBean kjvFavoriteBean) {
-        return ApiClient.api.uploadFavorite(kjvFavoriteBean)
+        return ApiClient.INSTANCE.uploadFavorites(Collections.singletonList(kjvFavoriteBean))
                 .compose(RxSchedulers.applySchedulers());
     }
     /**
      * Unlike uploadFavorite, this returns the call without RxSchedulers.applySchedulers().
      */
     public static Observable<CommonResponse<Void>> uploadMarker(Marker marker) {
-        return ApiClient.api.uploadMarker(marker);
+        return ApiClient.INSTANCE.uploadMarkers(Collections.singletonList(marker));
     }
     // 未登录时使用匿名 id
     public static String getCurrentUserId() {
@@ -44,13 +46,13 @@ public class FavoriteSyncRepository {
      * Builds the same call as uploadFavorite.
      */
     public static Observable<CommonResponse<Void>> uploadFavoriteOnIo(KjvFavoriteBean kjvFavoriteBean) {
-        return ApiClient.api.uploadFavorite(kjvFavoriteBean)
+        return ApiClient.INSTANCE.uploadFavorites(Collections.singletonList(kjvFavoriteBean))
                 .compose(RxSchedulers.applySchedulers());
     }
 
 
     public static void uploadMarkerAndMarkSynced(final Marker marker) {
-        ApiClient.api.uploadMarker(marker).subscribe(new ResultSubscriber<CommonResponse<Void>>(){
+        ApiClient.INSTANCE.uploadMarkers(Collections.singletonList(marker)).subscribe(new ResultSubscriber<CommonResponse<Void>>(){
 
             @Override
             public void onFailure(Throwable e) {

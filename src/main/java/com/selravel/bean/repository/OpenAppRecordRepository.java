@@ -16,6 +16,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -240,7 +241,7 @@ public class OpenAppRecordRepository {
      */
     public static void uploadOpenAppRecord(OpenAppRecord record) {
         if (Account2.getInstance().isLoggedIn()) {
-            ApiClient.service.reportOpenAppRecord(record)
+            ApiClient.INSTANCE.uploadOpenAppRecords(Collections.singletonList(record))
                     .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                         @Override

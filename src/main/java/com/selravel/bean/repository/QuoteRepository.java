@@ -15,6 +15,7 @@ import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -233,7 +234,7 @@ public class QuoteRepository {
     public static void saveAndSyncQuoteLike(QuoteLikeData quoteLike){
         saveQuoteLikeLocal(quoteLike);
         if (Account2.getInstance().isLoggedIn()) {
-            ApiClient.api.uploadFavorite(quoteLike.toKjvFavoriteBean())
+            ApiClient.INSTANCE.uploadFavorites(Collections.singletonList(quoteLike.toKjvFavoriteBean()))
                     .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
                         public void onFailure(Throwable e) {

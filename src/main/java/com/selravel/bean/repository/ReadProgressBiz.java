@@ -17,6 +17,7 @@ import com.selravel.network.bean.ResultSubscriber;
 import com.minovex.library.common.network.bean.CommonResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -197,7 +198,7 @@ public class ReadProgressBiz {
             final BibleReadInfoDbTable readInfoFinal = readInfo;
             // Only logged-in users upload. onSuccess writes the row again with the flag at 1, and
             // onFailure leaves it at 0.
-            ApiClient.api.uploadReadInfo (readInfo).subscribe (new ResultSubscriber<CommonResponse<Void>> () {
+            ApiClient.INSTANCE.uploadReadRecords (Collections.singletonList (readInfo)).subscribe (new ResultSubscriber<CommonResponse<Void>> () {
                 @Override
                 public void onSuccess(CommonResponse<Void> response) {
                     readInfoFinal.setIsSycnServer (1);

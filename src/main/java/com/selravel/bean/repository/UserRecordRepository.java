@@ -12,12 +12,13 @@ import com.selravel.utils.LogUtils;
 
 import app.account.Account2;
 import app.prefs.Prefs;
-import common.library.network.ApiClient;
+import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 public class UserRecordRepository {
@@ -307,7 +308,7 @@ public class UserRecordRepository {
             // row is written again with IsSycnServer set to 1; on failure it stays 0 and remains
             // in getUnsyncedWeekDataList.
             final WeekData saved = f;
-            ApiClient.api.uploadWeekData(saved)
+            ApiClient.INSTANCE.uploadWeekData(Collections.singletonList(saved))
                     .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
                         public void onSuccess(CommonResponse<Void> response) {

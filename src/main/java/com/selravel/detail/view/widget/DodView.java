@@ -46,7 +46,7 @@ import com.selravel.utils.ToastUtil;
 import core.app.amen.result.AmenResultPublisher;
 import core.app.event.DodRefreshEvent;
 import core.app.event.EventBusManager;
-import core.app.network.ApiClient;
+import app.core.network.ApiClient;
 import app.study.stats.NightModeHelper;
 import ui.background.ButtonBackgrounds;
 import app.analytics.AnalyticsHelper;
@@ -167,7 +167,7 @@ public class DodView extends ConstraintLayout {
      * are throttled to one per 500 ms in bind.
      */
     private void onShareCountClicked(Void unused) {
-        ApiClient.INSTANCE.reportShare(dodInfo.date, "DOD")
+        ApiClient.INSTANCE.postShare(dodInfo.date, "DOD")
                 .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
         dodInfo.shareCount++;
         EventBusManager.getDefault().post(new DevotionSelectEvent(dodInfo));
@@ -175,7 +175,7 @@ public class DodView extends ConstraintLayout {
     }
 
     private void onShareImageClicked(Void unused) {
-        ApiClient.INSTANCE.reportShare(dodInfo.date, "DOD")
+        ApiClient.INSTANCE.postShare(dodInfo.date, "DOD")
                 .compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
         dodInfo.shareCount++;
         EventBusManager.getDefault().post(new DevotionSelectEvent(dodInfo));
@@ -212,7 +212,7 @@ public class DodView extends ConstraintLayout {
                 breadSubscription.unsubscribe();
             }
             Logger.debug("DodView", "getAmenBread ----- " + (breadSubscription != null));
-            breadSubscription = ApiClient.INSTANCE.getBread(dodInfo.date, "DOD")
+            breadSubscription = ApiClient.INSTANCE.getBreadInfo(dodInfo.date, "DOD")
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ResultSubscriber<CommonResponse<BreadBean>>() {
                         @Override
@@ -422,7 +422,7 @@ public class DodView extends ConstraintLayout {
                 AnalyticsHelper.getInstance().trackShareEvent(dodInfo.reference, "dod_scr");
             }
             AchievementManager.onFavoriteChanged(getContext(),dodInfo.toKjvFavoriteBean());
-            ApiClient.INSTANCE.like(dodInfo.date, "DOD").compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
+            ApiClient.INSTANCE.postLike(dodInfo.date, "DOD").compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
             DodRepository.getInstance().saveLike(dodInfo.date, dodInfo.locateId);
             dodInfo.like(true);
         }

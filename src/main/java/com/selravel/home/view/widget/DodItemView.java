@@ -29,7 +29,7 @@ import com.selravel.utils.NumberFormatter;
 
 import core.app.config.ui.ViewConfig;
 import core.app.event.EventBusUtil;
-import core.app.net.ApiClient;
+import app.core.network.ApiClient;
 import app.share.ShareImageDialog;
 import ui.background.ButtonBackgrounds;
 import app.analytics.AnalyticsHelper;
@@ -120,7 +120,7 @@ public class DodItemView extends ConstraintLayout {
             AchievementManager.onFavoriteChanged(getContext(),info.toKjvFavoriteBean());
             AnalyticsHelper.getInstance().trackShareEvent(info.reference, "me_dod_list");
             // The response is ignored, so the local count rises even if the request fails.
-            ApiClient.instance.postLike(info.date, "DOD")
+            ApiClient.INSTANCE.postLike(info.date, "DOD")
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new SimpleSubscriber<>());
             info.iLiked = true;
@@ -135,7 +135,7 @@ public class DodItemView extends ConstraintLayout {
      * The share count is raised locally without waiting for the request.
      */
     private void onShareClick(View v) {
-        ApiClient.instance.postShare(info.date, "DOD")
+        ApiClient.INSTANCE.postShare(info.date, "DOD")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SimpleSubscriber<>());
         info.shareCount++;
@@ -158,7 +158,7 @@ public class DodItemView extends ConstraintLayout {
             if (this.loadSubscription != null) {
                 this.loadSubscription.unsubscribe();
             }
-            this.loadSubscription = ApiClient.instance.getBreadInfo(this.info.date, "DOD")
+            this.loadSubscription = ApiClient.INSTANCE.getBreadInfo(this.info.date, "DOD")
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ResultSubscriber<CommonResponse<BreadBean>>() {
                         @Override

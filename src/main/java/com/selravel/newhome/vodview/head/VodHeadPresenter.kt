@@ -13,7 +13,7 @@ import com.selravel.faithachieve.manager.AchievementManager
 import com.selravel.home.model.BreadBean
 import com.selravel.home.model.VodInfo
 import com.selravel.utils.VerseImageNames
-import common.app.api.ApiClient
+import app.core.network.ApiClient
 import app.sync.VodNames
 import common.app.event.EventBusManager
 import app.analytics.AnalyticsHelper
@@ -99,7 +99,7 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
         val info = vodInfo ?: return
         // The server result is ignored. The local share and the share view proceed regardless of
         // it.
-        ApiClient.shareVod(info.fullDate, VodNames.vodNameForNight(isNight)).compose(RxSchedulers.applySchedulers())
+        ApiClient.postShare(info.fullDate, VodNames.vodNameForNight(isNight)).compose(RxSchedulers.applySchedulers())
             .subscribe(SimpleSubscriber())
         info.share()
         VodManager.getInstance().shareVodView(context, info, from, binding.shareLayout)
@@ -127,7 +127,7 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
             subscription!!.unsubscribe()
         }
         val date = vodInfo.date
-        subscription = ApiClient.fetchVodInfo(date, VodNames.vodNameForNight(vodInfo.isNight)).compose(RxSchedulers.applySchedulers())
+        subscription = ApiClient.getBreadInfo(date, VodNames.vodNameForNight(vodInfo.isNight)).compose(RxSchedulers.applySchedulers())
             .subscribe(LoadInfoSubscriber(vodInfo))
     }
 
@@ -187,7 +187,7 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
             AnalyticsHelper.getInstance().trackShareEvent(vodInfo.reference, "vod_scr")
         }
         AchievementManager.onFavoriteChanged(context, vodInfo.toKjvFavoriteBean())
-        ApiClient.likeVod(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
+        ApiClient.postLike(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
             .compose(RxSchedulers.applySchedulers())
             .subscribe(SimpleSubscriber())
         VodManager.getInstance().favoriteVod(vodInfo.fullDate, isNight, vodInfo.locateId)
