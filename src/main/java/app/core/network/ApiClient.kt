@@ -1,6 +1,10 @@
 package app.core.network
 
 import app.prefs.Prefs
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
@@ -21,11 +25,25 @@ private fun createService(): ApiService {
             chain.proceed(chain.request().newBuilder().header("userId", userId).build())
         }
         .build()
+    // The data of an upload's answer (CommonResponse<Void>) is skipped. Gson would otherwise
+    // reflect on Void, which a JVM with modules refuses.
+    val gson = GsonBuilder()
+        .registerTypeAdapter(Void::class.java, object : TypeAdapter<Void?>() {
+            override fun write(out: JsonWriter, value: Void?) {
+                out.nullValue()
+            }
+
+            override fun read(reader: JsonReader): Void? {
+                reader.skipValue()
+                return null
+            }
+        })
+        .create()
     return Retrofit.Builder()
         .baseUrl(ApiConfig.baseUrl())
         .client(client)
         .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
-        .addConverterFactory(GsonConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
         .create(ApiService::class.java)
 }
