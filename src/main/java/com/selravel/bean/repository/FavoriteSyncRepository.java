@@ -7,7 +7,7 @@ import com.selravel.network.bean.ResultSubscriber;
 
 import app.common.net.core.rx.support.RxSchedulers;
 import app.account.Account2;
-import app.core.bible.marker.db.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
 

@@ -28,7 +28,7 @@ import app.core.api.WordApi;
 import app.core.home.helper.WordHelper;
 import app.home.adapter.ExplanationAdapter;
 import app.prefs.Prefs;
-import app.core.reader.bible.state.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import ui.layout.app.binding.DialogWordBinding;
 
 import java.util.ArrayList;
@@ -170,12 +170,12 @@ public class WordExplanationDialog extends BaseDialog {
 	}
 
 	/**
-	 * Searches within the book of the current marker, and dismisses whether or not a search
+	 * Searches within the book open in the reader, and dismisses whether or not a search
 	 * started.
 	 */
 	public void searchWord() {
 		if (!TextUtils.isEmpty(keyword)) {
-			SearchBibleActivity.startSearch(context, MarkerDbHelper.currentMarker.bookId, keyword);
+			SearchBibleActivity.startSearch(context, MarkerDbHelper.currentBook.bookId, keyword);
 		}
 		dismiss();
 	}
