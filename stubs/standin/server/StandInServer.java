@@ -38,7 +38,10 @@ public class StandInServer {
 
     private static final Gson GSON = new Gson();
 
-    /** One synced record kind: its list field in the page, the fields that name one record, and the cursor fields. */
+    /**
+     * One synced record kind: its list field in the page, the fields that name one record, and
+     * the cursor fields.
+     */
     private static final class Kind {
         final String listField;
         final String[] keyFields;
