@@ -200,11 +200,11 @@ class ShareImageDialog : BaseDialog {
         return null
     }
 
-    override fun isCancelableDialog(): Boolean {
+    override fun cancelableByBack(): Boolean {
         return true
     }
 
-    override fun isFullScreenDialog(): Boolean {
+    override fun cancelableOnTouchOutside(): Boolean {
         return false
     }
 

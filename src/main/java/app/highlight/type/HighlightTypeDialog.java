@@ -199,12 +199,12 @@ public class HighlightTypeDialog extends BaseDialog {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean cancelableByBack() {
         return false;
     }
 
     @Override
-    public boolean isFromBottom() {
+    public boolean cancelableOnTouchOutside() {
         return false;
     }
 

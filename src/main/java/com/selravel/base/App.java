@@ -76,6 +76,7 @@ public class App extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        registerActivityLifecycleCallbacks(AppLifecycle.getInstance());
     }
 
     public static int getActivityCount() {

@@ -88,11 +88,11 @@ class SurveyDialog(context: Context) : BaseDialog(context, R.layout.dialog_resea
     /**
      * Outside taps are ignored so the choice needs a button or back.
      */
-    override fun cancelOnTouchOutside(): Boolean {
+    override fun cancelableOnTouchOutside(): Boolean {
         return false
     }
 
-    override fun cancelOnBackPressed(): Boolean {
+    override fun cancelableByBack(): Boolean {
         return true
     }
 

@@ -90,12 +90,12 @@ class FaithAchievementDetailDialog(context: Context,achievementId:String) : Base
         }
     }
 
-    override fun isCancelable()=true
+    override fun cancelableByBack()=true
 
     /**
      * Only the close icon or cancel closes the dialog; touches outside do not.
      */
-    override fun isOutsideTouchDismissible()=false
+    override fun cancelableOnTouchOutside()=false
 
 
 

@@ -221,7 +221,7 @@ class FaithAchievementGetDialog(context: Context, resId: Int, desc: String) : Ba
      * Touches outside and back presses do not cancel the dialog. Closing goes through okTv,
      * closeIv or viewDetailTv.
      */
-    override fun isCanceledOnTouchOutside() = false
+    override fun cancelableOnTouchOutside() = false
 
-    override fun isBackCancelable() = false
+    override fun cancelableByBack() = false
 }

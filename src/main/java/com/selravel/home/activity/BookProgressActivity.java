@@ -50,7 +50,7 @@ public class BookProgressActivity extends BaseActivity {
         binding = BookProgressBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        setupStatusBar(getWindow());
+        setupWindow(getWindow());
         // The login guide shows only to logged-out users who have not dismissed it. The preference
         // defaults to true, so the guide shows until then.
         if (Account2.getInstance().isLoggedIn()) {

@@ -46,7 +46,7 @@ public class ReadBookResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ReadBookResultBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setupStatusBar(getWindow());
+        setupWindow(getWindow());
         Intent intent = getIntent();
         // Missing extras fall back to book index 0 and chapter 1.
         int bookIndex = intent.getIntExtra("bookId", 0);

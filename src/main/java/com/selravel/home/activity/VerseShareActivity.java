@@ -33,7 +33,7 @@ public class VerseShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         VerseShareBinding binding = VerseShareBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setupStatusBar(getWindow());
+        setupWindow(getWindow());
         // The bean arrives as a Serializable extra. Without it, the screen closes before anything
         // else is set up.
         ShareContentBean info = (ShareContentBean) getIntent().getSerializableExtra("share_info");

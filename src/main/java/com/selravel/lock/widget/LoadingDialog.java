@@ -32,12 +32,12 @@ public class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    public boolean isDimBehind() {
+    public boolean cancelableByBack() {
         return false;
     }
 
     @Override
-    public boolean isTouchOutsideEnabled() {
+    public boolean cancelableOnTouchOutside() {
         return true;
     }
 

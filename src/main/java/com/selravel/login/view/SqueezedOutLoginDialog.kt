@@ -55,11 +55,11 @@ class SqueezedOutLoginDialog(context: Context, private var isOlderUser:Boolean) 
         }
     }
 
-    override fun isCancelable(): Boolean {
+    override fun cancelableByBack(): Boolean {
         return false
     }
 
-    override fun isOutsideTouchDismissible(): Boolean {
+    override fun cancelableOnTouchOutside(): Boolean {
         return true
     }
 

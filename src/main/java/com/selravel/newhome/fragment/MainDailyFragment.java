@@ -121,9 +121,9 @@ public class MainDailyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Portuguese or lite mode uses the simple controller. Any other case uses the
-        // fragment-based one.
-        if (LanguageUtils.isPortuguese() || isLiteMode()) {
+        // Portuguese, Spanish and the target language group use the simple controller. Any other
+        // language uses the fragment-based one.
+        if (LanguageUtils.isPortuguese() || LanguageUtils.isSpanishOrTargetGroup()) {
             pagerController = new SimplePageController(binding);
         } else {
             pagerController = new FragmentPageController(this, binding);
@@ -140,7 +140,7 @@ public class MainDailyFragment extends BaseFragment {
     public void showMoodEvent(DailyScrollEvent event) {
         // The mood view is only driven by the fragment-based controller mode, so scroll events are
         // ignored in simple mode.
-        if (LanguageUtils.isPortuguese() || isLiteMode()) {
+        if (LanguageUtils.isPortuguese() || LanguageUtils.isSpanishOrTargetGroup()) {
             return;
         }
         // A list scrolled away from the top shows the mood view. Back at the top, it is hidden.

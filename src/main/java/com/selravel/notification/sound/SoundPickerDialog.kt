@@ -18,7 +18,7 @@ class SoundPickerDialog(context: Context) : BaseDialog(context) {
     private val player = SoundPlayer()
 
     init {
-        setDialogGravity(Gravity.BOTTOM)
+        setGravity(Gravity.BOTTOM)
         setContentView(binding.root)
         binding.closeButton.setOnClickListener { onCloseClick(it) }
 
@@ -106,6 +106,6 @@ class SoundPickerDialog(context: Context) : BaseDialog(context) {
         player.stopPlayback()
     }
 
-    override fun fillWidth() = true
-    override fun cancelOnTouchOutside() = false
+    override fun cancelableByBack() = true
+    override fun cancelableOnTouchOutside() = false
 }

@@ -41,7 +41,7 @@ class JoinPlanActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_plan)
-        applyWindowStyle(window)
+        setupWindow(window)
         // An empty id or an unknown plan returns before any listener is set and before event bus
         // registration, so the layout stays unpopulated.
         val planId = intent.getStringExtra("plan_id")

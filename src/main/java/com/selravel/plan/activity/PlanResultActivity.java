@@ -186,7 +186,7 @@ public class PlanResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityPlanResultBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initWindow(getWindow());
+        setupWindow(getWindow());
         planId = getIntent().getStringExtra("plan_id");
         if (TextUtils.isEmpty(planId)) {
             finish();

@@ -65,11 +65,11 @@ class DateSelectDialog(context: Context, year:Int, month:Int, callBack:(year:Str
     /**
      * Tapping outside or pressing back dismisses without calling back.
      */
-    override fun cancelOnTouchOutside(): Boolean {
+    override fun cancelableOnTouchOutside(): Boolean {
         return true
     }
 
-    override fun cancelOnBackPressed(): Boolean {
+    override fun cancelableByBack(): Boolean {
         return true
     }
 

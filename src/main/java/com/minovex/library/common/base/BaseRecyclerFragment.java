@@ -151,7 +151,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends CommonFragment {
                 int itemCount = manager.getItemCount();
                 View endChild = manager.getChildAt(manager.getChildCount() - 1);
                 RecyclerView.LayoutParams oman = (RecyclerView.LayoutParams) endChild.getLayoutParams();
-                final int index = oman.d();
+                final int index = oman.getViewAdapterPosition();
                 // Loads more only when index equals itemCount - 1 (for example 19 with 20 items),
                 // no load is running and a footer exists.
                 if (index == itemCount - 1) {

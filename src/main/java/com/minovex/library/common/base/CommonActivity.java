@@ -52,8 +52,8 @@ public class CommonActivity extends RxAppCompatActivity {
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(title);
-            actionBar.r(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import com.trello.rxlifecycle.a.a.b_2;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 @SuppressWarnings("ConstantConditions")
-public abstract class CommonFragment extends b_2 {
+public abstract class CommonFragment extends RxFragment {
 
     /**
      * Set in onAttach; getHostActivity returns null before then.

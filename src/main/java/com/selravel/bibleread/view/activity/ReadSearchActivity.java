@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selravel.base.App;
 import com.selravel.base.BaseActivity;
+import com.selravel.base.LanguageUtils;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.yuku.alkitab.base.util.FontManager;
@@ -84,7 +85,7 @@ public class ReadSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityReadSearchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        applyWindowStyle(getWindow());
+        setupWindow(getWindow());
         // Registration happens before the extra check. onDestroy unregisters whenever registered,
         // so an early finish leaves no subscriber behind.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -100,7 +101,7 @@ public class ReadSearchActivity extends BaseActivity {
         // one.
         binding.viewPager.setOffscreenPageLimit(3);
         setupViewPager(savedInstanceState);
-        if (isSimpleMode()) {
+        if (LanguageUtils.isSpanishOrTargetGroup()) {
             binding.historyButton.setVisibility(View.GONE);
             binding.sortButton.setVisibility(View.GONE);
         }
@@ -214,7 +215,7 @@ public class ReadSearchActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // The sort button only belongs to the book page
-                if (!isSimpleMode()) {
+                if (!LanguageUtils.isSpanishOrTargetGroup()) {
                     if (position == 0) {
                         binding.sortButton.setVisibility(View.VISIBLE);
                     } else {

@@ -47,7 +47,7 @@ public class SearchHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivitySearchHistoryBinding binding = ActivitySearchHistoryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        applyWindowStyle(getWindow());
+        setupWindow(getWindow());
         binding.historyList.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<ReadBook> history = QuickSearchHistory.getInstance().getHistory();
         // The adapter holds this same list object, so clearing it below empties the view without a

@@ -545,12 +545,12 @@ public class AudioDownloadDialog extends BaseDialog {
     }
 
     @Override
-    public boolean isBackPressDismissible() {
+    public boolean cancelableByBack() {
         return true;
     }
 
     @Override
-    public boolean isOutsideTouchDismissible() {
+    public boolean cancelableOnTouchOutside() {
         return true;
     }
 

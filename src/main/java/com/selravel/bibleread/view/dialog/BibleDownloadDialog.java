@@ -436,12 +436,12 @@ public class BibleDownloadDialog extends BaseDialog {
     }
 
     @Override
-    public boolean isBackPressDismissible() {
+    public boolean cancelableByBack() {
         return true;
     }
 
     @Override
-    public boolean isOutsideTouchDismissible() {
+    public boolean cancelableOnTouchOutside() {
         return true;
     }
 }

@@ -236,7 +236,7 @@ public class DetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        applyWindow(getWindow());
+        setupWindow(getWindow());
 
         // Registered before the early finish, so onDestroy's unregister always has a matching
         // register.

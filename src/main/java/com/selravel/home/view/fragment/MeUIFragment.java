@@ -725,7 +725,7 @@ public class MeUIFragment extends BaseFragment {
     private void hideUnavailableEntries() {
         // Devotion, podcast and plan are hidden when either condition holds; nothing here shows
         // them again.
-        if (LanguageUtils.isPortugueseEnabled() || isContentLimited()) {
+        if (LanguageUtils.isPortugueseEnabled() || LanguageUtils.isSpanishOrTargetGroup()) {
             viewBinding.devotionMfiv.setVisibility(View.GONE);
             viewBinding.podcastMfiv.setVisibility(View.GONE);
             viewBinding.planMfiv.setVisibility(View.GONE);

@@ -465,7 +465,7 @@ public class ReadFragment extends BaseFragment {
             MarkerDbHelper.currentVersionId = version.getVersionId();
         } catch (Throwable e) {
             Logger.info("Error opening main version " + e);
-            new com.afollestad.materialdialogs.a(getHostContext()).i
+            new com.afollestad.materialdialogs.a(getHostActivity()).i
                     (getString(R.string.version_error_opening, version.longName))
                     .k(R.string.ok, null).l();
         }

@@ -200,12 +200,12 @@ public class WordExplanationDialog extends BaseDialog {
 	}
 
 	@Override
-	public boolean isCancelable() {
+	public boolean cancelableByBack() {
 		return true;
 	}
 
 	@Override
-	public boolean isOutsideTouchable() {
+	public boolean cancelableOnTouchOutside() {
 		return true;
 	}
 }

@@ -37,12 +37,12 @@ public class DebugEntryDialog extends BaseDialog {
 	}
 
 	@Override
-	public boolean isFullScreen() {
+	public boolean cancelableByBack() {
 		return true;
 	}
 
 	@Override
-	public boolean isKeyboardAdjustEnabled() {
+	public boolean cancelableOnTouchOutside() {
 		return true;
 	}
 }

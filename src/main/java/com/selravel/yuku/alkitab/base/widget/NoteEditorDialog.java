@@ -176,12 +176,12 @@ public class NoteEditorDialog extends BaseDialog {
 	}
 
 	@Override
-	public boolean isFullScreen() {
+	public boolean cancelableByBack() {
 		return true;
 	}
 
 	@Override
-	public boolean isKeyboardAdjustEnabled() {
+	public boolean cancelableOnTouchOutside() {
 		return true;
 	}
 }

@@ -1,0 +1,39 @@
+package com.minovex.library.common.refresh.view.data;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adapter that shows the items of a DataSource2.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final DataSource2 dataSource;
+    private RecyclerView recyclerView;
+
+    public DataAdapter(DataSource2<?, ?> dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    /** The list this adapter fills. */
+    public void bindRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return dataSource.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        dataSource.onBindViewHolder(holder, dataSource.getItems().get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataSource.getItems().size();
+    }
+}
