@@ -2,7 +2,7 @@ package app.sync;
 
 import android.text.TextUtils;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.ServerWeekData;
 import com.selravel.bean.db.model.WeekData;
@@ -82,14 +82,14 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
 
         List<WeekData> weekDataList = UserRecordRepository.getUnsyncedWeekDataList();
         // Nothing to upload: finishes with false.
-        if (CollectionUtil.isEmpty(weekDataList)) {
+        if (CollectionUtils.isEmpty(weekDataList)) {
             finished = true;
             listener.onSyncFinished(tag, false);
             return;
         }
 
         ApiClient.Instance.uploadWeekData(weekDataList)
-                .M(new ResultSubscriber<CommonResponse<Void>>() {
+                .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         finished = true;
@@ -101,7 +101,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                         for (WeekData entity : weekDataList) {
                             entity.setIsSycnServer(1);
                         }
-                        DbManager.getInstance().getWeekDataDao().updateAll(weekDataList);
+                        DbManager.getInstance().getWeekDataDao().updateInTx(weekDataList);
                         finished = true;
                         listener.onSyncFinished(tag, true);
                     }
@@ -117,7 +117,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
 
     @Override
     public boolean isFinished() {
-        return Prefs.getBoolean("user_time_login_sync_finish", false);
+        return Prefs.getBoolean2("user_time_login_sync_finish", false);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                             lastSyncObjId = todayData.getObj_id());
                 }
             } else {
-                DbManager.getInstance().getWeekDataDao().insertAll(weekDataList);
+                DbManager.getInstance().getWeekDataDao().insertInTx(weekDataList);
                 WeekData itemChecked = weekDataList.get(weekDataList.size() - 1);
                 Prefs.putString("user_time_sync_last_time",
                         lastSyncTime = String.valueOf(itemChecked.getU_time()));
@@ -187,7 +187,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
         }
 
         ApiClient.Instance.fetchWeekData(lastSyncTime, lastSyncObjId)
-                .M(new ResultSubscriber<CommonResponse<ServerWeekData>>() {
+                .subscribe(new ResultSubscriber<CommonResponse<ServerWeekData>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         retryCount--;
@@ -232,14 +232,14 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
             }
 
             List<WeekData> weekDataList = UserRecordRepository.getUnsyncedWeekDataByDatePrefix(syncMonth);
-            if (CollectionUtil.isEmpty(weekDataList)) {
+            if (CollectionUtils.isEmpty(weekDataList)) {
                 syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
                 uploadByDate();
                 return;
             }
 
             ApiClient.Instance.uploadWeekData(weekDataList)
-                    .M(new ResultSubscriber<CommonResponse<Void>>() {
+                    .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
                         public void onFailure(Throwable e) {
                             // A failed upload still marks the login sync finished, so it is not
@@ -253,7 +253,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                             for (WeekData entity : weekDataList) {
                                 entity.setIsSycnServer(1);
                             }
-                            DbManager.getInstance().getWeekDataDao().updateAll(weekDataList);
+                            DbManager.getInstance().getWeekDataDao().updateInTx(weekDataList);
                             syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
                             uploadByDate();
                         }

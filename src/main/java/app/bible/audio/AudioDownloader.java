@@ -3,13 +3,13 @@ package app.bible.audio;
 import android.content.Context;
 
 import com.minovex.library.base.HandlerUtil;
-import com.minovex.library.base.ToastUtil;
+import com.selravel.utils.ToastUtil;
 import com.selravel.bean.ReadBook;
 import com.selravel.utils.FileUtils;
 import com.selravel.utils.LogUtils;
 
 import app.analytics.AnalyticsHelper;
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.storage.StoragePaths;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class AudioDownloader {
      * removes it first.
      */
     Runnable timeoutRunnable = () -> {
-        AnalyticsHelper.getInstance().logEvent("bible_audio", "timeout");
+        AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "timeout");
     };
     private Subscription nextSubscription;
 
@@ -94,15 +94,15 @@ public class AudioDownloader {
                     audioUrl,
                     audioFile.getName(),
                     audioFile.getParent())
-                    .Q(Schedulers.io())
-                    .z(AndroidSchedulers.mainThread())
-                    .M(new Subscriber<DownloadStatus>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<DownloadStatus>() {
                         @Override
                         public void onCompleted() {
                             downloading = false;
                             HandlerUtil.removeCallbacks(timeoutRunnable);
                             subscriber.onCompleted();
-                            AnalyticsHelper.getInstance().logEvent("bible_audio", "success");
+                            AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "success");
                         }
 
                         @Override
@@ -110,8 +110,8 @@ public class AudioDownloader {
                             Logger.debug(e.getMessage());
                             HandlerUtil.removeCallbacks(timeoutRunnable);
                             downloading = false;
-                            AnalyticsHelper.getInstance().logEvent("bible_audio", "fail");
-                            ToastUtil.show(R.string.donwload_failed);
+                            AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "fail");
+                            ToastUtil.showShortRes(R.string.donwload_failed);
                             if (audioFile.exists()) {
                                 audioFile.delete();
                             }
@@ -151,21 +151,21 @@ public class AudioDownloader {
                 nextSubscription = downloadRequest.download(audioPath,
                         audioFile.getName(),
                         audioFile.getParent())
-                        .Q(Schedulers.io())
-                        .z(AndroidSchedulers.mainThread())
-                        .M(new Subscriber<DownloadStatus>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<DownloadStatus>() {
                             @Override
                             public void onCompleted() {
                                 Logger.debug("next audio load success");
                                 HandlerUtil.removeCallbacks(timeoutRunnable);
-                                AnalyticsHelper.getInstance().logEvent("bible_audio", "success");
+                                AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "success");
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 HandlerUtil.removeCallbacks(timeoutRunnable);
                                 Logger.debug("next audio load fail");
-                                AnalyticsHelper.getInstance().logEvent("bible_audio", "fail");
+                                AnalyticsHelper.getInstance().trackSwitchEvent("bible_audio", "fail");
                                 if (audioFile.exists()) {
                                     audioFile.delete();
                                 }

@@ -4,8 +4,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selravel.utils.SoundPoolUtil
 import app.analytics.AnalyticsHelper
 import app.prefs.Prefs
-import app.ui.ViewUtils
-import app.logging.Logger
+import com.selravel.utils.ViewUtils
+import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 
 /**
@@ -40,15 +40,15 @@ object QuizRightFeedback {
             }
             rightCount == 1 -> {
                 SoundPoolUtil.play(SoundPoolUtil.SoundType.QUIZ_RIGHT_MEDIA_SOUND1)
-                AnalyticsHelper.getInstance().trackProgressEvent("amen", rightCount)
+                AnalyticsHelper.getInstance().trackPositionEvent("amen", rightCount)
             }
             rightCount == 2 -> {
                 SoundPoolUtil.play(SoundPoolUtil.SoundType.QUIZ_RIGHT_MEDIA_SOUND2)
-                AnalyticsHelper.getInstance().trackProgressEvent("faithful", rightCount)
+                AnalyticsHelper.getInstance().trackPositionEvent("faithful", rightCount)
             }
             else -> {
                 SoundPoolUtil.play(SoundPoolUtil.SoundType.QUIZ_RIGHT_MEDIA_SOUND3)
-                AnalyticsHelper.getInstance().trackProgressEvent("god_be_with_you", rightCount)
+                AnalyticsHelper.getInstance().trackPositionEvent("god_be_with_you", rightCount)
             }
 
         }
@@ -64,6 +64,6 @@ object QuizRightFeedback {
         }
         // The view is made visible before the animation is started.
         ViewUtils.setVisible(lav, true)
-        lav.s()
+        lav.playAnimation()
     }
 }

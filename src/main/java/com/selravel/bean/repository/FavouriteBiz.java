@@ -2,11 +2,11 @@ package com.selravel.bean.repository;
 
 import com.selravel.base.SimpleSubscriber;
 import com.selravel.bean.KjvFavoriteBean;
-import com.selravel.bean.data.local.DbManager;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.AppDaoSession;
 import com.selravel.bean.db.model.Favourite;
 import com.selravel.network.bean.ResultSubscriber;
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 
 import app.account.Account2;
@@ -23,14 +23,14 @@ public class FavouriteBiz {
      * upload it is flagged synced and passed to deleteFavourite again.
      */
     public static void deleteFavourite(KjvFavoriteBean favoriteBean) {
-        AsyncExecutor.execute(() -> {
+        ThreadPoolUtils.getThreadPool().execute(() -> {
             FavouriteRepository.deleteFavourite(favoriteBean);
             if (!Account2.getInstance().isLoggedIn()) {
                 return;
             }
             favoriteBean.setDeleted(1);
             favoriteBean.setUpdate_time(System.currentTimeMillis());
-            FavoriteSyncRepository.uploadFavorite(favoriteBean).M(new SimpleSubscriber<CommonResponse<Void>>() {
+            FavoriteSyncRepository.uploadFavorite(favoriteBean).subscribe(new SimpleSubscriber<CommonResponse<Void>>() {
                 @Override
                 public void onNext(CommonResponse<Void> voidCommonResponse) {
                     favoriteBean.setIsSycnServer(1);
@@ -46,12 +46,12 @@ public class FavouriteBiz {
      * On failure the stack trace is printed and the local copy keeps its earlier sync flag.
      */
     public static void addFavourite(KjvFavoriteBean favoriteBean) {
-        AsyncExecutor.execute(() -> {
+        ThreadPoolUtils.getThreadPool().execute(() -> {
             FavouriteRepository.saveFavourite(favoriteBean);
             if (!Account2.getInstance().isLoggedIn()) {
                 return;
             }
-            FavoriteSyncRepository.uploadFavoriteOnIo(favoriteBean).M(new ResultSubscriber<CommonResponse<Void>>() {
+            FavoriteSyncRepository.uploadFavoriteOnIo(favoriteBean).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                 @Override
                 public void onFailure(Throwable e) {
                     e.printStackTrace();

@@ -5,7 +5,7 @@ import com.selravel.bean.db.model.FaithAchievement
 import com.selravel.bean.repository.AmenInfoBiz
 import com.selravel.faithachieve.manager.AchievementManager
 import com.selravel.faithachieve.model.FaithAchievementStageBean
-import base.log.printer.Logger
+import com.minovex.adsdk.common.util.Logger
 import java.util.Calendar
 
 object AmenAchievementCalculator : AchievementCalculator() {
@@ -16,7 +16,7 @@ object AmenAchievementCalculator : AchievementCalculator() {
     private var amenDates: List<String> = listOf()
 
     override fun loadData() {
-        amenDates = AmenInfoBiz.getAllAmenInfo().map { it.date }
+        amenDates = AmenInfoBiz.getAnyAmenRecords().map { it.date }
         // Only overwritten when a record exists; otherwise the object keeps the value from an
         // earlier run.
         AmenInfoBiz.getLatestChallengeRecord()?.let {

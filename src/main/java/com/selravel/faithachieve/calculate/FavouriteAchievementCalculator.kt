@@ -5,7 +5,7 @@ import com.selravel.bean.repository.FavouriteRepository
 import com.selravel.faithachieve.manager.AchievementManager
 import com.selravel.faithachieve.model.AchievementConfig
 import com.selravel.faithachieve.model.FaithAchievementStageBean
-import base.log.printer.Logger
+import com.minovex.adsdk.common.util.Logger
 import java.util.Calendar
 
 object FavouriteAchievementCalculator : AchievementCalculator() {
@@ -13,7 +13,7 @@ object FavouriteAchievementCalculator : AchievementCalculator() {
     private val TAG = "faith_achievement"
 
     override fun loadData() {
-        favouriteTitles = FavouriteRepository.getAllFavByUserId().map { it.title }
+        favouriteTitles = FavouriteRepository.getFavouritesSortedByTitle().map { it.title }
     }
 
     override fun hasNoData(): Boolean {

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.base.GsonUtil;
-import com.minovex.library.base.ThreadUtils;
-import com.minovex.library.base.ToastUtil;
+import com.selravel.yuku.alkitab.base.util.MainThreadHandler;
+import com.selravel.utils.ToastUtil;
 import com.selravel.activity.widget.BaseDialog;
 import com.selravel.base.App;
 import com.selravel.base.theme.ThemeHelper;
@@ -21,7 +21,7 @@ import com.selravel.bibleread.entity.TestAment;
 import com.selravel.utils.FileUtils;
 import com.selravel.utils.LogUtils;
 
-import d.b.a.c.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.core.event.ChapterStateEvent;
 import app.core.event.DeleteSucceedEvent;
 import app.core.event.EventBusUtil;
@@ -43,21 +43,21 @@ import ui.view.layout.binding.BibleDownloadBinding;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class BibleDownloadDialog extends BaseDialog {
 
     private final ThemeHelper themeManager = ThemeHelper.getInstance();
     private final BibleDownloadBinding binding = BibleDownloadBinding.inflate(getLayoutInflater());
-    private b_2 disposables;
+    private CompositeSubscription disposables;
     private BibleChapterAdapter adapter;
     private String storageRoot;
-    private ArrayList<c_2> testAments;
+    private ArrayList<MultiItemEntity> testAments;
 
     public BibleDownloadDialog(Context context) {
         super(context, 0, -1, -1);
         setContentView(binding.getRoot());
-        if (disposables == null) disposables = new b_2();
+        if (disposables == null) disposables = new CompositeSubscription();
         // On any failure the dialog still opens, but adapter or testAments may be left unset. That
         // is why the later code checks them before use.
         try {
@@ -118,8 +118,8 @@ public class BibleDownloadDialog extends BaseDialog {
         }
     }
 
-    private ArrayList<c_2> buildTestAments() {
-        ArrayList<c_2> testAments = new ArrayList<>();
+    private ArrayList<MultiItemEntity> buildTestAments() {
+        ArrayList<MultiItemEntity> testAments = new ArrayList<>();
         Context context = App.context;
         String json = GsonUtil.readAsset(context, "read/bookAudioInfo.json");
         Type type = new TypeToken<ArrayList<Book>>() {
@@ -206,7 +206,7 @@ public class BibleDownloadDialog extends BaseDialog {
             testAments.add(newTestament);
         }
         // Sizes come only from chapters that were listed, so totals cover the files on disk.
-        for (c_2 item : testAments) {
+        for (MultiItemEntity item : testAments) {
             if (item instanceof TestAment) {
                 TestAment parentItem = (TestAment) item;
                 long totalDown = 0;
@@ -252,7 +252,7 @@ public class BibleDownloadDialog extends BaseDialog {
             binding.recyclerView.setVisibility(View.VISIBLE);
         }
         EventBusUtil.post(new DeleteSucceedEvent());
-        ToastUtil.show("Delete succeed");
+        ToastUtil.showShortText("Delete succeed");
     }
 
     /**
@@ -261,7 +261,7 @@ public class BibleDownloadDialog extends BaseDialog {
      * found, so a chapter whose file is already gone stays in state 1.
      */
     private void deleteChapterFiles() {
-        for (c_2 item : testAments) {
+        for (MultiItemEntity item : testAments) {
             if (item instanceof TestAment) {
                 TestAment parentItem = (TestAment) item;
                 for (Book book : parentItem.getSubItems()) {
@@ -282,7 +282,7 @@ public class BibleDownloadDialog extends BaseDialog {
         }
         // Stays true only if every listed testament ends up with all its books in state 2.
         boolean isDeleteAll = true;
-        for (c_2 item : testAments) {
+        for (MultiItemEntity item : testAments) {
             if (item instanceof TestAment) {
                 TestAment parentItem = (TestAment) item;
                 long totalDown = 0;
@@ -329,7 +329,7 @@ public class BibleDownloadDialog extends BaseDialog {
         }
         // The lambda needs an effectively final copy.
         boolean finalIsDeleteAll = isDeleteAll;
-        ThreadUtils.runOnMainThread(() -> onDeleteFinished(finalIsDeleteAll));
+        MainThreadHandler.runOnMain(() -> onDeleteFinished(finalIsDeleteAll));
     }
 
     /**
@@ -365,16 +365,16 @@ public class BibleDownloadDialog extends BaseDialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBusUtil.getDefault().h(this)) {
-            EventBusUtil.getDefault().n(this);
+        if (!EventBusUtil.getDefault().isRegistered(this)) {
+            EventBusUtil.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBusUtil.getDefault().h(this)) {
-            EventBusUtil.getDefault().p(this);
+        if (EventBusUtil.getDefault().isRegistered(this)) {
+            EventBusUtil.getDefault().unregister(this);
         }
     }
 
@@ -382,7 +382,7 @@ public class BibleDownloadDialog extends BaseDialog {
     public void onEvent(ChapterStateEvent event) {
         if (!CollectionUtils.isEmpty(testAments)) {
             boolean hasDownLoad = false;
-            for (c_2 item : testAments) {
+            for (MultiItemEntity item : testAments) {
                 if (item instanceof TestAment) {
                     TestAment parentItem = (TestAment) item;
                     for (Book book : parentItem.getSubItems()) {
@@ -420,7 +420,7 @@ public class BibleDownloadDialog extends BaseDialog {
                 // The button is disabled so a second tap cannot start another pass while files are
                 // being removed.
                 updateDeleteButton(false);
-                AsyncExecutor.execute(this::deleteChapterFiles);
+                ThreadPoolUtils.getThreadPool().execute(this::deleteChapterFiles);
             }
         } catch (Exception e) {
             LogUtils.logException(e);

@@ -70,7 +70,7 @@ import app.prefs.Prefs;
 import app.bible.ui.sheet.BottomSheetHelper;
 import app.bible.ui.sheet.ViewCreator;
 import app.bible.version.storage.db.MarkerDbHelper;
-import app.logging.core.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import ui.app.layout.databinding.BibleReadBinding;
 
 import java.util.ArrayList;
@@ -381,10 +381,10 @@ public class BibleReadFragment extends BaseFragment {
 
     private void loadBible() {
         Logger.debug("BibleReadFragment", "initBible: ");
-        rx.d_2.f(subscriber -> {
+        rx.Observable.create(subscriber -> {
             BibleBooks.getInstance().init();
             subscriber.onCompleted();
-        }).Q(Schedulers.io()).z(rx.l.c.a.b()).M(new SimpleSubscriber<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onCompleted() {
                 int lastBookId = Prefs.getInt(Prefkey.lastBookId, 0);
@@ -397,10 +397,10 @@ public class BibleReadFragment extends BaseFragment {
                 // A negative result means the version could not be opened. The books list then
                 // stays empty and onResume will try loading again.
                 if (loadBookIndex < 0) {
-                    new com.afollestad.materialdialogs.a(context)
-                            .i(getString(R.string.version_error_opening, MarkerDbHelper.getCurrentVersion().longName))
-                            .k(R.string.ok, null)
-                            .l();
+                    new androidx.appcompat.app.AlertDialog.Builder(context)
+                            .setMessage(getString(R.string.version_error_opening, MarkerDbHelper.getCurrentVersion().longName))
+                            .setPositiveButton(R.string.ok, null)
+                            .show();
                 } else {
                     try {
                         // The adapter was built with this list, so it must be told about the
@@ -581,7 +581,7 @@ public class BibleReadFragment extends BaseFragment {
                     BibleBooks.saveLastPosition(books.get(binding.viewPager.getCurrentItem()).bookId, books.get(binding.viewPager.getCurrentItem()).chapter, books.get(binding.viewPager.getCurrentItem()).verse);
                     // A stored 0 is turned back into -1 on any page change. Other values are left
                     // as they are.
-                    if (Prefs.getInt2("key_record_select_timer", -1) == 0) {
+                    if (Prefs.getInt("key_record_select_timer", -1) == 0) {
                         Prefs.putInt("key_record_select_timer", -1);
                     }
                     EventBusHelper.getDefault().post(new PageSelectEvent("fromKjvMainActivity", position));

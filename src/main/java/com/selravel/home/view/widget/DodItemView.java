@@ -13,9 +13,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.minovex.library.base.DateUtil;
+import com.selravel.utils.DateUtils;
 import com.minovex.library.base.TextUtil;
-import com.minovex.library.common.network.bean.BaseResponse;
+import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.daily.DodRepository;
 import com.selravel.detail.view.activity.DetailActivity;
@@ -33,9 +33,9 @@ import core.app.net.ApiClient;
 import app.share.ShareImageDialog;
 import ui.background.ButtonBackgrounds;
 import app.analytics.AnalyticsHelper;
-import core.lib.network.api.rx.transform.RxSchedulers;
-import core.lib.network.api.rx.transform.subscriber.EmptySubscriber;
-import core.lib.network.api.rx.transform.subscriber.SimpleSubscriber;
+import app.common.net.core.rx.support.RxSchedulers;
+import com.selravel.base.SimpleSubscriber;
+import com.selravel.network.bean.ResultSubscriber;
 
 import app.ui.layout.binding.DodItemBinding;
 
@@ -122,7 +122,7 @@ public class DodItemView extends ConstraintLayout {
             // The response is ignored, so the local count rises even if the request fails.
             ApiClient.instance.postLike(info.date, "DOD")
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new EmptySubscriber<>());
+                    .subscribe(new SimpleSubscriber<>());
             info.iLiked = true;
             info.likeCount++;
             DodRepository.getInstance().addLike(this.date, info.locateId);
@@ -137,7 +137,7 @@ public class DodItemView extends ConstraintLayout {
     private void onShareClick(View v) {
         ApiClient.instance.postShare(info.date, "DOD")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new EmptySubscriber<>());
+                .subscribe(new SimpleSubscriber<>());
         info.shareCount++;
         ShareImageDialog shareImageDialog = new ShareImageDialog(getContext(), info.getShareContentBean("me_dod_list"), binding.shareCaptureView);
         shareImageDialog.show();
@@ -160,14 +160,14 @@ public class DodItemView extends ConstraintLayout {
             }
             this.loadSubscription = ApiClient.instance.getBreadInfo(this.info.date, "DOD")
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new SimpleSubscriber<BaseResponse<BreadBean>>() {
+                    .subscribe(new ResultSubscriber<CommonResponse<BreadBean>>() {
                         @Override
                         public void onFailure(Throwable throwable) {
                             throwable.printStackTrace();
                         }
 
                         @Override
-                        public void onSuccess(BaseResponse<BreadBean> breadBeanResponse) {
+                        public void onSuccess(CommonResponse<BreadBean> breadBeanResponse) {
                             BreadBean bean = breadBeanResponse.getData();
                             if (bean != null && !TextUtil.isEmpty(date)) {
                                 info.likeCount = bean.likeCount;
@@ -204,7 +204,7 @@ public class DodItemView extends ConstraintLayout {
     }
 
     private void bindContent(DodInfo dodInfo) {
-        String dateText = DateUtil.formatDate(getContext(), this.date);
+        String dateText = DateUtils.getRelativeDateLabel(getContext(), this.date);
         // The localized "today" label is swapped for fixed English text. Other dates keep the
         // formatted value.
         if (dateText.equals(getContext().getString(R.string.today))){
@@ -214,9 +214,9 @@ public class DodItemView extends ConstraintLayout {
         binding.emptyView.setVisibility(GONE);
         Glide.with(getContext())
                 .load(DodRepository.getInstance().getImageUrl(dodInfo.image))
-                .i(ViewConfig.useAltBackground ? R.drawable.bg_vod_default_1 : R.drawable.bg_vod_default_2)
-                .a0(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
-                .D0(new RequestListener<Drawable>() {
+                .error(ViewConfig.useAltBackground ? R.drawable.bg_vod_default_1 : R.drawable.bg_vod_default_2)
+                .placeholder(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide still apply its own error handling after the
@@ -229,7 +229,7 @@ public class DodItemView extends ConstraintLayout {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).c().into(binding.imageView);
+                }).centerCrop().into(binding.imageView);
         binding.titleText.setText(dodInfo.title);
         // Paired line breaks become a newline before the HTML is parsed.
         binding.contentText.setText(TextUtil.fromHtml(dodInfo.inspiration.replace("<br><br>", "\n")));
@@ -266,7 +266,7 @@ public class DodItemView extends ConstraintLayout {
             return;
         }
         bindDisposable = Observable.<DodInfo>create(e -> fetchInfo(e))
-                .subscribeOn(io.reactivex.s.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dodInfo1 -> onInfoLoaded(dodInfo1), Throwable::printStackTrace);
     }

@@ -4,8 +4,8 @@ import bible.app.ui.binding.VodHeadBinding
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.home.model.VodInfo
 import com.selravel.utils.NumberFormatter
-import common.app.view.ImageUtils
-import common.app.view.ViewUtils
+import lib.ui.ext.ImageUtils
+import com.selravel.utils.ViewUtils
 import kjv.bible.tik.en.R
 
 class VodHeadLikeView(private val binding: VodHeadBinding) : VodHeadUi {
@@ -18,9 +18,9 @@ class VodHeadLikeView(private val binding: VodHeadBinding) : VodHeadUi {
         // Otherwise it jumps to progress 1, so a like restored on bind or reattach appears without
         // animating.
         if (isAnimation && binding.ivLike.isShown && binding.ivLike.progress == 0f) {
-            binding.ivLike.s()
+            binding.ivLike.playAnimation()
         } else {
-            binding.ivLike.i()
+            binding.ivLike.cancelAnimation()
             binding.ivLike.progress = 1f
         }
     }
@@ -29,7 +29,7 @@ class VodHeadLikeView(private val binding: VodHeadBinding) : VodHeadUi {
      * An unliked state always shows progress 0.
      */
     private fun resetLikeAnimation() {
-        binding.ivLike.i()
+        binding.ivLike.cancelAnimation()
         binding.ivLike.progress = 0f
     }
 
@@ -55,7 +55,7 @@ class VodHeadLikeView(private val binding: VodHeadBinding) : VodHeadUi {
      */
     override fun reset() {
         ViewUtils.gone(binding.headOperateCl, true)
-        ImageUtils.loadImageRes(binding.shareImg, R.drawable.icon_share_with_shadow)
+        ImageUtils.setImageRes(binding.shareImg, R.drawable.icon_share_with_shadow)
         binding.ivLike.setAnimation(R.raw.like)
         // Both icons take the same theme alpha, so they dim together in themes that lower it.
         binding.shareImg.alpha = theme.resolveFloat(context, R.attr.imageAlpha)

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
-import app.share.rx.ResultSubscriber
+import app.core.rx.observer.ResultSubscriber
 import app.ui.binding.QuizDailyPuzzleRecordBinding
-import app.view.ViewUtils
+import com.selravel.utils.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
@@ -21,8 +21,8 @@ import com.selravel.base.BaseFragment
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.quiz.view.entity.PuzzleRecord
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager
-import d.b.a.c.a.b_2
-import d.b.a.c.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import kjv.bible.tik.en.R
 import ui.background.ButtonBackgrounds
 import ui.background.ColorFillDrawable
@@ -49,8 +49,8 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
 
     private fun loadPuzzleRecords() {
         QuizPuzzleManager.getPuzzleRecordList()
-            .m(io.reactivex.o.b.a.a())
-            .a(object : ResultSubscriber<List<PuzzleRecord>>() {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<List<PuzzleRecord>>() {
                 // Both branches build the collect text from the list size, so an empty list shows
                 // a count of 0 in the empty layout.
                 override fun onNext(puzzleRecord: List<PuzzleRecord>) {
@@ -85,7 +85,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
     class PuzzleRecordAdapter(
         private val context: Context,
         data: List<PuzzleRecord>
-    ) : b_2<PuzzleRecord, c_2>(
+    ) : BaseQuickAdapter<PuzzleRecord, BaseViewHolder>(
         R.layout.item_quiz_puzzle_record, data
     ) {
         /**
@@ -97,7 +97,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
             ColorFillDrawable(themeHelper.getColor(R.attr.commonChildBackgroundWhite))
         )
 
-        override fun q(helper: c_2, item: PuzzleRecord) {
+        override fun convert(helper: BaseViewHolder, item: PuzzleRecord) {
             val ivDate = helper.itemView.findViewById<ImageView>(
                 R.id.puzzleImageIv
             )
@@ -125,13 +125,13 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
                 ViewUtils.setVisible(animationView, true)
                 Glide.with(ivDate)
                     .load(item.image)
-                    .a0(
+                    .placeholder(
                         ButtonBackgrounds.getPlaceholderDrawable(
                             helper.itemView.context, R.drawable.icon_plan_loading
                         )
-                    ).D0(PuzzleImageLoadListener(animationView)).into(ivDate)
+                    ).listener(PuzzleImageLoadListener(animationView)).into(ivDate)
             }
-            helper.e(
+            helper.setText(
                 R.id.puzzleDateTv, item.date
             )
         }

@@ -1,7 +1,7 @@
 package com.minovex.library.common.refresh.tips;
 
 /**
- * A hint that a list fragment shows with its items (see ImageTips).
+ * A tip shown in a list screen (for example ImageTips).
  */
 public interface Tips {
 }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.bumptech.glide.Glide;
-import com.minovex.library.base.HandlerUtils;
-import com.minovex.library.base.ToastUtils;
+import com.minovex.library.base.HandlerUtil;
+import com.selravel.utils.ToastUtil;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
@@ -29,10 +29,10 @@ import com.selravel.yuku.alkitab.base.util.SearchQueryParser;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.b.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.analytics.AnalyticsHelper;
-import app.log.util.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import app.study.search.main.ui.component.BookFilterPopup;
 import app.study.search.main.ui.component.BookGroups;
@@ -57,6 +57,8 @@ import kotlin.jvm.functions.Function1;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * Bible search screen. It shows history and suggestions, runs a search with a progress dialog, and
@@ -120,7 +122,7 @@ public class SearchBibleActivity extends BaseActivity {
     /**
      * Any scroll state change on the suggestion list hides the keyboard.
      */
-    RecyclerView.s scrollListener = new RecyclerView.s() {
+    RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
@@ -153,10 +155,10 @@ public class SearchBibleActivity extends BaseActivity {
      * Picking a suggestion searches its text and puts the text in the edit box. A position with no
      * item is ignored.
      */
-    b_2.f_2 itemClickListener = new b_2.f_2() {
+    BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void a(b_2 adapter, View view, int position) {
-            SearchSuggestions.Item item = (SearchSuggestions.Item) suggestionAdapter.E(position);
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            SearchSuggestions.Item item = (SearchSuggestions.Item) suggestionAdapter.getItem(position);
             if (item == null) return;
             String data = item.getText();
             search(data);
@@ -198,7 +200,7 @@ public class SearchBibleActivity extends BaseActivity {
      * The list holds packed verse ids. BibleIndexUtils splits each id into book, chapter and verse
      * for the reader event, and the screen then finishes.
      */
-    private void onResultClick(IntArrayList results, b_2 adapter, View view, int position) {
+    private void onResultClick(IntArrayList results, BaseQuickAdapter adapter, View view, int position) {
         int verseId = results.get(position);
         int bookId = BibleIndexUtils.getBookId(verseId);
         int chapter = BibleIndexUtils.getChapter(verseId);
@@ -229,11 +231,11 @@ public class SearchBibleActivity extends BaseActivity {
         }
         this.searchResults = searchResults;
         if (this.searchResults.size() > 0) {
-            ToastUtils.showMessage(getString(R.string.results_placeholder, this.searchResults.size() + ""));
+            ToastUtil.showShortText(getString(R.string.results_placeholder, this.searchResults.size() + ""));
             binding.searchEdit.hideKeyboard();
         }
         showResultList(this.searchResults, tokens);
-        AnalyticsHelper.getInstance().logEvent("bible_search_result_scr", query, "bible_search_scr");
+        AnalyticsHelper.getInstance().trackVerseEvent("bible_search_result_scr", query, "bible_search_scr");
 
         binding.historyLayout.setVisibility(View.GONE);
         binding.resultLayout.setVisibility(View.VISIBLE);
@@ -241,7 +243,7 @@ public class SearchBibleActivity extends BaseActivity {
         // The dismiss listener is cleared before the delayed dismiss. The dialog stays up 800 ms
         // after the results appear.
         progressDialog.setOnDismissListener(null);
-        HandlerUtils.postDelayed(dismissProgressTask, 800);
+        HandlerUtil.postDelayed(dismissProgressTask, 800);
         // Book groups must come from the full result. The filter bar is only visible when results
         // exist, and showBookFilter reads these groups without a null check.
         bookGroups = SearchRepository.groupByBook(this.searchResults);
@@ -453,10 +455,10 @@ public class SearchBibleActivity extends BaseActivity {
         if (results != null && results.size() > 0) {
             setResultsVisible(true);
             binding.resultList.setLayoutManager(new LinearLayoutManager(this));
-            b_2 adapter = new SearchResultAdapter(binding.resultList, results, query);
+            BaseQuickAdapter adapter = new SearchResultAdapter(binding.resultList, results, query);
             binding.resultList.setAdapter(adapter);
             binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
-            adapter.f0((adapter2, view, position) -> onResultClick(results, adapter2, view, position));
+            adapter.setOnItemClickListener((adapter2, view, position) -> onResultClick(results, adapter2, view, position));
         } else {
             setResultsVisible(false);
         }
@@ -472,7 +474,7 @@ public class SearchBibleActivity extends BaseActivity {
         }
         // queries containing operator characters are rejected
         if (queryString.contains("+") || queryString.contains("\"") || queryString.contains("@") || queryString.contains("$") || queryString.contains("^")) {
-            ToastUtils.showError("Input error, please re-enter");
+            ToastUtil.showShortText("Input error, please re-enter");
             binding.searchEdit.hideKeyboard();
             return;
         }
@@ -521,7 +523,7 @@ public class SearchBibleActivity extends BaseActivity {
             binding.historyLayout.setVisibility(View.GONE);
         }
         suggestionAdapter = new SuggestionAdapter(new ArrayList<>());
-        suggestionAdapter.f0(itemClickListener);
+        suggestionAdapter.setOnItemClickListener(itemClickListener);
         binding.suggestionList.setLayoutManager(new LinearLayoutManager(this));
         SearchRepository.getSuggestions().subscribe(this::showSuggestions);
         binding.suggestionList.addOnScrollListener(scrollListener);
@@ -558,14 +560,14 @@ public class SearchBibleActivity extends BaseActivity {
         super.onDestroy();
         // Pending delayed tasks are removed so they do not touch this screen's views after
         // destruction.
-        HandlerUtils.removeCallbacks(dismissProgressTask);
-        HandlerUtils.removeCallbacks(focusSearchTask);
+        HandlerUtil.removeCallbacks(dismissProgressTask);
+        HandlerUtil.removeCallbacks(focusSearchTask);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        focusOnResume = j.a.a.a.a.b(this);
+        focusOnResume = KeyboardVisibilityEvent.isKeyboardVisible(this);
     }
 
     @Override
@@ -575,7 +577,7 @@ public class SearchBibleActivity extends BaseActivity {
         // given.
         if (focusOnResume) {
             if (TextUtils.isEmpty(getIntent().getStringExtra("search_word"))) {
-                HandlerUtils.postDelayed(focusSearchTask, 200);
+                HandlerUtil.postDelayed(focusSearchTask, 200);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.library.base.HandlerUtil;
 import com.minovex.library.base.KeyboardUtils;
 import com.selravel.activity.widget.BaseDialog;
 import com.selravel.base.theme.ThemeHelper;
@@ -19,7 +19,7 @@ import com.selravel.utils.BroadcastSender;
 import com.selravel.utils.LogUtils;
 import com.selravel.widget.CommonDialog;
 
-import core.logging.debug.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import core.seal.data.note.db.MarkerDbHelper;
 
 import app.ui.view.binding.DialogNoteEditorBinding;
@@ -27,6 +27,9 @@ import app.ui.view.binding.DialogNoteEditorBinding;
 import kjv.bible.tik.en.R;
 
 import kotlin.Unit;
+
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * A bottom dialog for one note. It edits the marker found for noteId, or otherwise starts a new
@@ -36,7 +39,7 @@ public class NoteEditorDialog extends BaseDialog {
 	private final DialogNoteEditorBinding binding = DialogNoteEditorBinding.inflate(getLayoutInflater());
 	private Marker marker;
 	private boolean edited = false;
-	private j.a.a.a.d_2 keyboardWatcher;
+	private Unregistrar keyboardWatcher;
 
 	public NoteEditorDialog(Context context, long noteId, String lookup, int ari, int type) {
 		super(context);
@@ -57,11 +60,11 @@ public class NoteEditorDialog extends BaseDialog {
 			binding.referenceView.setText(String.valueOf(lookup));
 		}
 		// After 200 ms this places the cursor at the end of the text and opens the keyboard.
-		HandlerUtils.postDelayed(() -> {
+		HandlerUtil.postDelayed(() -> {
 			CharSequence noteContent = binding.editText.getText();
 			if (noteContent != null)
 				binding.editText.setSelection(noteContent.toString().length());
-			KeyboardUtils.showKeyboard(context, binding.editText);
+			KeyboardUtils.show(context, binding.editText);
 		}, 200L);
 		binding.editText.setOnClickListener(this::showCursor);
 		// Every dismissal passes through saveOnDismiss, including the save and delete paths.
@@ -153,7 +156,7 @@ public class NoteEditorDialog extends BaseDialog {
 			// The keyboard watcher is created only for an Activity context. Any failure is only
 			// logged.
 			if (this.context instanceof Activity) {
-				this.keyboardWatcher = j.a.a.a.a.c(((Activity) this.context), this::onKeyboardVisibilityChanged);
+				this.keyboardWatcher = KeyboardVisibilityEvent.registerEventListener(((Activity) this.context), this::onKeyboardVisibilityChanged);
 			}
 		} catch (Exception e) {
 			LogUtils.logException(e);
@@ -164,7 +167,7 @@ public class NoteEditorDialog extends BaseDialog {
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (this.keyboardWatcher != null) {
-			this.keyboardWatcher.a();
+			this.keyboardWatcher.unregister();
 		}
 	}
 

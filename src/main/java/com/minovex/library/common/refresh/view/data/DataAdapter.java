@@ -5,11 +5,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adapter that shows the items of a DataSource2.
+ * A RecyclerView adapter over a DataSource2.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
     private final DataSource2 dataSource;
     private RecyclerView recyclerView;
 
@@ -17,7 +16,6 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.dataSource = dataSource;
     }
 
-    /** The list this adapter fills. */
     public void bindRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
@@ -29,11 +27,16 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        dataSource.onBindViewHolder(holder, dataSource.getItems().get(position), position);
+        dataSource.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return dataSource.getItemViewType(position);
     }
 
     @Override
     public int getItemCount() {
-        return dataSource.getItems().size();
+        return dataSource.getItemCount();
     }
 }
