@@ -33,7 +33,7 @@ import com.selravel.quiz.view.activity.QuizFreeLevelActivity
 import com.selravel.quiz.view.activity.QuizPuzzleChallengeActivity
 import com.selravel.quiz.view.activity.QuizPuzzleRecordActivity
 import com.selravel.quiz.view.entity.PuzzleData
-import com.selravel.quiz.view.entity.PuzzleShatterImage
+import com.selravel.quiz.view.entity.PuzzleShatterImageBean
 import com.selravel.quiz.view.entity.QuizPuzzleContent
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager
 import com.selravel.utils.DateUtils
@@ -60,7 +60,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
 
     private lateinit var binding: QuizDailyPuzzleBinding
 
-    private var shatterImageBean = PuzzleShatterImage()
+    private var shatterImageBean = PuzzleShatterImageBean()
     private var mPuzzleData = PuzzleData()
 
     private var resumeTimeMillis = 0L
@@ -248,7 +248,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
     }
 
     private fun recordClick() {
-        QuizPuzzleRecordActivity.start(mContext)
+        QuizPuzzleRecordActivity.launch(mContext)
     }
 
     private fun setShatterContent(shatterContent: QuizPuzzleContent) {
@@ -277,7 +277,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
             // mPuzzleData is current.
             if (shatterImageBean.wholeImage != null) {
                 Logger.debug(TAG, "setImageData 1")
-                binding.puzzleView.setShatterImage(shatterImageBean, mPuzzleData)
+                binding.puzzleView.bindPuzzle(shatterImageBean, mPuzzleData)
             }
         } else {
             needSetView = true
@@ -294,13 +294,13 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         }
     }
 
-    private fun setImageData(shatterImageBean: PuzzleShatterImage) {
+    private fun setImageData(shatterImageBean: PuzzleShatterImageBean) {
         if (resumed) {
             imageLoaded = true
         }
         this.shatterImageBean = shatterImageBean
         Logger.debug(TAG, "setImageData 2")
-        binding.puzzleView.setShatterImage(shatterImageBean, mPuzzleData)
+        binding.puzzleView.bindPuzzle(shatterImageBean, mPuzzleData)
     }
 
     private fun runPuzzleAnimator(delay: Long) {

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.selravel.base.BaseFragment
 import com.selravel.base.theme.ThemeHelper
-import com.selravel.quiz.view.entity.PuzzleRecord
+import com.selravel.quiz.view.entity.QuizPuzzleRecord
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -50,10 +50,10 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
     private fun loadPuzzleRecords() {
         QuizPuzzleManager.getPuzzleRecordList()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(object : ResultSubscriber<List<PuzzleRecord>>() {
+            .subscribe(object : ResultSubscriber<List<QuizPuzzleRecord>>() {
                 // Both branches build the collect text from the list size, so an empty list shows
                 // a count of 0 in the empty layout.
-                override fun onNext(puzzleRecord: List<PuzzleRecord>) {
+                override fun onNext(puzzleRecord: List<QuizPuzzleRecord>) {
                     binding.collectText.text =
                         getString(R.string.jigsaw_collect_text, puzzleRecord.size.toString())
                     if (puzzleRecord.isNotEmpty()) {
@@ -84,8 +84,8 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
 
     class PuzzleRecordAdapter(
         private val context: Context,
-        data: List<PuzzleRecord>
-    ) : BaseQuickAdapter<PuzzleRecord, BaseViewHolder>(
+        data: List<QuizPuzzleRecord>
+    ) : BaseQuickAdapter<QuizPuzzleRecord, BaseViewHolder>(
         R.layout.item_quiz_puzzle_record, data
     ) {
         /**
@@ -97,7 +97,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
             ColorFillDrawable(themeHelper.getColor(R.attr.commonChildBackgroundWhite))
         )
 
-        override fun convert(helper: BaseViewHolder, item: PuzzleRecord) {
+        override fun convert(helper: BaseViewHolder, item: QuizPuzzleRecord) {
             val ivDate = helper.itemView.findViewById<ImageView>(
                 R.id.puzzleImageIv
             )
@@ -107,10 +107,10 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
                 )
             ivDate.background = cardBackground
             // Bundled puzzles are stored as "local:<id>", others are loaded from a URL
-            if (item.image.startsWith("local:")) {
+            if (item.url.startsWith("local:")) {
                 // Takes the part after the first colon as an Int: "local:12" gives 12. A missing
                 // or non-numeric id throws NumberFormatException.
-                val puzzleId = item.image.split(":").toTypedArray()[1].toInt()
+                val puzzleId = item.url.split(":").toTypedArray()[1].toInt()
                 ivDate.setImageResource(
                     QuizPuzzleManager.getPuzzleImageId(
                         puzzleId
@@ -124,7 +124,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
                 // load it stays visible.
                 ViewUtils.setVisible(animationView, true)
                 Glide.with(ivDate)
-                    .load(item.image)
+                    .load(item.url)
                     .placeholder(
                         ButtonBackgrounds.getPlaceholderDrawable(
                             helper.itemView.context, R.drawable.icon_plan_loading
@@ -132,7 +132,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
                     ).listener(PuzzleImageLoadListener(animationView)).into(ivDate)
             }
             helper.setText(
-                R.id.puzzleDateTv, item.date
+                R.id.puzzleDateTv, item.title
             )
         }
 

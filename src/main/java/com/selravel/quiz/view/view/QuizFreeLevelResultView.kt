@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.QuizFreeLevelResultViewBinding
 import com.bumptech.glide.Glide
 import com.minovex.animator.drawer.light.RotatingLightDrawer
-import com.selravel.quiz.view.entity.QuizResultBean
+import com.selravel.quiz.view.entity.QuizFreeLevelResultBean
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.utils.ColorUtils
 import com.selravel.utils.LogUtils
@@ -158,24 +158,24 @@ class QuizFreeLevelResultView : ConstraintLayout {
         ViewAnimUtils.fadeIn(binding.resultNextTv, 580, 960)
     }
 
-    fun showResult(resultBean: QuizResultBean) {
+    fun showResult(resultBean: QuizFreeLevelResultBean) {
         //set image
         Glide.with(this)
-            .load(resultBean.firstImage)
+            .load(resultBean.bannerResId)
             .into(binding.resultFirstIv)
 
         Glide.with(this)
-            .load(resultBean.secondImage)
+            .load(resultBean.statusResId)
             .into(binding.resultSecondIv)
 
         // On the "next" path the message is formatted with messageArg as text. On the retry path
         // the message is read with no format argument.
-        if (resultBean.hasNext()) {
+        if (resultBean.isThought) {
             binding.resultNextTv.text = resources.getString(R.string.next)
             //set message
             binding.resultMessageTv.text = resources.getString(
-                resultBean.messageRes,
-                resultBean.messageArg.toString()
+                resultBean.descResId,
+                resultBean.level.toString()
             )
             // The light is flagged as animating only on the "next" path, matching the only path
             // that starts it.
@@ -183,7 +183,7 @@ class QuizFreeLevelResultView : ConstraintLayout {
             playNextAnimation()
         } else {
             binding.resultNextTv.text = resources.getString(R.string.retry)
-            binding.resultMessageTv.text = resources.getString(resultBean.messageRes)
+            binding.resultMessageTv.text = resources.getString(resultBean.descResId)
             ViewUtils.setAnimating(binding.resultLightIv, false)
             playRetryAnimation()
         }

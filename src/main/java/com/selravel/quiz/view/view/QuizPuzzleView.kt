@@ -19,7 +19,7 @@ import app.ui.layout.binding.QuizPuzzleBinding
 import com.bumptech.glide.Glide
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.quiz.view.entity.PuzzleData
-import com.selravel.quiz.view.entity.PuzzleShatterImage
+import com.selravel.quiz.view.entity.PuzzleShatterImageBean
 import com.selravel.quiz.view.entity.QuizPuzzleContent
 import com.minovex.adsdk.common.util.Logger
 import ui.background.ButtonBackgrounds
@@ -40,7 +40,7 @@ class QuizPuzzleView @JvmOverloads constructor(
         R.drawable.icon_puiz_puzzle_mask_left_bottom,
         R.drawable.icon_puiz_puzzle_mask_right_bottom,
     )
-    lateinit var mPuzzleShatterImageBean: PuzzleShatterImage
+    lateinit var mPuzzleShatterImageBean: PuzzleShatterImageBean
     private var currentIndex: Int = 0
     private val themeSystem = ThemeHelper.getInstance()
     private val blankBackground =
@@ -114,14 +114,14 @@ class QuizPuzzleView @JvmOverloads constructor(
      * On a null or recycled bitmap it returns before mPuzzleShatterImageBean is set, so that
      * lateinit may still be unset. The loading image is hidden in either case.
      */
-    fun bindPuzzle(puzzleImageBean: PuzzleShatterImage, puzzleData: PuzzleData) {
+    fun bindPuzzle(puzzleImageBean: PuzzleShatterImageBean, puzzleData: PuzzleData) {
         Logger.log(TAG, "puzzleData == $puzzleData")
         Logger.log(TAG, "puzzleImageBean == $puzzleImageBean")
         hideLoading()
-        if (puzzleImageBean.bitmap == null) {
+        if (puzzleImageBean.wholeImage == null) {
             return
         }
-        puzzleImageBean.bitmap?.let {
+        puzzleImageBean.wholeImage?.let {
             if (it.isRecycled) {
                 return@bindPuzzle
             }
@@ -132,7 +132,7 @@ class QuizPuzzleView @JvmOverloads constructor(
         if (currentIndex < 0) {
             currentIndex = 0
         }
-        binding.puzzleCompleteIv.setImageBitmap(puzzleImageBean.bitmap)
+        binding.puzzleCompleteIv.setImageBitmap(puzzleImageBean.wholeImage)
         if (currentIndex < itemViews.size) {
             binding.puzzleCompleteIv.alpha = 0f
             // shatterList needs one entry for each of the four items. shatterMaskIds follows the

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.selravel.utils.DateUtils
-import common.app.config.KjvConfigManager
+import app.study.stats.FaithAchievementRepo
 import common.app.view.PageChangeListener
 import com.minovex.adsdk.common.util.Logger
 import java.text.SimpleDateFormat
@@ -33,12 +33,12 @@ class DailyChallengeDateView(
      * used, so later views start from that same month.
      */
     private val firstToQuizDateLazy: String by lazy {
-        if (KjvConfigManager.kjvApiConfigBean.firstToQuizDate.isEmpty()) {
+        if (FaithAchievementRepo.getConfig().firstToQuizDate.isEmpty()) {
             DateUtils.getTodayString().apply {
-                KjvConfigManager.saveFirstToQuizDate(this, true)
+                FaithAchievementRepo.saveFirstToQuizDate(this, true)
             }
         } else {
-            KjvConfigManager.kjvApiConfigBean.firstToQuizDate
+            FaithAchievementRepo.getConfig().firstToQuizDate
         }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import com.selravel.base.App
-import com.selravel.quiz.view.entity.PuzzleShatterImage
+import com.selravel.quiz.view.entity.PuzzleShatterImageBean
 import com.selravel.utils.DimenUtils
 import kjv.bible.tik.en.R
 
@@ -229,7 +229,7 @@ object PuzzleImageSplitter {
         return arrayListOf(pieceTL, pieceTR, pieceBL, pieceBR)
     }
 
-    fun createPuzzleFromResource(imageId: Int): PuzzleShatterImage {
+    fun createPuzzleFromResource(imageId: Int): PuzzleShatterImageBean {
         val context = App.instance
         val resource = context.resources
         val bitmap = BitmapFactory.decodeResource(resource, imageId)
@@ -240,9 +240,9 @@ object PuzzleImageSplitter {
      * The scaled bitmap and the pieces are later recycled by clearShatterImage; originBmp is not
      * recycled here.
      */
-    fun createPuzzleImage(originBmp: Bitmap): PuzzleShatterImage {
+    fun createPuzzleImage(originBmp: Bitmap): PuzzleShatterImageBean {
         val result = scaleToScreen(originBmp)
         val puzzlePieces = createPuzzlePieces(result)
-        return PuzzleShatterImage(result, puzzlePieces)
+        return PuzzleShatterImageBean(result, puzzlePieces)
     }
 }

@@ -12,7 +12,7 @@ import com.selravel.base.AbTestHelper
 import com.selravel.base.SimpleSubscriber
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.quiz.view.entity.BibleQuiz
-import com.selravel.quiz.view.entity.QuizResultBean
+import com.selravel.quiz.view.entity.QuizFreeLevelResultBean
 import com.selravel.quiz.view.view.QuizFreeLevelResultView
 import app.analytics.AnalyticsHelper
 import app.quiz.feedback.QuizFreeProgress
@@ -82,21 +82,21 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
 
     fun updateQuestion() {
         Logger.debug(tag, "current quiz: $currentQuiz")
-        binding.questionView.showQuestion(
+        binding.questionView.showQuizInfo(
             currentQuiz, String.format(
                 "%s %d",
                 App.context.getString(R.string.quiz_question),
                 currentIndex + 1
             )
         )
-        currentQuiz?.let { binding.answerView.bindQuiz(it) }
+        currentQuiz?.let { binding.answerView.setQuiz(it) }
     }
 
     private fun onRightAnswer() {
         val progress = QuizFreeProgress.instance
         progress.recordRightAnswer()
         progress.increaseCombo()
-        QuizRightFeedback.instance.playRightFeedback(progress.getComboCount(), binding.comboLav)
+        QuizRightFeedback.onRightAnswer(progress.getComboCount(), binding.comboLav)
         AnalyticsHelper.getInstance()
             .trackModeEvent("right", 2, currentQuiz?.quizId)
         updateProgress()
@@ -104,7 +104,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
 
     private fun onWrongAnswer() {
         QuizFreeProgress.instance.recordWrongAnswer()
-        QuizRightFeedback.instance.playWrongFeedback()
+        QuizRightFeedback.playErrorSound()
         AnalyticsHelper.getInstance()
             .trackModeEvent("wrong", 2, currentQuiz?.quizId)
         // The wrong-answer path advances directly with a 2000 ms delay, unlike the right path,
@@ -154,27 +154,27 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
     private fun showResult() {
         val progress = QuizFreeProgress.instance
         val status = progress.getLevelStatus()
-        val result = QuizResultBean().apply {
+        val result = QuizFreeLevelResultBean().apply {
             level = progress.getLevel()
-            isSuccess = progress.isLevelSuccess()
+            isThought = progress.isLevelSuccess()
         }
 
         // Any other status leaves banner, icon and content unset on the result.
         when (status) {
             "status_fail" -> {
-                result.bannerRes = R.drawable.icon_quiz_free_level_fail_banner
-                result.iconRes = R.drawable.icon_quiz_free_level_fail
-                result.contentRes = R.string.free_mode_level_failed_content
+                result.bannerResId = R.drawable.icon_quiz_free_level_fail_banner
+                result.statusResId = R.drawable.icon_quiz_free_level_fail
+                result.descResId = R.string.free_mode_level_failed_content
             }
             "status_part" -> {
-                result.bannerRes = R.drawable.icon_quiz_free_level_success_banner
-                result.iconRes = R.drawable.icon_quiz_free_level_success_part
-                result.contentRes = R.string.free_mode_level_complete_content
+                result.bannerResId = R.drawable.icon_quiz_free_level_success_banner
+                result.statusResId = R.drawable.icon_quiz_free_level_success_part
+                result.descResId = R.string.free_mode_level_complete_content
             }
             "status_all" -> {
-                result.bannerRes = R.drawable.icon_quiz_free_level_success_banner
-                result.iconRes = R.drawable.icon_quiz_free_level_success_all
-                result.contentRes = R.string.free_mode_level_complete_content
+                result.bannerResId = R.drawable.icon_quiz_free_level_success_banner
+                result.statusResId = R.drawable.icon_quiz_free_level_success_all
+                result.descResId = R.string.free_mode_level_complete_content
             }
         }
         // A ViewStub can be inflated only once, so it is inflated on the first result and reused

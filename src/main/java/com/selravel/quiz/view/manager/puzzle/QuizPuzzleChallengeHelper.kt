@@ -288,7 +288,7 @@ class QuizPuzzleChallengeHelper(
 
     private fun onQuizzesLoaded(listResult: QuizListResult) {
 
-        quizList = listResult.quizzes
+        quizList = listResult.quizList
 
 
         questionIndex = 0

@@ -14,8 +14,8 @@ import com.minovex.library.base.HandlerUtil
 import com.selravel.base.LanguageUtils
 import com.selravel.bean.repository.QuizPuzzleRepository
 import com.selravel.quiz.view.entity.PuzzleData
-import com.selravel.quiz.view.entity.PuzzleRecord
-import com.selravel.quiz.view.entity.PuzzleShatterImage
+import com.selravel.quiz.view.entity.QuizPuzzleRecord
+import com.selravel.quiz.view.entity.PuzzleShatterImageBean
 import com.selravel.quiz.view.entity.QuizPuzzleContent
 import com.selravel.utils.DateUtils
 import core.app.image.ImageUrlBuilder
@@ -62,7 +62,7 @@ object QuizPuzzleManager {
 
     private fun generateShatterImage(
         bitmap: Bitmap,
-        emitter: ObservableEmitter<PuzzleShatterImage>
+        emitter: ObservableEmitter<PuzzleShatterImageBean>
     ) {
         val shatterImage = PuzzleImageSplitter.createPuzzleImage(bitmap)
         emitter.onNext(shatterImage)
@@ -71,7 +71,7 @@ object QuizPuzzleManager {
 
     private fun createShatterImage(bitmap: Bitmap) {
         Logger.debug(logTag, "create bitmap by view")
-        Observable.create<PuzzleShatterImage> {
+        Observable.create<PuzzleShatterImageBean> {
             generateShatterImage(bitmap, it)
         }.subscribeOn(Schedulers.io())
             .subscribe(ShatterImageViewObserver())
@@ -156,7 +156,7 @@ object QuizPuzzleManager {
         runnable: Runnable,
         context: Context,
         imageUrl: String
-    ): PuzzleShatterImage {
+    ): PuzzleShatterImageBean {
         return if (!imageUrl.startsWith("local:")) {
             Logger.debug(logTag, "start request http image")
             val curTime = System.currentTimeMillis()
@@ -181,7 +181,7 @@ object QuizPuzzleManager {
                 PuzzleImageSplitter.createPuzzleImage(futureTarget.get())
             } else {
                 Logger.debug(logTag, "request http image fail")
-                return PuzzleShatterImage()
+                return PuzzleShatterImageBean()
             }
         } else {
             // Bundled images need no network, so the timeout is cancelled at once.
@@ -200,9 +200,9 @@ object QuizPuzzleManager {
         emitter: ObservableEmitter<PuzzleData>
     ) {
         val count = getThoughtCountInWeek(puzzleData.date)
-        puzzleData.thoughtCount = count
+        puzzleData.thoughtCountInWeek = count
         val isPuzzleExist = isThoughtByDate(puzzleData.date)
-        puzzleData.isThought = isPuzzleExist
+        puzzleData.isThoughtInToday = isPuzzleExist
         var status = getPuzzleStatus(puzzleData)
         puzzleData.status = status
         Logger.debug(logTag, "puzzleData = $puzzleData")
@@ -239,11 +239,11 @@ object QuizPuzzleManager {
         return SimpleDateFormat("MMM dd", Locale.getDefault()).format(calendar.time)
     }
 
-    private fun loadPuzzleRecords(emitter: ObservableEmitter<MutableList<PuzzleRecord>>) {
+    private fun loadPuzzleRecords(emitter: ObservableEmitter<MutableList<QuizPuzzleRecord>>) {
         // Do at the first time.
         migrateOldRecords()
         val entityList = QuizPuzzleRepository.getFinishedPuzzles()
-        val records = mutableListOf<PuzzleRecord>()
+        val records = mutableListOf<QuizPuzzleRecord>()
         for (entity in entityList) {
             val textWeek = entity.date
             val millis = DateUtils.parseMillis(textWeek)
@@ -251,7 +251,7 @@ object QuizPuzzleManager {
             // Offset 6 gives the inclusive last day of the seven-day week that starts at millis.
             val endDate = formatDateOffset(millis, 6)
             records.add(
-                PuzzleRecord(
+                QuizPuzzleRecord(
                     entity.date,
                     entity.puzzleUrl,
                     "$beginDate-$endDate"
@@ -267,10 +267,10 @@ object QuizPuzzleManager {
      */
     private fun getPuzzleStatus(puzzleData: PuzzleData): Int {
         return when {
-            isFinishedAlready(puzzleData.finishCount) -> {
+            isFinishedAlready(puzzleData.thoughtCountInWeek) -> {
                 4
             }
-            puzzleData.isStarted -> {
+            puzzleData.isThoughtInToday -> {
                 3
             }
             else -> {
@@ -377,17 +377,17 @@ object QuizPuzzleManager {
         // loadShatterImageData sees a null bitmap and loads again.
         val shatterImage = viewModel.shatterImageLiveData.value
         if (shatterImage != null) {
-            val bitmap = shatterImage.bitmap
+            val bitmap = shatterImage.wholeImage
             if (bitmap != null && !bitmap.isRecycled) {
                 bitmap.recycle()
             }
-            for (item in shatterImage.pieces) {
+            for (item in shatterImage.shatterList) {
                 if (!item.isRecycled) {
                     item.recycle()
                 }
             }
-            shatterImage.bitmap = null
-            shatterImage.pieces.clear()
+            shatterImage.wholeImage = null
+            shatterImage.shatterList.clear()
         }
     }
 
@@ -419,13 +419,13 @@ object QuizPuzzleManager {
         return viewModel.puzzleContentLiveData
     }
 
-    fun getShatterImageLiveData(): LiveData<PuzzleShatterImage> {
+    fun getShatterImageLiveData(): LiveData<PuzzleShatterImageBean> {
         return viewModel.shatterImageLiveData
     }
 
-    fun getPuzzleRecordList(): Observable<MutableList<PuzzleRecord>> {
+    fun getPuzzleRecordList(): Observable<MutableList<QuizPuzzleRecord>> {
         // Nothing runs until subscribed. The one-time migration and record loading then run on io.
-        return Observable.create<MutableList<PuzzleRecord>> {
+        return Observable.create<MutableList<QuizPuzzleRecord>> {
             loadPuzzleRecords(it)
         }.subscribeOn(Schedulers.io())
     }
@@ -447,24 +447,24 @@ object QuizPuzzleManager {
     }
 
     class ShatterImageViewObserver :
-        ResultSubscriber<PuzzleShatterImage>() {
+        ResultSubscriber<PuzzleShatterImageBean>() {
 
-        override fun onNext(puzzleShatterImageBean: PuzzleShatterImage) {
+        override fun onNext(puzzleShatterImageBean: PuzzleShatterImageBean) {
             Logger.debug(logTag, "get data success with view")
             viewModel.setShatterImage(puzzleShatterImageBean)
         }
     }
 
     class ShatterImageHttpObserver :
-        ResultSubscriber<PuzzleShatterImage>() {
+        ResultSubscriber<PuzzleShatterImageBean>() {
 
         /**
          * Empty results from a slow http load are not published, so the fallback image already set
          * stays in place.
          */
-        override fun onNext(puzzleShatterImageBean: PuzzleShatterImage) {
+        override fun onNext(puzzleShatterImageBean: PuzzleShatterImageBean) {
             Logger.debug(logTag, "get data success with http")
-            if (puzzleShatterImageBean.bitmap != null) {
+            if (puzzleShatterImageBean.wholeImage != null) {
                 viewModel.setShatterImage(puzzleShatterImageBean)
             }
         }
@@ -501,7 +501,7 @@ object QuizPuzzleManager {
         if (lastRequestDate.isNotEmpty() && DateUtils.isSameWeek(
                 lastRequestDate,
                 puzzleData.date
-            ) && shatterImage != null && shatterImage.bitmap != null && !shatterImage.bitmap!!.isRecycled
+            ) && shatterImage != null && shatterImage.wholeImage != null && !shatterImage.wholeImage!!.isRecycled
         ) {
             return
         }
