@@ -90,7 +90,7 @@ public class AdapterRepository {
           adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.buad.BuadAdapter").newInstance();
           break;
         case PANGLE:
-          adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.pangle.PangleAdapter").newInstance();
+          adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.pangle.PangleAdapter").newInstance();
           break;
         case GDTAD:
           adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.gdtad.GdtadAdapter").newInstance();
@@ -117,7 +117,7 @@ public class AdapterRepository {
           adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.amazon.AmazonAdapter").newInstance();
           break;
         case MINTEGRAL:
-          adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.mintegral.MintegralAdapter").newInstance();
+          adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.mintegral.MintegralAdapter").newInstance();
           break;
         case TAPJOY:
           adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.tapjoy.TapjoyAdapter").newInstance();

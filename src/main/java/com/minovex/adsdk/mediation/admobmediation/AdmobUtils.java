@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.AdSdk;
-import com.minovex.adsdk.common.util.AdError2;
+import com.minovex.adsdk.common.util.AdError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,21 +41,21 @@ public class AdmobUtils {
     }
 
     /**
-     * Only no-fill and network errors get their own AdError2; other codes keep the code and
+     * Only no-fill and network errors get their own AdError; other codes keep the code and
      * message.
      */
-    public static AdError2 convertError(LoadAdError error){
+    public static AdError convertError(LoadAdError error){
         if (error == null) {
-            return AdError2.LOAD_FAILED.withMessage("unknown");
+            return AdError.LOAD_FAILED.withMessage("unknown");
         }
 
         final int errorCode = error.getCode();
         if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
-            return AdError2.NO_FILL;
+            return AdError.NO_FILL;
         } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-            return AdError2.NETWORK_ERROR;
+            return AdError.NETWORK_ERROR;
         } else {
-            return AdError2.LOAD_FAILED.withMessage("Admob:errorCode=" + errorCode + " msg :" + error.getMessage());
+            return AdError.LOAD_FAILED.withMessage("Admob:errorCode=" + errorCode + " msg :" + error.getMessage());
         }
     }
 

@@ -15,7 +15,6 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.minovex.adsdk.common.BannerSize;
 import com.minovex.adsdk.common.AdSdk;
 import com.minovex.adsdk.common.SdkDebugConfig;
-import com.minovex.adsdk.common.util.AdError2;
 import com.minovex.adsdk.mediation.facebook.bidder.FacebookBanner;
 import com.minovex.adsdk.mediation.facebook.bidder.FacebookInterstitial;
 import com.minovex.adsdk.mediation.facebook.bidder.FacebookBidderNative;
@@ -40,18 +39,18 @@ public class FacebookUtils {
      * Load-too-frequently gets its own result here; unknown codes keep only the code, with no
      * message.
      */
-    public static AdError2 convertError(AdError error) {
+    public static com.minovex.adsdk.common.util.AdError convertError(AdError error) {
         if (error == null) {
-            return AdError2.LOAD_FAILED.withMessage("unknown");
+            return com.minovex.adsdk.common.util.AdError.LOAD_FAILED.withMessage("unknown");
         }
         if (error.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
-            return AdError2.NO_FILL;
+            return com.minovex.adsdk.common.util.AdError.NO_FILL;
         } else if (error.getErrorCode() == AdError.NETWORK_ERROR_CODE) {
-            return AdError2.NETWORK_ERROR;
+            return com.minovex.adsdk.common.util.AdError.NETWORK_ERROR;
         } else if (error.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
-            return AdError2.LOAD_TOO_FREQUENTLY;
+            return com.minovex.adsdk.common.util.AdError.LOAD_TOO_FREQUENTLY;
         } else {
-            return AdError2.LOAD_FAILED.withMessage("facebook:errorCode=" + error.getErrorCode());
+            return com.minovex.adsdk.common.util.AdError.LOAD_FAILED.withMessage("facebook:errorCode=" + error.getErrorCode());
         }
     }
 

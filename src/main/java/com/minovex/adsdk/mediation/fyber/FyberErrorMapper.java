@@ -1,7 +1,7 @@
 package com.minovex.adsdk.mediation.fyber;
 
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
-import com.minovex.adsdk.common.error.AdError;
+import com.minovex.adsdk.common.util.AdError;
 
 public class FyberErrorMapper {
 

@@ -96,7 +96,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 appKey = (String) extra.get("appKey");
             }
             if (TextUtils.isEmpty(appKey)) {
-                initCallback2.onError(AdError.initError.create("appKey is null"));
+                initCallback2.onError(AdError.INIT_FAILED.withMessage("appKey is null"));
                 return;
             }
             Logger.log("ADSDK_Adapter.Mintegral", "appId = " + appId + "   appKey = " + appKey);
@@ -119,12 +119,12 @@ public class MintegralAdapter extends BidderMediationAdapter {
                     if (Logger.isDebug()) {
                         Logger.log("ADSDK_Adapter.Mintegral", "onInitFail：" + msg);
                     }
-                    initCallback2.onError(AdError.initError.create(msg));
+                    initCallback2.onError(AdError.INIT_FAILED.withMessage(msg));
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            initCallback2.onError(AdError.initError.create(e.getMessage()));
+            initCallback2.onError(AdError.INIT_FAILED.withMessage(e.getMessage()));
         }
     }
 
@@ -227,7 +227,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadBannerAd  onLoadFailed errorMsg:" + msg);
                 }
-                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create("Mintegral: " + msg));
+                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage("Mintegral: " + msg));
             }
 
             @Override
@@ -320,7 +320,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadInterstitialAd  onVideoLoadFail errorMsg:" + msg);
                 }
-                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create("Mintegral: " + msg));
+                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage("Mintegral: " + msg));
             }
 
             @Override
@@ -346,7 +346,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadInterstitialAd  onShowFail onShowFail:" + msg);
                 }
-                notifyShowError(adUnitId, AdError.showError.create(msg));
+                notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage(msg));
             }
 
             @Override
@@ -402,7 +402,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
             public void onAdLoaded(List<Campaign> list, int n) {
                 // A success callback with no campaigns counts as a load error.
                 if (list == null || list.isEmpty()) {
-                    notifyLoadError(adUnitId, requestId, AdError.loadError.create("native ad list is empty"));
+                    notifyLoadError(adUnitId, requestId, AdError.LOAD_FAILED.withMessage("native ad list is empty"));
                     return;
                 }
                 if (Logger.isDebug()) {
@@ -419,7 +419,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadNativeAd onAdLoadError, adUnitId = " + adUnitId);
                 }
-                notifyLoadError(adUnitId, requestId, AdError.loadError.create(err));
+                notifyLoadError(adUnitId, requestId, AdError.LOAD_FAILED.withMessage(err));
             }
 
             @Override
@@ -476,7 +476,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadRewardedVideoAd  onVideoLoadFail errorMsg:" + msg);
                 }
-                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create("Mintegral: " + msg));
+                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage("Mintegral: " + msg));
             }
 
             @Override
@@ -505,7 +505,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadRewardedVideoAd  onShowFail errorMsg:" + msg);
                 }
-                notifyShowError(adUnitId, AdError.showError.create(msg));
+                notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage(msg));
 
 
             }
@@ -544,7 +544,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
     @Override
     public void doLoadSplashAd(String adUnitId, LoadingAd loadingAd, SplashCallback splashCallback) {
         //Mintegral 不支持该 splash 模式。
-        notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.splashNotSupported);
+        notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.NOT_SUPPORTED);
     }
 
     @Override
@@ -581,19 +581,19 @@ public class MintegralAdapter extends BidderMediationAdapter {
         // Each missing piece reports a show error and returns before viewGroup is changed.
         CampaignNativeHolder nativeHolder = (CampaignNativeHolder) loadedAd.getAdObject();
         if (nativeHolder == null) {
-            notifyShowError(adUnitId, AdError.showError.create("mbNativeHandler == null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mbNativeHandler == null"));
             return;
         }
         Campaign mCampagin = nativeHolder.campaign;
 
         if (mCampagin == null) {
-            notifyShowError(adUnitId, AdError.showError.create("mCampagin == null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mCampagin == null"));
             return;
         }
         MBNativeHandler mbNativeHandler = nativeHolder.nativeHandler;
 
         if (mbNativeHandler == null) {
-            notifyShowError(adUnitId, AdError.showError.create("mbNativeHandler == null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mbNativeHandler == null"));
             return;
         }
         String requestId = getAdRequestId(loadedAd);
@@ -700,7 +700,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
         Object ad = loadedAd.getAdObject();
         if (ad == null) {
             Logger.log("ADSDK_Adapter.Mintegral", "Show native interstitial ad fail: responseAd.getAd() is null");
-            notifyShowError(adUnitId, AdError.showError.create("responseAd.getAd() is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("responseAd.getAd() is null"));
             return;
         }
         String requestId = getAdRequestId(loadedAd);
@@ -717,12 +717,12 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 // On a missing campaign or handler, the show error is reported and createView
                 // returns null instead of a view.
                 if (mCampagin == null) {
-                    notifyShowError(adUnitId, AdError.showError.create("mCampagin == null"));
+                    notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mCampagin == null"));
                     return null;
                 }
                 MBNativeHandler mbNativeHandler = nativeHolder.nativeHandler;
                 if (mbNativeHandler == null) {
-                    notifyShowError(adUnitId, AdError.showError.create("mbNativeHandler == null"));
+                    notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mbNativeHandler == null"));
                     return null;
                 }
                 NativeAdViewHolder viewHolder = NativeAdViewHolder.bind(view);
@@ -828,7 +828,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
 
             @Override
             public void onShowError(String adUnitId, String msg, Object o) {
-                notifyShowError(adUnitId, AdError.showError.create(msg));
+                notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage(msg));
             }
         }, getCurActivity());
         if (Logger.isDebug()) {
@@ -845,7 +845,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
 
     @Override
     protected void doShowSplashAd(String adUnitId, LoadedAd loadedAd, ViewGroup viewGroup) {
-        notifyShowError(adUnitId, AdError.splashNotSupported);
+        notifyShowError(adUnitId, AdError.NOT_SUPPORTED);
     }
 
     @Override
@@ -881,19 +881,19 @@ public class MintegralAdapter extends BidderMediationAdapter {
         // Each missing piece reports a show error and returns before viewGroup is changed.
         CampaignBidHolder nativeHolder = (CampaignBidHolder) loadedAd.getAdObject();
         if (nativeHolder == null) {
-            notifyShowError(adUnitId, AdError.showError.create("mintegralBidNativeAd == null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mintegralBidNativeAd == null"));
             return;
         }
         Campaign mCampagin = nativeHolder.campaign;
 
         if (mCampagin == null) {
-            notifyShowError(adUnitId, AdError.showError.create("mCampagin == null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mCampagin == null"));
             return;
         }
         MBBidNativeHandler mbNativeHandler = nativeHolder.bidHandler;
 
         if (mbNativeHandler == null) {
-            notifyShowError(adUnitId, AdError.showError.create("mbBidNativeHandler == null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mbBidNativeHandler == null"));
             return;
         }
         String requestId = getAdRequestId(loadedAd);
@@ -991,7 +991,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
         Object ad = loadedAd.getAdObject();
         if (ad == null) {
             Logger.log("ADSDK_Adapter.Mintegral", "Show bid native interstitial ad fail: responseAd.getAd() is null");
-            notifyShowError(adUnitId, AdError.showError.create("responseAd.getAd() is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("responseAd.getAd() is null"));
             return;
         }
         String requestId = getAdRequestId(loadedAd);
@@ -1006,12 +1006,12 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 CampaignBidHolder nativeHolder = (CampaignBidHolder) o;
                 Campaign mCampagin = nativeHolder.campaign;
                 if (mCampagin == null) {
-                    notifyShowError(adUnitId, AdError.showError.create("mCampagin == null"));
+                    notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mCampagin == null"));
                     return null;
                 }
                 MBBidNativeHandler mbNativeHandler = nativeHolder.bidHandler;
                 if (mbNativeHandler == null) {
-                    notifyShowError(adUnitId, AdError.showError.create("mbNativeHandler == null"));
+                    notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("mbNativeHandler == null"));
                     return null;
                 }
                 NativeAdViewHolder viewHolder = NativeAdViewHolder.bind(view);
@@ -1116,7 +1116,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
 
             @Override
             public void onShowError(String adUnitId, String msg, Object o) {
-                notifyShowError(adUnitId, AdError.showError.create(msg));
+                notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage(msg));
             }
         }, getCurActivity());
         if (Logger.isDebug()) {
@@ -1148,7 +1148,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadBidderBannerAd onFailed:" + adUnitId + " " + msg);
                 }
-                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create(msg));
+                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage(msg));
             }
 
             @Override
@@ -1173,7 +1173,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                         if (Logger.isDebug()) {
                             Logger.log("ADSDK_Adapter.Mintegral", "doLoadBidderBannerAd  onLoadFailed errorMsg:" + msg);
                         }
-                        notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create("Mintegral: " + msg));
+                        notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage("Mintegral: " + msg));
                     }
 
                     @Override
@@ -1262,7 +1262,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadBidderInterAd onFailed:" + adUnitId + " " + msg);
                 }
-                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create(msg));
+                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage(msg));
             }
 
             @Override
@@ -1272,7 +1272,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 notifyBidTokenLoadSuccess(adUnitId, getAdRequestId(loadingAd), getJsonObject(adUnitId, ecpm, st));
                 bidResponses.put(adUnitId, bidResponsed);
                 MBBidInterstitialVideoHandler videoHandler = new MBBidInterstitialVideoHandler(
-                        AdSdk.instance().getApplication(), "", adUnitId);
+                        AdSdk.getInstance().getApplication(), "", adUnitId);
                 videoHandler.setInterstitialVideoListener(
                         new InterstitialVideoListener() {
                             @Override
@@ -1298,7 +1298,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                                 if (Logger.isDebug()) {
                                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadBiddingInterstitialAd  onVideoLoadFail errorMsg:" + msg);
                                 }
-                                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create("Mintegral: " + msg));
+                                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage("Mintegral: " + msg));
                             }
 
                             @Override
@@ -1322,7 +1322,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                                 if (Logger.isDebug()) {
                                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadBiddingInterstitialAd  onShowFail onShowFail:" + msg);
                                 }
-                                notifyShowError(adUnitId, AdError.showError.create(msg));
+                                notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage(msg));
                             }
 
                             @Override
@@ -1381,7 +1381,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadBidderNativeAd onFailed:" + adUnitId + " " + msg);
                 }
-                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create(msg));
+                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage(msg));
             }
 
             @Override
@@ -1406,7 +1406,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                     public void onAdLoaded(List<Campaign> list, int n) {
                         // A success callback with no campaigns counts as a load error.
                         if (list == null || list.isEmpty()) {
-                            notifyLoadError(adUnitId, requestId, AdError.loadError.create("native ad list is empty"));
+                            notifyLoadError(adUnitId, requestId, AdError.LOAD_FAILED.withMessage("native ad list is empty"));
                             return;
                         }
                         if (Logger.isDebug()) {
@@ -1426,7 +1426,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                             Logger.log("ADSDK_Adapter.Mintegral", "doLoadBidderNativeAd onAdLoadError, adUnitId = "
                                     + adUnitId);
                         }
-                        notifyLoadError(adUnitId, requestId, AdError.loadError.create(err));
+                        notifyLoadError(adUnitId, requestId, AdError.LOAD_FAILED.withMessage(err));
                     }
 
                     @Override
@@ -1473,7 +1473,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 if (Logger.isDebug()) {
                     Logger.log("ADSDK_Adapter.Mintegral", "doLoadBidderRewardAd onFailed:" + adUnitId + " " + msg);
                 }
-                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create(msg));
+                notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage(msg));
             }
 
             @Override
@@ -1484,7 +1484,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                 notifyBidTokenLoadSuccess(adUnitId, getAdRequestId(loadingAd), getJsonObject(adUnitId, ecpm, st));
                 bidResponses.put(adUnitId, bidResponsed);
                 MBBidRewardVideoHandler mBRewardVideoHandler = new MBBidRewardVideoHandler(
-                        AdSdk.instance().getApplication(), "", adUnitId);
+                        AdSdk.getInstance().getApplication(), "", adUnitId);
                 mBRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
 
                     @Override
@@ -1511,7 +1511,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                         if (Logger.isDebug()) {
                             Logger.log("ADSDK_Adapter.Mintegral", "doLoadBidderRewardVideoAd  onVideoLoadFail errorMsg:" + msg);
                         }
-                        notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.loadError.create("Mintegral: " + msg));
+                        notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.LOAD_FAILED.withMessage("Mintegral: " + msg));
                     }
 
                     @Override
@@ -1543,8 +1543,8 @@ public class MintegralAdapter extends BidderMediationAdapter {
                         // The loss notice goes to the response captured when this bid succeeded,
                         // not to the bidResponses entry, which a later bid on the same unit may
                         // have replaced. It is sent before the show error is forwarded.
-                        bidResponsed.sendLossNotice(AdSdk.instance().getApplication(), BidLossCode.bidWinButNotShow());
-                        notifyShowError(adUnitId, AdError.showError.create(msg));
+                        bidResponsed.sendLossNotice(AdSdk.getInstance().getApplication(), BidLossCode.bidWinButNotShow());
+                        notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage(msg));
                     }
 
                     @Override
@@ -1657,11 +1657,11 @@ public class MintegralAdapter extends BidderMediationAdapter {
         }
         // Report the auction outcome back to Mintegral
         if (isWinner) {
-            bidResponsed.sendWinNotice(AdSdk.instance().getApplication());
+            bidResponsed.sendWinNotice(AdSdk.getInstance().getApplication());
         } else {
             // Every non-winning outcome gets the same loss code, whoever the winner was and
             // whatever its ecpm.
-            bidResponsed.sendLossNotice(AdSdk.instance().getApplication(), BidLossCode.bidPriceNotHighest());
+            bidResponsed.sendLossNotice(AdSdk.getInstance().getApplication(), BidLossCode.bidPriceNotHighest());
         }
     }
 

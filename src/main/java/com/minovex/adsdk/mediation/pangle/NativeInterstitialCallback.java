@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGMediaView;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData;
 import com.minovex.adsdk.common.nativeview.NativeInterstitialListener;
-import com.minovex.adsdk.common.util.AdError2;
+import com.minovex.adsdk.common.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ class NativeInterstitialCallback implements NativeInterstitialListener {
 
     @Override
     public void onShowError(String unitId, String message, Object ad) {
-        adapter.notifyShowError(unitId, AdError2.SHOW_FAILED.withMessage(message));
+        adapter.notifyShowError(unitId, AdError.SHOW_FAILED.withMessage(message));
     }
 
     /**
@@ -52,12 +52,12 @@ class NativeInterstitialCallback implements NativeInterstitialListener {
         // The cast passes for null, so a missing ad reaches the null check below.
         PAGNativeAd nativeAd = (PAGNativeAd) ad;
         if (nativeAd == null) {
-            adapter.notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            adapter.notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
             return null;
         } else {
             PAGNativeAdData adData = nativeAd.getNativeAdData();
             if (adData == null) {
-                adapter.notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("adData is null"));
+                adapter.notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("adData is null"));
                 return null;
             } else {
                 // The layout is supplied by the caller; view parts that are absent are skipped.

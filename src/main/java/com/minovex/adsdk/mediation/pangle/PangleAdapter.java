@@ -47,7 +47,7 @@ import com.minovex.adsdk.common.SdkDebugConfig;
 import com.minovex.adsdk.common.SdkInitListener;
 import com.minovex.adsdk.common.SplashAdListener;
 import com.minovex.adsdk.common.nativeview.NativeInterstitialActivity;
-import com.minovex.adsdk.common.util.AdError2;
+import com.minovex.adsdk.common.util.AdError;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
@@ -65,17 +65,17 @@ public class PangleAdapter extends MediationAdapter {
 
     private static int noFillErrorCode = -3;
     /**
-     * Maps a Pangle error code to an AdError2: -2 gives NETWORK_ERROR, -3 gives NO_FILL, and any
+     * Maps a Pangle error code to an AdError: -2 gives NETWORK_ERROR, -3 gives NO_FILL, and any
      * other code gives LOAD_FAILED with code and text kept, e.g. code 5 and "x" give "Pangle
      * :errorCode=5:msg=x".
      */
-    public static AdError2 toAdError(int code, String msg) {
+    public static AdError toAdError(int code, String msg) {
         if(code == -2){
-            return AdError2.NETWORK_ERROR;
+            return AdError.NETWORK_ERROR;
         }else if(code ==noFillErrorCode){
-            return AdError2.NO_FILL;
+            return AdError.NO_FILL;
         }else {
-            return AdError2.LOAD_FAILED.withMessage("Pangle :errorCode="+code+":msg="+msg);
+            return AdError.LOAD_FAILED.withMessage("Pangle :errorCode="+code+":msg="+msg);
         }
     }
     @Override
@@ -235,7 +235,7 @@ public class PangleAdapter extends MediationAdapter {
 
             @Override
             public void fail(int code, String msg) {
-                initCallback.onError(AdError2.INIT_FAILED.withMessage(msg));
+                initCallback.onError(AdError.INIT_FAILED.withMessage(msg));
             }
         });
         if(Logger.isEnabled()){
@@ -314,7 +314,7 @@ public class PangleAdapter extends MediationAdapter {
             }
         });
         if (parent == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("parent is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("parent is null"));
             return;
         }
         parent.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class PangleAdapter extends MediationAdapter {
                 }
                 // App-open errors are reported as LOAD_FAILED with the message only; they do not
                 // go through toAdError, so no-fill and network errors are not told apart here.
-                notifyLoadError(adUnitId, requestId, AdError2.LOAD_FAILED.withMessage(pagErrorModel.getErrorMessage()));
+                notifyLoadError(adUnitId, requestId, AdError.LOAD_FAILED.withMessage(pagErrorModel.getErrorMessage()));
             }
 
             @Override
@@ -369,7 +369,7 @@ public class PangleAdapter extends MediationAdapter {
         // object is touched.
         Activity activity = getCurActivity();
         if (activity == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("activity is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
         PAGAppOpenAd pagAppOpenAd = (PAGAppOpenAd) responseAd.getAd();
@@ -411,7 +411,7 @@ public class PangleAdapter extends MediationAdapter {
         final String requestId = getAdRequestId(responseAd);
         Activity activity = getCurActivity();
         if (activity == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("activity is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
         PAGInterstitialAd ad = (PAGInterstitialAd) responseAd.getAd();
@@ -450,7 +450,7 @@ public class PangleAdapter extends MediationAdapter {
         final String requestId = getAdRequestId(responseAd);
         Activity activity = getCurActivity();
         if (activity == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("activity is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
         PAGRewardedAd rewardedAd = (PAGRewardedAd) responseAd.getAd();
@@ -507,7 +507,7 @@ public class PangleAdapter extends MediationAdapter {
         Object object = responseAd.getAd();
         if (object == null) {
             Logger.debug("ADSDK_PangleAdapter", "Show native interstitial ad fail: responseAd.getAd() is null");
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("admob：responseAd.getAd() is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("admob：responseAd.getAd() is null"));
             return;
         }
         String requestId = getAdRequestId(responseAd);
@@ -533,7 +533,7 @@ public class PangleAdapter extends MediationAdapter {
                 if(Logger.isEnabled()){
                     Logger.debug("ADSDK_PangleAdapter", "doLoadNativeAd onError, adUnitId:"+adUnitId);
                 }
-                notifyLoadError(adUnitId,adUnitId,AdError2.LOAD_FAILED.withMessage(s));
+                notifyLoadError(adUnitId,adUnitId,AdError.LOAD_FAILED.withMessage(s));
             }
 
             @Override
@@ -542,7 +542,7 @@ public class PangleAdapter extends MediationAdapter {
                     Logger.debug("ADSDK_PangleAdapter", "doLoadNativeAd onFeedAdLoad, adUnitId:"+adUnitId);
                 }
                 if (ttFeedAd == null) {
-                    notifyLoadError(adUnitId, adUnitId, AdError2.LOAD_FAILED.withMessage("ad is null"));
+                    notifyLoadError(adUnitId, adUnitId, AdError.LOAD_FAILED.withMessage("ad is null"));
                 } else {
                     double price = extractPrice(ttFeedAd);
                     JSONObject bidTokenJson = buildBidJson(adUnitId, price, startTime);
@@ -563,12 +563,12 @@ public class PangleAdapter extends MediationAdapter {
         // failure.
         PAGNativeAd pagNativeAd = (PAGNativeAd) responseAd.getAd();
         if (pagNativeAd == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         PAGNativeAdData data = pagNativeAd.getNativeAdData();
         if (data == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("data is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("data is null"));
             return;
         }
         final String requestId = getAdRequestId(responseAd);
@@ -732,7 +732,7 @@ public class PangleAdapter extends MediationAdapter {
             Logger.info("ADSDK_PangleAdapter", "not support splash now");
         }
         // Splash requests fail at once with NOT_SUPPORTED and never reach the SDK.
-        notifyLoadError(adUnitId,getAdRequestId(adRequest), AdError2.NOT_SUPPORTED);
+        notifyLoadError(adUnitId,getAdRequestId(adRequest), AdError.NOT_SUPPORTED);
     }
 
     @Override
@@ -741,7 +741,7 @@ public class PangleAdapter extends MediationAdapter {
         if(Logger.isEnabled()){
             Logger.info("ADSDK_PangleAdapter", "not support splash now");
         }
-        notifyShowError(adUnitId, AdError2.NOT_SUPPORTED);
+        notifyShowError(adUnitId, AdError.NOT_SUPPORTED);
     }
 
 }

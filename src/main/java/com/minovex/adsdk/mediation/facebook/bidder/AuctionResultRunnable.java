@@ -9,10 +9,10 @@ import com.minovex.adsdk.common.util.Logger;
  */
 class AuctionResultRunnable implements Runnable {
 
-    final AuctionCallback callback;
-    final com.facebook.p0.f.a auctionResult;
+    final AuctionCallback<FacebookRewardedAdapter> callback;
+    final com.facebook.biddingkit.waterfall.Waterfall auctionResult;
 
-    AuctionResultRunnable(AuctionCallback callback, com.facebook.p0.f.a auctionResult) {
+    AuctionResultRunnable(AuctionCallback<FacebookRewardedAdapter> callback, com.facebook.biddingkit.waterfall.Waterfall auctionResult) {
         this.callback = callback;
         this.auctionResult = auctionResult;
     }
@@ -21,8 +21,8 @@ class AuctionResultRunnable implements Runnable {
     public void run() {
         try {
             // A null or empty result ends the round with "aution_failure".
-            if (auctionResult == null || auctionResult.a() == null
-                    || !auctionResult.a().iterator().hasNext()
+            if (auctionResult == null || auctionResult.entries() == null
+                    || !auctionResult.entries().iterator().hasNext()
                     ) {
                 // 竞价结果为空
                 callback.owner.notifyFailure("aution_failure");
@@ -30,25 +30,25 @@ class AuctionResultRunnable implements Runnable {
             }
 
             //取第一个 Facebook 竞价条目
-            com.facebook.p0.f.b_2 maxBid = null;
+            com.facebook.biddingkit.waterfall.WaterfallEntry maxBid = null;
             // Takes the first "FACEBOOK_BIDDER" entry in the result's iteration order; no ecpm
             // comparison is made here.
-            for (com.facebook.p0.f.b_2 bid : auctionResult.a()) {
-                if (bid != null && "FACEBOOK_BIDDER".equals(bid.g())) {
+            for (com.facebook.biddingkit.waterfall.WaterfallEntry bid : auctionResult.entries()) {
+                if (bid != null && "FACEBOOK_BIDDER".equals(bid.getEntryName())) {
                     maxBid = bid;
                     break;
                 }
             }
 
-            if (maxBid == null || TextUtils.isEmpty(maxBid.g())) {
+            if (maxBid == null || TextUtils.isEmpty(maxBid.getEntryName())) {
                 callback.owner.notifyFailure("aution_failure");
                 return;
             }
             if (Logger.isDebugEnabled()) {
-                Logger.debug("ADSDK_Adapter.FAN.Reward", "FacebookBidderRewarded.java onAuctionCompleted()  max value platfrom = " + maxBid.g() + "  ecpm_dollar = " + (maxBid.f() / 100.0));
+                Logger.debug("ADSDK_Adapter.FAN.Reward", "FacebookBidderRewarded.java onAuctionCompleted()  max value platfrom = " + maxBid.getEntryName() + "  ecpm_dollar = " + (maxBid.getCPMCents() / 100.0));
             }
 
-            String maxBidderPlatform = maxBid.g();
+            String maxBidderPlatform = maxBid.getEntryName();
 
             // Extras and winningBid are set before the listener is told, so onBidAuctionComplete
             // and a later notifyBiddingKitWinner both see this bid.
@@ -56,7 +56,7 @@ class AuctionResultRunnable implements Runnable {
             callback.owner.winningBid = maxBid;
             callback.owner.notifyAuctionCompleted();
             if ("FACEBOOK_BIDDER".equals(maxBidderPlatform)) {
-                callback.owner.loadRewardedVideo(maxBid.e(), callback.adUnitId);
+                callback.owner.loadRewardedVideo(maxBid.getBid(), callback.adUnitId);
             } else {
                 callback.owner.notifyFailure("aution_failure_not_fan");
             }

@@ -3,22 +3,22 @@ package com.minovex.adsdk.mediation.facebook.bidder;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-public class BiddingWaterfall implements com.facebook.p0.f.a {
+public class BiddingWaterfall implements com.facebook.biddingkit.waterfall.Waterfall {
     /**
      * A TreeSet with natural ordering: every element must be a WaterfallBidder, and iteration runs
      * from highest to lowest ecpm.
      */
-    SortedSet<com.facebook.p0.f.b_2> bidders = new TreeSet<com.facebook.p0.f.b_2>();
+    SortedSet<com.facebook.biddingkit.waterfall.WaterfallEntry> bidders = new TreeSet<com.facebook.biddingkit.waterfall.WaterfallEntry>();
 
     @Override
-    public Iterable<com.facebook.p0.f.b_2> a() {
+    public Iterable<com.facebook.biddingkit.waterfall.WaterfallEntry> entries() {
         return this.bidders;
     }
 
     @Override
-    public void b(com.facebook.biddingkit.gen.a bid) {
+    public void insert(com.facebook.biddingkit.gen.Bid bid) {
 
-        bidders.add(new WaterfallBidder(bid, bid.b(), bid.a()));
+        bidders.add(new WaterfallBidder(bid, bid.getPrice(), bid.getBidderName()));
 
     }
 
@@ -26,17 +26,17 @@ public class BiddingWaterfall implements com.facebook.p0.f.a {
      * Copies the entries into a new waterfall; the bidder objects themselves are shared.
      */
     @Override
-    public com.facebook.p0.f.a c() {
-        com.facebook.p0.f.a waterfallDuplicate = new BiddingWaterfall();
+    public com.facebook.biddingkit.waterfall.Waterfall createWaterfallCopy() {
+        com.facebook.biddingkit.waterfall.Waterfall waterfallDuplicate = new BiddingWaterfall();
 
-        for (com.facebook.p0.f.b_2 bidder : bidders) {
-            waterfallDuplicate.d(bidder);
+        for (com.facebook.biddingkit.waterfall.WaterfallEntry bidder : bidders) {
+            waterfallDuplicate.insert(bidder);
         }
         return waterfallDuplicate;
     }
 
     @Override
-    public void d(com.facebook.p0.f.b_2 bidder) {
+    public void insert(com.facebook.biddingkit.waterfall.WaterfallEntry bidder) {
         bidders.add(bidder);
     }
 }

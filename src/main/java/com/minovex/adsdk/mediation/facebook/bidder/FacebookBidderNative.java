@@ -61,16 +61,16 @@ public class FacebookBidderNative extends AdapterBase {
 	 * 竟价工具类，负责与facebook sdk、applovin 沟通竟价
 	 *
 	 */
-	private com.facebook.p0.a.a biddingRequest = null;
+	private com.facebook.biddingkit.auction.Auction biddingRequest = null;
 	private BaseAdListener listener;
-	com.facebook.p0.f.b_2 winnerBid;
+	com.facebook.biddingkit.waterfall.WaterfallEntry winnerBid;
 	/**
 	 * biddingkit工具类封装facebook bidder
 	 */
-	private com.facebook.biddingkit.bidders.a bidder = null;
+	private com.facebook.biddingkit.bidders.Bidder bidder = null;
 
 
-	private com.facebook.p0.a.c_2 auctionListener;
+	private com.facebook.biddingkit.auction.AuctionListener auctionListener;
 	JSONObject auctionResult;
 	long requestTime;
 
@@ -102,7 +102,7 @@ public class FacebookBidderNative extends AdapterBase {
 	/**
 	 * bidding流程的告知成功过程
 	 */
-	final void notifyBidWin(String adUnitId, com.facebook.p0.f.b_2 winner) {
+	final void notifyBidWin(String adUnitId, com.facebook.biddingkit.waterfall.WaterfallEntry winner) {
 		// auctionResult must already be set by the auction runnable before this runs, or the
 		// listener receives a stale or null result.
 		if (listener != null) {
@@ -126,13 +126,13 @@ public class FacebookBidderNative extends AdapterBase {
 	}
 
 
-	private com.facebook.biddingkit.bidders.a createBidder(String token) {
-		return new com.facebook.biddingkit.facebook.bidder.d_2.a(
+	private com.facebook.biddingkit.bidders.Bidder createBidder(String token) {
+		return new com.facebook.biddingkit.facebook.bidder.FacebookBidder.Builder(
 				this.appId,
 				this.adUnitId,
 				FacebookAdBidFormat.NATIVE,
 				token)
-				.b();
+				.build();
 	}
 
 
@@ -168,7 +168,7 @@ public class FacebookBidderNative extends AdapterBase {
 	 * A null bid or a missing app context fails through notifyError. In that case no NativeAd is
 	 * created.
 	 */
-	final void loadNativeAd(com.facebook.biddingkit.gen.a bid, String adUnitId) {
+	final void loadNativeAd(com.facebook.biddingkit.gen.Bid bid, String adUnitId) {
 		if (bid == null) {
 			this.notifyError("empty_bid");
 		} else if (this.getContext() == null) {
@@ -178,7 +178,7 @@ public class FacebookBidderNative extends AdapterBase {
 			// The NativeAd is held only by its load listener until onAdLoaded copies it into
 			// nativeAd.
 			NativeAd ad = new NativeAd(this.getContext(), bid.getPlacementId());
-			ad.loadAd(ad.buildLoadAdConfig().withAdListener(new NativeLoadListener(adUnitId, ad)).withBid(bid.c()).build());
+			ad.loadAd(ad.buildLoadAdConfig().withAdListener(new NativeLoadListener(adUnitId, ad)).withBid(bid.getPayload()).build());
 
 		}
 
@@ -193,12 +193,12 @@ public class FacebookBidderNative extends AdapterBase {
 			Logger.debug(TAG,
 					"requestBidding()  adUnitId = " + adUnitId + " mainThread" + (Looper.myLooper() == Looper.getMainLooper()));
 		}
-		com.facebook.p0.a.a.c_2 builder = new com.facebook.p0.a.a.c_2();
-		builder.a(this.bidder);
-		this.biddingRequest = builder.b();
+		com.facebook.biddingkit.auction.Auction.Builder builder = new com.facebook.biddingkit.auction.Auction.Builder();
+		builder.addBidder(this.bidder);
+		this.biddingRequest = builder.build();
 		System.currentTimeMillis();
-		this.auctionListener = new AuctionCallback(this, adUnitId);
-		this.biddingRequest.k(this.waterfall, this.auctionListener);
+		this.auctionListener = new AuctionCallback<>(this, adUnitId);
+		this.biddingRequest.startAuction(this.waterfall, this.auctionListener);
 
 
 
@@ -381,9 +381,9 @@ public class FacebookBidderNative extends AdapterBase {
 			if (this.biddingRequest != null) {
 				if (Logger.isDebug()) {
 					Logger.debug(TAG,
-							"notifyBiddingKit() notify  third_ad_platfrom  interstital  winner  , entry_name = " + winnerBid.g() + " , ecpm_cents = " + winnerBid.f());
+							"notifyBiddingKit() notify  third_ad_platfrom  interstital  winner  , entry_name = " + winnerBid.getEntryName() + " , ecpm_cents = " + winnerBid.getCPMCents());
 				}
-				this.biddingRequest.h(winnerBid);
+				this.biddingRequest.notifyDisplayWinner(winnerBid);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,7 +16,7 @@ import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.Bid;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.minovex.adsdk.common.AdSdk;
-import com.minovex.adsdk.common.util.ErrorFactory;
+import com.minovex.adsdk.common.util.error.ErrorFactory;
 import com.minovex.adsdk.common.util.Logger;
 import com.minovex.adsdk.mediation.facebook.FacebookUtils;
 
@@ -44,13 +44,13 @@ public class FacebookInterstitial extends AdapterBase {
 
     private BidderTokenTask bidTokenTask;
     private final BiddingWaterfall waterfall = new BiddingWaterfall();
-    private com.facebook.p0.a.a biddingManager = null;
+    private com.facebook.biddingkit.auction.Auction biddingManager = null;
     private Bidder bidder = null;
     long startTime;
     JSONObject auctionResult;
-    com.facebook.p0.f.b_2 winningEntry;
+    com.facebook.biddingkit.waterfall.WaterfallEntry winningEntry;
 
-    private com.facebook.p0.a.c_2 auctionCallback;
+    private com.facebook.biddingkit.auction.AuctionListener auctionCallback;
 
     /**
      * Fetches the token off the main thread and hands it back on the main thread through
@@ -179,8 +179,8 @@ public class FacebookInterstitial extends AdapterBase {
             if (biddingManager != null) {
                 if (Logger.isEnabled())
                     Logger.debug("ADSDK_Adapter.Facebook", "notifyBiddingKit() notify  third_ad_platfrom  interstital  winner  , entry_name = "
-                            + winningEntry.g() + " , ecpm_cents = " + winningEntry.f());
-                biddingManager.h(winningEntry);
+                            + winningEntry.getEntryName() + " , ecpm_cents = " + winningEntry.getCPMCents());
+                biddingManager.notifyDisplayWinner(winningEntry);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,12 +205,12 @@ public class FacebookInterstitial extends AdapterBase {
 
         // Each request builds a new manager and replaces the field, so notifyBiddingKitWinner
         // always uses the most recent one.
-        com.facebook.p0.a.a.c_2 builder = new com.facebook.p0.a.a.c_2();
-        builder.a(bidder);
-        biddingManager = builder.b();
+        com.facebook.biddingkit.auction.Auction.Builder builder = new com.facebook.biddingkit.auction.Auction.Builder();
+        builder.addBidder(bidder);
+        biddingManager = builder.build();
 
-        auctionCallback = new AuctionCallback(this, adUnitId);
-        biddingManager.k(waterfall, auctionCallback);
+        auctionCallback = new AuctionCallback<>(this, adUnitId);
+        biddingManager.startAuction(waterfall, auctionCallback);
     }
 
     private void onDisplayed(String adunitId, String tag) {
@@ -348,7 +348,7 @@ public class FacebookInterstitial extends AdapterBase {
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(new InterstitialListener(adUnitId))
-                        .withBid(bid.c())
+                        .withBid(bid.getPayload())
                         .build());
     }
 

@@ -13,7 +13,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdExtendedListener;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.minovex.adsdk.common.AdSdk;
-import com.minovex.adsdk.common.util.AdError2;
+import com.minovex.adsdk.common.util.error.ErrorFactory;
 import com.minovex.adsdk.common.util.Logger;
 import com.minovex.adsdk.mediation.facebook.FacebookUtils;
 
@@ -44,7 +44,7 @@ public class FacebookRewardedAdapter extends AdapterBase {
     /**
      * Set before the winning ad loads, so notifyBiddingKitWinner can report it later.
      */
-    com.facebook.p0.f.b_2 winningBid;
+    com.facebook.biddingkit.waterfall.WaterfallEntry winningBid;
     private BidTokenTask bidTokenTask;
     /**
      * Start of the current bidding round, passed into createBidExtras with the winning bid.
@@ -58,9 +58,9 @@ public class FacebookRewardedAdapter extends AdapterBase {
     JSONObject bidExtras;
 
     // 竞价相关
-    private com.facebook.p0.a.a bidAuction = null;
-    private com.facebook.p0.a.c_2 auctionListener;
-    private com.facebook.biddingkit.bidders.a bidderConfig = null;
+    private com.facebook.biddingkit.auction.Auction bidAuction = null;
+    private com.facebook.biddingkit.auction.AuctionListener auctionListener;
+    private com.facebook.biddingkit.bidders.Bidder bidderConfig = null;
 
     /**
      * Token, auction and load errors all end here; without a listener the failure reaches no one.
@@ -70,7 +70,7 @@ public class FacebookRewardedAdapter extends AdapterBase {
             Logger.debug("ADSDK_Adapter.FAN.Reward", "interstitial failCallback  " + adUnitId + " msg :" + msg);
         }
         if (listener != null) {
-            listener.onFailed(AdError2.errors.fromMessage(msg));
+            listener.onFailed(ErrorFactory.create(msg));
         }
     }
 
@@ -79,8 +79,8 @@ public class FacebookRewardedAdapter extends AdapterBase {
     }
 
 
-    private com.facebook.biddingkit.bidders.a createBidder(String token) {
-        return new com.facebook.biddingkit.facebook.bidder.d_2.a(appId, adUnitId, FacebookAdBidFormat.REWARDED_VIDEO, token).b();
+    private com.facebook.biddingkit.bidders.Bidder createBidder(String token) {
+        return new com.facebook.biddingkit.facebook.bidder.FacebookBidder.Builder(appId, adUnitId, FacebookAdBidFormat.REWARDED_VIDEO, token).build();
     }
 
 
@@ -117,12 +117,12 @@ public class FacebookRewardedAdapter extends AdapterBase {
             Logger.debug("ADSDK_Adapter.FAN.Reward", "requestBidding()  adUnitId = " + adUnitId);
         }
 
-        com.facebook.p0.a.a.c_2 auctionBuilder = new com.facebook.p0.a.a.c_2();
-        auctionBuilder.a(bidderConfig);
+        com.facebook.biddingkit.auction.Auction.Builder auctionBuilder = new com.facebook.biddingkit.auction.Auction.Builder();
+        auctionBuilder.addBidder(bidderConfig);
 
-        bidAuction = auctionBuilder.b();
-        auctionListener = new AuctionCallback(this, adUnitId);
-        bidAuction.k(waterfall, auctionListener);
+        bidAuction = auctionBuilder.build();
+        auctionListener = new AuctionCallback<>(this, adUnitId);
+        bidAuction.startAuction(waterfall, auctionListener);
     }
 
 
@@ -155,7 +155,7 @@ public class FacebookRewardedAdapter extends AdapterBase {
      * Called on the main thread with the winning bid; a null bid or a missing context fails
      * without loading.
      */
-    final void loadRewardedVideo(com.facebook.biddingkit.gen.a bid, String adUnitId) {
+    final void loadRewardedVideo(com.facebook.biddingkit.gen.Bid bid, String adUnitId) {
         if (bid == null) {
             notifyFailure("empty_bid");
             return;
@@ -168,8 +168,8 @@ public class FacebookRewardedAdapter extends AdapterBase {
         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(getContext(), bid.getPlacementId());
         RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = rewardedVideoAd.buildLoadAdConfig()
                 .withAdListener(new AdEventListener(adUnitId))
-                .withBid_2(bid.c())
-                .build_2();
+                .withBid(bid.getPayload())
+                .build();
         rewardedVideoAd.loadAd(loadAdConfig);
     }
 
@@ -228,7 +228,7 @@ public class FacebookRewardedAdapter extends AdapterBase {
                 if (Logger.isDebugEnabled()) {
                     Logger.debug("ADSDK_Adapter.FAN.Reward", "water fall name = " + name + "  ecpm = " + ecpm);
                 }
-                waterfall.d(waterfallBidder);
+                waterfall.insert(waterfallBidder);
             }
         } catch (Exception e) {
             Logger.error(
@@ -274,9 +274,9 @@ public class FacebookRewardedAdapter extends AdapterBase {
             //通知bidding kit胜利
             if (bidAuction != null) {
                 if (Logger.isDebugEnabled()) {
-                    Logger.debug("ADSDK_Adapter.FAN.Reward", "notifyBiddingKit() notify  third_ad_platfrom  interstital  winner " + " , entry_name = " + winningBid.g() + " , ecpm_cents = " + winningBid.f());
+                    Logger.debug("ADSDK_Adapter.FAN.Reward", "notifyBiddingKit() notify  third_ad_platfrom  interstital  winner " + " , entry_name = " + winningBid.getEntryName() + " , ecpm_cents = " + winningBid.getCPMCents());
                 }
-                bidAuction.h(winningBid);
+                bidAuction.notifyDisplayWinner(winningBid);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.minovex.adsdk.mediation.facebook.bidder;
 
-import com.minovex.adsdk.common.util.AdError2;
+import com.minovex.adsdk.common.util.AdError;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public interface RewardedAdListener {
 
     void onRewardedVideoCompleted();
 
-    void onFailed(AdError2 error);
+    void onFailed(AdError error);
 
     void onLoadCompleted(JSONObject bidExtras);
 

@@ -1,11 +1,11 @@
 package com.minovex.adsdk.mediation.facebook.bidder;
 
-public class WaterfallBidder implements com.facebook.p0.f.b_2, Comparable<WaterfallBidder> {
-    private com.facebook.biddingkit.gen.a bid;
+public class WaterfallBidder implements com.facebook.biddingkit.waterfall.WaterfallEntry, Comparable<WaterfallBidder> {
+    private com.facebook.biddingkit.gen.Bid bid;
     private double ecpm;
     private String platformName;//广告平台
 
-    public WaterfallBidder(com.facebook.biddingkit.gen.a bid, double ecpm, String platformName) {
+    public WaterfallBidder(com.facebook.biddingkit.gen.Bid bid, double ecpm, String platformName) {
         this.bid = bid;
         this.ecpm = ecpm;
         this.platformName = platformName;
@@ -17,21 +17,21 @@ public class WaterfallBidder implements com.facebook.p0.f.b_2, Comparable<Waterf
      */
     @Override
     public int compareTo(WaterfallBidder o) {
-        return o.f() > this.f() ? 1 : -1;
+        return o.getCPMCents() > this.getCPMCents() ? 1 : -1;
     }
 
     @Override
-    public com.facebook.biddingkit.gen.a e() {
+    public com.facebook.biddingkit.gen.Bid getBid() {
         return bid;
     }
 
     @Override
-    public double f() {
+    public double getCPMCents() {
         return ecpm;
     }
 
     @Override
-    public String g() {
+    public String getEntryName() {
         return platformName;
     }
 }

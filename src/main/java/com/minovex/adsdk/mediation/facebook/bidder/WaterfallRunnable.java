@@ -6,10 +6,10 @@ import com.minovex.adsdk.common.util.Logger;
 
 class WaterfallRunnable implements Runnable {
 
-    final AuctionCallback callback;
-    final com.facebook.p0.f.a auctionResult;
+    final AuctionCallback<FacebookInterstitial> callback;
+    final com.facebook.biddingkit.waterfall.Waterfall auctionResult;
 
-    WaterfallRunnable(AuctionCallback owner, com.facebook.p0.f.a auctionResult) {
+    WaterfallRunnable(AuctionCallback<FacebookInterstitial> owner, com.facebook.biddingkit.waterfall.Waterfall auctionResult) {
         this.callback = owner;
         this.auctionResult = auctionResult;
     }
@@ -18,23 +18,23 @@ class WaterfallRunnable implements Runnable {
     public void run() {
         try {
             // A missing or empty result fails with "aution_failure".
-            if (auctionResult == null || auctionResult.a() == null
-                    || !auctionResult.a().iterator().hasNext()) {
+            if (auctionResult == null || auctionResult.entries() == null
+                    || !auctionResult.entries().iterator().hasNext()) {
                 callback.owner.notifyFailure("aution_failure");
                 return;
             }
 
-            com.facebook.p0.f.b_2 waterfallEntry = null;
+            com.facebook.biddingkit.waterfall.WaterfallEntry waterfallEntry = null;
             // Takes the first entry whose g() equals "FACEBOOK_BIDDER" and skips every other
             // entry. If none matches, the run ends in failure below.
-            for (com.facebook.p0.f.b_2 entry : auctionResult.a()) {
-                if (entry != null && "FACEBOOK_BIDDER".equals(entry.g())) {
+            for (com.facebook.biddingkit.waterfall.WaterfallEntry entry : auctionResult.entries()) {
+                if (entry != null && "FACEBOOK_BIDDER".equals(entry.getEntryName())) {
                     waterfallEntry = entry;
                     break;
                 }
             }
 
-            if (null == waterfallEntry || TextUtils.isEmpty(waterfallEntry.g())) {
+            if (null == waterfallEntry || TextUtils.isEmpty(waterfallEntry.getEntryName())) {
                 if (Logger.isEnabled()) {
                     Logger.debug("ADSDK_Adapter.Facebook", "bidding result facebook   return fail callback to adsdk ");
                 }
@@ -44,10 +44,10 @@ class WaterfallRunnable implements Runnable {
 
             if (Logger.isEnabled())
                 Logger.debug("ADSDK_Adapter.Facebook", "FacebookBidderInterstital.java onAuctionCompleted()  max value platfrom = "
-                        + waterfallEntry.g() + "  ecpm_dollar = " + waterfallEntry.f() / 100.0);
+                        + waterfallEntry.getEntryName() + "  ecpm_dollar = " + waterfallEntry.getCPMCents() / 100.0);
 
-            String adSystem = waterfallEntry.g();
-            Logger.debug("ADSDK_Adapter.Facebook", "waterfallEntry :" + waterfallEntry.f());
+            String adSystem = waterfallEntry.getEntryName();
+            Logger.debug("ADSDK_Adapter.Facebook", "waterfallEntry :" + waterfallEntry.getCPMCents());
             FacebookInterstitial owner = callback.owner;
 
             // auctionResult must be set before reportWinner, which passes it to the listener.
@@ -58,7 +58,7 @@ class WaterfallRunnable implements Runnable {
             owner.winningEntry = waterfallEntry;
 
             if ("FACEBOOK_BIDDER".equals(adSystem)) {
-                owner.loadInterstitial(waterfallEntry.e(), callback.adUnitId);
+                owner.loadInterstitial(waterfallEntry.getBid(), callback.adUnitId);
             } else {
                 owner.notifyFailure("aution_failure_not_fan");
             }
