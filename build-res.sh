@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")"
 T=target; CLASSES=$T/classes; GEN=$T/generated-sources/r
 mkdir -p $CLASSES $GEN
-S=''; P='com.minovex.library.common'
+S=''; P='com.minovex.library.common:com.minovex.adsdk.mediation.mintegral'
 for f in $T/aars/*.aar; do
   d=${f%.aar}
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
