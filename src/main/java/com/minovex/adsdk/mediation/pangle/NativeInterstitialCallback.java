@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGMediaView;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData;
-import com.minovex.adsdk.common.nativeview.NativeInterstitialListener;
+import com.minovex.adsdk.common.nativeview.NativeViewBinder;
 import com.minovex.adsdk.common.util.AdError;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Bridge between NativeInterstitialActivity and the adapter: it fills the interstitial layout from
  * the Pangle native ad and forwards close and show-error events.
  */
-class NativeInterstitialCallback implements NativeInterstitialListener {
+class NativeInterstitialCallback implements NativeViewBinder {
     final PangleAdapter adapter;
     final String adUnitId;
     final String requestId;
@@ -32,7 +32,7 @@ class NativeInterstitialCallback implements NativeInterstitialListener {
     }
 
     @Override
-    public void onAdClose(String unitId, Object ad) {
+    public void onClose(String unitId, Object ad) {
         // The unit id comes from the activity, while the request id is the one captured when the
         // show started.
         adapter.notifyAdClose(unitId, requestId);
@@ -48,7 +48,7 @@ class NativeInterstitialCallback implements NativeInterstitialListener {
      * show error when the ad or its data is missing.
      */
     @Override
-    public View buildAdView(Object ad, View view) {
+    public View createView(Object ad, View view) {
         // The cast passes for null, so a missing ad reaches the null check below.
         PAGNativeAd nativeAd = (PAGNativeAd) ad;
         if (nativeAd == null) {
