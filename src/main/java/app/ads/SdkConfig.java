@@ -14,6 +14,8 @@ import com.minovex.adsdk.core.DataRepository;
 import app.ads.env.EnvironmentConfig;
 import ads.sdk.support.DeviceInfo;
 
+import kjv.bible.tik.en.R;
+
 import java.util.Map;
 import java.util.Objects;
 
@@ -244,7 +246,10 @@ public class SdkConfig {
 			EnvironmentConfig env = EnvironmentConfig.getInstance();
 			// The stage environment takes precedence over the debug flag when picking the tracking
 			// url.
-			matrixUrl = env.isStage()
+			// The ad-config server's base is a setting (R.string.ad_config_base_url); when it is
+			// empty the environment picks one.
+			String baseUrl = application.getString(R.string.ad_config_base_url);
+			matrixUrl = !TextUtils.isEmpty(baseUrl) ? baseUrl : env.isStage()
 					? "https://matrix-stage.adservice.example/"
 					: (debug
 							? "https://matrix-test.adservice.example/"

@@ -80,8 +80,8 @@ public class DodListActivity extends BaseActivity {
         binding.recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        String adSource = AdManager.getAdSource();
-        if (AdManager.canShow(adSource, "result", "me_devotion")) {
+        String adSource = AdManager.newShowId();
+        if (AdManager.isAdReady(adSource, "result", "me_devotion")) {
             AdManager.show(adSource, "result", "me_devotion");
         }
     }

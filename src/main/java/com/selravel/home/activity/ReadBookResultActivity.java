@@ -79,10 +79,10 @@ public class ReadBookResultActivity extends BaseActivity {
         // prepare() runs before the enabled and can-show checks. The promo takes priority, and the
         // result ad shows only when it is ready.
         PromoHelper.prepare();
-        String unitId = AdManager.getResultUnitId();
+        String unitId = AdManager.newShowId();
         if (PromoHelper.isEnabled() && PromoHelper.canShow()) {
             PromoHelper.show(this, "bible", "");
-        } else if (AdManager.isReady(unitId, "result", "bible_result")) {
+        } else if (AdManager.isAdReady(unitId, "result", "bible_result")) {
             AdManager.show(unitId, "result", "bible_result");
         }
     }

@@ -233,7 +233,7 @@ public class DailyTaskFragment extends BaseFragment {
         items.add(new DetailItem(vodInfo, 1));
         items.add(new DetailItem(vodInfo, 17));
         // The ad row depends on shouldShowAd, so the vod list has 4 or 5 rows.
-        if (AdManager.shouldShowAd()) {
+        if (AdManager.isAdEnabled()) {
             items.add(new DetailItem(new AdConfig("contentNative", "home_vod_bottom", getResources().getDimensionPixelSize(R.dimen.qb_px_10)), 7));
         }
         items.add(new DetailItem(8));

@@ -49,7 +49,7 @@ public class DetailAdView extends RelativeLayout {
         if (adData != null) {
             String adType = adData.getAdType();
             String placement = adData.getPlacement();
-            String provider = AdManager.getProvider();
+            String provider = AdManager.newShowId();
             // A ready ad is shown at once. Otherwise it is loaded and shown from the callback.
             if (AdManager.isAdReady(provider, adType, placement)) {
                 binding.adContainer.setVisibility(VISIBLE);
@@ -106,9 +106,10 @@ public class DetailAdView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Frees the placement's ad and empties the container. Reattaching loads again.
+        // Frees the placement's ad (destroy takes the placement name, getAdType) and empties the
+        // container. Reattaching loads again.
         if (adData != null) {
-            AdManager.destroyAd(adData.getPlacement());
+            AdManager.destroyAd(adData.getAdType());
         }
         binding.adContainer.removeAllViews();
     }

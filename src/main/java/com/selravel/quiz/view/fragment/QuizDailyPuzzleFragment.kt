@@ -213,8 +213,8 @@ class QuizDailyPuzzleFragment : BaseFragment() {
             return
         }
 
-        val adPlatform = AdManager.getAdPlatform()
-        if (AdManager.canShowAd(adPlatform, "result", "quiz_retry")) {
+        val adPlatform = AdManager.newShowId()
+        if (AdManager.isAdReady(adPlatform, "result", "quiz_retry")) {
             // The challenge opens only when the ad is closed.
             AdManager.showAd(adPlatform, "result", object : AdListener {
                 override fun onADClose(platform: String) {
@@ -235,8 +235,8 @@ class QuizDailyPuzzleFragment : BaseFragment() {
             return
         }
 
-        val adPlatform = AdManager.getAdPlatform()
-        if (AdManager.canShowAd(adPlatform, "result", "quiz_study_more")) {
+        val adPlatform = AdManager.newShowId()
+        if (AdManager.isAdReady(adPlatform, "result", "quiz_study_more")) {
             AdManager.showAd(adPlatform, "result", object : AdListener {
                 override fun onADClose(platform: String) {
                     QuizFreeLevelActivity.start(mContext)

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewStub
-import com.minovex.adsdk.common.j_2
+import com.minovex.adsdk.common.AdListener
 import com.selravel.ads.AdManager
 import com.selravel.base.App
 import com.selravel.base.AbTestHelper
@@ -211,13 +211,13 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
             } else {
                 "quiz_fm_next"
             }
-        val mgr = AdManager.getAdUnitId()
+        val mgr = AdManager.newShowId()
         if (AdManager.isAdReady(
                 mgr, "result", loc
             )
         ) {
             AdManager.showAd(mgr, "result", object :
-                j_2() {
+                AdListener {
                 // While an ad is shown, the restart waits until the ad is closed.
                 override fun onADClose(platform: String) {
                     restartGame()
