@@ -7,6 +7,7 @@ import com.minovex.adsdk.common.AdListener;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.IEventListener;
 import com.minovex.adsdk.common.InitListener;
+import com.minovex.adsdk.common.MainThreadExecutor;
 import com.minovex.adsdk.common.TaskManager;
 import com.minovex.adsdk.common.util.Logger;
 import com.minovex.adsdk.common.util.error.ErrorFactory;
@@ -26,7 +27,6 @@ import com.minovex.adsdk.core.config.result.PriceParser;
 import com.minovex.adsdk.core.config.result.UacConfig;
 
 import ads.adapter.AdapterRepository;
-import app.ads.support.MainHandler;
 import app.ads.uac.UacManager;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class AdManager2 {
 					// the main thread. A parse failure is swallowed and this call leaves prices
 					// unchanged.
 					Map map = PriceParser.parse(result.getContent());
-					MainHandler.getInstance().post(() -> DataRepository.getInstance().parsePrice(map));
+					MainThreadExecutor.post(() -> DataRepository.getInstance().parsePrice(map));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -155,7 +155,7 @@ public class AdManager2 {
 									"getRemoteAdUac change, data: " + result.getContent());
 						}
 						UacConfig config = UacConfig.parse(result.getContent());
-						MainHandler.getInstance().post(() -> UacManager.getInstance().update(config));
+						MainThreadExecutor.post(() -> UacManager.getInstance().update(config));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -285,11 +285,11 @@ public class AdManager2 {
 			// The config loads synchronously on the callback thread. The remaining init work is
 			// posted to the main thread.
 			DataRepository.getInstance().load(result);
-			MainHandler.getInstance().post(() -> onAppEnterFront(eventSender, listener));
+			MainThreadExecutor.post(() -> onAppEnterFront(eventSender, listener));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener != null) {
-				MainHandler.getInstance().post(() -> {
+				MainThreadExecutor.post(() -> {
 					String msg = e.getMessage();
 					// Code 1 marks a config-load failure. AdSdk uses code 0 for a fetch failure.
 					AdEventReporter.reportCoreInitError(1, msg);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.AdListener;
 import com.minovex.adsdk.common.InitListener;
+import com.minovex.adsdk.common.MainThreadExecutor;
 import com.minovex.adsdk.common.SdkDebugConfig;
 import com.minovex.adsdk.common.util.error.ErrorFactory;
 import com.minovex.adsdk.core.AdEventReporter;
@@ -13,7 +14,6 @@ import com.minovex.adsdk.core.config.AdConfigManager;
 import com.minovex.adsdk.core.config.result.AdConfigResult;
 
 import ads.sdk.support.ConsentUtils;
-import app.ads.support.MainHandler;
 
 import java.util.UUID;
 
@@ -64,7 +64,7 @@ public class AdSdk extends SdkDebugConfig {
 				// Failures are reported and delivered on the main thread with code 0. With a null
 				// listener nothing is reported.
 				if (listener != null) {
-					MainHandler.getInstance().post(() -> {
+					MainThreadExecutor.post(() -> {
 						AdEventReporter.reportCoreInitError(0, msg);
 						listener.onError(ErrorFactory.create(msg));
 					});

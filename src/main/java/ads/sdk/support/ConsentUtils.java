@@ -33,7 +33,7 @@ public class ConsentUtils {
         // java.time.Instant is only available from API 26
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 欧盟国家
-            if (!RegionUtils.isEu(AdConfigManager.getInstance().getConfig().getCountry())) {
+            if (!RegionUtils.isEu(AdConfigManager.getInstance().getConfig().getCountryCode())) {
                 // 不在欧盟国家范围内,删除掉对应的内容
                 edit.remove("IABTCF_gdprApplies");
                 edit.remove("IABTCF_TCString");

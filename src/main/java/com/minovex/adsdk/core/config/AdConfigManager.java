@@ -166,7 +166,7 @@ public class AdConfigManager {
             Logger.log(tag, "forceLocal not update adConfig");
             return;
         }
-        localConfigLoader.createRemote(config).fetch(callback);
+        localConfigLoader.createRemote(config).load(callback);
     }
 
     public void updatePrice(BaseRemoteConfig.Callback callback) {
@@ -174,7 +174,7 @@ public class AdConfigManager {
             Logger.log(tag, "forceLocal not update adPrice");
             return;
         }
-        localPriceLoader.createRemote(config).fetch(callback);
+        localPriceLoader.createRemote(config).load(callback);
     }
 
     public void updateUac(BaseRemoteConfig.Callback callback) {
@@ -182,7 +182,7 @@ public class AdConfigManager {
             Logger.log(tag, "forceLocal not update adUac");
             return;
         }
-        localUacLoader.createRemote(config).fetch(callback);
+        localUacLoader.createRemote(config).load(callback);
     }
 
     public boolean isReady() {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.minovex.adsdk.common.util.Logger;
-import com.minovex.adsdk.core.config.local.RemoteDataSaver;
+import com.minovex.adsdk.core.config.storage.RemoteDataSaver;
 
 import java.io.File;
 import java.util.HashMap;
