@@ -2,7 +2,7 @@ package ads.adapter;
 
 import android.text.TextUtils;
 
-import com.minovex.adsdk.common.AdInitListener;
+import com.minovex.adsdk.common.InitListener;
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.util.AdError;
@@ -200,7 +200,7 @@ public class AdapterRepository {
 
       // A null config for the platform throws here. The catch below then marks the adapter failed.
       PlatformConfig p = DataRepository.getInstance().getPlatformConfig(adapter.getPlatform());
-      adapter.init(AdConfigManager.getInstance().getApplication(), p.adUnits, p.getAdUnits(), new AdInitListener() {
+      adapter.init(AdConfigManager.getInstance().getApplication(), p.adUnits, p.getAdUnits(), new InitListener() {
         @Override
         public void onError(AdError error) {
           AdEventReporter.reportAdapterInitError(adapter.getPlatform(), error.getCode() + "", error.getMessage());

@@ -3,7 +3,7 @@ package com.minovex.adsdk.core;
 import android.os.Bundle;
 
 import com.minovex.adsdk.common.AdSdk;
-import com.minovex.adsdk.common.EventSender;
+import com.minovex.adsdk.common.IEventListener;
 import com.minovex.adsdk.common.MainThreadExecutor;
 import com.minovex.adsdk.common.SdkDebugConfig;
 import com.minovex.adsdk.common.util.AdError;
@@ -22,14 +22,14 @@ import org.json.JSONObject;
  */
 public class AdEventReporter {
 
-    private static EventSender eventSender;
+    private static IEventListener eventSender;
     /**
      * Defaults to false, so ad_impression events are dropped until
      * setImpressionTrackingEnabled(true) is called.
      */
     private static boolean impressionTrackingEnabled;
 
-    public static void setEventSender(EventSender eventSender) {
+    public static void setEventSender(IEventListener eventSender) {
         AdEventReporter.eventSender = eventSender;
     }
 
@@ -394,7 +394,7 @@ public class AdEventReporter {
 
             // The placement supplies adUnitName. With no placement for the group, nothing is
             // reported.
-            PlacementAdUnit placement = DataRepository.getInstance().getPlacement(adUnit.getGroupId());
+            AdSession2 placement = DataRepository.getInstance().getPlacement(adUnit.getGroupId());
             if (placement == null) {
                 return;
             }
@@ -575,9 +575,9 @@ public class AdEventReporter {
             b.putString("config_id", DataRepository.getInstance().getConfigKey());
             b.putString("sdk_version", "4.1.4.0-kjv-v7-SNAPSHOT");
             b.putString("ad_session_id" , AdSession.getInstance().getSessionId());
-            b.putString("country", DeviceInfo.getCountry(AdSdk.getInstance().getContext()));
+            b.putString("country", DeviceInfo.getCountryCode(AdSdk.getInstance().getContext()));
             b.putInt("sample_number", SampleUtils.getSampleNumber());
-            b.putDouble("RAM", DeviceInfo.getRam(AdSdk.getInstance().getContext()));
+            b.putDouble("RAM", DeviceInfo.getMemoryGb(AdSdk.getInstance().getContext()));
             dispatchEvent("adsdk_core_init", b);
         } catch (Exception e) {
             e.printStackTrace();
@@ -596,7 +596,7 @@ public class AdEventReporter {
             b.putString("sdk_version", "4.1.4.0-kjv-v7-SNAPSHOT");
             b.putString("ad_session_id" , AdSession.getInstance().getSessionId());
 
-            b.putString("country", DeviceInfo.getCountry(AdSdk.getInstance().getContext()));
+            b.putString("country", DeviceInfo.getCountryCode(AdSdk.getInstance().getContext()));
             b.putInt("sample_number", SampleUtils.getSampleNumber());
             b.putString("error_code", String.valueOf(errorCode));
             b.putString("error_message", errorMsg);

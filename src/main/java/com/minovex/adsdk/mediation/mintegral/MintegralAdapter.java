@@ -39,11 +39,11 @@ import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.AdSdk;
 import com.minovex.adsdk.common.BannerSize;
 import com.minovex.adsdk.common.BidderMediationAdapter;
-import com.minovex.adsdk.common.InitCallback;
+import com.minovex.adsdk.common.InitListener;
 import com.minovex.adsdk.common.LoadedAd;
 import com.minovex.adsdk.common.LoadingAd;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.common.SplashCallback;
+import com.minovex.adsdk.common.SplashAdListener;
 import com.minovex.adsdk.common.nativeview.NativeInterstitialActivity;
 import com.minovex.adsdk.common.nativeview.NativeViewBinder;
 import com.minovex.adsdk.common.util.AdError;
@@ -89,7 +89,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
      */
     @Override
     public void initSdk(Application application, String appId, Map<String, Object> extra,
-            InitCallback initCallback2) {
+            InitListener initCallback2) {
         try {
             String appKey = "";
             if (extra != null && extra.containsKey("appKey")) {
@@ -542,7 +542,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
     }
 
     @Override
-    public void doLoadSplashAd(String adUnitId, LoadingAd loadingAd, SplashCallback splashCallback) {
+    public void doLoadSplashAd(String adUnitId, LoadingAd loadingAd, SplashAdListener splashCallback) {
         //Mintegral 不支持该 splash 模式。
         notifyLoadError(adUnitId, getAdRequestId(loadingAd), AdError.NOT_SUPPORTED);
     }

@@ -44,7 +44,7 @@ import com.minovex.adsdk.common.MediationAdapter;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.ResponseAd;
 import com.minovex.adsdk.common.SdkDebugConfig;
-import com.minovex.adsdk.common.SdkInitListener;
+import com.minovex.adsdk.common.InitListener;
 import com.minovex.adsdk.common.SplashAdListener;
 import com.minovex.adsdk.common.nativeview.NativeInterstitialActivity;
 import com.minovex.adsdk.common.util.AdError;
@@ -203,7 +203,7 @@ public class PangleAdapter extends MediationAdapter {
 
     @Override
     public void initSdk(Application application, String appId, Map<String, Object> configMap,
-                     SdkInitListener initCallback) {
+                     InitListener initCallback) {
         // If the SDK is already initialised, success is reported straight away and the config
         // below is not applied again.
         if(PAGSdk.isInitSuccess()) {

@@ -467,7 +467,7 @@ public class FacebookBidderNative extends AdapterBase {
 	}
 
 
-	private class BidTokenTask extends AsyncTask<Void, Void, BidTokenResult> {
+	private class BidTokenTask extends AsyncTask<Void, Void, BidderToken> {
 		FacebookBidderNative owner;
 		String adUnitId;
 
@@ -478,7 +478,7 @@ public class FacebookBidderNative extends AdapterBase {
 		}
 
 
-		protected BidTokenResult doInBackground(Void... params) {
+		protected BidderToken doInBackground(Void... params) {
 			// Returning null makes onPostExecute skip the callback, so the flow stops without an
 			// error.
 			if (owner == null || (FacebookBidderNative.this.getContext() == null)) {
@@ -488,10 +488,10 @@ public class FacebookBidderNative extends AdapterBase {
 			if (TextUtils.isEmpty(token)) {
 				Logger.debug(TAG, "doInBackground  not have facebookBidToken ");
 			}
-			return new BidTokenResult(token);
+			return new BidderToken(token);
 		}
 
-		protected void onPostExecute(BidTokenResult result) {
+		protected void onPostExecute(BidderToken result) {
 			if (owner != null && result != null) {
 				owner.onBidTokenReady(result.getToken(), adUnitId);
 			}

@@ -39,7 +39,7 @@ public class FacebookInterstitial extends AdapterBase {
     private String appId;
     private String adUnitId;
 
-    private InterstitialCallback listener;
+    private InterstitialListener listener;
     private Object ad;
 
     private BidderTokenTask bidTokenTask;
@@ -352,7 +352,7 @@ public class FacebookInterstitial extends AdapterBase {
                         .build());
     }
 
-    public void setListener(InterstitialCallback listener) {
+    public void setListener(InterstitialListener listener) {
         this.listener = listener;
     }
 }

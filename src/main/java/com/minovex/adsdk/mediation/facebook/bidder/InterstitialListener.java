@@ -12,6 +12,8 @@ public interface InterstitialListener {
 
     void onShown();
 
+    void onDisplayed();
+
     void onAdClicked();
 
     void onClosed();
