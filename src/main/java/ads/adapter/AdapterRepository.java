@@ -200,7 +200,7 @@ public class AdapterRepository {
 
       // A null config for the platform throws here. The catch below then marks the adapter failed.
       PlatformConfig p = DataRepository.getInstance().getPlatformConfig(adapter.getPlatform());
-      adapter.init(AdConfigManager.getInstance().getApplication(), p.adUnits, p.getAdUnits(), new InitListener() {
+      adapter.init(AdConfigManager.getInstance().getApplication(), p.appId, p.getExtras(), new InitListener() {
         @Override
         public void onError(AdError error) {
           AdEventReporter.reportAdapterInitError(adapter.getPlatform(), error.getCode() + "", error.getMessage());

@@ -61,10 +61,6 @@ public class DataRepository {
                 placements.put(placement.getId(), placement);
                 for (AdUnit adUnit : placement.getAdUnits()) {
                     adUnits.put(adUnit.getAdUnitId(), adUnit);
-                    PlatformConfig platformConfig = platformConfigs.get(adUnit.getPlatform().getName());
-                    if (platformConfig != null) {
-                        platformConfig.adUnits.add(adUnit);
-                    }
                 }
             }
         }

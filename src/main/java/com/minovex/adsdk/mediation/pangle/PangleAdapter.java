@@ -38,11 +38,11 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadCallback;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
-import com.minovex.adsdk.common.AdRequest;
+import com.minovex.adsdk.common.LoadingAd;
 import com.minovex.adsdk.common.BannerSize;
 import com.minovex.adsdk.common.MediationAdapter;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.common.ResponseAd;
+import com.minovex.adsdk.common.LoadedAd;
 import com.minovex.adsdk.common.SdkDebugConfig;
 import com.minovex.adsdk.common.InitListener;
 import com.minovex.adsdk.common.SplashAdListener;
@@ -121,13 +121,13 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void destroy(ResponseAd response) {
+    public void destroy(LoadedAd response) {
         if (response == null) {
             return;
         }
         // Only banner ads are destroyed here; other formats are left as they are.
-        if (response.getAd() instanceof PAGBannerAd) {
-            ((PAGBannerAd) response.getAd()).destroy();
+        if (response.getAdObject() instanceof PAGBannerAd) {
+            ((PAGBannerAd) response.getAdObject()).destroy();
         }
     }
 
@@ -247,7 +247,7 @@ public class PangleAdapter extends MediationAdapter {
      * banner 默认使用 320*50，HEIGHT_LARGE 使用 300*250
      */
     @Override
-    public void doLoadBannerAd(final String adUnitId, AdRequest adRequest,BannerSize bannerSize) {
+    public void doLoadBannerAd(final String adUnitId, LoadingAd adRequest,BannerSize bannerSize) {
         final String requestId = getAdRequestId(adRequest);
         long requestStart = System.currentTimeMillis();
         // Any size other than HEIGHT_LARGE, including null, loads a 320x50 banner.
@@ -283,9 +283,9 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowBannerAd(final String adUnitId, final ResponseAd responseAd, ViewGroup parent) {
+    protected void doShowBannerAd(final String adUnitId, final LoadedAd responseAd, ViewGroup parent) {
         final String requestId = getAdRequestId(responseAd);
-        PAGBannerAd pagBannerAd = (PAGBannerAd) responseAd.getAd();
+        PAGBannerAd pagBannerAd = (PAGBannerAd) responseAd.getAdObject();
         View bannerView = pagBannerAd.getBannerView();
         // The listener is attached before the parent check, so it is in place even when the show
         // fails for lack of a parent.
@@ -333,7 +333,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void doLoadAppOpenAd(String adUnitId, AdRequest adRequest) {
+    public void doLoadAppOpenAd(String adUnitId, LoadingAd adRequest) {
         String requestId = getAdRequestId(adRequest);
         PAGAppOpenRequest request = new PAGAppOpenRequest();
         // The timeout is in milliseconds, so this is 10 seconds.
@@ -364,7 +364,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowAppOpenAd(final String adUnitId, ResponseAd responseAd) {
+    protected void doShowAppOpenAd(final String adUnitId, LoadedAd responseAd) {
         // Full-screen formats need a current Activity; without one the show fails before the ad
         // object is touched.
         Activity activity = getCurActivity();
@@ -372,7 +372,7 @@ public class PangleAdapter extends MediationAdapter {
             notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
-        PAGAppOpenAd pagAppOpenAd = (PAGAppOpenAd) responseAd.getAd();
+        PAGAppOpenAd pagAppOpenAd = (PAGAppOpenAd) responseAd.getAdObject();
         final String requestId = getAdRequestId(responseAd);
         pagAppOpenAd.setAdInteractionListener(new PAGAppOpenAdInteractionListener(){
             @Override
@@ -407,14 +407,14 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowInterstitialAd(final String adUnitId, ResponseAd responseAd) {
+    protected void doShowInterstitialAd(final String adUnitId, LoadedAd responseAd) {
         final String requestId = getAdRequestId(responseAd);
         Activity activity = getCurActivity();
         if (activity == null) {
             notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
-        PAGInterstitialAd ad = (PAGInterstitialAd) responseAd.getAd();
+        PAGInterstitialAd ad = (PAGInterstitialAd) responseAd.getAdObject();
         ad.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
 
             @Override
@@ -446,14 +446,14 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowRewardedVideoAd(final String adUnitId, ResponseAd responseAd) {
+    protected void doShowRewardedVideoAd(final String adUnitId, LoadedAd responseAd) {
         final String requestId = getAdRequestId(responseAd);
         Activity activity = getCurActivity();
         if (activity == null) {
             notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
-        PAGRewardedAd rewardedAd = (PAGRewardedAd) responseAd.getAd();
+        PAGRewardedAd rewardedAd = (PAGRewardedAd) responseAd.getAdObject();
         rewardedAd.setAdInteractionListener(new PAGRewardedAdInteractionListener() {
             @Override
             public void onAdShowed() {
@@ -502,12 +502,12 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowNativeInterstitialAd(String adUnitId, ResponseAd responseAd) {
+    protected void doShowNativeInterstitialAd(String adUnitId, LoadedAd responseAd) {
         // A missing ad is reported as a show error instead of opening the interstitial screen.
-        Object object = responseAd.getAd();
+        Object object = responseAd.getAdObject();
         if (object == null) {
-            Logger.debug("ADSDK_PangleAdapter", "Show native interstitial ad fail: responseAd.getAd() is null");
-            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("admob：responseAd.getAd() is null"));
+            Logger.debug("ADSDK_PangleAdapter", "Show native interstitial ad fail: responseAd.getAdObject() is null");
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("admob：responseAd.getAdObject() is null"));
             return;
         }
         String requestId = getAdRequestId(responseAd);
@@ -524,7 +524,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void doLoadNativeAd(final String adUnitId, AdRequest adRequest) {
+    public void doLoadNativeAd(final String adUnitId, LoadingAd adRequest) {
         long startTime = System.currentTimeMillis();
         String requestId = getAdRequestId(adRequest);
         PAGNativeAd.loadAd(adUnitId, new PAGNativeRequest(), new PAGNativeAdLoadListener() {
@@ -558,10 +558,10 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowNativeAd(final String adUnitId, ResponseAd responseAd, ViewGroup parent, int adStyle) {
+    protected void doShowNativeAd(final String adUnitId, LoadedAd responseAd, ViewGroup parent, int adStyle) {
         // The cast passes for null, so a missing ad is caught by the check below and not by a cast
         // failure.
-        PAGNativeAd pagNativeAd = (PAGNativeAd) responseAd.getAd();
+        PAGNativeAd pagNativeAd = (PAGNativeAd) responseAd.getAdObject();
         if (pagNativeAd == null) {
             notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
             return;
@@ -657,7 +657,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void doLoadRewardedVideoAd(final String adUnitId, final AdRequest adRequest) {
+    public void doLoadRewardedVideoAd(final String adUnitId, final LoadingAd adRequest) {
         // The start time is taken before loadAd so that cost_seconds covers the whole network
         // load.
         long requestStart = System.currentTimeMillis();
@@ -709,7 +709,7 @@ public class PangleAdapter extends MediationAdapter {
 
         // Every cached Pangle ad object is cast to PAGClientBidding, so any ad type stored in
         // mCacheMaps must implement it.
-        PAGClientBidding bidding = (PAGClientBidding) mCacheMaps.get(adUnitId).getAd();
+        PAGClientBidding bidding = (PAGClientBidding) mCacheMaps.get(adUnitId).getAdObject();
         if(success) {
             // On a win no price is passed.
             bidding.win(null);
@@ -726,7 +726,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void doLoadSplashAd(final String adUnitId, AdRequest adRequest, SplashAdListener listener) {
+    public void doLoadSplashAd(final String adUnitId, LoadingAd adRequest, SplashAdListener listener) {
         // pangle 不支持
         if(Logger.isEnabled()){
             Logger.info("ADSDK_PangleAdapter", "not support splash now");
@@ -736,7 +736,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowSplashAd(String adUnitId, ResponseAd responseAd, ViewGroup skipView){
+    protected void doShowSplashAd(String adUnitId, LoadedAd responseAd, ViewGroup skipView){
         // pangle 不支持
         if(Logger.isEnabled()){
             Logger.info("ADSDK_PangleAdapter", "not support splash now");

@@ -1,20 +1,20 @@
 package com.minovex.adsdk.core.config.model.platform;
 
-import com.minovex.adsdk.core.AdUnit;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * One network of the ad config ("networkConfig"): its app id and key, and the ad units of it.
+ * One network of the ad config ("networkConfig"): its name, app id and app key.
  */
 public class PlatformConfig {
     public String platform;
     public String appId;
     public String appKey;
-    public final List<AdUnit> adUnits = new ArrayList<>();
 
-    public List<AdUnit> getAdUnits() {
-        return adUnits;
+    /** What the network's adapter is started with besides the app id: {"appKey": ...}. */
+    public Map<String, Object> getExtras() {
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("appKey", appKey);
+        return extras;
     }
 }
