@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Application;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.minovex.adsdk.common.AppKeyStore;
@@ -58,6 +59,11 @@ public class SdkConfig {
 	}
 	public String getCountryCode() {
 		return countryCode;
+	}
+	/** The device's Android id ("" where none can be read). */
+	public String getDeviceId() {
+		String id = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return id != null ? id : "";
 	}
 	public String getMatrixUrl() {
 		return matrixUrl;

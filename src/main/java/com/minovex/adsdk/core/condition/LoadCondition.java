@@ -80,7 +80,7 @@ public class LoadCondition extends BaseCondition {
             }
             return false;
         }
-        if (BidderUtils.isBidding(willLoadAdUnit)) {
+        if (BidderUtils.isBidderSupported(willLoadAdUnit)) {
             if (Logger.isEnabled()) {
                 Logger.log(TAG, "check isLowerPriceAdUnit willLoadAdUnit isBidding need load: " + willLoadAdUnit.getAdUnitId() + "  lastPrice :" + willLoadAdUnit.getEcpm());
             }

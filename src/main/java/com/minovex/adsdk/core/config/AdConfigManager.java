@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.minovex.adsdk.common.AdSdk;
-import com.minovex.adsdk.common.TaskDispatcher;
+import com.minovex.adsdk.common.TaskManager;
 import com.minovex.adsdk.common.util.Logger;
 import com.minovex.adsdk.core.config.local.LocalConfigLoader;
 import com.minovex.adsdk.core.config.local.LocalPriceLoader;
@@ -197,7 +197,7 @@ public class AdConfigManager {
                 // The first allowed activity marks the app as entered front, then the listener is removed
                 if (!appEnteredFront) {
                     if (isUpdateAllowed(activity.getClass())) {
-                        TaskDispatcher.getInstance().dispatch("task_key_app_enter_front");
+                        TaskManager.getInstance().dispatch("task_key_app_enter_front");
                         // The flag is set before removal so a callback that still arrives after it
                         // does not dispatch a second time.
                         appEnteredFront = true;

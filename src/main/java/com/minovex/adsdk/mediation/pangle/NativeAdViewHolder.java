@@ -1,5 +1,7 @@
 package com.minovex.adsdk.mediation.pangle;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,11 @@ class NativeAdViewHolder {
     ViewGroup iconContainer;
     ViewGroup mediaContainer;
     ViewGroup adLogoContainer;
+
+    /** Inflates the layout (no parent) and binds its slots. */
+    static NativeAdViewHolder create(Context context, int layoutId) {
+        return fromView(LayoutInflater.from(context).inflate(layoutId, null));
+    }
 
     static NativeAdViewHolder fromView(View root) {
         NativeAdViewHolder holder = new NativeAdViewHolder();

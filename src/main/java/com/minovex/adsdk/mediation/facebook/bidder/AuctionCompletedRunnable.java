@@ -42,7 +42,7 @@ class AuctionCompletedRunnable implements Runnable {
 					}
 
 					String platform = winner.getEntryName();
-					owner.auctionResult = owner.buildAuctionResult(winner, this.callback.adUnitId, owner.requestTime);
+					owner.auctionResult = owner.createBidExtras(winner, this.callback.adUnitId, owner.requestTime);
 					owner.winnerBid = winner;
 					// A non-Facebook winner is still reported as the auction result, then failed,
 					// because only a Facebook bid can be loaded here.

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * createWaterfall, then fetchBidToken. The token starts the auction, and a Facebook win loads the
  * ad.
  */
-public class FacebookBidderNative extends AdapterBase {
+public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 	/**
 	 * Static handler on the main looper, shared by every instance, so auction results are handled
 	 * on the UI thread.
@@ -332,7 +332,7 @@ public class FacebookBidderNative extends AdapterBase {
 				}
 				// The configured ecpm is scaled by 100, so 1.25 enters as 125.0. The auction log
 				// divides f() by 100 again.
-				this.waterfall.addEntry(new WaterfallBidder(null, ecpm * 100.0D, platform));
+				this.waterfall.insert(new WaterfallBidder(null, ecpm * 100.0D, platform));
 			}
 		} catch (Exception e) {
 			Logger.error(TAG,

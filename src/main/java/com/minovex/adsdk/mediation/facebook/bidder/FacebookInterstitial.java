@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * configured waterfall plus a Facebook bidder, and loads the ad only when the Facebook entry is
  * picked. Every outcome goes to the listener from setListener and is dropped while none is set.
  */
-public class FacebookInterstitial extends AdapterBase {
+public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediation.facebook.bidder.InterstitialListener> {
 
     /**
      * Tied to the main looper so that auction results are handled on the UI thread, whichever
@@ -39,7 +39,7 @@ public class FacebookInterstitial extends AdapterBase {
     private String appId;
     private String adUnitId;
 
-    private InterstitialListener listener;
+    private com.minovex.adsdk.mediation.facebook.bidder.InterstitialListener listener;
     private Object ad;
 
     private BidderTokenTask bidTokenTask;
@@ -131,7 +131,7 @@ public class FacebookInterstitial extends AdapterBase {
                 double ecpm = obj.optDouble("ecpm", 0);
                 if (Logger.isEnabled())
                     Logger.debug("ADSDK_Adapter.Facebook", "water fall name = " + platform + "  ecpm = " + ecpm);
-                waterfall.add(new WaterfallBidder(null, ecpm * 100, platform));
+                waterfall.insert(new WaterfallBidder(null, ecpm * 100, platform));
             }
         } catch (Exception e) {
             Logger.error("ADSDK_Adapter.Facebook", "createBidderingWaterfall()  exception = " + e.getMessage());
@@ -352,7 +352,7 @@ public class FacebookInterstitial extends AdapterBase {
                         .build());
     }
 
-    public void setListener(InterstitialListener listener) {
+    public void setListener(com.minovex.adsdk.mediation.facebook.bidder.InterstitialListener listener) {
         this.listener = listener;
     }
 }

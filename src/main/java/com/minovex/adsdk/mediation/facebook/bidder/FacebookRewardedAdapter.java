@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Rewarded-video adapter: fetches a bidder token, runs an auction over the configured waterfall,
  * then loads the ad for the winning bid.
  */
-public class FacebookRewardedAdapter extends AdapterBase {
+public class FacebookRewardedAdapter extends AdapterBase<RewardedAdListener> {
 
     private String appId;
     private String adUnitId;

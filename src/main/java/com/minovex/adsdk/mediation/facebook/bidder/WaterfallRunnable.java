@@ -52,7 +52,7 @@ class WaterfallRunnable implements Runnable {
 
             // auctionResult must be set before reportWinner, which passes it to the listener.
             // winningEntry is set afterwards.
-            owner.auctionResult = owner.createResult(waterfallEntry, callback.adUnitId, owner.startTime);
+            owner.auctionResult = owner.createBidExtras(waterfallEntry, callback.adUnitId, owner.startTime);
             owner.reportWinner();
 
             owner.winningEntry = waterfallEntry;
