@@ -2,8 +2,8 @@ package ads.adapter;
 
 import android.text.TextUtils;
 
-import com.minovex.adsdk.common.InitListener;
 import com.minovex.adsdk.common.Adapter;
+import com.minovex.adsdk.common.InitListener;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.util.AdError;
 import com.minovex.adsdk.common.util.Logger;
