@@ -1,15 +1,14 @@
 package com.selravel.ads;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.AdListener;
 import com.minovex.adsdk.common.IEventListener;
-import com.minovex.adsdk.common.util.AdError;
 import com.minovex.adsdk.core.config.AdConfigManager;
 import com.selravel.base.App;
-import com.selravel.utils.DateUtils;
 
 import app.ads.AdSdk;
 import app.ads.SdkConfig;
@@ -36,7 +35,7 @@ public class AdManager {
                 .setProductionId(PRODUCTION_ID)
                 .setLocalDomainConfigPath(LOCAL_CONFIG_PATH)
                 .setLocalUacPath(LOCAL_UAC_PATH)
-                .setInstallTime(DateUtils.getFirstInstallTime())
+                .setInstallTime(getInstallTime(app))
                 .setEventListener(new IEventListener() {
                     @Override
                     public void sendEvent(String eventName, Bundle params) {
@@ -50,6 +49,19 @@ public class AdManager {
                 })
                 .build();
         AdSdk.init(config, null);
+    }
+
+    /** The app's first install time; now where the package manager cannot tell (SdkConfig needs > 0). */
+    private static long getInstallTime(Application app) {
+        try {
+            long time = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).firstInstallTime;
+            if (time > 0) {
+                return time;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return System.currentTimeMillis();
     }
 
     /** No ads once the remove-ads subscription is active. */
