@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import com.iabtcf.encoder.PublisherRestrictionEntry;
+import com.iabtcf.encoder.TCStringEncoder;
+import com.iabtcf.utils.BitSetIntIterable;
 import com.iabtcf.v2.RestrictionType;
 import com.minovex.adsdk.common.util.RegionUtils;
 import com.minovex.adsdk.core.config.AdConfigManager;
@@ -42,37 +45,37 @@ public class ConsentUtils {
             }
 
             // 要求用户同意
-            d.g.a.f_2.b_2 restrictionBuilder = new d.g.a.f_2.b_2();
-            restrictionBuilder.d(1).e(RestrictionType.REQUIRE_CONSENT).b(vendorIds);
+            PublisherRestrictionEntry.Builder restrictionBuilder = new PublisherRestrictionEntry.Builder();
+            restrictionBuilder.purposeId(1).restrictionType(RestrictionType.REQUIRE_CONSENT).addVendor(vendorIds);
             // Holds exactly ten entries. Index i - 1 receives the entry for i, for i = 1..10.
-            d.g.a.f_2[] arr = new d.g.a.f_2[10];
+            PublisherRestrictionEntry[] arr = new PublisherRestrictionEntry[10];
             for(int i = 1; i <= 10; i++){
-                arr[i - 1] = restrictionBuilder.d(i).c();
+                arr[i - 1] = restrictionBuilder.purposeId(i).build();
             }
 
-            String value = d.g.a.g_2.a()
-                               .Y(2)
-                               .N(Instant.now())
-                               .Q(Instant.now())
-                               .J(387)
-                               .K(1)
-                               .M(1)
-                               .L(getLanguageCode(context))
-                               .X(146)
-                               .T(2)
-                               .P(true)
-                               .U(false)
-                               .G(com.iabtcf.utils.b_2.k(1,2))
-                               .E(com.iabtcf.utils.b_2.k(1,2,3,4,5,6,7,8,9,10))
-                               .F(com.iabtcf.utils.b_2.k(1,2,3,4,5,6,7,8,9,10))
-                               .A(com.iabtcf.utils.b_2.k(1,2,3,4,5,6,7,8,9,10))
-                               .B(com.iabtcf.utils.b_2.k(1,2,3,4,5,6,7,8,9,10))
-                               .H(com.iabtcf.utils.b_2.k(vendorIds))
-                               .I(com.iabtcf.utils.b_2.k(vendorIds))
-                               .S(false)
-                               .D(arr)
-                               .R("cn")
-                               .O();
+            String value = TCStringEncoder.newBuilder()
+                               .version(2)
+                               .created(Instant.now())
+                               .lastUpdated(Instant.now())
+                               .cmpId(387)
+                               .cmpVersion(1)
+                               .consentScreen(1)
+                               .consentLanguage(getLanguageCode(context))
+                               .vendorListVersion(146)
+                               .tcfPolicyVersion(2)
+                               .isServiceSpecific(true)
+                               .useNonStandardStacks(false)
+                               .addSpecialFeatureOptIns(BitSetIntIterable.from(1,2))
+                               .addPurposesConsent(BitSetIntIterable.from(1,2,3,4,5,6,7,8,9,10))
+                               .addPurposesLITransparency(BitSetIntIterable.from(1,2,3,4,5,6,7,8,9,10))
+                               .addPubPurposesConsent(BitSetIntIterable.from(1,2,3,4,5,6,7,8,9,10))
+                               .addPubPurposesLITransparency(BitSetIntIterable.from(1,2,3,4,5,6,7,8,9,10))
+                               .addVendorConsent(BitSetIntIterable.from(vendorIds))
+                               .addVendorLegitimateInterest(BitSetIntIterable.from(vendorIds))
+                               .purposeOneTreatment(false)
+                               .addPublisherRestrictionEntry(arr)
+                               .publisherCC("cn")
+                               .encode();
 
             // The flag and the encoded string are written in one apply, so both are saved
             // together.
