@@ -2,8 +2,8 @@ package ads.adapter;
 
 import android.text.TextUtils;
 
-import com.minovex.adsdk.common.AdInitListener;
 import com.minovex.adsdk.common.Adapter;
+import com.minovex.adsdk.common.InitListener;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.util.AdError;
 import com.minovex.adsdk.common.util.Logger;
@@ -90,7 +90,7 @@ public class AdapterRepository {
           adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.buad.BuadAdapter").newInstance();
           break;
         case PANGLE:
-          adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.pangle.PangleAdapter").newInstance();
+          adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.pangle.PangleAdapter").newInstance();
           break;
         case GDTAD:
           adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.gdtad.GdtadAdapter").newInstance();
@@ -117,7 +117,7 @@ public class AdapterRepository {
           adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.amazon.AmazonAdapter").newInstance();
           break;
         case MINTEGRAL:
-          adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.mintegral.MintegralAdapter").newInstance();
+          adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.mintegral.MintegralAdapter").newInstance();
           break;
         case TAPJOY:
           adapter = (Adapter) Class.forName("com.minovex.adsdk.mediation.test.tapjoy.TapjoyAdapter").newInstance();
@@ -200,7 +200,7 @@ public class AdapterRepository {
 
       // A null config for the platform throws here. The catch below then marks the adapter failed.
       PlatformConfig p = DataRepository.getInstance().getPlatformConfig(adapter.getPlatform());
-      adapter.init(AdConfigManager.getInstance().getApplication(), p.adUnits, p.getAdUnits(), new AdInitListener() {
+      adapter.init(AdConfigManager.getInstance().getApplication(), p.appId, p.getExtras(), new InitListener() {
         @Override
         public void onError(AdError error) {
           AdEventReporter.reportAdapterInitError(adapter.getPlatform(), error.getCode() + "", error.getMessage());

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Application;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.minovex.adsdk.common.AppKeyStore;
@@ -13,6 +14,8 @@ import com.minovex.adsdk.core.DataRepository;
 
 import app.ads.env.EnvironmentConfig;
 import ads.sdk.support.DeviceInfo;
+
+import kjv.bible.tik.en.R;
 
 import java.util.Map;
 import java.util.Objects;
@@ -56,6 +59,11 @@ public class SdkConfig {
 	}
 	public String getCountryCode() {
 		return countryCode;
+	}
+	/** The device's Android id ("" where none can be read). */
+	public String getDeviceId() {
+		String id = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return id != null ? id : "";
 	}
 	public String getMatrixUrl() {
 		return matrixUrl;
@@ -244,7 +252,10 @@ public class SdkConfig {
 			EnvironmentConfig env = EnvironmentConfig.getInstance();
 			// The stage environment takes precedence over the debug flag when picking the tracking
 			// url.
-			matrixUrl = env.isStage()
+			// The ad-config server's base is a setting (R.string.ad_config_base_url); when it is
+			// empty the environment picks one.
+			String baseUrl = application.getString(R.string.ad_config_base_url);
+			matrixUrl = !TextUtils.isEmpty(baseUrl) ? baseUrl : env.isStage()
 					? "https://matrix-stage.adservice.example/"
 					: (debug
 							? "https://matrix-test.adservice.example/"

@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGMediaView;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData;
-import com.minovex.adsdk.common.nativeview.NativeInterstitialListener;
-import com.minovex.adsdk.common.util.AdError2;
+import com.minovex.adsdk.common.nativeview.NativeViewBinder;
+import com.minovex.adsdk.common.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Bridge between NativeInterstitialActivity and the adapter: it fills the interstitial layout from
  * the Pangle native ad and forwards close and show-error events.
  */
-class NativeInterstitialCallback implements NativeInterstitialListener {
+class NativeInterstitialCallback implements NativeViewBinder {
     final PangleAdapter adapter;
     final String adUnitId;
     final String requestId;
@@ -32,7 +32,7 @@ class NativeInterstitialCallback implements NativeInterstitialListener {
     }
 
     @Override
-    public void onAdClose(String unitId, Object ad) {
+    public void onClose(String unitId, Object ad) {
         // The unit id comes from the activity, while the request id is the one captured when the
         // show started.
         adapter.notifyAdClose(unitId, requestId);
@@ -40,7 +40,7 @@ class NativeInterstitialCallback implements NativeInterstitialListener {
 
     @Override
     public void onShowError(String unitId, String message, Object ad) {
-        adapter.notifyShowError(unitId, AdError2.SHOW_FAILED.withMessage(message));
+        adapter.notifyShowError(unitId, AdError.SHOW_FAILED.withMessage(message));
     }
 
     /**
@@ -48,16 +48,16 @@ class NativeInterstitialCallback implements NativeInterstitialListener {
      * show error when the ad or its data is missing.
      */
     @Override
-    public View buildAdView(Object ad, View view) {
+    public View createView(Object ad, View view) {
         // The cast passes for null, so a missing ad reaches the null check below.
         PAGNativeAd nativeAd = (PAGNativeAd) ad;
         if (nativeAd == null) {
-            adapter.notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            adapter.notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
             return null;
         } else {
             PAGNativeAdData adData = nativeAd.getNativeAdData();
             if (adData == null) {
-                adapter.notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("adData is null"));
+                adapter.notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("adData is null"));
                 return null;
             } else {
                 // The layout is supplied by the caller; view parts that are absent are skipped.
