@@ -1,4 +1,4 @@
-// Stands in for the app's sync server (ApiService) and word lookup (WordApi), which can't be had.
+// Stands in for the app's sync server (ApiService), word lookup (WordApi) and Bible audio host, which can't be had.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -22,12 +22,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A local HTTP server answering the paths of ApiService and WordApi, on 127.0.0.1. It keeps in
  * memory what each user (the "userId" request header) uploads and returns it on fetch, page by
  * page after the client's cursor (u_time, obj_id); counts the likes and shares of each devotion;
- * and looks words up in a small built-in dictionary.
+ * looks words up in a small built-in dictionary; and serves a short generated tone (WAV) as the
+ * audio of each Bible chapter.
  * <p>
  * Start: {@code java -cp <classes>:<gson.jar> standin.server.StandInServer [port]} (port 8787 by
  * default, the app's default base URL); tests call {@link #start(int)}.
@@ -66,6 +69,14 @@ public class StandInServer {
         KINDS.put("/sync/amen", new Kind("amenInfoDbTables", "uTime", "objId", "date"));
         KINDS.put("/sync/favorites", new Kind("favoriteList", "u_time", "obj_id", "type", "title"));
     }
+
+    /** Chapter counts of the 66 books, Genesis first. */
+    static final int[] CHAPTERS = {50, 40, 27, 36, 34, 24, 21, 4, 31, 24, 22, 25, 29, 36, 10, 13, 10,
+            42, 150, 31, 12, 8, 66, 52, 5, 48, 12, 14, 3, 9, 1, 4, 7, 3, 3, 3, 2, 14, 4, 28, 16, 24, 21,
+            28, 16, 16, 13, 6, 6, 4, 4, 5, 3, 6, 4, 3, 1, 13, 5, 5, 3, 5, 1, 1, 1, 22};
+
+    /** A chapter's audio: /audio.../book/chapter.mp3; book counts from 0, on /audio-br-sd from 1. */
+    private static final Pattern AUDIO_PATH = Pattern.compile("/(audio[^/]*)/(?:.*/)?(\\d+)/(\\d+)\\.mp3");
 
     private final HttpServer server;
     /** path, then user id: the records of that user in upload order. */
@@ -114,6 +125,17 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        Matcher audio = AUDIO_PATH.matcher(path);
+        if (audio.matches()) {
+            int book = Integer.parseInt(audio.group(2)) - ("audio-br-sd".equals(audio.group(1)) ? 1 : 0);
+            int chapter = Integer.parseInt(audio.group(3));
+            if (book >= 0 && book < CHAPTERS.length && chapter >= 1 && chapter <= CHAPTERS[book]) {
+                sendBytes(exchange, 200, "audio/wav", toneWav(book, chapter));
+            } else {
+                send(exchange, 404, status(404, JsonNull.INSTANCE));
+            }
+            return;
+        }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String user = exchange.getRequestHeaders().getFirst("userId");
         if (user == null) {
@@ -302,6 +324,34 @@ public class StandInServer {
         result.add("meanings", meanings);
         answer.add(result);
         return answer;
+    }
+
+    /**
+     * One second of a sine tone, 8 kHz 16-bit mono PCM in a WAV file; the pitch differs by
+     * chapter.
+     */
+    static byte[] toneWav(int book, int chapter) {
+        int rate = 8000;
+        int samples = rate;
+        double hz = 220 + (book * 7 + chapter) % 40 * 10;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000));
+        }
+        return b.array();
+    }
+
+    private static void sendBytes(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static JsonObject status(int code, JsonElement data) {

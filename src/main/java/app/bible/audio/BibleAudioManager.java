@@ -30,6 +30,14 @@ public class BibleAudioManager {
         kjvAudioDir = String.format("%s/%s", baseDir, "bible/kjv");
     }
 
+    /**
+     * The audio host: the system property "kjv.audio.baseUrl", by default the stand-in server
+     * (stubs/standin/server) on this machine.
+     */
+    static String audioHost() {
+        return System.getProperty("kjv.audio.baseUrl", "http://127.0.0.1:8787");
+    }
+
     public static String audioFileName(int bookId, int chapterId) {
         return audioFileNameFor(String.valueOf(bookId), String.valueOf(chapterId));
     }
@@ -117,14 +125,14 @@ public class BibleAudioManager {
         if (LanguageUtils.isPortuguese()) {
             // This host takes book + 1 in the path; every other branch passes book unchanged.
             if (LanguageUtils.isPortugueseEnabled()) { //只有支持葡萄牙的特殊处理，非葡萄牙语极端情况下使用的普通音频
-                String url = "https://audio-cdn.example/audio-br-sd";
+                String url = audioHost() + "/audio-br-sd";
                 return url + "/" + (book + 1) + "/" + chapter + ".mp3";
             }else {
-                String url = "https://audio-cdn.example/audio/narrator_kjv";
+                String url = audioHost() + "/audio/narrator_kjv";
                 return url + "/" + book + "/" + chapter + ".mp3";
             }
         }  else if (LanguageUtils.isSpanish()) {
-            String url = "https://audio-cdn.example/audio/rvr09";
+            String url = audioHost() + "/audio/rvr09";
             return url + "/" + book + "/" + chapter + ".mp3";
         }
         String url = RemoteConfigHelper.getRemoteConfig().getString("bible_audio_url");
@@ -133,9 +141,9 @@ public class BibleAudioManager {
         // fallback is picked by voice, e.g. book 0 chapter 1 gives ".../narrator_kjv/0/1.mp3".
         if (TextUtil.isEmpty(url) || !url.endsWith("/")) {
             if ("MALE".equals(defaultSound)) {
-                url = "https://audio-cdn.example/audio/narrator_kjv";
+                url = audioHost() + "/audio/narrator_kjv";
             } else {
-               url = "https://audio-cdn.example/audio-hd";
+               url = audioHost() + "/audio-hd";
             }
             return url + "/" + book + "/" + chapter + ".mp3";
         }
@@ -143,7 +151,7 @@ public class BibleAudioManager {
             if ("MALE".equals(defaultSound)) {
                 return url + book + "/" + chapter + ".mp3";
             } else {
-                url = "https://audio-cdn.example/audio-hd";
+                url = audioHost() + "/audio-hd";
             }
             return url + "/" + book + "/" + chapter + ".mp3";
         } else {

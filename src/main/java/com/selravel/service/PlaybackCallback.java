@@ -1,0 +1,13 @@
+package com.selravel.service;
+
+/**
+ * What the player tells the audio controls about the loaded chapter: it is ready to play, it
+ * played to its end, or its file was deleted.
+ */
+public interface PlaybackCallback {
+    void onPrepared();
+
+    void onPlaybackCompleted();
+
+    void onAudioFileDeleted();
+}

@@ -1,0 +1,191 @@
+package com.selravel.service.player;
+
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Build;
+
+import com.selravel.service.PlaybackCallback;
+import com.selravel.utils.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The one chapter player of the app, on Android's MediaPlayer. playUrl loads a file and tells the
+ * callback onPrepared (which starts playing); play and pause tell the listeners. At the chapter's
+ * end the callback hears onPlaybackCompleted, unless single-chapter repeat is on.
+ */
+public class PlayerManager {
+    private static PlayerManager mInstance;
+    private MediaPlayer mediaPlayer;
+    private boolean prepared;
+    private float speed = 1.0f;
+    private boolean repeat;
+    private PlaybackCallback callback;
+    private final List<PlaybackListener> listeners = new ArrayList<>();
+    private final SleepTimer sleepTimer = new SleepTimer();
+
+    public interface PlaybackListener {
+        void onPlaybackStarted();
+
+        void onPlaybackStopped();
+    }
+
+    public static PlayerManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new PlayerManager();
+        }
+        return mInstance;
+    }
+
+    public void setCallback(PlaybackCallback callback) {
+        this.callback = callback;
+    }
+
+    public void addListener(PlaybackListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /**
+     * Loads the file at path in place of the current one; playing starts from onPrepared.
+     */
+    public void playUrl(String path) {
+        try {
+            if (mediaPlayer == null) {
+                createPlayer();
+            } else {
+                boolean wasPlaying = isPlaying();
+                mediaPlayer.reset();
+                if (wasPlaying) {
+                    notifyStopped();
+                }
+            }
+            prepared = false;
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.setLooping(repeat);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+    }
+
+    private void createPlayer() {
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(mp -> {
+            prepared = true;
+            if (callback != null) {
+                callback.onPrepared();
+            }
+        });
+        mediaPlayer.setOnCompletionListener(mp -> {
+            notifyStopped();
+            if (callback != null) {
+                callback.onPlaybackCompleted();
+            }
+        });
+        // Handled here, so a failed file does not count as a finished chapter.
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            LogUtils.logException(new IllegalStateException("MediaPlayer error " + what + "/" + extra));
+            prepared = false;
+            mp.reset();
+            notifyStopped();
+            return true;
+        });
+    }
+
+    public void play() {
+        if (mediaPlayer == null || !prepared || mediaPlayer.isPlaying()) {
+            return;
+        }
+        mediaPlayer.start();
+        applySpeed();
+        for (PlaybackListener listener : new ArrayList<>(listeners)) {
+            listener.onPlaybackStarted();
+        }
+    }
+
+    /**
+     * Pausing also stops the sleep timer; the controls start it again on the next start.
+     */
+    public void pause() {
+        sleepTimer.cancel();
+        if (mediaPlayer == null || !prepared || !mediaPlayer.isPlaying()) {
+            return;
+        }
+        mediaPlayer.pause();
+        notifyStopped();
+    }
+
+    private void notifyStopped() {
+        for (PlaybackListener listener : new ArrayList<>(listeners)) {
+            listener.onPlaybackStopped();
+        }
+    }
+
+    public boolean isPlaying() {
+        return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
+    }
+
+    public long getDuration() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getDuration() : 0;
+    }
+
+    public long getCurrentPosition() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    public void seekTo(int position) {
+        if (mediaPlayer != null && prepared) {
+            mediaPlayer.seekTo(position);
+        }
+    }
+
+    /**
+     * Kept for the next start when not playing (setting the speed of a paused MediaPlayer would
+     * start it).
+     */
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        if (isPlaying()) {
+            applySpeed();
+        }
+    }
+
+    private void applySpeed() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+        }
+    }
+
+    /**
+     * true repeats the current chapter.
+     */
+    public void setRepeatMode(boolean repeat) {
+        this.repeat = repeat;
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(repeat);
+        }
+    }
+
+    /**
+     * Counts down millis and then tells listener onFinish; autoNext does not change the countdown.
+     */
+    public void startSleepTimer(boolean autoNext, long millis, SleepTimer.TickListener listener) {
+        sleepTimer.start(millis, listener);
+    }
+
+    public void resetSleepTimer() {
+        sleepTimer.cancel();
+    }
+
+    public void release() {
+        sleepTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        prepared = false;
+    }
+}
