@@ -111,6 +111,14 @@ public class BibleAudioManager {
         return "";
     }
 
+    /**
+     * Forgets the path worked out for the last chapter; after a voice change it names the old
+     * voice's file.
+     */
+    public void resetAudioSelection() {
+        lastAudioPath = "";
+    }
+
     public String getAudioDir(){
         return kjvAudioDir;
     }

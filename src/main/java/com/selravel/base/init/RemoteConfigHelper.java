@@ -81,7 +81,7 @@ public class RemoteConfigHelper {
                     // current audio selection is reset.
                     if (!getRemoteConfig().getBoolean("bible_audio_use_male")) {
                         Prefs.putString("select_audio_sound", "FEMALE");
-                        BibleAudioManager.instance.resetAudioSelection();
+                        BibleAudioManager.getInstance().resetAudioSelection();
                     }
                 } else {
                     Logger.debug("FirebaseRemoteConfig,", "Fetch Failed");
