@@ -33,7 +33,7 @@ import app.core.event.DownloadStateEvent;
 import app.core.event.EventBusManager;
 import app.study.stats.BibleBooks;
 import app.study.stats.NightModeHelper;
-import app.list.recycler.adapter.base.entity.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.log.debug.DebugLog;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class AudioDownloadDialog extends BaseDialog {
     long downloadedSize;
     private ThemeHelper themeHelper = ThemeHelper.getInstance();
     private AudioDownloadBinding binding;
-    private ArrayList<ListItem> items;
+    private ArrayList<MultiItemEntity> items;
     private AudioDownloadAdapter adapter;
     String bibleDir;
 
@@ -138,7 +138,7 @@ public class AudioDownloadDialog extends BaseDialog {
             return;
         }
         //计算待下载（state == 1）的文件大小
-        for (ListItem item : items) {
+        for (MultiItemEntity item : items) {
             if (item instanceof TestAment) {
                 for (Book book : ((TestAment) item).getSubItems()) {
                     for (Chapter chapter : book.getSubItems()) {
@@ -205,8 +205,8 @@ public class AudioDownloadDialog extends BaseDialog {
         return false;
     }
 
-    private ArrayList<ListItem> buildItems() {
-        ArrayList<ListItem> testaments = new ArrayList<>();
+    private ArrayList<MultiItemEntity> buildItems() {
+        ArrayList<MultiItemEntity> testaments = new ArrayList<>();
         ArrayList<Book> books = GsonUtil.fromJson(GsonUtil.readAsset(App.context, "read/bookAudioInfo.json"), new TypeToken<ArrayList<Book>>() {
         }.getType());
 
@@ -328,7 +328,7 @@ public class AudioDownloadDialog extends BaseDialog {
                 long bookSize;
                 boolean isBookDownloadCompleted = true; // true 说明下载完成
                 //遍历全部的大分类
-                for (ListItem item : items) {
+                for (MultiItemEntity item : items) {
                     if (item instanceof TestAment) {
                         TestAment testAment = (TestAment) item;
                         String fullLastBook = "";
@@ -443,7 +443,7 @@ public class AudioDownloadDialog extends BaseDialog {
             }
 
             queue.clear();
-            for (ListItem item :
+            for (MultiItemEntity item :
                     items) {
                 if (item instanceof TestAment) {
                     for (Book book : ((TestAment) item).getSubItems()) {
