@@ -1,5 +1,6 @@
 package com.selravel.service.player;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -7,8 +8,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-
-import androidx.core.app.NotificationCompat;
 
 import kjv.bible.tik.en.R;
 
@@ -34,7 +33,7 @@ public class PlayerNotificationService extends Service {
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
         startForeground(NOTIFICATION_ID, buildNotification(PlayerManager.getInstance().isPlaying()));
     }
@@ -54,14 +53,17 @@ public class PlayerNotificationService extends Service {
     public void updateNotification(String title, String text, boolean playing) {
         this.title = title;
         this.text = text;
-        getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, buildNotification(playing));
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, buildNotification(playing));
     }
 
-    private android.app.Notification buildNotification(boolean playing) {
+    @SuppressWarnings("deprecation")
+    private Notification buildNotification(boolean playing) {
         Intent toggle = new Intent(this, PlayerNotificationService.class).setAction(ACTION_TOGGLE);
         PendingIntent toggleIntent = PendingIntent.getService(this, 0, toggle,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-        return new NotificationCompat.Builder(this, CHANNEL_ID)
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
+        return builder
                 .setSmallIcon(R.mipmap.icon)
                 .setContentTitle(title)
                 .setContentText(text)
