@@ -85,12 +85,16 @@ public class PlayerManager {
                 callback.onPlaybackCompleted();
             }
         });
-        // Handled here, so a failed file does not count as a finished chapter.
+        // Handled here, so a failed file does not count as a finished chapter; the callback drops
+        // the unplayable file, and the next play downloads it again.
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             LogUtils.logException(new IllegalStateException("MediaPlayer error " + what + "/" + extra));
             prepared = false;
             mp.reset();
             notifyStopped();
+            if (callback != null) {
+                callback.onAudioFileDeleted();
+            }
             return true;
         });
     }
