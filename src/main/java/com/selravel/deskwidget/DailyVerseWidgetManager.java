@@ -17,7 +17,7 @@ import com.selravel.utils.DateUtils;
 import com.selravel.utils.NetworkUtils;
 
 import app.analytics.AnalyticsHelper;
-import app.service.reminder.ReminderStatus;
+import app.push.ReminderStatus;
 import app.common.event.EventBusManager;
 import app.common.event.AppEvent;
 import com.minovex.adsdk.common.util.Logger;

@@ -18,7 +18,7 @@ import com.selravel.notification.NotificationHelper;
 import com.selravel.notification.content.NotificationContent;
 import com.selravel.notification.reminder.Reminder;
 
-import lib.core.push.ReminderStatus;
+import app.push.ReminderStatus;
 import com.minovex.adsdk.common.util.Logger;
 
 import kjv.bible.tik.en.R;

@@ -15,7 +15,7 @@ import com.selravel.deskwidget.DailyVerseWidgetManager;
 import com.selravel.deskwidget.DailyVerseWidgetUpdater;
 import com.selravel.utils.ThreadPoolUtils;
 
-import app.track.reminder.ReminderStatus;
+import app.push.ReminderStatus;
 import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import com.selravel.utils.DateUtils;
