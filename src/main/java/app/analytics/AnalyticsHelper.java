@@ -77,7 +77,7 @@ import com.selravel.base.LanguageUtils;
 import com.selravel.bean.KjvApiConfigBean;
 import com.selravel.deskwidget.DailyVerseWidgetManager;
 import com.selravel.notification.reminder.NightReminder;
-import com.selravel.notification.reminder.NotificationSound;
+import com.selravel.notification.reminder.NotificationSounds;
 import com.selravel.notification.reminder.PlanReminder;
 import com.selravel.notification.reminder.QuizReminder;
 import com.selravel.notification.reminder.Reminder;
@@ -545,7 +545,7 @@ public final class AnalyticsHelper {
         String largestSet = Reminder.isAllScheduled() ? "on" : "off";
         String wmNotification = QuizReminder.getInstance().isEnabled() ? QuizReminder.getInstance().getTimeText() : "off";
         String notificationSound = "off";
-        String sound = NotificationSound.instance.getSound();
+        String sound = NotificationSounds.INSTANCE.savedSound();
         // A switch on a null String throws, so getSound must return non-null. Unrecognised names
         // fall through and report "off".
         switch (sound) {

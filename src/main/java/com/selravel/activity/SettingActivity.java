@@ -19,7 +19,7 @@ import com.selravel.notification.reminder.NightReminder;
 import com.selravel.notification.reminder.PlanReminder;
 import com.selravel.notification.reminder.QuizReminder;
 import com.selravel.notification.reminder.Reminder;
-import com.selravel.notification.reminder.ReminderTexts;
+import com.selravel.notification.reminder.NotificationSounds;
 import com.selravel.notification.reminder.VodReminder;
 import com.selravel.privacy.activity.PrivacyActivity;
 import com.selravel.utils.NetworkUtils;
@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshDailyReminderText() {
-        int textRes = ReminderTexts.Provider.getDefaultTextRes();
+        int textRes = NotificationSounds.INSTANCE.soundTitleRes();
         binding.soundButton.setResultContent(getString(textRes));
     }
     

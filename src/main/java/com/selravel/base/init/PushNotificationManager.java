@@ -160,7 +160,7 @@ public class PushNotificationManager {
                 if (hour < 11) recoveryType = "8";
                 else if (hour < 20) recoveryType = "11";
                 else recoveryType = "20";
-                PushAnalyticsHelper.logPushEvent(recoveryType, 1, "fcm_push_abandon", "void");
+                PushAnalyticsHelper.reportPush(recoveryType, 1, "fcm_push_abandon", "void");
                 return true;
             }
             lastFcmTimeMillis = now;

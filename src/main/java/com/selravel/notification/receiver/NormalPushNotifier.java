@@ -29,7 +29,7 @@ import com.selravel.notification.NotificationShowActivity;
 import com.selravel.notification.content.NotificationContent;
 import com.selravel.notification.content.NotificationContentFactory;
 import com.selravel.notification.reminder.NotificationChannelInfo;
-import com.selravel.notification.reminder.NotificationChannels;
+import com.selravel.notification.reminder.NotificationSounds;
 import com.selravel.notification.reminder.Reminder;
 
 import app.analytics.AnalyticsEvents;
@@ -57,7 +57,7 @@ class NormalPushNotifier {
         // 震动设置
         final long[] vibrate = isOldVodAction ? Reminder.VIBRATE_PATTERN : null;
         final PendingIntent launchIntent = buildLaunchPendingIntent(context, intent, info);
-        final NotificationChannelInfo channelInfo = NotificationChannels.INSTANCE.getChannelInfo(vibrate != null);
+        final NotificationChannelInfo channelInfo = NotificationSounds.INSTANCE.channelInfo(vibrate != null);
         final RemoteViews rvSmall;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Logger.debug("pushLog", "doShowNotification : use 48dp layout");
