@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.selravel.notification.sound.SoundItemView;
+
 import kjv.bible.tik.en.R;
 
 /**
@@ -16,12 +18,12 @@ import kjv.bible.tik.en.R;
 public final class DialogNotificationSoundBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ImageView closeButton;
-    public final View systemItem;
-    public final View bellItem;
-    public final View churchItem;
-    public final View hallelujahItem;
+    public final SoundItemView systemItem;
+    public final SoundItemView bellItem;
+    public final SoundItemView churchItem;
+    public final SoundItemView hallelujahItem;
 
-    private DialogNotificationSoundBinding(LinearLayout rootView, ImageView closeButton, View systemItem, View bellItem, View churchItem, View hallelujahItem) {
+    private DialogNotificationSoundBinding(LinearLayout rootView, ImageView closeButton, SoundItemView systemItem, SoundItemView bellItem, SoundItemView churchItem, SoundItemView hallelujahItem) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.systemItem = systemItem;
@@ -57,25 +59,25 @@ public final class DialogNotificationSoundBinding implements ViewBinding {
             }
 
             id = R.id.systemItem;
-            View systemItem = view.findViewById(id);
+            SoundItemView systemItem = (SoundItemView) view.findViewById(id);
             if (systemItem == null) {
                 break missingId;
             }
 
             id = R.id.bellItem;
-            View bellItem = view.findViewById(id);
+            SoundItemView bellItem = (SoundItemView) view.findViewById(id);
             if (bellItem == null) {
                 break missingId;
             }
 
             id = R.id.churchItem;
-            View churchItem = view.findViewById(id);
+            SoundItemView churchItem = (SoundItemView) view.findViewById(id);
             if (churchItem == null) {
                 break missingId;
             }
 
             id = R.id.hallelujahItem;
-            View hallelujahItem = view.findViewById(id);
+            SoundItemView hallelujahItem = (SoundItemView) view.findViewById(id);
             if (hallelujahItem == null) {
                 break missingId;
             }
