@@ -17,11 +17,18 @@ import com.minovex.adsdk.common.util.Logger;
  * it. The receiver named by receiverClass gets it through its manifest intent-filter.
  */
 public class AlarmScheduler {
+    /**
+     * Intent.FLAG_RECEIVER_INCLUDE_BACKGROUND (not in the public SDK): lets the action-only
+     * broadcast reach the manifest receiver on Android 8 and later. Flags take no part in
+     * PendingIntent matching, so cancelling still works.
+     */
+    private static final int FLAG_RECEIVER_INCLUDE_BACKGROUND = 0x01000000;
 
     public static void schedule(Context context, Class<? extends BroadcastReceiver> receiverClass, int requestCode,
                                 long triggerAtMillis, String action, Bundle extras) {
         Intent intent = new Intent(action);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.addFlags(FLAG_RECEIVER_INCLUDE_BACKGROUND);
         if (extras != null) {
             intent.putExtras(extras);
         }
