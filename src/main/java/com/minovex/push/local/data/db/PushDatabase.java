@@ -1,8 +1,5 @@
 package com.minovex.push.local.data.db;
 
-import android.content.Context;
-
-import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import java.util.Collections;
@@ -14,22 +11,7 @@ import java.util.Map;
  * PushDatabase_Impl is its generated implementation.
  */
 public abstract class PushDatabase extends RoomDatabase {
-    private static volatile PushDatabase instance;
-
     public abstract PushDao pushDao();
-
-    public static PushDatabase getInstance(Context context) {
-        if (instance == null) {
-            synchronized (PushDatabase.class) {
-                if (instance == null) {
-                    instance = Room.databaseBuilder(context.getApplicationContext(), PushDatabase.class, "minovex_push.db")
-                            .fallbackToDestructiveMigration()
-                            .build();
-                }
-            }
-        }
-        return instance;
-    }
 
     /**
      * Newer Room generates an override of this; room-runtime 2.2.5 does not declare it.
