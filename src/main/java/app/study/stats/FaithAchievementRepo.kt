@@ -44,10 +44,7 @@ object FaithAchievementRepo {
     private fun update(markChanged: Boolean, change: (KjvApiConfigBean) -> Unit) {
         val config = getLocalConfig()
         change(config)
-        Prefs.putString(KEY_LOCAL_CONFIG, GsonUtil.toJson(config))
-        if (markChanged) {
-            Prefs.putBoolean(KEY_SYNC_SERVER, false)
-        }
+        saveConfig(config, markChanged)
     }
 
     // Day (amen) reminder
@@ -136,5 +133,45 @@ object FaithAchievementRepo {
     fun setQuizReminderEnabled(enabled: Boolean, markChanged: Boolean) = update(markChanged) {
         it.setQuizRemindIsOpen(enabled)
         if (markChanged) it.quizRemindModifyTime = System.currentTimeMillis()
+    }
+
+    // Other synced settings
+
+    fun saveConfig(config: KjvApiConfigBean, markChanged: Boolean) {
+        Prefs.putString(KEY_LOCAL_CONFIG, GsonUtil.toJson(config))
+        if (markChanged) {
+            Prefs.putBoolean(KEY_SYNC_SERVER, false)
+        }
+    }
+
+    fun setSyncFlag(syncServer: Boolean) {
+        Prefs.putBoolean(KEY_SYNC_SERVER, syncServer)
+    }
+
+    fun saveFirstToQuizDate(date: String?, markChanged: Boolean) = update(markChanged) {
+        it.firstToQuizDate = date
+    }
+
+    fun saveFirstLoginTime(markChanged: Boolean, time: String?) = update(markChanged) {
+        it.firstLoginTime = time
+    }
+
+    fun saveShareCount(count: Int, markChanged: Boolean) = update(markChanged) {
+        it.shareCount = count
+    }
+
+    fun saveBibleFontType(fontType: String?, markChanged: Boolean) = update(markChanged) {
+        it.bibleFontTypeByAndroid = fontType
+        if (markChanged) it.bibleFontTypeModifyTime = System.currentTimeMillis()
+    }
+
+    fun saveBibleFontSize(fontSize: Float?, markChanged: Boolean) = update(markChanged) {
+        it.bibleFontSize = fontSize
+        if (markChanged) it.bibleFontSizeModifyTime = System.currentTimeMillis()
+    }
+
+    fun saveBibleTheme(theme: Int, markChanged: Boolean) = update(markChanged) {
+        it.bibleTheme = theme
+        if (markChanged) it.bibleThemeModifyTime = System.currentTimeMillis()
     }
 }
