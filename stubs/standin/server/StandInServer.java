@@ -1,4 +1,4 @@
-// Stands in for the app's sync server (ApiService) and word lookup (WordApi), which can't be had.
+// Stands in for the app's sync server (ApiService), word lookup (WordApi) and image hosts, which can't be had.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -23,11 +27,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * A local HTTP server answering the paths of ApiService and WordApi, on 127.0.0.1. It keeps in
  * memory what each user (the "userId" request header) uploads and returns it on fetch, page by
  * page after the client's cursor (u_time, obj_id); counts the likes and shares of each devotion;
- * and looks words up in a small built-in dictionary.
+ * and looks words up in a small built-in dictionary. Image paths get a generated placeholder image.
  * <p>
  * Start: {@code java -cp <classes>:<gson.jar> standin.server.StandInServer [port]} (port 8787 by
  * default, the app's default base URL); tests call {@link #start(int)}.
@@ -114,6 +120,10 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (isImagePath(path)) {
+            sendImage(exchange, path);
+            return;
+        }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String user = exchange.getRequestHeaders().getFirst("userId");
         if (user == null) {
@@ -331,6 +341,31 @@ public class StandInServer {
         byte[] bytes = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static boolean isImagePath(String path) {
+        String p = path.toLowerCase();
+        return p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".png") || p.endsWith(".webp");
+    }
+
+    /**
+     * Any image path the app asks for (daily verse backgrounds, quiz pictures) gets a plain PNG
+     * placeholder: one colour chosen from the path, so each path keeps its colour.
+     */
+    private static void sendImage(HttpExchange exchange, String path) throws IOException {
+        BufferedImage image = new BufferedImage(720, 480, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.75f));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        byte[] bytes = png.toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -14,7 +14,7 @@ import com.selravel.utils.DateUtils;
 import com.selravel.base.App;
 import com.selravel.bean.KjvFavoriteBean;
 import com.selravel.bean.repository.FavouriteBiz;
-import com.selravel.detail.DetailUtils;
+import com.selravel.detail.DetailHelper;
 import com.selravel.eventbus.event.MeTabDotStateChangeEvent;
 import com.selravel.home.model.DodInfo;
 import com.selravel.home.model.ShareContentBean;
@@ -66,7 +66,7 @@ public class DodRepository {
      * screens.
      */
     private ShareContentBean getShareContent(DodInfo dodInfo, String from) {
-        if (DetailUtils.isMeSource(from)) {
+        if (DetailHelper.isFromMe(from)) {
             return dodInfo.getShareContentBean("me_dod_scr");
         }
 

@@ -15,7 +15,7 @@ import com.selravel.bean.KjvFavoriteBean;
 import com.selravel.bean.dao.AmenInfoDbTable;
 import com.selravel.bean.repository.AmenInfoBiz;
 import com.selravel.bean.repository.FavouriteBiz;
-import com.selravel.detail.DetailUtils;
+import com.selravel.detail.DetailHelper;
 import com.selravel.eventbus.event.MeTabDotStateChangeEvent;
 import com.selravel.home.model.ShareContentBean;
 import com.selravel.home.model.VodInfo;
@@ -28,6 +28,7 @@ import app.prefs.Prefs;
 import app.share.ShareImageDialog;
 import app.study.stats.AppEnvironment;
 import app.study.stats.ImageUrlHelper;
+import core.app.image.ImageUrlBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -72,7 +73,7 @@ public class VodManager {
      * "vod_scr".
      */
     private ShareContentBean selectShareContent(VodInfo vodInfo, String source) {
-        return DetailUtils.isFromMe(source) ? vodInfo.getShareContentBean("me_vod_scr") : vodInfo.getShareContentBean("vod_scr");
+        return DetailHelper.isFromMe(source) ? vodInfo.getShareContentBean("me_vod_scr") : vodInfo.getShareContentBean("vod_scr");
     }
 
     /**
@@ -252,17 +253,25 @@ public class VodManager {
     }
 
     /**
+     * The image host is the system property "kjv.image.host" (ImageUrlBuilder's setting), by
+     * default the local stand-in server.
+     */
+    private static String imageBaseUrl() {
+        return System.getProperty(ImageUrlBuilder.HOST_PROPERTY, ImageUrlBuilder.DEFAULT_HOST) + "/bibleverse/";
+    }
+
+    /**
      * An empty URL yields the bare base URL. Relative paths are appended to it, and absolute URLs
      * pass through unchanged.
      */
     public String resolveImageUrl(String imageUrl) {
         if (TextUtil.isEmpty(imageUrl)) {
-            return "https://images.example/bibleverse/";
+            return imageBaseUrl();
         }
         if (isAbsoluteUrl(imageUrl)) {
             return imageUrl;
         } else {
-            return "https://images.example/bibleverse/" + imageUrl;
+            return imageBaseUrl() + imageUrl;
         }
     }
 

@@ -10,7 +10,7 @@ import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 
 import app.account.Account2;
-import app.sync.VodNames.FavouriteTypeUtil;
+import app.sync.FavouriteTypeUtil;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.selravel.ads.AdManager;
 import com.selravel.base.BaseFragment;
 import com.selravel.bean.daily.VodManager;
 import com.selravel.bean.repository.UserRecordRepository;
-import com.selravel.detail.model.DetailItem;
+import com.selravel.detail.bean.DetailItem;
 import com.selravel.home.model.DodInfo;
 import com.selravel.home.model.VodInfo;
 import com.selravel.home.model.VodViewModel;
@@ -27,7 +27,7 @@ import com.selravel.utils.EventTracker;
 import com.selravel.utils.LogUtils;
 
 import app.analytics.AnalyticsHelper;
-import core.common.daily.adapter.DailyDetailAdapter;
+import lib.app.detail.adapter.DetailAdapter;
 import core.common.event.DailyScrollEvent;
 import core.common.event.DayChangedEvent;
 import core.common.event.EventBusUtil;
@@ -54,7 +54,7 @@ public class DailyTaskFragment extends BaseFragment {
     private boolean isNight;
     private DodInfo dodInfo;
     private VodInfo vodInfo;
-    private DailyDetailAdapter adapter;
+    private DetailAdapter adapter;
     private FragmentDailyTaskBinding binding;
     private final ArrayList<DetailItem> items = new ArrayList<>();
     private VodViewModel viewModel;
@@ -189,8 +189,8 @@ public class DailyTaskFragment extends BaseFragment {
         items.add(new DetailItem(dodInfo, 3));
         items.add(new DetailItem(new AdConfig("contentNative", "home_dod_detail", getResources().getDimensionPixelSize(R.dimen.qb_px_10)), 7));
         items.add(new DetailItem(8));
-        adapter = new DailyDetailAdapter(getActivity(), items, detailType, isNight);
-        binding.recyclerView.setBackgroundColor(core.common.daily.theme.color.DailyColors.getBackgroundColor(isNight));
+        adapter = new DetailAdapter(getActivity(), items, detailType, isNight);
+        binding.recyclerView.setBackgroundColor(lib.app.detail.theme.color.BackgroundHelper.getBackgroundColor(isNight));
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -237,8 +237,8 @@ public class DailyTaskFragment extends BaseFragment {
             items.add(new DetailItem(new AdConfig("contentNative", "home_vod_bottom", getResources().getDimensionPixelSize(R.dimen.qb_px_10)), 7));
         }
         items.add(new DetailItem(8));
-        binding.recyclerView.setBackgroundColor(core.common.daily.theme.color.DailyColors.getBackgroundColor(isNight));
-        adapter = new DailyDetailAdapter(getActivity(), items, detailType, isNight);
+        binding.recyclerView.setBackgroundColor(lib.app.detail.theme.color.BackgroundHelper.getBackgroundColor(isNight));
+        adapter = new DetailAdapter(getActivity(), items, detailType, isNight);
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -382,7 +382,7 @@ public class DailyTaskFragment extends BaseFragment {
     }
 
     public void refreshItems() {
-        binding.recyclerView.setBackgroundColor(core.common.daily.theme.color.DailyColors.getBackgroundColor(isNight));
+        binding.recyclerView.setBackgroundColor(lib.app.detail.theme.color.BackgroundHelper.getBackgroundColor(isNight));
         if (adapter != null) {
             // Rebinding every row applies the new theme without building a new adapter.
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());

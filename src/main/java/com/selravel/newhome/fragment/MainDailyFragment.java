@@ -52,7 +52,7 @@ public class MainDailyFragment extends BaseFragment {
         // Night mode is recomputed on every update, so a page change or a resume picks up a change
         // of the time window.
         boolean isNight = !DateUtils.isInReminderWindow();
-        binding.viewPager.setBackgroundColor(core.common.daily.theme.color.DailyColors.getBackgroundColor(isNight));
+        binding.viewPager.setBackgroundColor(lib.app.detail.theme.color.BackgroundHelper.getBackgroundColor(isNight));
         pagerController.setNightMode(isNight);
         pagerController.selectPage(selectedPage);
     }

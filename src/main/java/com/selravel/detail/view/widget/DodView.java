@@ -43,7 +43,7 @@ import com.selravel.utils.EventTracker;
 import com.selravel.utils.NumberFormatter;
 import com.selravel.utils.ToastUtil;
 
-import core.app.amen.result.AmenResultPublisher;
+import lib.common.navigation.result.AmenResultTracker;
 import core.app.event.DodRefreshEvent;
 import core.app.event.EventBusManager;
 import app.core.network.ApiClient;
@@ -416,7 +416,7 @@ public class DodView extends ConstraintLayout {
             dodInfo.like(false);
         } else {
             // The analytics label depends on whether the view sits on the me page.
-            if (DetailHelper.isMePage(fromPage)) {
+            if (DetailHelper.isFromMe(fromPage)) {
                 AnalyticsHelper.getInstance().trackShareEvent(dodInfo.reference, "me_dod_scr");
             } else {
                 AnalyticsHelper.getInstance().trackShareEvent(dodInfo.reference, "dod_scr");
@@ -469,8 +469,8 @@ public class DodView extends ConstraintLayout {
         AchievementManager.checkPendingAchievements(getContext(), dodInfo.date);
 
         EventTracker.INSTANCE.trackCheckButtonCount();
-        AmenResultPublisher.publish(getContext(), new AmenResult(fromPage, false, dodInfo.date));
-        if (DetailHelper.isMePage(fromPage)) {
+        AmenResultTracker.track(getContext(), new AmenResult(fromPage, false, dodInfo.date));
+        if (DetailHelper.isFromMe(fromPage)) {
             AnalyticsHelper.getInstance().trackAmenButton("me_dod_scr", dodInfo.id, false);
         } else {
             AnalyticsHelper.getInstance().trackAmenButton("dod_scr", dodInfo.id, false);

@@ -154,7 +154,7 @@ class AmenController(val binding: VodBottomAmenBinding) {
 
     private fun trackAmenScreen() {
         val info = vodInfo ?: return
-        if (DetailHelper.isMeVod(fromType)) {
+        if (DetailHelper.isFromMe(fromType)) {
             AnalyticsHelper.getInstance().trackAmenButton("me_vod_scr", info.id, night)
         } else {
             AnalyticsHelper.getInstance().trackAmenButton("vod_scr", info.id, night)
@@ -197,7 +197,7 @@ class AmenController(val binding: VodBottomAmenBinding) {
             setDisabledStyle()
             // Me-vod sources and non-guest languages always show the count; only guest languages
             // on other sources count down to 20:00.
-            if (DetailHelper.isMeVod(fromType) || !isGuest) {
+            if (DetailHelper.isFromMe(fromType) || !isGuest) {
                 showPrayerCount(binding.amenTv, prayerCount)
             } else {
                 val target = Calendar.getInstance().apply {

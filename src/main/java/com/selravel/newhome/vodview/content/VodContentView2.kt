@@ -224,7 +224,7 @@ class VodContentView2(private val binding: VodContentBinding) {
   private fun setAdData() {
     // Ad position depends on whether the view was opened from the "me" area.
     val pos =
-      if (DetailHelper.isMeFrom(fromType)) "me_vod_detail" else "home_vod_detail"
+      if (DetailHelper.isFromMe(fromType)) "me_vod_detail" else "home_vod_detail"
     binding.adView.setData(
       AdConfig(
         "contentNative",

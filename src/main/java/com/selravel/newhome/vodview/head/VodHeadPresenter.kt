@@ -181,7 +181,7 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
         }
 
         // The analytics label differs when the source page is the Me tab.
-        if (DetailHelper.fromMeTab(from)) {
+        if (DetailHelper.isFromMe(from)) {
             AnalyticsHelper.getInstance().trackShareEvent(vodInfo.reference, "me_vod_scr")
         } else {
             AnalyticsHelper.getInstance().trackShareEvent(vodInfo.reference, "vod_scr")
