@@ -13,7 +13,7 @@ import com.selravel.utils.DisposableUtils;
 
 import app.analytics.AnalyticsHelper;
 import app.prefs.Prefs;
-import app.study.stats.ImageUrlUtil;
+import app.study.stats.ImageUrlHelper;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class DodImageHelper {
             Glide
                     .with(context)
                     .downloadOnly()
-                    .load(ImageUrlUtil.toGlideModel(url))
+                    .load(ImageUrlHelper.toGlideUrl(url))
                     .addListener(new RequestListener<File>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {

@@ -23,7 +23,7 @@ import com.selravel.utils.LogUtils;
 import app.prefs.Prefs;
 import app.share.ShareImageDialog;
 import app.study.stats.AppEnvironment;
-import app.study.stats.ImageUrlUtil;
+import app.study.stats.ImageUrlHelper;
 import app.study.event.AppEventBus;
 import com.minovex.adsdk.common.util.Logger;
 
@@ -232,7 +232,7 @@ public class DodRepository {
     }
 
     public Observable<DodInfo> observeDod(final String date) {
-        return Observable.<DodInfo>f(subscriber -> emitDod(date, subscriber)).subscribeOn(Schedulers.io());
+        return Observable.<DodInfo>create(subscriber -> emitDod(date, subscriber)).subscribeOn(Schedulers.io());
     }
 
     public ArrayList<String> getFavouriteDods() {
@@ -241,7 +241,7 @@ public class DodRepository {
     }
 
     public GlideUrl getImageModel(String imageUrl) {
-        return ImageUrlUtil.toGlideModel(buildImageUrl(imageUrl));
+        return ImageUrlHelper.toGlideUrl(buildImageUrl(imageUrl));
     }
 
     /**

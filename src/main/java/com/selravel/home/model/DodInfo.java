@@ -16,7 +16,7 @@ public class DodInfo extends DayContent implements Serializable {
      */
     public ShareContentBean getShareContentBean(String source) {
         ShareContentBean bean = new ShareContentBean();
-        bean.setImg(DodRepository.getInstance().resolveImageUrl(image));
+        bean.setImg(DodRepository.getInstance().buildImageUrl(image));
         bean.setSource(source);
         bean.setVerse("");
         bean.setReference(reference);

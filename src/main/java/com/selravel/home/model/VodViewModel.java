@@ -48,7 +48,7 @@ public class VodViewModel extends ViewModel {
      * As in loadDayVod, errors are only logged and the live data is left unchanged.
      */
     public void loadDod(String quoteId) {
-        DodRepository.getInstance().loadDodInfoAsync(quoteId)
+        DodRepository.getInstance().observeDod(quoteId)
                 .subscribe(dodInfo -> onDodLoaded(dodInfo), e -> {
                     Logger.error("VodViewModel", "initDod: get Dod error ");
                     e.printStackTrace();

@@ -139,7 +139,7 @@ public class DetailActivity extends BaseActivity {
 
     private void loadDodDetail() {
         date = intent.getStringExtra("detailDodDate");
-        dodInfo = DodRepository.getInstance().getDodInfo(this, date);
+        dodInfo = DodRepository.getInstance().getDod(this, date);
         // With no entry the activity stays open with an empty list, and onCreate still applies the
         // theme.
         if (dodInfo == null) {

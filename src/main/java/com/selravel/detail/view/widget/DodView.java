@@ -29,8 +29,8 @@ import com.selravel.bean.daily.DodRepository;
 import com.selravel.bean.repository.AmenInfoBiz;
 import com.selravel.detail.AmenResult;
 import com.selravel.detail.DetailHelper;
-import com.selravel.detail.text.select.CopyMenu;
-import com.selravel.detail.text.select.CopyMenuListener;
+import com.selravel.detail.widget.selection.TextStyler;
+import com.selravel.detail.widget.selection.CopyListener;
 import com.selravel.eventbus.event.DevotionSelectEvent;
 import com.selravel.eventbus.event.DevotionUpdateEvent;
 import com.selravel.faithachieve.manager.AchievementManager;
@@ -339,19 +339,19 @@ public class DodView extends ConstraintLayout {
     }
 
     private void setupCopyMenu() {
-        CopyMenu menu = new CopyMenu.Builder(binding.inspiration)
-                .setMenuColor(Color.parseColor("#afe1f4"))
-                .setCornerRadius(20)
-                .setTextColor(Color.parseColor("#0d7aff"))
+        TextStyler menu = new TextStyler.Builder(binding.inspiration)
+                .setBackgroundColor(Color.parseColor("#afe1f4"))
+                .setRadius(20)
+                .setStrokeColor(Color.parseColor("#0d7aff"))
                 .build();
-        menu.setListener(new CopyMenuListener() {
+        menu.setCopyListener(new CopyListener() {
             @Override
-            public void onCopy(CharSequence str) {
+            public void onCopied(CharSequence str) {
                 ToastUtil.showShortResource(R.string.content_copied);
             }
 
             @Override
-            public void onDismiss(CharSequence str) {
+            public void onCopyCancelled(CharSequence str) {
 
             }
         });
@@ -412,7 +412,7 @@ public class DodView extends ConstraintLayout {
      */
     private void toggleLike() {
         if (dodInfo.iLiked) {
-            DodRepository.getInstance().removeLike(dodInfo.date);
+            DodRepository.getInstance().removeFavouriteDod(dodInfo.date);
             dodInfo.like(false);
         } else {
             // The analytics label depends on whether the view sits on the me page.
@@ -423,7 +423,7 @@ public class DodView extends ConstraintLayout {
             }
             AchievementManager.onFavoriteChanged(getContext(),dodInfo.toKjvFavoriteBean());
             ApiClient.INSTANCE.postLike(dodInfo.date, "DOD").compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
-            DodRepository.getInstance().saveLike(dodInfo.date, dodInfo.locateId);
+            DodRepository.getInstance().addFavourite(dodInfo.date, dodInfo.locateId);
             dodInfo.like(true);
         }
     }
@@ -534,7 +534,7 @@ public class DodView extends ConstraintLayout {
     }
 
     public void share() {
-        DodRepository.getInstance().share(getContext(), dodInfo, fromPage, binding.shareButton);
+        DodRepository.getInstance().shareImageView(getContext(), dodInfo, fromPage, binding.shareButton);
     }
 
     /**

@@ -86,7 +86,7 @@ public class DodItemView extends ConstraintLayout {
     }
 
     private void fetchInfo(ObservableEmitter<DodInfo> emitter) throws Exception {
-        DodInfo info = DodRepository.getInstance().loadDodInfo(getContext(), date);
+        DodInfo info = DodRepository.getInstance().getDod(getContext(), date);
         // RxJava 2 turns a null item into an error, so a null result is only printed and the card
         // stays unbound.
         emitter.onNext(info);
@@ -111,10 +111,10 @@ public class DodItemView extends ConstraintLayout {
      * straight away.
      */
     private void onLikeClick(View v) {
-        if (DodRepository.getInstance().isLiked(this.date)) {
+        if (DodRepository.getInstance().isFavouriteDod(this.date)) {
             info.likeCount--;
             info.iLiked = false;
-            DodRepository.getInstance().removeLike(this.date);
+            DodRepository.getInstance().removeFavouriteDod(this.date);
             EventBusUtil.getInstance().post(new DevotionUpdateEvent(info));
         } else {
             AchievementManager.onFavoriteChanged(getContext(),info.toKjvFavoriteBean());
@@ -125,7 +125,7 @@ public class DodItemView extends ConstraintLayout {
                     .subscribe(new SimpleSubscriber<>());
             info.iLiked = true;
             info.likeCount++;
-            DodRepository.getInstance().addLike(this.date, info.locateId);
+            DodRepository.getInstance().addFavourite(this.date, info.locateId);
             // Every attached card showing this devotion replays its like animation on this event.
             EventBusUtil.getInstance().post(new DevotionUpdateEvent(info));
         }
@@ -213,7 +213,7 @@ public class DodItemView extends ConstraintLayout {
         binding.dateText.setText(dateText);
         binding.emptyView.setVisibility(GONE);
         Glide.with(getContext())
-                .load(DodRepository.getInstance().getImageUrl(dodInfo.image))
+                .load(DodRepository.getInstance().getImageModel(dodInfo.image))
                 .error(ViewConfig.useAltBackground ? R.drawable.bg_vod_default_1 : R.drawable.bg_vod_default_2)
                 .placeholder(ButtonBackgrounds.getPlaceholderDrawable(getContext(), R.drawable.icon_loading))
                 .listener(new RequestListener<Drawable>() {

@@ -37,7 +37,7 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
     private var ui: VodHeadUi? = null
 
     private val imageUrl
-        get() = vodInfo?.let { VodManager.getInstance().getImgResourceUrl(it.image) } ?: ""
+        get() = vodInfo?.let { VodManager.getInstance().resolveImageUrl(it.image) } ?: ""
 
     init {
         binding.ivShare.setOnClickListener { onShareClicked(it) }
