@@ -53,26 +53,26 @@ class PortugueseVodLoader extends VodLoader {
 
     @Override
     public int findIndex(int index) {
-        return DateSlotHelper.fileNumber(jsonPaths, index);
+        return DateSlotHelper.parseFileIndex(jsonPaths, index);
     }
 
     @Override
     public VodInfo loadVodInfo(Context context, String date, boolean isNight) {
         // Find favorite and AMEN records for this date.
-        VodLookup lookup = lookupRecords(date, isNight);
+        VodLookup lookup = resolveLookup(date, isNight);
         Favourite favourite = lookup.getFavourite();
-        AmenInfoDbTable amenInfoDbTable = lookup.getAmenInfo();
+        AmenInfoDbTable amenInfoDbTable = lookup.getTable();
         String locateId = lookup.getLocateId();
 
-        int regionalVodIndex = getRegionalVodIndex(date, isNight);
+        int regionalVodIndex = getInstallDayIndex(date, isNight);
         int vodIndex = resolveIndex(date, isNight, regionalVodIndex, locateId);
         String key = buildCacheKey(vodIndex, date, regionalVodIndex, locateId);
-        if (needsLoad(vodInfoCache, key)) {
+        if (isMissingEntry(vodInfoCache, key)) {
             vodInfoCache.putAll(loadVodMap(context, vodIndex));
         }
         // The Gson copy keeps the flags and local image set below out of the cache.
         VodInfo result = GsonUtil.fromJson(GsonUtil.toJson(vodInfoCache.get(key)), VodInfo.class);
-        prepareVodInfo(result, date, isNight);
+        applyDates(result, date, isNight);
         applyLocalImage(result, regionalVodIndex);
         if (result != null) {
             result.iLiked = favourite != null;
@@ -87,7 +87,7 @@ class PortugueseVodLoader extends VodLoader {
     public int computeDefaultIndex(String date, boolean isNight) {
         // With vodSize 6 the offset is 2016: a value of 2025 gives 9 % 6 = 3 by day and 8 % 6 = 2
         // at night.
-        int magicComponent = DateSlotHelper.dateNumber(date);
+        int magicComponent = DateSlotHelper.parseYear(date);
         int vodSize = jsonPaths.length;
         if (isNight) {
             return Math.abs(magicComponent - (2022 - vodSize) - 1) % vodSize;
@@ -100,7 +100,7 @@ class PortugueseVodLoader extends VodLoader {
      */
     public int resolveIndex(String date, boolean isNight, int regionalVodIndex, String locateId) {
         if (!TextUtils.isEmpty(locateId)) {
-            return DateSlotHelper.indexOfLocateId(jsonPaths, locateId);
+            return DateSlotHelper.locateIdToIndex(jsonPaths, locateId);
         }
         // Night vods and out-of-range regional indices always use the date-based pick. Only
         // in-range day vods go to the replacement file.
@@ -119,7 +119,7 @@ class PortugueseVodLoader extends VodLoader {
         if (vodIndex == 100) {
             if (!replacementList.isEmpty() && regionalVodIndex < replacementList.size()) {
                 VodInfo vod = replacementList.get(regionalVodIndex);
-                return DateSlotHelper.realDateKey(vod.realDate) + "_" + vod.date;
+                return DateSlotHelper.getYearIndex(vod.realDate) + "_" + vod.date;
             }
             String vodJson = GsonUtil.readAsset(App.appContext, "home/vod_pt_replace.json");
             if (!TextUtils.isEmpty(vodJson)) {
@@ -127,11 +127,11 @@ class PortugueseVodLoader extends VodLoader {
                 }.getType());
                 if (!replacementList.isEmpty() && regionalVodIndex < replacementList.size()) {
                     VodInfo vod = replacementList.get(regionalVodIndex);
-                    return DateSlotHelper.realDateKey(vod.realDate) + "_" + vod.date;
+                    return DateSlotHelper.getYearIndex(vod.realDate) + "_" + vod.date;
                 }
             }
         }
-        return findIndex(vodIndex) + "_" + DateSlotHelper.dateKey(date);
+        return findIndex(vodIndex) + "_" + DateSlotHelper.getMonthDay(date);
     }
 
     public void applyLocalImage(VodInfo vodInfo, int regionalVodIndex) {

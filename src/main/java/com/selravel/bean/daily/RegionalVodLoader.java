@@ -49,26 +49,26 @@ class RegionalVodLoader extends VodLoader {
             return 0;
         }
         if (LanguageUtils.isIndonesian()) {
-            return DateSlotHelper.fileNumber(jsonPaths, index);
+            return DateSlotHelper.parseFileIndex(jsonPaths, index);
         }
         return 0;
     }
 
     @Override
     public VodInfo loadVodInfo(Context context, String date, boolean isNight) {
-        VodLookup lookup = lookupRecords(date, isNight);
+        VodLookup lookup = resolveLookup(date, isNight);
         Favourite favourite = lookup.getFavourite();
-        AmenInfoDbTable amenInfoDbTable = lookup.getAmenInfo();
+        AmenInfoDbTable amenInfoDbTable = lookup.getTable();
         String locateId = lookup.getLocateId();
         int index = resolveIndex(date, isNight, locateId);
         String key = buildCacheKey(index, date, locateId);
-        if (needsLoad(vodInfoCache, key)) {
+        if (isMissingEntry(vodInfoCache, key)) {
             vodInfoCache.putAll(loadVodMap(context, index));
         }
         // The copy keeps per-call flags out of the shared cache. A cache miss leaves result null,
         // hence the check below.
         VodInfo result = GsonUtil.fromJson(GsonUtil.toJson(vodInfoCache.get(key)), VodInfo.class);
-        prepareVodInfo(result, date, isNight);
+        applyDates(result, date, isNight);
         if (result != null) {
             result.iLiked = favourite != null;
             result.isAmen = amenInfoDbTable != null;
@@ -105,6 +105,6 @@ class RegionalVodLoader extends VodLoader {
             return locateId;
         }
         // French and Korean always give key prefix 0, matching their single file.
-        return findIndex(index) + "_01" + DateSlotHelper.shortDateKey(date);
+        return findIndex(index) + "_01" + DateSlotHelper.getDayOfDate(date);
     }
 }

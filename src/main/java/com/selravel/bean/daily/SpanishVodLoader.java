@@ -34,27 +34,27 @@ class SpanishVodLoader extends VodLoader {
 
     @Override
     public int findIndex(int index) {
-        return DateSlotHelper.fileNumber(jsonPaths, index);
+        return DateSlotHelper.parseFileIndex(jsonPaths, index);
     }
 
     @Override
     public VodInfo loadVodInfo(Context context, String date, boolean isNight) {
-        VodLookup lookup = lookupRecords(date, isNight);
+        VodLookup lookup = resolveLookup(date, isNight);
         Favourite favourite = lookup.getFavourite();
-        AmenInfoDbTable amenInfoDbTable = lookup.getAmenInfo();
+        AmenInfoDbTable amenInfoDbTable = lookup.getTable();
         String locateId = lookup.getLocateId();
         int vodIndex = resolveIndex(date, isNight, locateId);
         String key = buildCacheKey(vodIndex, date, locateId);
         // Merges every entry of the chosen file into the cache, so other dates from the same file
         // are then served without reloading.
-        if (needsLoad(vodInfoCache, key)) {
+        if (isMissingEntry(vodInfoCache, key)) {
             vodInfoCache.putAll(loadVodMap(context, vodIndex));
         }
         // The Gson round trip hands back a separate copy, so setting iLiked, isAmen and
         // prepareVodInfo changes never touch the cached entry. Result is null when the key is
         // absent.
         VodInfo result = GsonUtil.fromJson(GsonUtil.toJson(vodInfoCache.get(key)), VodInfo.class);
-        prepareVodInfo(result, date, isNight);
+        applyDates(result, date, isNight);
         if (result != null) {
             result.iLiked = favourite != null;
             result.isAmen = amenInfoDbTable != null;
@@ -68,7 +68,7 @@ class SpanishVodLoader extends VodLoader {
     public int computeDefaultIndex(String date, boolean isNight) {
         // With vodSize 4 the offset is 2018: a value of 2025 gives |7| % 4 = 3 by day and |6| % 4
         // = 2 at night, so night is one slot behind day.
-        int magicComponent = DateSlotHelper.dateNumber(date);
+        int magicComponent = DateSlotHelper.parseYear(date);
         int vodSize = jsonPaths.length;
         if (isNight) {
             return Math.abs(magicComponent - (2022 - vodSize) - 1) % vodSize;
@@ -83,7 +83,7 @@ class SpanishVodLoader extends VodLoader {
         // A stored locateId overrides the date-based pick, so a favourited or amened vod reopens
         // from the same file.
         if (!TextUtils.isEmpty(locateId)) {
-            return DateSlotHelper.indexOfLocateId(jsonPaths, locateId);
+            return DateSlotHelper.locateIdToIndex(jsonPaths, locateId);
         }
         return computeDefaultIndex(date, isNight);
     }
@@ -92,6 +92,6 @@ class SpanishVodLoader extends VodLoader {
         if (!TextUtils.isEmpty(locateId)) {
             return locateId;
         }
-        return findIndex(vodIndex) + "_" + DateSlotHelper.dateKey(date);
+        return findIndex(vodIndex) + "_" + DateSlotHelper.getMonthDay(date);
     }
 }

@@ -301,7 +301,7 @@ public class VodManager {
      * @return vod info
      */
     public Observable<VodInfo> loadVodInfoAsync(String date, boolean isNight) {
-        return Observable.create(sub -> emitVodInfo(date, isNight, sub))
+        return Observable.<VodInfo>create(sub -> emitVodInfo(date, isNight, sub))
                 .subscribeOn(Schedulers.io());
     }
 
