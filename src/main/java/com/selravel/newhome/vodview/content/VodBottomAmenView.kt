@@ -24,7 +24,7 @@ class VodBottomAmenView @JvmOverloads constructor(context: Context, attrs: Attri
     private val presenter = AmenController(binding)
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override val lifecycle: Lifecycle get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     init {
         binding.amenTv.setOnClickListener { performAmen() }

@@ -17,7 +17,7 @@ class VodContentView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val presenter = VodContentView2(binding)
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override val lifecycle: Lifecycle get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     fun refreshState() = presenter.refreshSections()
 

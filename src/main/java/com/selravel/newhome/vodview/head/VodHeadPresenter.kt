@@ -137,8 +137,8 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
             // A response without data leaves isLoadInfo false, so the next bind of this VodInfo
             // fetches again. onError behaves the same way.
             val info = vodInfoCommonResponse.data ?: return
-            this.info.likeCount = info.likeCount
-            this.info.shareCount = info.shareCount
+            this.info.likeCount = info.likeCount.toLong()
+            this.info.shareCount = info.shareCount.toLong()
             this.info.isLoadInfo = true
             // The view picks up the new counts from this event, not from here directly.
             EventBusManager.getInstance().post(DevotionSelectEvent(this.info))
