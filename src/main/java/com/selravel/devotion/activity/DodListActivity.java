@@ -55,7 +55,7 @@ public class DodListActivity extends BaseActivity {
         List<DodInfo> list = new ArrayList<>();
 
         DodInfo today = new DodInfo();
-        today.date = com.minovex.library.base.DateUtil.format(now, "yyyyMMdd");
+        today.date = com.selravel.utils.DateUtils.formatLongMillis(now, "yyyyMMdd");
         list.add(today);
 
         calendar.get(Calendar.DAY_OF_YEAR);
@@ -68,7 +68,7 @@ public class DodListActivity extends BaseActivity {
             calendar.add(Calendar.DAY_OF_YEAR, -1);
             long temp = calendar.getTimeInMillis();
             DodInfo dod = new DodInfo();
-            dod.date = com.minovex.library.base.DateUtil.format(temp, "yyyyMMdd");
+            dod.date = com.selravel.utils.DateUtils.formatLongMillis(temp, "yyyyMMdd");
             list.add(dod);
         }
 

@@ -31,6 +31,7 @@ import com.selravel.detail.AmenResult;
 import com.selravel.detail.DetailHelper;
 import com.selravel.detail.widget.selection.TextStyler;
 import com.selravel.detail.widget.selection.CopyListener;
+import com.selravel.home.view.widget.DailyInfoView;
 import com.selravel.eventbus.event.DevotionSelectEvent;
 import com.selravel.eventbus.event.DevotionUpdateEvent;
 import com.selravel.faithachieve.manager.AchievementManager;
@@ -240,7 +241,7 @@ public class DodView extends ConstraintLayout {
      * load.
      */
     private void loadImage() {
-        GlideUrl imgUrl = DodRepository.getInstance().buildImageUrl(dodInfo.image);
+        GlideUrl imgUrl = DodRepository.getInstance().getImageModel(dodInfo.image);
         Glide.with(getContext())
                 .load(imgUrl)
                 .error(dodInfo.getErrorImg())
@@ -252,7 +253,7 @@ public class DodView extends ConstraintLayout {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         binding.image.setImageDrawable(resource);
                         AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "normal", NetworkUtils.getNetworkType(getContext()));
-                        DodImageHelper.recordImageLoaded(getContext());
+                        DodImageHelper.preloadDodImages(getContext());
                     }
 
                     @Override
@@ -265,7 +266,7 @@ public class DodView extends ConstraintLayout {
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         binding.image.setImageDrawable(placeholder);
                         AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "jigsaw", NetworkUtils.getNetworkType(getContext()));
-                        binding.jigsawView.bind(dodInfo);
+                        ((DailyInfoView) binding.jigsawView).showDodInfo(dodInfo);
                     }
 
                     @Override

@@ -166,7 +166,7 @@ public class VodItemView extends ConstraintLayout {
 			if (null != infoSubscription) {
 				infoSubscription.unsubscribe();
 			}
-			infoSubscription = ApiClient.INSTANCE.getBreadInfo(vodInfo.fullDate, VodNames.vodNameForNight(vodInfo.isNight))
+			infoSubscription = ApiClient.INSTANCE.getBreadInfo(vodInfo.fullDate, VodNames.INSTANCE.vodNameForNight(vodInfo.isNight))
 					.compose(RxSchedulers.applySchedulers())
 					.subscribe(new ResultSubscriber<CommonResponse<BreadBean>>() {
 						@Override
@@ -232,7 +232,7 @@ public class VodItemView extends ConstraintLayout {
 		} else {
 			AchievementManager.onFavoriteChanged(getContext(), vodInfo.toKjvFavoriteBean());
 			AnalyticsHelper.getInstance().trackShareEvent(vodInfo.reference, "me_vod_list");
-			ApiClient.INSTANCE.postLike(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
+			ApiClient.INSTANCE.postLike(vodInfo.fullDate, VodNames.INSTANCE.vodNameForNight(isNight))
 					.compose(RxSchedulers.applySchedulers())
 					.subscribe(new SimpleSubscriber<>());
 			VodManager.getInstance().favoriteVod(date, isNight, vodInfo.locateId);
@@ -245,7 +245,7 @@ public class VodItemView extends ConstraintLayout {
 	 * of that request's outcome.
 	 */
 	private void onShareClick(boolean isNight, View v) {
-		ApiClient.INSTANCE.postShare(vodInfo.fullDate, VodNames.vodNameForNight(isNight))
+		ApiClient.INSTANCE.postShare(vodInfo.fullDate, VodNames.INSTANCE.vodNameForNight(isNight))
 				.compose(RxSchedulers.applySchedulers())
 				.subscribe(new SimpleSubscriber<>());
 		vodInfo.share();
