@@ -1,4 +1,4 @@
-// Stands in for the app's sync server (ApiService), word lookup (WordApi) and Bible audio host, which can't be had.
+// Stands in for the app's sync server (ApiService), word lookup (WordApi), image hosts and Bible audio host, which can't be had.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -25,12 +29,14 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * A local HTTP server answering the paths of ApiService and WordApi, on 127.0.0.1. It keeps in
  * memory what each user (the "userId" request header) uploads and returns it on fetch, page by
  * page after the client's cursor (u_time, obj_id); counts the likes and shares of each devotion;
- * looks words up in a small built-in dictionary; and serves a short generated tone (WAV) as the
- * audio of each Bible chapter.
+ * and looks words up in a small built-in dictionary. Image paths get a generated placeholder image,
+ * and each Bible chapter's audio path a short generated tone (WAV).
  * <p>
  * Start: {@code java -cp <classes>:<gson.jar> standin.server.StandInServer [port]} (port 8787 by
  * default, the app's default base URL); tests call {@link #start(int)}.
@@ -134,6 +140,10 @@ public class StandInServer {
             } else {
                 send(exchange, 404, status(404, JsonNull.INSTANCE));
             }
+            return;
+        }
+        if (isImagePath(path)) {
+            sendImage(exchange, path);
             return;
         }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -381,6 +391,31 @@ public class StandInServer {
         byte[] bytes = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static boolean isImagePath(String path) {
+        String p = path.toLowerCase();
+        return p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".png") || p.endsWith(".webp");
+    }
+
+    /**
+     * Any image path the app asks for (daily verse backgrounds, quiz pictures) gets a plain PNG
+     * placeholder: one colour chosen from the path, so each path keeps its colour.
+     */
+    private static void sendImage(HttpExchange exchange, String path) throws IOException {
+        BufferedImage image = new BufferedImage(720, 480, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.75f));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        byte[] bytes = png.toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

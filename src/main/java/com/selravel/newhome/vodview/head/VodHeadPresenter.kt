@@ -37,7 +37,7 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
     private var ui: VodHeadUi? = null
 
     private val imageUrl
-        get() = vodInfo?.let { VodManager.getInstance().getImgResourceUrl(it.image) } ?: ""
+        get() = vodInfo?.let { VodManager.getInstance().resolveImageUrl(it.image) } ?: ""
 
     init {
         binding.ivShare.setOnClickListener { onShareClicked(it) }
@@ -137,8 +137,8 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
             // A response without data leaves isLoadInfo false, so the next bind of this VodInfo
             // fetches again. onError behaves the same way.
             val info = vodInfoCommonResponse.data ?: return
-            this.info.likeCount = info.likeCount
-            this.info.shareCount = info.shareCount
+            this.info.likeCount = info.likeCount.toLong()
+            this.info.shareCount = info.shareCount.toLong()
             this.info.isLoadInfo = true
             // The view picks up the new counts from this event, not from here directly.
             EventBusManager.getInstance().post(DevotionSelectEvent(this.info))
@@ -181,7 +181,7 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
         }
 
         // The analytics label differs when the source page is the Me tab.
-        if (DetailHelper.fromMeTab(from)) {
+        if (DetailHelper.isFromMe(from)) {
             AnalyticsHelper.getInstance().trackShareEvent(vodInfo.reference, "me_vod_scr")
         } else {
             AnalyticsHelper.getInstance().trackShareEvent(vodInfo.reference, "vod_scr")
