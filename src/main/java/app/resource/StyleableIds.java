@@ -1,5 +1,7 @@
 package app.resource;
 
+import kjv.bible.tik.en.R;
+
 /** Arrays of attribute resource ids, one array per styleable. */
 public final class StyleableIds
 {
@@ -2091,5 +2093,53 @@ public final class StyleableIds
 	public static final int[] attrIdSet252 =
 		{
 			2130969121
+		};
+
+	public static final int[] MoreFeatures =
+		{
+			R.attr.mf_icon,
+			R.attr.mf_rightIcon,
+			R.attr.mf_rightIconHeight,
+			R.attr.mf_rightIconWidth,
+			R.attr.mf_showRightIcon,
+			R.attr.mf_title
+		};
+
+	public static final int[] SettingItemView =
+		{
+			R.attr.siv_title
+		};
+
+	public static final int[] TopBarView =
+		{
+			R.attr.tbv_backIcon,
+			R.attr.tbv_hasDivider,
+			R.attr.tbv_hasStatusBar,
+			R.attr.tbv_textColor,
+			R.attr.tbv_title
+		};
+
+	public static final int[] BibleBubbleView =
+		{
+			R.attr.bbv_arrowPosition,
+			R.attr.bbv_bias,
+			R.attr.bbv_text
+		};
+
+	public static final int[] StrokeTextView =
+		{
+			R.attr.stv_strokeColor,
+			R.attr.stv_strokeWidth
+		};
+
+	public static final int[] rippleBackgroundAttrs =
+		{
+			R.attr.rb_color,
+			R.attr.rb_duration,
+			R.attr.rb_radius,
+			R.attr.rb_rippleAmount,
+			R.attr.rb_scale,
+			R.attr.rb_strokeWidth,
+			R.attr.rb_type
 		};
 }
