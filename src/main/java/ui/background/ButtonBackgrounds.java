@@ -61,18 +61,18 @@ public class ButtonBackgrounds {
         // Corner radius comes from a dimension resource, so it is in pixels for the current screen
         // density.
         float radius = view.getContext().getResources().getDimension(R.dimen.qb_px_25);
-        Drawable normalBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnBrownNormal)), null);
-        Drawable pressedBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnBrownPressed)), null);
-        Drawable disabledBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnBrownDisabled)), null);
+        Drawable normalBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnBrownNormal)), null);
+        Drawable pressedBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnBrownPressed)), null);
+        Drawable disabledBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnBrownDisabled)), null);
         setStateBackground(view, normalBackground, pressedBackground, disabledBackground);
     }
 
     public static void setSolidGreenButton(View view) {
         ThemeHelper themeHelper = ThemeHelper.getInstance();
         float radius = view.getContext().getResources().getDimension(R.dimen.qb_px_25);
-        Drawable normalBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenNormal)), null);
-        Drawable pressedBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenPressed)), null);
-        Drawable disabledBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenDisabled)), null);
+        Drawable normalBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenNormal)), null);
+        Drawable pressedBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenPressed)), null);
+        Drawable disabledBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenDisabled)), null);
         setStateBackground(view, normalBackground, pressedBackground, disabledBackground);
     }
 
@@ -107,9 +107,9 @@ public class ButtonBackgrounds {
         float strokeWidth = view.getContext().getResources().getDimension(R.dimen.qb_px_2);
         // The normal state passes no fill, only a border stroke. Pressed and disabled add a fill
         // behind the border.
-        Drawable normalBackground = new RoundedDrawable(radius, null, new BorderStroke(themeHelper.getColor(R.attr.commonHollowBtnBorderNormal), strokeWidth));
-        Drawable pressedBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonHollowBtnPressed)), new BorderStroke(themeHelper.getColor(R.attr.commonHollowBtnBorderPressed), strokeWidth));
-        Drawable disabledBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonHollowBtnGrayDisabled)), new BorderStroke(themeHelper.getColor(R.attr.commonHollowBtnBorderDisabled), strokeWidth));
+        Drawable normalBackground = new RoundedBackgroundDrawable(radius, null, new BorderStroke(themeHelper.getColor(R.attr.commonHollowBtnBorderNormal), strokeWidth));
+        Drawable pressedBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonHollowBtnPressed)), new BorderStroke(themeHelper.getColor(R.attr.commonHollowBtnBorderPressed), strokeWidth));
+        Drawable disabledBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonHollowBtnGrayDisabled)), new BorderStroke(themeHelper.getColor(R.attr.commonHollowBtnBorderDisabled), strokeWidth));
         setStateBackground(view, normalBackground, pressedBackground, disabledBackground);
     }
 
@@ -119,15 +119,15 @@ public class ButtonBackgrounds {
         float strokeWidth = view.getContext().getResources().getDimension(R.dimen.qb_px_2);
         // Uses one drawable for every state, so pressing or disabling the view does not change its
         // look.
-        view.setBackground(new RoundedDrawable(radius, null, new BorderStroke(themeHelper.getColor(R.attr.mePlanRemindDialogCancelBtnBorder), strokeWidth)));
+        view.setBackground(new RoundedBackgroundDrawable(radius, null, new BorderStroke(themeHelper.getColor(R.attr.mePlanRemindDialogCancelBtnBorder), strokeWidth)));
     }
 
     public static void setSolidWhiteButton(View view) {
         ThemeHelper themeHelper = ThemeHelper.getInstance();
         float radius = view.getContext().getResources().getDimension(R.dimen.qb_px_25);
-        Drawable normalBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhiteNormal)), null);
-        Drawable pressedBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhitePressed)), null);
-        Drawable disabledBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhiteDisabled)), null);
+        Drawable normalBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhiteNormal)), null);
+        Drawable pressedBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhitePressed)), null);
+        Drawable disabledBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhiteDisabled)), null);
         setStateBackground(view, normalBackground, pressedBackground, disabledBackground);
     }
 
@@ -135,9 +135,9 @@ public class ButtonBackgrounds {
         ThemeHelper themeHelper = ThemeHelper.getInstance();
         // A radius of 0 gives square corners with the same state colors as setSolidWhiteButton.
         float radius = 0.0f;
-        Drawable normalBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhiteNormal)), null);
-        Drawable pressedBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhitePressed)), null);
-        Drawable disabledBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhiteDisabled)), null);
+        Drawable normalBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhiteNormal)), null);
+        Drawable pressedBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhitePressed)), null);
+        Drawable disabledBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnWhiteDisabled)), null);
         setStateBackground(view, normalBackground, pressedBackground, disabledBackground);
     }
 
@@ -158,9 +158,9 @@ public class ButtonBackgrounds {
         ThemeHelper themeHelper = ThemeHelper.getInstance();
         // Uses the smaller qb_px_12 radius. The colors are the same as setSolidGreenButton.
         float radius = view.getContext().getResources().getDimension(R.dimen.qb_px_12);
-        Drawable normalBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenNormal)), null);
-        Drawable pressedBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenPressed)), null);
-        Drawable disabledBackground = new RoundedDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenDisabled)), null);
+        Drawable normalBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenNormal)), null);
+        Drawable pressedBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenPressed)), null);
+        Drawable disabledBackground = new RoundedBackgroundDrawable(radius, new SolidFill(themeHelper.getColor(R.attr.commonSolidBtnGreenDisabled)), null);
         setStateBackground(view, normalBackground, pressedBackground, disabledBackground);
     }
 }

@@ -71,7 +71,7 @@ public class PlanProgressAdapter extends a<PlanProgressMulti, c_2> {
                 themeHelper.setLayerGradientColors(currentIcon, new int[]{themeHelper.getColor(R.attr.mePlanProgressOutCircleGreen), themeHelper.getColor(R.attr.commonThemeGreen)});
         }
         cycleBackground = ButtonBackgrounds.setGradientColor(context, R.drawable.bg_plan_progress_cyc, themeHelper.getColor(R.attr.commonChildBackgroundWhite));
-        completeIcon = themeHelper.getAttrDrawable(context, R.attr.mePlanProgressComplete);
+        completeIcon = themeHelper.getDrawable2(context, R.attr.mePlanProgressComplete);
     }
 
     @Override

@@ -127,6 +127,10 @@ public class ThemeHelper {
         }
     }
 
+    public void setBackgroundColor(View view, int color, boolean isAttrId) {
+        setBackgroundColor(view, isAttrId ? resolveColor(view.getContext(), color) : color);
+    }
+
     public void tintImage(ImageView imageView, int tint, boolean isAttrId) {
         // MULTIPLY scales each channel by the tint. For example, tint 0x80 on a white 0xFF pixel
         // gives 0x80, and on a 0x80 pixel gives 0x40, so white areas take the tint exactly and

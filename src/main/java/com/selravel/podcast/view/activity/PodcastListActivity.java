@@ -21,7 +21,7 @@ import com.minovex.library.base.AsyncExecutor;
 import com.minovex.library.base.DateUtil;
 import com.minovex.library.base.HandlerUtil;
 import com.selravel.base.BaseActivity;
-import com.selravel.base.theme.ThemeManager;
+import com.selravel.base.theme.ThemeHelper;
 import com.selravel.podcast.model.PodcastDayItem;
 import com.selravel.widget.podcast.adapter.PodcastListAdapter;
 
@@ -122,7 +122,7 @@ public class PodcastListActivity extends BaseActivity {
             fabHidden = false;
             fadeAnimator.start();
         }
-        binding.backIv.setColorFilter(ThemeManager.getInstance().getColor(R.attr.imageColor666));
+        binding.backIv.setColorFilter(ThemeHelper.getInstance().getColor(R.attr.imageColor666));
         // hasPurchased is read only in onCreate, so a purchase made later does not show this icon
         // until the screen is recreated.
         if (hasPurchased) {
@@ -151,7 +151,7 @@ public class PodcastListActivity extends BaseActivity {
             fadeAnimator.reverse();
         }
         binding.downloadIv.setVisibility(View.GONE);
-        binding.backIv.setColorFilter(ThemeManager.getInstance().getColor(R.attr.commonTextAntiWhite1));
+        binding.backIv.setColorFilter(ThemeHelper.getInstance().getColor(R.attr.commonTextAntiWhite1));
     }
 
 

@@ -122,7 +122,7 @@ class DailyChallengeDateWeekFragment : BaseFragment(), View.OnClickListener {
         )
         val themeHelper = ThemeHelper.getInstance()
         if (NightModeHelper.getInstance().isNightMode()) {
-            themeHelper.setImageColorFilter(binding.monthImage, R.attr.multiplyBlend, true)
+            themeHelper.tintImage(binding.monthImage, R.attr.multiplyBlend, true)
         }
         themeHelper
             .setBackgroundColor(binding.contentContainer, R.attr.commonBackgroundWhite, true)

@@ -275,8 +275,8 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 			vh.captionContainer.setVisibility(View.VISIBLE);
 			ThemeHelper themeHelper = ThemeHelper.getInstance();
-			int markTextColor = themeHelper.getAttrColor(R.attr.bibleVerseMarkText);
-			int iconNoteColor = themeHelper.getAttrColor(R.attr.imageColor999);
+			int markTextColor = themeHelper.getColor(R.attr.bibleVerseMarkText);
+			int iconNoteColor = themeHelper.getColor(R.attr.imageColor999);
 			// Marker arrays are null when the chapter has no markers, and are otherwise indexed by
 			// 0-based verse and sized to the verse count.
 			if (noteCounts != null && noteCounts[verse_0] >= 1) {
@@ -285,7 +285,7 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				if (noteSpans != null && noteSpans[verse_0] >= 2) {
 					vh.noteCaption.setVisibility(View.VISIBLE);
 					vh.noteCaption.setTextColor(markTextColor);
-					themeHelper.setImageTint(vh.noteIcon, iconNoteColor, false);
+					themeHelper.tintImageSrcIn(vh.noteIcon, iconNoteColor, false);
 					// The range is built from the adapter position and the span: position 4 with a
 					// span of 3 shows "(4-6)".
 					vh.noteCaption.setText("(" + position + "-" + (position - 1 + noteSpans[verse_0]) + ")");
@@ -300,7 +300,7 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				if (bookmarkSpans != null && bookmarkSpans[verse_0] >= 2) {
 					vh.bookmarkCaption.setVisibility(View.VISIBLE);
 					vh.bookmarkCaption.setTextColor(markTextColor);
-					themeHelper.setImageTint(vh.markIcon, iconNoteColor, false);
+					themeHelper.tintImageSrcIn(vh.markIcon, iconNoteColor, false);
 					vh.bookmarkCaption.setText("(" + position + "-" + (position - 1 + bookmarkSpans[verse_0]) + ")");
 				} else {
 					vh.bookmarkCaption.setVisibility(View.GONE);
