@@ -71,6 +71,16 @@ public class ThemeHelper {
     }
 
     /**
+     * A rectangle filled with the theme color of attrId. It is a GradientDrawable, so
+     * setGradientColors can turn it into a gradient afterwards.
+     */
+    public Drawable getThemeDrawable(Context context, int attrId) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(resolveColor(context, attrId));
+        return drawable;
+    }
+
+    /**
      * Meant for float attributes. If the attribute does not resolve, outValue keeps its zero data
      * and this returns 0.0f.
      */
