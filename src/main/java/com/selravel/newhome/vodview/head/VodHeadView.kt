@@ -23,7 +23,7 @@ import com.selravel.home.view.widget.DailyInfoView
 import com.selravel.utils.DisposableUtils
 import com.selravel.utils.LogUtils
 import common.app.event.EventBusManager
-import common.app.res.DrawableHelper
+import ui.background.ButtonBackgrounds
 import app.analytics.AnalyticsHelper
 import kjv.bible.tik.en.R
 import org.greenrobot.eventbus.Subscribe
@@ -113,7 +113,7 @@ class VodHeadView : FrameLayout, VodHeadBindable {
                 .load(VodManager.getInstance().getGlideUrl(vodInfo.image))
                 .error(vodInfo.errorImg)
                 .placeholder(
-                    DrawableHelper.getDrawable(
+                    ButtonBackgrounds.getPlaceholderDrawable(
                         context,
                         R.drawable.icon_loading
                     )

@@ -25,8 +25,8 @@ import d.b.a.c.a.b_2
 import d.b.a.c.a.c_2
 import kjv.bible.tik.en.R
 import ui.background.ButtonBackgrounds
-import ui.background.ColorFillDrawable
-import ui.background.CornerBackground
+import ui.background.RoundedBackgroundDrawable
+import ui.background.SolidFill
 
 class QuizDailyPuzzleRecordFragment : BaseFragment() {
 
@@ -92,9 +92,10 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
          * One background drawable is created per adapter and assigned to every row's image view.
          */
         private val themeHelper = ThemeHelper.getInstance()
-        private val cardBackground = CornerBackground(
+        private val cardBackground = RoundedBackgroundDrawable(
             context.resources.getDimension(R.dimen.qb_px_12),
-            ColorFillDrawable(themeHelper.getColor(R.attr.commonChildBackgroundWhite))
+            SolidFill(themeHelper.getColor(R.attr.commonChildBackgroundWhite)),
+            null
         )
 
         override fun q(helper: c_2, item: PuzzleRecord) {
