@@ -1,10 +1,11 @@
 package app.study.stats;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.selravel.base.App;
 import com.selravel.base.theme.ThemeHelper;
+
+import app.prefs.Prefs;
 
 import kjv.bible.tik.en.R;
 
@@ -20,9 +21,8 @@ public class NightModeHelper {
     public static final int THEME_NIGHT = 2;
     public static final int THEME_TEXTURE = 3;
 
-    private static final String PREFS_NAME = "night_mode";
-    private static final String KEY_THEME = "bible_theme";
-    private static final String KEY_DAY_THEME = "bible_day_theme";
+    private static final String KEY_THEME = "key_bible_theme";
+    private static final String KEY_DAY_THEME = "key_bible_day_theme";
 
     private int theme;
 
@@ -38,15 +38,11 @@ public class NightModeHelper {
         refresh();
     }
 
-    private static SharedPreferences prefs() {
-        return App.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
     /**
      * Reads the kept theme again.
      */
     public void refresh() {
-        theme = prefs().getInt(KEY_THEME, THEME_WHITE);
+        theme = Prefs.getInt(KEY_THEME, THEME_WHITE);
     }
 
     public boolean isNightMode() {
@@ -82,7 +78,7 @@ public class NightModeHelper {
     }
 
     public void switchToDay(Context context) {
-        applyTheme(context, prefs().getInt(KEY_DAY_THEME, THEME_WHITE));
+        applyTheme(context, Prefs.getInt(KEY_DAY_THEME, THEME_WHITE));
     }
 
     /**
@@ -94,11 +90,10 @@ public class NightModeHelper {
 
     private void applyTheme(Context context, int theme) {
         this.theme = theme;
-        SharedPreferences.Editor editor = prefs().edit().putInt(KEY_THEME, theme);
+        Prefs.putInt(KEY_THEME, theme);
         if (theme != THEME_NIGHT) {
-            editor.putInt(KEY_DAY_THEME, theme);
+            Prefs.putInt(KEY_DAY_THEME, theme);
         }
-        editor.apply();
         ThemeHelper.getInstance().switchTheme(context, getThemeResId());
     }
 }
