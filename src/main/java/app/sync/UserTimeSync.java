@@ -2,7 +2,7 @@ package app.sync;
 
 import android.text.TextUtils;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.ServerWeekData;
 import com.selravel.bean.db.model.WeekData;
@@ -82,14 +82,14 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
 
         List<WeekData> weekDataList = UserRecordRepository.getUnsyncedWeekDataList();
         // Nothing to upload: finishes with false.
-        if (CollectionUtil.isEmpty(weekDataList)) {
+        if (CollectionUtils.isEmpty(weekDataList)) {
             finished = true;
             listener.onSyncFinished(tag, false);
             return;
         }
 
         ApiClient.Instance.uploadWeekData(weekDataList)
-                .M(new ResultSubscriber<CommonResponse<Void>>() {
+                .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         finished = true;
@@ -187,7 +187,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
         }
 
         ApiClient.Instance.fetchWeekData(lastSyncTime, lastSyncObjId)
-                .M(new ResultSubscriber<CommonResponse<ServerWeekData>>() {
+                .subscribe(new ResultSubscriber<CommonResponse<ServerWeekData>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         retryCount--;
@@ -232,14 +232,14 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
             }
 
             List<WeekData> weekDataList = UserRecordRepository.getUnsyncedWeekDataByDatePrefix(syncMonth);
-            if (CollectionUtil.isEmpty(weekDataList)) {
+            if (CollectionUtils.isEmpty(weekDataList)) {
                 syncMonth = DateUtils.addMonthsToYearMonth(syncMonth, -1);
                 uploadByDate();
                 return;
             }
 
             ApiClient.Instance.uploadWeekData(weekDataList)
-                    .M(new ResultSubscriber<CommonResponse<Void>>() {
+                    .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
                         public void onFailure(Throwable e) {
                             // A failed upload still marks the login sync finished, so it is not

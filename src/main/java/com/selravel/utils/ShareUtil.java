@@ -8,7 +8,9 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import io.reactivex.s.a;
+import app.prefs.Prefs;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -21,15 +23,15 @@ public class ShareUtil {
      * Emits one content Uri for a new PNG under files/shareFile, or completes with no value when
      * writing fails.
      */
-    public static io.reactivex.g_2<Uri> saveBitmapForShare(Context context, Bitmap bitmap) {
-        return io.reactivex.g_2.c(subscriber -> {
+    public static io.reactivex.Observable<Uri> saveBitmapForShare(Context context, Bitmap bitmap) {
+        return io.reactivex.Observable.create(subscriber -> {
             // Only the previous share file, whose path is stored under key_shared_file_path, is
             // deleted, so these calls keep at most one share file.
             clearSharedFile();
             // A random UUID gives each share its own file name.
             String dateOrString = "share_" + UUID.randomUUID().toString() + ".png";
             String filePath = getShareFilePath(context, dateOrString);
-            d.l.x.b_2.z("key_shared_file_path", filePath);
+            Prefs.putString("key_shared_file_path", filePath);
             File targetFile = new File(filePath);
 
             try (FileOutputStream fos = new FileOutputStream(targetFile);
@@ -44,11 +46,11 @@ public class ShareUtil {
             }
 
             subscriber.onComplete();
-        }).t(a.a());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static void clearSharedFile() {
-        String filePath = d.l.x.b_2.o("key_shared_file_path", null);
+        String filePath = Prefs.getString("key_shared_file_path", null);
         if (TextUtils.isEmpty(filePath))
             return;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.minovex.anchortask.AnchorDispatch;
-import com.minovex.library.base.AsyncExecutor;
+import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.base.HandlerUtil;
 import com.minovex.library.base.LibraryContext;
 import com.selravel.activity.widget.text.TypefaceLoader;
@@ -32,7 +32,7 @@ import com.selravel.yuku.alkitab.base.util.FontUtils;
 import app.account.Account2;
 import app.analytics.AnalyticsHelper;
 import app.bible.audio.BibleAudioManager;
-import app.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 import app.marker.MarkerDbHelper;
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
@@ -42,7 +42,7 @@ import app.study.stats.AppEnvironment;
 import app.study.stats.FaithAchievementRepo;
 import app.study.stats.NightModeHelper;
 import app.sync.DataSyncManager;
-import d.e.a.c.c.a;
+import com.google.android.gms.security.ProviderInstaller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,14 +128,14 @@ public class AppStartup {
             initDeferredTasks(context, intent);
             // Returns early unless in the primary environment with a logged-in account.
             initPlanReminder();
-            a.b(context, new a.a_2() {
+            ProviderInstaller.installIfNeededAsync(context, new ProviderInstaller.ProviderInstallListener() {
                 @Override
-                public void a() {
+                public void onProviderInstalled() {
                     Logger.info("KJV_SDK_INIT", "onProviderInstalled: installed");
                 }
 
                 @Override
-                public void b(int errorCode, Intent errorIntent) {
+                public void onProviderInstallFailed(int errorCode, Intent errorIntent) {
                     Logger.info("KJV_SDK_INIT", "onProviderInstalled: installed failed");
                 }
             });
@@ -145,7 +145,7 @@ public class AppStartup {
     private static void initDeferredTasks(final Context context, final Intent intent) {
         // Queued to AsyncExecutor, so this work may finish after the remaining steps of
         // initAppDelayed.
-        AsyncExecutor.execute(() -> {
+        ThreadPoolUtils.getThreadPool().execute(() -> {
             AnalyticsHelper.getInstance().trackUserProfile();
             AnalyticsHelper.getInstance().trackNotificationSettings();
             EventTracker.INSTANCE.trackOpenApp();

@@ -10,7 +10,7 @@ import com.selravel.utils.DateUtils;
 
 import app.account.Account2;
 import app.core.network.ApiClient;
-import app.core.rx.observer.SimpleObserver;
+import app.core.rx.observer.ResultSubscriber;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -37,7 +37,7 @@ public class OpenAppRecordRepository {
                 .getOpenAppRecordDao()
                 .queryBuilder()
                 .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc(OpenAppRecordDao.Properties.Date)
+                .orderDesc(OpenAppRecordDao.Properties.Date)
                 .list();
     }
 
@@ -68,7 +68,7 @@ public class OpenAppRecordRepository {
                 .getOpenAppRecordDao()
                 .queryBuilder()
                 .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc(OpenAppRecordDao.Properties.Date)
+                .orderDesc(OpenAppRecordDao.Properties.Date)
                 .limit(1)
                 .unique();
     }
@@ -109,7 +109,7 @@ public class OpenAppRecordRepository {
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(new SimpleObserver<Integer>() {
+                .subscribe(new ResultSubscriber<Integer>() {
 
                 });
     }
@@ -184,7 +184,7 @@ public class OpenAppRecordRepository {
             AbstractDao session = session0.getOpenAppRecordDao();
             List<OpenAppRecord> anonymousRecords = session.queryBuilder()
                     .where(OpenAppRecordDao.Properties.UserId.eq("anonymity_id_fff"))
-                    .orderAsc(OpenAppRecordDao.Properties.Date)
+                    .orderDesc(OpenAppRecordDao.Properties.Date)
                     .list();
             for (OpenAppRecord record : anonymousRecords) {
                 OpenAppRecord localRecord = getOpenAppRecordByDate(record.date);

@@ -52,7 +52,7 @@ public class QuizPuzzleRepository {
         return DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
                 .where(QuizPuzzleDataDao.Properties.IsFinishPuzzle.eq(true))
-                .orderDesc(QuizPuzzleDataDao.Properties.LocalID)
+                .orderAsc(QuizPuzzleDataDao.Properties.LocalID)
                 .list();
     }
 

@@ -18,7 +18,7 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.firebase.FireBaseReportCrashException;
 import com.selravel.home.model.Explanation;
 import com.selravel.network.bean.Word;
-import com.selravel.utils.DisposableUtils;
+import com.minovex.library.base.KeyboardUtils;
 import com.selravel.utils.LogUtils;
 import com.selravel.yuku.alkitab.base.activity.SearchBibleActivity;
 
@@ -90,8 +90,8 @@ public class WordExplanationDialog extends BaseDialog {
 		// English lookup. The loading view is hidden on every path: result, parse failure and
 		// request error.
 		WordApi.getInstance().getApi().lookupWord("en", keyword)
-				.c(RxSchedulers.ui())
-				.M(new SimpleSubscriber<List<Word>>() {
+				.compose(RxSchedulers.applySchedulers())
+				.subscribe(new SimpleSubscriber<List<Word>>() {
 					@Override
 					public void onNext(List<Word> wordList) {
 						super.onNext(wordList);
@@ -184,7 +184,7 @@ public class WordExplanationDialog extends BaseDialog {
 	 * Only hides the soft keyboard and dismisses.
 	 */
 	public void saveWord() {
-		DisposableUtils.hideSoftInput(context);
+		KeyboardUtils.hideSoftInput(context);
 		dismiss();
 	}
 

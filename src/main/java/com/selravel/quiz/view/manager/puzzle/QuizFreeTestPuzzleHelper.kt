@@ -18,10 +18,10 @@ import app.analytics.AnalyticsHelper
 import app.quiz.feedback.QuizFreeProgress
 import app.quiz.feedback.QuizRightFeedback
 import app.ui.binding.QuizFreeTestBinding
-import com.minovex.library.base.l_2
-import app.view.ViewUtils
+import com.minovex.library.base.HandlerUtil
+import com.selravel.utils.ViewUtils
 import app.anim.SimpleAnimatorListener
-import app.log.Logger
+import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 
 class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
@@ -35,7 +35,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
     private var currentQuiz: BibleQuiz? = null
     /**
      * A single instance is kept so the same Runnable passed with a delay in advanceLevel is the
-     * one handed to l_2.a in release.
+     * one handed to HandlerUtil.removeCallbacks in release.
      */
     private val refreshRunnable = Runnable { updateQuestion() }
 
@@ -50,7 +50,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
         // Each right answer is worth 1000, so 10 right answers fill the bar; 3 right gives 3000,
         // which is 30%.
         binding.progressBar.max = 10000
-        binding.comboLav.g(object : SimpleAnimatorListener() {
+        binding.comboLav.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 Logger.debug(tag, "combo Lottie onAnimationEnd")
                 ViewUtils.setVisible(binding.comboLav, false)
@@ -70,7 +70,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
         loadCache.reset()
         binding.progressBar.progress = 0
         binding.scoreText.text = ""
-        loadCache.loadQuizzes().z(rx.l.c.a.b()).M(object : SimpleSubscriber<Boolean>() {
+        loadCache.loadQuizzes().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : SimpleSubscriber<Boolean>() {
             override fun onNext(loaded: Boolean) {
                 // The index resets only once quizzes are loaded, so getQuiz(0) reads the new set.
                 currentIndex = 0
@@ -148,7 +148,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
         }
         // currentQuiz changes now, but the views refresh only when refreshRunnable runs.
         currentQuiz = progress.getQuiz(currentIndex)
-        l_2.d(refreshRunnable, delay)
+        HandlerUtil.postDelayed(refreshRunnable, delay)
     }
 
     private fun showResult() {
@@ -235,8 +235,8 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
     }
 
     fun release() {
-        binding.comboLav.t()
-        l_2.a(refreshRunnable)
+        binding.comboLav.removeAllAnimatorListeners()
+        HandlerUtil.removeCallbacks(refreshRunnable)
     }
 
     private fun logLevelResult() {
