@@ -465,7 +465,7 @@ public class ReadFragment extends BaseFragment {
             MarkerDbHelper.currentVersionId = version.getVersionId();
         } catch (Throwable e) {
             Logger.info("Error opening main version " + e);
-            new androidx.appcompat.app.AlertDialog.Builder(getHostContext()).setMessage
+            new androidx.appcompat.app.AlertDialog.Builder(getHostActivity()).setMessage
                     (getString(R.string.version_error_opening, version.longName))
                     .setPositiveButton(R.string.ok, null).show();
         }
