@@ -8,7 +8,7 @@ import app.account.Account2
 import app.analytics.AnalyticsHelper
 import app.event.AmenChangedEvent
 import app.event.ConfigChangedEvent
-import app.event.EventDispatcher
+import app.event.EventBusManager
 import app.event.FavoriteChangedEvent
 import app.event.ReadProgressChangedEvent
 import app.event.SyncStateEvent
@@ -141,7 +141,7 @@ object DataSyncManager {
         private fun finishIfAllDone() {
             if (finishedCount >= syncModules.size) {
                 syncState = SYNC_STATE_FINISH
-                EventDispatcher.getInstance().post(SyncStateEvent(SYNC_STATE_FINISH))
+                EventBusManager.getDefault().post(SyncStateEvent(SYNC_STATE_FINISH))
                 handlerThread?.quitSafely()
             }
         }
@@ -181,22 +181,22 @@ object DataSyncManager {
         }
 
         private fun postAmenEvent() {
-            EventDispatcher.postEvent(AmenChangedEvent())
+            EventBusManager.post(AmenChangedEvent())
         }
 
         private fun postFavoriteEvent() {
-            EventDispatcher.postEvent(FavoriteChangedEvent())
+            EventBusManager.post(FavoriteChangedEvent())
         }
         private fun postConfigEvent() {
-            EventDispatcher.postEvent(ConfigChangedEvent())
+            EventBusManager.post(ConfigChangedEvent())
         }
 
         private fun postSyncSuccessEvent() {
-            EventDispatcher.getInstance().post(SyncStateEvent(SYNC_STATE_SUCCESS))
+            EventBusManager.getDefault().post(SyncStateEvent(SYNC_STATE_SUCCESS))
         }
 
         private fun postProgressEvent() {
-            EventDispatcher.postEvent(ReadProgressChangedEvent())
+            EventBusManager.post(ReadProgressChangedEvent())
             BibleBooks.getInstance().refreshProgress()
         }
     }
@@ -260,7 +260,7 @@ object DataSyncManager {
         }
         syncMode = mode
         syncState = SYNC_STATE_TO_SYNC
-        EventDispatcher.getInstance().post(SyncStateEvent(SYNC_STATE_TO_SYNC))
+        EventBusManager.getDefault().post(SyncStateEvent(SYNC_STATE_TO_SYNC))
         // 注册同步模块
         syncModules.clear()
         // Nine modules, so a run ends at the ninth report. Two modules share the tag

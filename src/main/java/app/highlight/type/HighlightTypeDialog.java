@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.event.EventHelper;
+import app.event.EventBusManager;
 import app.event.HighlightChangedEvent;
 import app.highlight.MarkerDbHelper;
 import app.log.Logger;
@@ -190,7 +190,7 @@ public class HighlightTypeDialog extends BaseDialog {
             );
         }
         // The event is posted before the listener is told and the dialog is cancelled.
-        EventHelper.post(new HighlightChangedEvent(newColor));
+        EventBusManager.post(new HighlightChangedEvent(newColor));
         if (listener != null) {
             listener.onColorPicked(newColor);
         }

@@ -17,7 +17,7 @@ import d.b.a.c.a.a;
 import d.b.a.c.a.c_2;
 
 import app.core.bible.data.state.MarkerDbHelper;
-import app.core.bus.EventBus;
+import app.event.EventBusManager;
 import app.study.stats.BibleBooks;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class BookProgressAdapter extends a<BookItem, c_2> {
                     int firstUnreadAri = BibleIndexUtils.toIndex(bookItem.book.bookId + ":" + (i + 1) + ":1");
                     ReadBook readBook = new ReadBook(BibleIndexUtils.getBook(firstUnreadAri), BibleIndexUtils.getChapter(firstUnreadAri), BibleIndexUtils.getVerse(firstUnreadAri));
                     readBook.setBookName(MarkerDbHelper.activeVersion.getBookInfo(BibleIndexUtils.getBook(firstUnreadAri)).shortName);
-                    EventBus.post(new ReadBookTextEvent(readBook, ""));
+                    EventBusManager.post(new ReadBookTextEvent(readBook, ""));
                     break;
                 }
             }
@@ -62,7 +62,7 @@ public class BookProgressAdapter extends a<BookItem, c_2> {
             int ariStart = BibleIndexUtils.toIndex(bookItem.book.bookId + ":" + "1:1");
             ReadBook readBook = new ReadBook(BibleIndexUtils.getBook(ariStart), BibleIndexUtils.getChapter(ariStart), BibleIndexUtils.getVerse(ariStart));
             readBook.setBookName(MarkerDbHelper.activeVersion.getBookInfo(BibleIndexUtils.getBook(ariStart)).shortName);
-            EventBus.post(new ReadBookTextEvent(readBook, ""));
+            EventBusManager.post(new ReadBookTextEvent(readBook, ""));
         }
 
 
@@ -82,7 +82,7 @@ public class BookProgressAdapter extends a<BookItem, c_2> {
         int ariStart = BibleIndexUtils.toIndex(bookItem.book.bookId + ":" + "1:1");
         ReadBook readBook = new ReadBook(BibleIndexUtils.getBook(ariStart), BibleIndexUtils.getChapter(ariStart), BibleIndexUtils.getVerse(ariStart));
         readBook.setBookName(MarkerDbHelper.activeVersion.getBookInfo(BibleIndexUtils.getBook(ariStart)).shortName);
-        EventBus.post(new ReadBookTextEvent(readBook, ""));
+        EventBusManager.post(new ReadBookTextEvent(readBook, ""));
 
         if (context instanceof BookProgressActivity) {
             Activity activity = (Activity) context;

@@ -17,7 +17,7 @@ import app.study.stats.BibleBooks;
 import app.bible.event.BookSelectedEvent;
 import app.bible.event.BookSortChangedEvent;
 import app.bible.event.CloseInputEvent;
-import app.bible.event.EventBusManager;
+import app.event.EventBusManager;
 import app.bible.event.HideInputEvent;
 import app.prefs.Prefs;
 
@@ -85,8 +85,8 @@ public class BookLocateFragment extends Fragment {
         if (getArguments() != null) {
             this.bookId = getArguments().getInt("book_id", 0);
         }
-        if (!EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -98,8 +98,8 @@ public class BookLocateFragment extends Fragment {
 
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 
@@ -264,7 +264,7 @@ public class BookLocateFragment extends Fragment {
             this.selectedBookId = book.bookId;
             BookLocateFragment.this.bookId = this.selectedBookId;
             notifyDataSetChanged();
-            EventBusManager.postEvent(new BookSelectedEvent(this.selectedBookId));
+            EventBusManager.post(new BookSelectedEvent(this.selectedBookId));
         }
 
         @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bible.data.core.model.lookup.BookLookup;
 import app.bible.event.BookSelectedEvent;
 import app.bible.event.ChapterSelectedEvent;
-import app.bible.event.EventBusManager;
+import app.event.EventBusManager;
 
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bibleread.model.Book;
@@ -73,8 +73,8 @@ public class ChapterPickerFragment extends Fragment {
             // Chapters are 1-based, so the default is 1. A missing book_id leaves 0.
             this.chapterId = arguments.getInt("chapter_id", 1);
         }
-        if (!EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -84,8 +84,8 @@ public class ChapterPickerFragment extends Fragment {
 
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 
@@ -132,7 +132,7 @@ public class ChapterPickerFragment extends Fragment {
             // Positions are 0-based and chapters 1-based, so position 0 selects chapter 1.
             this.selectedChapter = i + 1;
             notifyDataSetChanged();
-            EventBusManager.postEvent(new ChapterSelectedEvent(ChapterPickerFragment.this.bookId, this.selectedChapter));
+            EventBusManager.post(new ChapterSelectedEvent(ChapterPickerFragment.this.bookId, this.selectedChapter));
         }
 
         @Override

@@ -16,7 +16,7 @@ import app.study.stats.BibleBooks;
 import app.bible.data.core.model.lookup.BookLookup;
 import app.bible.event.BookSelectedEvent;
 import app.bible.event.ChapterSelectedEvent;
-import app.bible.event.EventBusManager;
+import app.event.EventBusManager;
 import app.bible.audio.QuickSearchHistory;
 
 import com.selravel.base.theme.ThemeHelper;
@@ -69,8 +69,8 @@ public class VersePickerFragment extends Fragment {
             // Chapter and verse are 1-based and default to 1. A missing book_id leaves 0.
             this.selectedVerse = arguments.getInt("verse_id", 1);
         }
-        if (!EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -80,8 +80,8 @@ public class VersePickerFragment extends Fragment {
 
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 
@@ -154,7 +154,7 @@ public class VersePickerFragment extends Fragment {
                 ReadBook readBook = new ReadBook(VersePickerFragment.this.bookId, VersePickerFragment.this.chapterId, this.selectedVerse);
                 // The read request is posted before the activity finishes. The source string is
                 // passed as is.
-                EventBusManager.get().post(new ReadBookTextEvent(readBook, "search_c_2"));
+                EventBusManager.getDefault().post(new ReadBookTextEvent(readBook, "search_c_2"));
                 VersePickerFragment.this.saveReadPosition(VersePickerFragment.this.bookId, VersePickerFragment.this.chapterId, this.selectedVerse);
                 VersePickerFragment.this.getActivity().finish();
             }

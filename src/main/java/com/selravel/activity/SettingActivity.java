@@ -31,8 +31,8 @@ import com.selravel.yuku.alkitab.base.activity.AboutActivity;
 import app.analytics.AnalyticsHelper;
 import app.account.Account2;
 import ui.background.ButtonBackgrounds;
-import app.core.eventbus.AppEventBus;
-import app.core.eventbus.SqueezedOutEvent;
+import app.event.EventBusManager;
+import core.common.event.LoginSqueezedOutEvent;
 import app.prefs.Prefs;
 import ui.app.view.binding.SettingBinding;
 
@@ -167,8 +167,8 @@ public class SettingActivity extends BaseActivity {
         setupWindow(getWindow());
 
 
-        if (!AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
 
         if (Account2.getInstance().isLoggedIn()) {
@@ -242,14 +242,14 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 
 
     @Subscribe
-    public void onEvent(SqueezedOutEvent event) {
+    public void onEvent(LoginSqueezedOutEvent event) {
         if (!this.isFinishing() && !Prefs.getBoolean2("is_show_long_squeezed_out", false)) {
             new SqueezedOutLoginDialog(this, false).show();
         }
@@ -258,7 +258,7 @@ public class SettingActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MeTabDotStateChangeEvent event) {
         if (event.source == MeTabDotStateChangeEvent.SOURCE.AI_HELP_MESSAGE) {
-            binding.syncButton.setDotVisible(event.showDot);
+            binding.syncButton.setDotVisible(event.show);
         }
     }
 

@@ -18,7 +18,7 @@ import com.selravel.utils.NetworkUtils;
 
 import app.analytics.AnalyticsHelper;
 import app.service.reminder.ReminderStatus;
-import app.common.event.EventBusManager;
+import app.event.EventBusManager;
 import app.common.event.AppEvent;
 import app.log.core.Logger;
 

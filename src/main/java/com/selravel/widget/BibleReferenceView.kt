@@ -18,7 +18,7 @@ import com.selravel.bean.ReadBook
 import com.selravel.bibleread.model.BibleIndexUtils
 import com.selravel.eventbus.event.ReadBookTextEvent
 import com.selravel.utils.DimenUtils
-import core.lib.events.EventDispatcher
+import app.event.EventBusManager
 import kjv.bible.tik.en.R
 
 class BibleReferenceView @JvmOverloads constructor(
@@ -87,7 +87,7 @@ class BibleReferenceView @JvmOverloads constructor(
         var readBook =
             ReadBook(BibleIndexUtils.getBookId(ari), BibleIndexUtils.getChapter(ari), BibleIndexUtils.getVerse(ari))
         BibleBooks.updateReadingPosition(readBook.bookId, readBook.chapter, readBook.verse)
-        EventDispatcher.post(ReadBookTextEvent(readBook, true))
+        EventBusManager.post(ReadBookTextEvent(readBook, true))
         if (mIsFromDetail) {
             val intent = Intent(context, MainActivity::class.java)
             intent.putExtra("ari", ari)

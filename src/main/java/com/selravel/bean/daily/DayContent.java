@@ -5,7 +5,7 @@ import com.selravel.home.model.DodInfo;
 import java.util.Random;
 
 import kjv.bible.tik.en.R;
-import app.study.event.AppEventBus;
+import app.event.EventBusManager;
 import com.selravel.eventbus.event.DevotionSelectEvent;
 import com.selravel.eventbus.event.DevotionUpdateEvent;
 
@@ -59,7 +59,7 @@ public class DayContent {
      */
     public void share() {
         shareCount++;
-        AppEventBus.getDefault().post(new DevotionSelectEvent(this));
+        EventBusManager.getDefault().post(new DevotionSelectEvent(this));
     }
 
 
@@ -69,7 +69,7 @@ public class DayContent {
      */
     public void like(boolean liked, boolean needSave) {
         iLiked = liked;
-        AppEventBus.getDefault().post(new DevotionUpdateEvent(this));
+        EventBusManager.getDefault().post(new DevotionUpdateEvent(this));
         if (!needSave) {
             return;
         }
@@ -80,7 +80,7 @@ public class DayContent {
             likeCount--;
         }
 
-        AppEventBus.getDefault().post(new DevotionSelectEvent(this));
+        EventBusManager.getDefault().post(new DevotionSelectEvent(this));
     }
 
 }

@@ -24,7 +24,7 @@ import app.prefs.Prefs;
 import app.share.ShareImageDialog;
 import app.study.stats.AppEnvironment;
 import app.study.stats.ImageUrlUtil;
-import app.study.event.AppEventBus;
+import app.event.EventBusManager;
 import app.logging.core.Logger;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class DodRepository {
             boolean isShowMeDot = Prefs.getBoolean2("key_is_show_me_table_dot", true);
             if (isShowMeDot) {
                 Prefs.putString("key_current_operation", "favourite");
-                AppEventBus.postEvent(new MeTabDotStateChangeEvent(MeTabDotStateChangeEvent.SOURCE.FAVORITE, true));
+                EventBusManager.post(new MeTabDotStateChangeEvent(MeTabDotStateChangeEvent.SOURCE.FAVORITE, true));
             }
             return true;
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import com.selravel.utils.DateUtils;
 
 import app.logging.core.Logger;
 import app.sync.FavouriteTypeUtil;
-import app.study.event.EventDispatcher;
+import app.event.EventBusManager;
 import app.prefs.Prefs;
 import app.share.ShareImageDialog;
 import app.study.stats.AppEnvironment;
@@ -213,7 +213,7 @@ public class VodManager {
 
         if (Prefs.getBoolean("key_is_show_me_table_dot", true)) {
             Prefs.putString("key_current_operation", "favourite");
-            EventDispatcher.post(new MeTabDotStateChangeEvent(MeTabDotStateChangeEvent.SOURCE.FAVORITE, true));
+            EventBusManager.post(new MeTabDotStateChangeEvent(MeTabDotStateChangeEvent.SOURCE.FAVORITE, true));
         }
         return true;
     }

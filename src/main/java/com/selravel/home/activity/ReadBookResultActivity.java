@@ -175,7 +175,7 @@ public class ReadBookResultActivity extends BaseActivity {
      * posts a refresh event and closes the screen when the next button is clicked
      */
     public void goToNext() {
-        EventBus.getDefault().j(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         // finish() does not stop this method, so the click below is still logged.
         this.finish();
         AnalyticsHelper.getInstance().logButtonClick("next_btn", "bible_result_scr");

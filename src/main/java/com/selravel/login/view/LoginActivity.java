@@ -15,11 +15,11 @@ import com.selravel.lock.widget.LoadingDialog;
 import app.analytics.AnalyticsHelper;
 import app.account.Account2;
 import ui.background.ButtonBackgrounds;
-import app.core.event.AppEventBus;
+import app.event.EventBusManager;
 import app.core.event.CloseLoginEvent;
 import app.core.event.HideLoadingEvent;
 import app.core.event.LoginFailedEvent;
-import app.core.event.SyncEvent;
+import app.event.SyncStateEvent;
 import app.core.login.manager.LoginManager;
 import app.sync.DataSyncManager;
 import app.log.util.Logger;
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
     private void onSyncClick(View view) {
         showLoading(true);
 
-        // Set before the sync starts, so a type 1 SyncEvent caused by this sync is recognised.
+        // Set before the sync starts, so a state 1 SyncStateEvent caused by this sync is recognised.
         syncPending = true;
         DataSyncManager.INSTANCE.startSync(2);
         // finish anyway if no sync event arrives within five seconds
@@ -210,8 +210,8 @@ public class LoginActivity extends BaseActivity {
 
         com.minovex.library.base.ActivityHelper.setup(this);
         // Guarded so the activity is never registered twice.
-        if (!AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
         initView();
 
@@ -230,8 +230,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
         // Drops a pending timeout so it cannot sign out or finish after the activity is destroyed.
         com.minovex.library.base.MainThreadHandler.removeCallbacks(timeoutRunnable);
@@ -249,10 +249,10 @@ public class LoginActivity extends BaseActivity {
             finish();
         } else if (object instanceof HideLoadingEvent) {
             dismissLoading();
-        } else if (object instanceof SyncEvent) {
-            // A type 2 event always ends the screen. A type 1 event ends it only when this screen
+        } else if (object instanceof SyncStateEvent) {
+            // A state 2 event always ends the screen. A state 1 event ends it only when this screen
             // started a sync.
-            if ((syncPending && ((SyncEvent) object).type == 1) || ((SyncEvent) object).type == 2) {
+            if ((syncPending && ((SyncStateEvent) object).state == 1) || ((SyncStateEvent) object).state == 2) {
                 onSyncFinished();
             }
         }

@@ -5,7 +5,7 @@ import com.selravel.base.App;
 import com.selravel.utils.GsonUtil;
 import com.selravel.utils.ToastUtil;
 
-import core.common.event.EventBusUtil;
+import app.event.EventBusManager;
 import core.common.event.LoginSqueezedOutEvent;
 import app.prefs.Prefs;
 
@@ -46,7 +46,7 @@ public abstract class ResultSubscriber<T extends CommonResponse> extends Subscri
                     CommonResponse response = GsonUtil.fromJson(responseBody.string(), CommonResponse.class);
                     if (response.getStatus().getCode() == 3000 || response.getStatus().getCode() == 401) {
                         Prefs.putBoolean("user_login_squeezed_out", true);
-                        EventBusUtil.post(new LoginSqueezedOutEvent());
+                        EventBusManager.post(new LoginSqueezedOutEvent());
                     }
                 } catch (IOException ioException) {
                     ioException.printStackTrace();

@@ -30,7 +30,7 @@ import app.analytics.AnalyticsHelper;
 import core.common.daily.adapter.DailyDetailAdapter;
 import core.common.event.DailyScrollEvent;
 import core.common.event.DayChangedEvent;
-import core.common.event.EventBusUtil;
+import app.event.EventBusManager;
 import app.prefs.Prefs;
 import core.log.debug.Logger;
 
@@ -104,9 +104,9 @@ public class DailyTaskFragment extends BaseFragment {
                     // canScrollVertically(-1) is true when the list is away from the top. The
                     // parent uses this event to decide whether to show its mood view.
                     if (recyclerView.canScrollVertically(-1)) {
-                        EventBusUtil.post(new DailyScrollEvent(true));
+                        EventBusManager.post(new DailyScrollEvent(true));
                     } else {
-                        EventBusUtil.post(new DailyScrollEvent(false));
+                        EventBusManager.post(new DailyScrollEvent(false));
                     }
                 }
             }

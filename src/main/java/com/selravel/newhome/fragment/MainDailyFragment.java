@@ -20,7 +20,7 @@ import com.selravel.utils.DateUtils;
 
 import core.common.event.DailyRefreshEvent;
 import core.common.event.DailyScrollEvent;
-import core.common.event.EventBusUtil;
+import app.event.EventBusManager;
 import core.log.debug.Logger;
 
 import ui.layout.view.binding.FragmentMainDailyBinding;
@@ -69,8 +69,8 @@ public class MainDailyFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBusUtil.getBus().isRegistered(this)) {
-            EventBusUtil.getBus().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -85,8 +85,8 @@ public class MainDailyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusUtil.getBus().isRegistered(this)) {
-            EventBusUtil.getBus().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsHelper
-import app.core.bus.EventBusHelper
+import app.event.EventBusManager
 import app.plan.progress.adapter.PlanAdapter
 import app.plan.data.MyPlanRepository
 import app.plan.data.TopicPlanRepository
@@ -73,15 +73,15 @@ class JoinPlanActivity : BaseActivity() {
         }
         // The isRegistered checks keep registration and unregistration paired, since the early
         // returns above skip registering.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this)
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this)
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this)
         }
     }
 
@@ -129,7 +129,7 @@ class JoinPlanActivity : BaseActivity() {
         val plan = plan!!
 
         MyPlanRepository.joinPlan(plan)
-        EventBusHelper.post(PlanUpdatedEvent(1))
+        EventBusManager.post(PlanUpdatedEvent(1))
 
         plan?.let {
             AnalyticsHelper.getInstance().trackWidgetEvent(it.id, "plan_start_btn", "plan_detail_scr")
@@ -145,10 +145,10 @@ class JoinPlanActivity : BaseActivity() {
         }
         // Posted after BookPlanDetailActivity.start, so the detail screen is launched before this
         // activity finishes.
-        EventBusHelper.post(FinishJoinPlanEvent())
-        EventBusHelper.post(PlanSyncEvent())
-        EventBusHelper.post(FinishTopicEvent())
-        EventBusHelper.post(FinishPlanEvent())
+        EventBusManager.post(FinishJoinPlanEvent())
+        EventBusManager.post(PlanSyncEvent())
+        EventBusManager.post(FinishTopicEvent())
+        EventBusManager.post(FinishPlanEvent())
     }
 
     companion object {

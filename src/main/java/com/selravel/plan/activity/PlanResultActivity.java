@@ -19,7 +19,7 @@ import com.selravel.plan.widget.PlanAlarmDialog;
 import com.selravel.utils.DisposableUtils;
 import com.selravel.utils.LogUtils;
 
-import app.common.event.EventBus;
+import app.event.EventBusManager;
 import app.common.event.PlanCompleteEvent;
 import app.plan.data.MyPlanRepository;
 import app.common.plan.event.PlanRefreshEvent;
@@ -277,8 +277,8 @@ public class PlanResultActivity extends BaseActivity {
         if (planFinished) {
             // finish() only schedules the close, so the events below are still posted.
             finish();
-            EventBus.post(new PlanCompleteEvent());
-            EventBus.post(new PlanRefreshEvent());
+            EventBusManager.post(new PlanCompleteEvent());
+            EventBusManager.post(new PlanRefreshEvent());
         } else {
             finish();
         }

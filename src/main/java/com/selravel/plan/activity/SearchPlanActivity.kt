@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
 import app.common.search.ui.adapter.item.SearchItem
-import app.core.event.EventManager
+import app.event.EventBusManager
 import app.plan.progress.adapter.PlanAdapter
 import app.plan.progress.adapter.SearchAdapter
 import app.plan.data.PlanRepository
@@ -175,16 +175,16 @@ class SearchPlanActivity : BaseActivity() {
         setContentView(binding.root)
         setupWindow(window)
         // Registration is guarded, so repeated calls do not register twice.
-        if (!EventManager.getInstance().isRegistered(this)) {
-            EventManager.getInstance().register(this)
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this)
         }
         init()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventManager.getInstance().isRegistered(this)) {
-            EventManager.getInstance().unregister(this)
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this)
         }
     }
 

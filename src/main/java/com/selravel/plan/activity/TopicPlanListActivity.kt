@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.event.EventManager
+import app.event.EventBusManager
 import app.plan.progress.adapter.PlanAdapter
 import app.plan.data.TopicPlanRepository
 import app.core.plan.event.FinishTopicEvent
@@ -52,15 +52,15 @@ class TopicPlanListActivity : BaseActivity() {
                 null
             }
         }
-        if (!EventManager.getInstance().isRegistered(this)) {
-            EventManager.getInstance().register(this)
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventManager.getInstance().isRegistered(this)) {
-            EventManager.getInstance().unregister(this)
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this)
         }
     }
 

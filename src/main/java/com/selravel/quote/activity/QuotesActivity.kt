@@ -21,7 +21,7 @@ import com.selravel.utils.ExponentialInterpolator
 import com.selravel.utils.OffsetLinearLayoutManager
 import com.selravel.utils.TranslateItemAnimator
 import app.analytics.AnalyticsHelper
-import core.app.event.EventManager
+import app.event.EventBusManager
 import core.app.event.QuoteFunctionEvent
 import core.app.event.QuoteSelectEvent
 import app.prefs.Prefs
@@ -51,8 +51,8 @@ class QuotesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quotes)
         setupWindow(window)
-        if (!EventManager.getInstance().isRegistered(this)) {
-            EventManager.getInstance().register(this)
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this)
         }
 
         topBarView.setBackListener { onBackClick() }
@@ -263,8 +263,8 @@ class QuotesActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventManager.getInstance().isRegistered(this)) {
-            EventManager.getInstance().unregister(this)
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this)
         }
     }
 

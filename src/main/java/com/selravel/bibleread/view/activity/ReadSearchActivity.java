@@ -19,11 +19,11 @@ import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.yuku.alkitab.base.util.FontManager;
 
 import app.main.data.bible.books.index.BookLookup;
-import app.main.event.BookSelectedEvent;
-import app.main.event.ChapterSelectedEvent;
-import app.main.event.EventBus;
+import app.bible.event.BookSelectedEvent;
+import app.bible.event.ChapterSelectedEvent;
+import app.event.EventBusManager;
 import app.main.event.PageChangedEvent;
-import app.main.event.SortChangedEvent;
+import app.bible.event.BookSortChangedEvent;
 import app.prefs.Prefs;
 import app.bible.audio.QuickSearchHistory;
 import app.main.read.locate.adapter.LocatePagerAdapter;
@@ -87,8 +87,8 @@ public class ReadSearchActivity extends BaseActivity {
         applyWindowStyle(getWindow());
         // Registration happens before the extra check. onDestroy unregisters whenever registered,
         // so an early finish leaves no subscriber behind.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
         searchBook = (ReadBook) getIntent().getSerializableExtra("search_information_read");
         // Every page and title reads searchBook, so without it nothing below can be built.
@@ -149,14 +149,14 @@ public class ReadSearchActivity extends BaseActivity {
     }
 
     /**
-     * Flips the sort mode, stores it, and broadcasts SortChangedEvent so the book page can
+     * Flips the sort mode, stores it, and broadcasts BookSortChangedEvent so the book page can
      * re-sort.
      */
     private void onSortClick(View v) {
         isSortByBook = !isSortByBook;
         updateSortIcon();
         Prefs.putBoolean("key_book_is_sort", isSortByBook);
-        EventBus.postEvent(new SortChangedEvent(isSortByBook));
+        EventBusManager.post(new BookSortChangedEvent(isSortByBook));
     }
     private void onHistoryClick(View v) {
         SearchHistoryActivity.start(this);
@@ -166,7 +166,7 @@ public class ReadSearchActivity extends BaseActivity {
         if (searchBook != null) {
             // This activity's own onEvent also receives the event and finishes. The history entry
             // is still saved here on the same main-thread pass.
-            EventBus.getDefault().post(new ReadBookTextEvent(searchBook,"search_c_1"));
+            EventBusManager.getDefault().post(new ReadBookTextEvent(searchBook,"search_c_1"));
             saveToHistory(searchBook.bookId,searchBook.chapter, searchBook.verse);
             finish();
         }
@@ -175,8 +175,8 @@ public class ReadSearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 
@@ -241,7 +241,7 @@ public class ReadSearchActivity extends BaseActivity {
                     binding.titleText.setText(getString(R.string.choose_a_book));
                 }
                 // Sent after every page change, with no payload.
-                EventBus.postEvent(new PageChangedEvent());
+                EventBusManager.post(new PageChangedEvent());
             }
         });
     }

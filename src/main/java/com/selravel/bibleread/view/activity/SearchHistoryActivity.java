@@ -18,7 +18,7 @@ import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.yuku.alkitab.base.util.FontManager;
 
-import app.main.event.EventBus;
+import app.event.EventBusManager;
 import app.bible.audio.QuickSearchHistory;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class SearchHistoryActivity extends BaseActivity {
 
         private void onItemClick(ReadBook readBook, View v) {
             // ReadSearchActivity also finishes on this event, so both screens close together.
-            EventBus.postEvent(new ReadBookTextEvent(readBook, "quick"));
+            EventBusManager.post(new ReadBookTextEvent(readBook, "quick"));
             finish();
         }
 

@@ -30,7 +30,7 @@ import app.core.audio.ui.adapter.AudioDownloadAdapter;
 import app.core.download.AudioDownloader;
 import app.core.event.ChapterStateEvent;
 import app.core.event.DownloadStateEvent;
-import app.core.event.EventBusManager;
+import app.event.EventBusManager;
 import app.study.stats.BibleBooks;
 import app.study.stats.NightModeHelper;
 import app.list.recycler.adapter.base.entity.ListItem;
@@ -495,16 +495,16 @@ public class AudioDownloadDialog extends BaseDialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 

@@ -24,7 +24,7 @@ import com.selravel.utils.LogUtils;
 import d.b.a.c.a.e.c_2;
 import app.core.event.ChapterStateEvent;
 import app.core.event.DeleteSucceedEvent;
-import app.core.event.EventBusUtil;
+import app.event.EventBusManager;
 import app.core.bible.view.adapter.BibleChapterAdapter;
 
 import app.bible.audio.BibleAudioManager;
@@ -251,7 +251,7 @@ public class BibleDownloadDialog extends BaseDialog {
             binding.emptyView.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
         }
-        EventBusUtil.post(new DeleteSucceedEvent());
+        EventBusManager.post(new DeleteSucceedEvent());
         ToastUtil.show("Delete succeed");
     }
 
@@ -365,16 +365,16 @@ public class BibleDownloadDialog extends BaseDialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBusUtil.getDefault().h(this)) {
-            EventBusUtil.getDefault().n(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBusUtil.getDefault().h(this)) {
-            EventBusUtil.getDefault().p(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 

@@ -43,8 +43,8 @@ import com.selravel.yuku.alkitab.base.storage.Prefkey;
 import app.analytics.AnalyticsHelper;
 import app.bible.event.ActionEvent;
 import app.bible.event.ChapterEndEvent;
-import app.bible.event.ChapterNavEvent;
-import app.bible.event.EventBus;
+import app.bible.event.NavigationEvent;
+import app.event.EventBusManager;
 import app.bible.event.ReloadAudioEvent;
 import app.bible.event.TimerEvent;
 import app.study.stats.BibleBooks;
@@ -142,7 +142,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
     }
 
     private void postNextChapter() {
-        EventBus.getInstance().post(new ChapterEndEvent());
+        EventBusManager.getDefault().post(new ChapterEndEvent());
     }
 
     public void updatePlayPauseIcon() {
@@ -457,7 +457,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
         setupSeekBarListener();
 
         binding.closeView.setOnClickListener(v -> {
-            EventBus.getInstance().post(new IndexEvent(5));
+            EventBusManager.getDefault().post(new IndexEvent(5));
         });
         // Must come after dialogManager is created, because updateTheme calls
         // dialogManager.isValid.
@@ -497,7 +497,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
             public void onStopTrackingTouch(SeekBar seekBar) {
                 PlayerManager.getInstance().seekTo(seekBar.getProgress());
                 if (isChapterTimerSelected()) {
-                    EventBus.postEvent(new TimerEvent(ACTION_SELECT_TIMER, true));
+                    EventBusManager.post(new TimerEvent(ACTION_SELECT_TIMER, true));
                 }
                 if (AudioDownloader.getInstance().isDownloading()) {
                     ToastUtil.showShortRes(R.string.audio_loading_wait);
@@ -513,7 +513,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
         HandlerUtil.postDelayed(enableNextRunnable, 1000);
         // Cancels the current download before moving to another chapter.
         stopAudioSession();
-        EventBus.getInstance().post(new ChapterNavEvent("next"));
+        EventBusManager.getDefault().post(new NavigationEvent("next"));
 
     }
 
@@ -521,7 +521,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
         binding.ivPrevious.setClickable(false);
         HandlerUtil.postDelayed(enablePreRunnable, 1000);
         stopAudioSession();
-        EventBus.getInstance().post(new ChapterNavEvent("pre"));
+        EventBusManager.getDefault().post(new NavigationEvent("pre"));
 
     }
 
@@ -542,8 +542,8 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The view can be attached more than once, and registering twice would make the bus throw.
-        if (!EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -551,8 +551,8 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregistered first so no events arrive while the player and service are being torn down.
-        if (EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
         PlayerManager.getInstance().release();
         stopPlayerService();
@@ -567,7 +567,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
         AudioDownloader.getInstance().cancelAll();
     }
 
-    Runnable selectTimerRunnable = () -> EventBus.postEvent(new TimerEvent(ACTION_SELECT_TIMER));
+    Runnable selectTimerRunnable = () -> EventBusManager.post(new TimerEvent(ACTION_SELECT_TIMER));
     private final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
@@ -839,7 +839,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
     PlayerManager.PlaybackListener playerListener = new PlayerManager.PlaybackListener() {
         @Override
         public void onPlaybackStarted() {
-            EventBus.getInstance().post(new IndexEvent(1));
+            EventBusManager.getDefault().post(new IndexEvent(1));
             if (isTimerSelected()) {
                 // Delayed until after playback has started, because both timer setters only start
                 // the sleep timer while isPlaying() is true. While paused they just show the
@@ -868,7 +868,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
 
         @Override
         public void onPlaybackStopped() {
-            EventBus.getInstance().post(new IndexEvent(4));
+            EventBusManager.getDefault().post(new IndexEvent(4));
             HandlerUtil.removeCallbacks(progressUpdater);
             updatePlayPauseIcon();
             updateNotification();

@@ -27,8 +27,8 @@ import com.selravel.utils.EventTracker;
 import com.selravel.utils.LogUtils;
 
 import app.analytics.AnalyticsHelper;
-import lib.app.event.EventDispatcher;
-import lib.app.event.RefreshEvent;
+import app.event.EventBusManager;
+import com.selravel.eventbus.event.RefreshEvent;
 import lib.app.event.SwitchTabEvent;
 import lib.app.detail.theme.color.BackgroundHelper;
 import lib.app.detail.adapter.DetailAdapter;
@@ -181,7 +181,7 @@ public class DetailActivity extends BaseActivity {
             }
         }
 
-        EventDispatcher.post(new SwitchTabEvent("main", ""));
+        EventBusManager.post(new SwitchTabEvent("main", ""));
         // Set before getFriendDate is called for the title.
         vodInfo.date = date;
         binding.toolbar.setTitle(vodInfo.getFriendDate());
@@ -240,7 +240,7 @@ public class DetailActivity extends BaseActivity {
 
         // Registered before the early finish, so onDestroy's unregister always has a matching
         // register.
-        EventDispatcher.getInstance().register(this);
+        EventBusManager.getDefault().register(this);
         binding.toolbar.setBackListener(this::finish);
         initView();
         intent = getIntent();
@@ -272,7 +272,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBusManager.getDefault().unregister(this);
     }
 
     @Subscribe

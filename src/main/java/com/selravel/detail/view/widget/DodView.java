@@ -44,7 +44,7 @@ import com.selravel.utils.ToastUtil;
 
 import core.app.amen.result.AmenResultPublisher;
 import core.app.event.DodRefreshEvent;
-import core.app.event.EventBusManager;
+import app.event.EventBusManager;
 import core.app.network.ApiClient;
 import app.study.stats.NightModeHelper;
 import ui.background.ButtonBackgrounds;

@@ -57,7 +57,7 @@ import app.bible.audio.AudioDownloader;
 import app.study.stats.BibleBooks;
 import app.study.stats.NightModeHelper;
 import app.bible.event.ChapterEndEvent;
-import app.bible.event.EventBusHelper;
+import app.event.EventBusManager;
 import app.bible.event.NavigationEvent;
 import app.bible.event.PageSelectEvent;
 import app.bible.event.PopupBackEvent;
@@ -300,7 +300,7 @@ public class BibleReadFragment extends BaseFragment {
             toolsView.refreshTheme();
         }
 
-        EventBusHelper.getDefault().post(new SimpleEvent());
+        EventBusManager.getDefault().post(new SimpleEvent());
     }
 
     /**
@@ -426,7 +426,7 @@ public class BibleReadFragment extends BaseFragment {
                         // Only verses past the first need a scroll. The jump event is handled by
                         // this fragment's own ReadBookJumpEvent branch.
                         if (lastVerse > 1) {
-                            EventBusHelper.postEvent(new ReadBookJumpEvent(lastBookId, lastChapter, lastVerse));
+                            EventBusManager.post(new ReadBookJumpEvent(lastBookId, lastChapter, lastVerse));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -460,7 +460,7 @@ public class BibleReadFragment extends BaseFragment {
                     AnalyticsHelper.getInstance().trackNoteEvent("share_btn", "verse_select_dlg");
 
                     //点击分享
-                    EventBusHelper.getDefault().post(new ReadBookSourceEvent(books.get(binding.viewPager.getCurrentItem()), 5));
+                    EventBusManager.getDefault().post(new ReadBookSourceEvent(books.get(binding.viewPager.getCurrentItem()), 5));
                 }
 
                 //点击复制
@@ -469,7 +469,7 @@ public class BibleReadFragment extends BaseFragment {
                     AnalyticsHelper.getInstance().trackNoteEvent("copy_btn", "verse_select_dlg");
 
                     //复制
-                    EventBusHelper.getDefault().post(new ReadBookSourceEvent(books.get(binding.viewPager.getCurrentItem()), 4));
+                    EventBusManager.getDefault().post(new ReadBookSourceEvent(books.get(binding.viewPager.getCurrentItem()), 4));
                 }
 
                 @Override
@@ -477,7 +477,7 @@ public class BibleReadFragment extends BaseFragment {
                     AnalyticsHelper.getInstance().trackNoteEvent("bookmark_btn", "verse_select_dlg");
 
                     //标签收藏
-                    EventBusHelper.getDefault().post(new ReadBookSourceEvent(books.get(binding.viewPager.getCurrentItem()), 1));
+                    EventBusManager.getDefault().post(new ReadBookSourceEvent(books.get(binding.viewPager.getCurrentItem()), 1));
                 }
 
                 @Override
@@ -488,7 +488,7 @@ public class BibleReadFragment extends BaseFragment {
                     AnalyticsHelper.getInstance().trackPlayEvent("bible_note_dlg", "click", "verse_select_dlg");
 
                     //笔记
-                    EventBusHelper.getDefault().post(new ReadBookSourceEvent(books.get(binding.viewPager.getCurrentItem()), 3));
+                    EventBusManager.getDefault().post(new ReadBookSourceEvent(books.get(binding.viewPager.getCurrentItem()), 3));
                 }
 
                 //高亮操作
@@ -498,7 +498,7 @@ public class BibleReadFragment extends BaseFragment {
                     event.flags = flags;
                     event.index = index;
                     //高亮
-                    EventBusHelper.getDefault().post(event);
+                    EventBusManager.getDefault().post(event);
                 }
 
                 @Override
@@ -574,7 +574,7 @@ public class BibleReadFragment extends BaseFragment {
                     ReadBook book = books.get(position);
                     BroadcastSender.sendUncheckedVersesChanged();
                     // The auto-scroll preference defaults to false when unset.
-                    EventBusHelper.getDefault().post(new ReadBookSelectEvent(Prefs.getBoolean2("key_is_bible_auto_scroll", false), book));//滑动
+                    EventBusManager.getDefault().post(new ReadBookSelectEvent(Prefs.getBoolean2("key_is_bible_auto_scroll", false), book));//滑动
                     updateAudioBook(book);
 
                     //记录最后阅读的书籍章节
@@ -584,7 +584,7 @@ public class BibleReadFragment extends BaseFragment {
                     if (Prefs.getInt2("key_record_select_timer", -1) == 0) {
                         Prefs.putInt("key_record_select_timer", -1);
                     }
-                    EventBusHelper.getDefault().post(new PageSelectEvent("fromKjvMainActivity", position));
+                    EventBusManager.getDefault().post(new PageSelectEvent("fromKjvMainActivity", position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -678,7 +678,7 @@ public class BibleReadFragment extends BaseFragment {
         }
         if (viewCreator.isCreated(selectFontView) && selectFontView.getVisibility() == View.VISIBLE) {
             ViewAnimUtils.hideView(selectFontView);
-            EventBusHelper.postEvent(new ClearEvent());
+            EventBusManager.post(new ClearEvent());
             return true;
         }
         if (viewCreator.isCreated(toolsView) && toolsView.getVisibility() == View.VISIBLE) {
@@ -688,17 +688,17 @@ public class BibleReadFragment extends BaseFragment {
 
         if (audioControlView != null) {
             if (audioControlView.speedView != null && audioControlView.speedView.getVisibility() == View.VISIBLE) {
-                EventBusHelper.postEvent(new PopupBackEvent("action_back"));
+                EventBusManager.post(new PopupBackEvent("action_back"));
                 return true;
             }
             if (audioControlView.timerView != null && audioControlView.timerView.getVisibility() == View.VISIBLE) {
-                EventBusHelper.postEvent(new TimerBackEvent("action_back"));
+                EventBusManager.post(new TimerBackEvent("action_back"));
                 return true;
             }
             if (audioControlView.getVisibility() == View.VISIBLE) {
                 // Posting IndexEvent 5 is handled by this fragment's own subscriber. It closes the
                 // audio popup, shows the audio bar and restarts the reading timer.
-                EventBusHelper.getDefault().post(new IndexEvent(5));
+                EventBusManager.getDefault().post(new IndexEvent(5));
                 return true;
             }
         }
@@ -716,8 +716,8 @@ public class BibleReadFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The fragment is registered once, from onCreate until onDestroy, so events arrive even
         // while paused.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -730,8 +730,8 @@ public class BibleReadFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
         isActive = false;
         // All four delayed tasks are cancelled here. onPause cancels all of them except
@@ -790,7 +790,7 @@ public class BibleReadFragment extends BaseFragment {
             jumpToVerse(book.bookId, book.chapter, book.verse);
             int index = BibleIndexUtils.toIndex(book.bookId, book.chapter, book.verse);
             // The index comes from the requested verse, and the book sent is the page now current.
-            EventBusHelper.getDefault().post(new ReadBookPositionEvent(books.get(binding.viewPager.getCurrentItem()), index, 1));
+            EventBusManager.getDefault().post(new ReadBookPositionEvent(books.get(binding.viewPager.getCurrentItem()), index, 1));
         } else if (object instanceof ReadBookJumpEvent) {
             ReadBookJumpEvent event = (ReadBookJumpEvent) object;
             jumpToVerse(event.book, event.chapter, event.verse);
@@ -799,7 +799,7 @@ public class BibleReadFragment extends BaseFragment {
             if (index < 0) {
                 return;
             }
-            EventBusHelper.getDefault().post(new ReadBookPositionEvent(books.get(binding.viewPager.getCurrentItem()), index, 1));
+            EventBusManager.getDefault().post(new ReadBookPositionEvent(books.get(binding.viewPager.getCurrentItem()), index, 1));
         } else if (object instanceof BooleanSourceEvent) {
             BooleanSourceEvent event = (BooleanSourceEvent) object;
             // Only events coming from the Bible screen toggle the selection bar.
@@ -820,7 +820,7 @@ public class BibleReadFragment extends BaseFragment {
             // scroll.
             goNextChapter();//停止拖动之后移动到下一页
             resetAppBarScroll();//重置appBar的滚动距离
-            EventBusHelper.postEvent(new ScrollResetEvent());
+            EventBusManager.post(new ScrollResetEvent());
         } else if (object instanceof FlagEvent) {
             FlagEvent event = (FlagEvent) object;
             bottomBar.setDisableMarkNote(event.enabled);

@@ -66,13 +66,13 @@ import modules.core.drawable.RoundedBackgroundDrawable;
 import modules.core.drawable.SolidFill;
 import modules.core.drawable.StrokeDrawable;
 import modules.core.event.AccountChangedEvent;
-import modules.core.event.EventBusManager;
+import app.event.EventBusManager;
 import modules.core.event.MarkerCountChangedEvent;
 import modules.core.event.OperationResetEvent;
 import modules.core.event.ReadSortsUpdatedEvent;
 import modules.core.event.ReloadEvent;
-import modules.core.event.SyncStatusEvent;
-import modules.core.event.ThemeChangedEvent;
+import app.event.SyncStateEvent;
+import app.bible.event.ThemeChangeEvent;
 import modules.core.event.UserProfileEvent;
 import app.home.adapter.BookProgressAdapter;
 import app.study.stats.BibleBooks;
@@ -219,8 +219,8 @@ public class MeUIFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Guarded so a second onCreate on the same instance does not register twice.
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -623,7 +623,7 @@ public class MeUIFragment extends BaseFragment {
         loadMenuIcons();
         applyTheme();
         ViewClickObservable.clicks(viewBinding.progressView).R(500, TimeUnit.MILLISECONDS).O(this::onProgressClick);
-        ViewClickObservable.clicks(viewBinding.startReadTv).R(500, TimeUnit.MILLISECONDS).O(aVoid -> EventBus.c().j(new ReloadEvent()));
+        ViewClickObservable.clicks(viewBinding.startReadTv).R(500, TimeUnit.MILLISECONDS).O(aVoid -> EventBus.getDefault().post(new ReloadEvent()));
         ViewClickObservable.clicks(viewBinding.verseMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onVerseClick);
         ViewClickObservable.clicks(viewBinding.devotionMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onDevotionClick);
         ViewClickObservable.clicks(viewBinding.podcastMfiv).R(500, TimeUnit.MILLISECONDS).O(this::onPodcastClick);
@@ -735,10 +735,10 @@ public class MeUIFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusManager.getInstance().isRegistered(this)) {
+        if (EventBusManager.getDefault().isRegistered(this)) {
             // The registration made in onCreate is undone here, and the pending background loads
             // in disposables are disposed with it.
-            EventBusManager.getInstance().unregister(this);
+            EventBusManager.getDefault().unregister(this);
         }
         DisposableUtils.dispose(disposables);
     }
@@ -769,8 +769,8 @@ public class MeUIFragment extends BaseFragment {
         if (object instanceof MarkerCountChangedEvent) {
             loadMarkerCount();
         }
-        if (object instanceof SyncStatusEvent) {
-            SyncStatusEvent syncEvent = (SyncStatusEvent) object;
+        if (object instanceof SyncStateEvent) {
+            SyncStateEvent syncEvent = (SyncStateEvent) object;
             // Only state 1 raises a toast; every state switches the header to the sync text below.
             if (syncEvent.state == 1) {
                 ToastUtil.showShortResource(R.string.data_sync_success);
@@ -782,7 +782,7 @@ public class MeUIFragment extends BaseFragment {
             updateSyncStatus(syncEvent.state);
             loadReadMinutes();
         }
-        if (object instanceof ThemeChangedEvent) {
+        if (object instanceof ThemeChangeEvent) {
             applyTheme();
         }
         if (object instanceof MeTabDotStateChangeEvent) {

@@ -41,7 +41,7 @@ import com.selravel.yuku.alkitab.base.widget.verses.listener.SelectedVersesListe
 
 import app.study.stats.BibleBooks;
 import lib.bible.bus.AttributeChangedEvent;
-import lib.bible.bus.EventBusManager;
+import app.event.EventBusManager;
 import lib.bible.data.state.MarkerDbHelper;
 import app.verse.action.VerseAction;
 import lib.logging.core.Logger;
@@ -98,7 +98,7 @@ public class ReadFragment extends BaseFragment {
         @Override
         public void onSelectionCleared() {
             lastCount--;
-            EventBusManager.get().post(new BooleanSourceEvent(false));
+            EventBusManager.getDefault().post(new BooleanSourceEvent(false));
         }
 
         @Override
@@ -118,8 +118,8 @@ public class ReadFragment extends BaseFragment {
                 int readMenuPosition = MarkerDbHelper.getVersionHelper().getMenuPosition(ari, selectedVerses);
                 BooleanSourceEvent booleanSourceEvent = new BooleanSourceEvent(true);
                 booleanSourceEvent.position = readMenuPosition;
-                EventBusManager.get().post(booleanSourceEvent);
-                EventBusManager.broadcast(new IntArrayListEvent(selectedVerses));
+                EventBusManager.getDefault().post(booleanSourceEvent);
+                EventBusManager.post(new IntArrayListEvent(selectedVerses));
                 Logger.debug("showReadMenu");
             }
 
@@ -141,9 +141,9 @@ public class ReadFragment extends BaseFragment {
                 }
             }
             if (isContinuousVerse) {
-                EventBusManager.get().post(new FlagEvent(false));
+                EventBusManager.getDefault().post(new FlagEvent(false));
             } else {
-                EventBusManager.get().post(new FlagEvent(true));
+                EventBusManager.getDefault().post(new FlagEvent(true));
             }
         }
 
@@ -168,8 +168,8 @@ public class ReadFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The bus stays registered from onCreate to onDestroy, so events can arrive while paused
         // or without a view. That is why versesView is checked for null below.
-        if (!EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -183,8 +183,8 @@ public class ReadFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 

@@ -28,7 +28,7 @@ import com.selravel.utils.DisposableUtils;
 import com.selravel.utils.NumberFormatter;
 
 import core.app.config.ui.ViewConfig;
-import core.app.event.EventBusUtil;
+import app.event.EventBusManager;
 import core.app.net.ApiClient;
 import app.share.ShareImageDialog;
 import ui.background.ButtonBackgrounds;
@@ -115,7 +115,7 @@ public class DodItemView extends ConstraintLayout {
             info.likeCount--;
             info.iLiked = false;
             DodRepository.getInstance().removeLike(this.date);
-            EventBusUtil.getInstance().post(new DevotionUpdateEvent(info));
+            EventBusManager.getDefault().post(new DevotionUpdateEvent(info));
         } else {
             AchievementManager.onFavoriteChanged(getContext(),info.toKjvFavoriteBean());
             AnalyticsHelper.getInstance().trackShareEvent(info.reference, "me_dod_list");
@@ -127,7 +127,7 @@ public class DodItemView extends ConstraintLayout {
             info.likeCount++;
             DodRepository.getInstance().addLike(this.date, info.locateId);
             // Every attached card showing this devotion replays its like animation on this event.
-            EventBusUtil.getInstance().post(new DevotionUpdateEvent(info));
+            EventBusManager.getDefault().post(new DevotionUpdateEvent(info));
         }
     }
 
@@ -142,7 +142,7 @@ public class DodItemView extends ConstraintLayout {
         ShareImageDialog shareImageDialog = new ShareImageDialog(getContext(), info.getShareContentBean("me_dod_list"), binding.shareCaptureView);
         shareImageDialog.show();
         // Attached cards for the same devotion refresh their count text from this event.
-        EventBusUtil.getInstance().post(new DevotionSelectEvent(info));
+        EventBusManager.getDefault().post(new DevotionSelectEvent(info));
     }
 
     private void onReadClick(View v) {
@@ -176,7 +176,7 @@ public class DodItemView extends ConstraintLayout {
                                 updateLikeState(info, false);
                                 // Count text is set only in updateCount, so this view also needs
                                 // this event to show the fetched numbers.
-                                EventBusUtil.getInstance().post(new DevotionSelectEvent(info));
+                                EventBusManager.getDefault().post(new DevotionSelectEvent(info));
                             }
                         }
                     });
@@ -277,8 +277,8 @@ public class DodItemView extends ConstraintLayout {
         // info can still be null before the first bind; updateLikeState then returns at once.
         updateLikeState(info, false);
         // The guard keeps a repeated attach from registering this view twice.
-        if (!EventBusUtil.getInstance().isRegistered(this)) {
-            EventBusUtil.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
     }
 
@@ -290,8 +290,8 @@ public class DodItemView extends ConstraintLayout {
             loadSubscription.unsubscribe();
         }
         DisposableUtils.dispose(bindDisposable);
-        if (EventBusUtil.getInstance().isRegistered(this)) {
-            EventBusUtil.getInstance().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 

@@ -34,7 +34,7 @@ import app.common.net.core.rx.support.subscriber.EmptySubscriber;
 import app.common.net.core.rx.support.subscriber.ResponseSubscriber;
 import app.core.api.ApiClient;
 import ui.background.ButtonBackgrounds;
-import app.core.event.EventBusHelper;
+import app.event.EventBusManager;
 import app.core.home.helper.DeviceConfig;
 import app.share.ShareImageDialog;
 import app.sync.VodNames;
@@ -181,7 +181,7 @@ public class VodItemView extends ConstraintLayout {
 								vodInfo.isLoadInfo = true;
 								vodInfo.likeCount = bean.likeCount;
 								vodInfo.shareCount = bean.shareCount;
-								EventBusHelper.getDefault().post(new DevotionSelectEvent(vodInfo));
+								EventBusManager.getDefault().post(new DevotionSelectEvent(vodInfo));
 							}
 						}
 					});
@@ -321,8 +321,8 @@ public class VodItemView extends ConstraintLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		refreshCounts(vodInfo, false);
-		if (!EventBusHelper.getDefault().isRegistered(this)) {
-			EventBusHelper.getDefault().register(this);
+		if (!EventBusManager.getDefault().isRegistered(this)) {
+			EventBusManager.getDefault().register(this);
 		}
 	}
 
@@ -336,8 +336,8 @@ public class VodItemView extends ConstraintLayout {
 			infoSubscription.unsubscribe();
 		}
 		DisposableUtils.dispose(loadDisposable);
-		if (EventBusHelper.getDefault().isRegistered(this)) {
-			EventBusHelper.getDefault().unregister(this);
+		if (EventBusManager.getDefault().isRegistered(this)) {
+			EventBusManager.getDefault().unregister(this);
 		}
 	}
 

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import kjv.bible.tik.en.R
 import app.bible.audio.BibleAudioManager
 import lib.common.event.AmenEvent
-import lib.common.event.EventBusHelper
+import app.event.EventBusManager
 import lib.common.navigation.result.AmenResultTracker
 import app.study.stats.NightModeHelper
 import ui.background.ButtonBackgrounds
@@ -169,14 +169,14 @@ class AmenController(val binding: VodBottomAmenBinding) {
         // every refresh. content_end is sent once per controller, even across rebinds.
         if (wasVisible == visible) return
         if (visible) {
-            EventBusHelper.postEvent(FlagMessageEvent(true, fromType))
+            EventBusManager.post(FlagMessageEvent(true, fromType))
             playPulse(binding.amenTv)
             if (firstVisibleReport) {
                 firstVisibleReport = false
                 AnalyticsHelper.getInstance().trackContentEvent("vod_scr", vodInfo?.id, vodInfo?.isNight, "content_end")
             }
         } else {
-            EventBusHelper.postEvent(FlagMessageEvent(false, fromType))
+            EventBusManager.post(FlagMessageEvent(false, fromType))
         }
         wasVisible = visible
     }
@@ -257,7 +257,7 @@ class AmenController(val binding: VodBottomAmenBinding) {
             {
                 pausePulse()
                 AmenResultTracker.track(context, AmenResult(fromType, isNight, info.date))
-                EventBusHelper.getDefault().post(AmenEvent(fromType, info.date))
+                EventBusManager.getDefault().post(AmenEvent(fromType, info.date))
                 setDisabledStyle()
                 showPrayerCount(binding.amenTv, prayerCount)
                 applyTextColor()
@@ -273,7 +273,7 @@ class AmenController(val binding: VodBottomAmenBinding) {
         amenDisposable = createAmenObservable(context, info.date, info.locateId).subscribe(
             {
                 pausePulse()
-                EventBusHelper.postEvent(AmenEvent(fromType, info.date))
+                EventBusManager.post(AmenEvent(fromType, info.date))
                 AmenResultTracker.track(context, AmenResult(fromType, night, info.date))
                 if (night) {
                     showPrayerCount(binding.amenTv, prayerCount)

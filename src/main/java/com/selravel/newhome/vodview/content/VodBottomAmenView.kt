@@ -11,7 +11,7 @@ import app.ui.view.binding.VodBottomAmenBinding
 import com.selravel.home.model.VodInfo
 import com.selravel.yuku.alkitab.base.util.FontUtils
 import lib.common.event.AmenEvent
-import lib.common.event.EventBusHelper
+import app.event.EventBusManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -42,7 +42,7 @@ class VodBottomAmenView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Guarded so a repeat attach does not register this view twice with the bus.
-        if (!EventBusHelper.getDefault().isRegistered(this)) EventBusHelper.getDefault().register(this)
+        if (!EventBusManager.getDefault().isRegistered(this)) EventBusManager.getDefault().register(this)
         // Rebinds the stored info, so the amen state and prayer count are reloaded after the view
         // returns to a window.
         presenter.reloadVodInfo()
@@ -58,7 +58,7 @@ class VodBottomAmenView @JvmOverloads constructor(context: Context, attrs: Attri
         // Queued countdown and pulse callbacks and pending save or load results are dropped here,
         // so they no longer reach the detached view.
         presenter.releaseCallbacks()
-        if (EventBusHelper.getDefault().isRegistered(this)) EventBusHelper.getDefault().unregister(this)
+        if (EventBusManager.getDefault().isRegistered(this)) EventBusManager.getDefault().unregister(this)
         if (!isInEditMode) lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 

@@ -15,7 +15,7 @@ import com.selravel.home.model.VodInfo
 import com.selravel.utils.VerseImageNames
 import common.app.api.ApiClient
 import app.sync.VodNames
-import common.app.event.EventBusManager
+import app.event.EventBusManager
 import app.analytics.AnalyticsHelper
 import common.base.net.rx.util.transform.RxTransformers
 import common.base.net.rx.util.transform.subscriber.BaseSubscriber
@@ -142,7 +142,7 @@ class VodHeadPresenter(private val binding: VodHeadBinding) {
             this.info.shareCount = info.shareCount
             this.info.isLoadInfo = true
             // The view picks up the new counts from this event, not from here directly.
-            EventBusManager.getInstance().post(DevotionSelectEvent(this.info))
+            EventBusManager.getDefault().post(DevotionSelectEvent(this.info))
         }
 
         override fun onError(e: Throwable) {

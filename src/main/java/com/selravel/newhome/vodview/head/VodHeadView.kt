@@ -22,7 +22,7 @@ import com.selravel.home.model.VodInfo
 import com.selravel.home.view.widget.DailyInfoView
 import com.selravel.utils.DisposableUtils
 import com.selravel.utils.LogUtils
-import common.app.event.EventBusManager
+import app.event.EventBusManager
 import common.app.res.DrawableHelper
 import app.analytics.AnalyticsHelper
 import kjv.bible.tik.en.R
@@ -142,8 +142,8 @@ class VodHeadView : FrameLayout, VodHeadBindable {
         // Sets the like icon without animation, since bus events were not received while detached.
         presenter.updateLikeState(false)
         // The guard keeps a single registration when the view is attached more than once.
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this)
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this)
         }
     }
 
@@ -152,8 +152,8 @@ class VodHeadView : FrameLayout, VodHeadBindable {
         // Stops a pending info fetch. The bus registration ends too, so no events arrive while
         // detached.
         presenter.cancelLoad()
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this)
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this)
         }
     }
 

@@ -19,7 +19,7 @@ import podcast.download.DownloadProgress;
 import podcast.download.PodcastDownloadManager;
 import app.ui.binding.ActivityPodcastDownloadBinding;
 import app.event.PodcastDownloadEvent;
-import app.event.EventBusHelper;
+import app.event.EventBusManager;
 import app.podcast.adapter.DownloadAdapter;
 import app.podcast.data.DownloadStore;
 import app.prefs.Prefs;
@@ -202,8 +202,8 @@ public class PodcastDownloadActivity extends BaseActivity {
         podcastList = new CopyOnWriteArrayList<>();
         setupViews();
         // The check avoids registering twice. onDestroy unregisters.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
         ButtonBackgrounds.setSolidGreenButton(binding.downloadBtn);
         // The button stays disabled until updateDownloadButton sees a non-empty podcastList.
@@ -213,8 +213,8 @@ public class PodcastDownloadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 

@@ -27,7 +27,7 @@ import com.selravel.widget.podcast.adapter.PodcastListAdapter;
 
 import adapter.entity.TypedItem;
 import app.event.ShowDownloadPurchaseEvent;
-import app.event.EventBusHelper;
+import app.event.EventBusManager;
 import app.event.PurchaseReadyEvent;
 import app.podcast.data.DownloadStore;
 import app.podcast.dialog.PodcastPurchaseDialog;
@@ -280,8 +280,8 @@ public class PodcastListActivity extends BaseActivity {
         hasPurchased = DownloadStore.getInstance().isPurchased();
         loadStartDate();
         initList();
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
 
         // Preloading runs off the main thread.
@@ -293,8 +293,8 @@ public class PodcastListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 

@@ -15,7 +15,7 @@ import com.selravel.base.BaseActivity
 import com.selravel.base.LanguageUtils
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleChallengeHelper
-import core.common.event.EventBusUtil
+import app.event.EventBusManager
 import core.common.event.PuzzleChallengeFinishEvent
 import core.common.quiz.daily.manager.QuizDailyManager
 import core.log.util.Logger
@@ -178,7 +178,7 @@ class QuizPuzzleChallengeActivity : BaseActivity() {
             setDelayFromAnswer(isFinish, isOpenIntro)
             handleAnswer(isFinish, isOpenIntro)
             if (isCorrect) {
-                EventBusUtil.post(PuzzleChallengeFinishEvent(isOpenIntro))
+                EventBusManager.post(PuzzleChallengeFinishEvent(isOpenIntro))
                 HandlerUtil.postDelayed({
                     finish()
                     overridePendingTransition(R.anim.trans_in, R.anim.trans_out)

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsHelper
 import app.event.EventBusManager
-import app.event.ThemeChangeEvent
+import app.bible.event.ThemeChangeEvent
 import app.event.ThoughtEvent
 import app.log.Logger
 import app.quiz.feedback.QuizCalendar

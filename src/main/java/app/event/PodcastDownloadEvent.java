@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class PodcastDownloadEvent {
+}

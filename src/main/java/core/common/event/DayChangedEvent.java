@@ -1,0 +1,7 @@
+package core.common.event;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class DayChangedEvent {
+}
