@@ -9,6 +9,9 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.prefs.Prefs;
+import app.purchase.PurchaseHelper;
+
 /**
  * The application. Holds the static context that the rest of the app reads, counts started
  * activities, and measures the time the app is in use (the current session and what the ended
@@ -45,6 +48,8 @@ public class App extends Application {
         context = this;
         appContext = this;
         mContext = this;
+        // Prefs reads App.instance while it initialises, so it comes after the fields above.
+        Prefs.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -108,6 +113,11 @@ public class App extends Application {
 
     public static boolean isRecording() {
         return recordStartTime > 0;
+    }
+
+    /** The remove-ads subscription is valid. */
+    public static boolean isPro() {
+        return PurchaseHelper.hasValidSubscription();
     }
 
     /** The account was signed in elsewhere: the time measured so far is dropped. */
