@@ -1,6 +1,6 @@
 package com.selravel.bean.repository;
 
-import com.minovex.library.base.CollectionUtil;
+import com.minovex.library.base.CollectionUtils;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.QuoteLikeData;
 import com.selravel.bean.db.model.QuoteLikeDataDao;
@@ -12,7 +12,7 @@ import com.selravel.utils.LogUtils;
 
 import app.account.Account2;
 import app.core.network.ApiClient;
-import app.debug.log.Logger;
+import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ public class QuoteRepository {
     public static List<QuoteLikeData> queryUserQuoteLikes() {
         List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
             .where(QuoteLikeDataDao.Properties.Like.eq(0),QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-            .orderDesc(QuoteLikeDataDao.Properties.MillDate)
+            .orderAsc(QuoteLikeDataDao.Properties.MillDate)
             .list();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     /**
@@ -61,10 +61,10 @@ public class QuoteRepository {
     public static List<QuoteLikeData> queryAnonymousQuoteLikes() {
         List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
                 .where(QuoteLikeDataDao.Properties.UserId.eq("anonymity_id_fff"))
-                .orderDesc(QuoteLikeDataDao.Properties.MillDate)
+                .orderAsc(QuoteLikeDataDao.Properties.MillDate)
                 .list();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     /**
@@ -72,10 +72,10 @@ public class QuoteRepository {
      */
     public static List<QuoteLikeData> queryAllQuoteLikes() {
         List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
-                .orderDesc(QuoteLikeDataDao.Properties.MillDate)
+                .orderAsc(QuoteLikeDataDao.Properties.MillDate)
                 .list();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     /**
@@ -84,7 +84,7 @@ public class QuoteRepository {
     public static QuoteLikeData queryLatestQuoteLike() {
         return DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
                 .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc(QuoteLikeDataDao.Properties.MillDate)
+                .orderDesc(QuoteLikeDataDao.Properties.MillDate)
                 .limit(1)
                 .unique();
     }
@@ -99,18 +99,18 @@ public class QuoteRepository {
                 .queryBuilder()
                 .where(QuoteRecordDataDao.Properties.Date.like(day + "%"),
                         QuoteRecordDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderDesc(QuoteRecordDataDao.Properties.MillDate)
+                .orderAsc(QuoteRecordDataDao.Properties.MillDate)
                 .list();
-        return CollectionUtil.isEmpty(list) ? new ArrayList<>() : list;
+        return CollectionUtils.isEmpty(list) ? new ArrayList<>() : list;
     }
 
     public static List<QuoteLikeData> queryQuoteLikesByAccount() {
         List<QuoteLikeData> quoteDataList = DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
                 .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId()))
-                .orderDesc(QuoteLikeDataDao.Properties.MillDate)
+                .orderAsc(QuoteLikeDataDao.Properties.MillDate)
                 .list();
         Logger.e("QuoteRepository", "queryQuoteLike: size = " + quoteDataList.size());
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     public static QuoteLikeData queryQuoteLikeByQuoteId(String quoteId) {
@@ -128,7 +128,7 @@ public class QuoteRepository {
                         QuoteLikeDataDao.Properties.IsSycnServer.eq(0),
                         QuoteLikeDataDao.Properties.Date.like(day + "%"))
                 .list();
-        return CollectionUtil.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
+        return CollectionUtils.isEmpty(quoteDataList) ? new ArrayList<>() : quoteDataList;
     }
 
     /**
@@ -260,17 +260,17 @@ public class QuoteRepository {
             if (Account2.getInstance().isLoggedIn()) {
                 List<QuoteLikeData> quoteLikeDataList = queryAnonymousQuoteLikes();
                 List<QuoteLikeData> accountQuoteLikes = queryQuoteLikesByAccount();
-                if (!CollectionUtil.isEmpty(accountQuoteLikes)){
+                if (!CollectionUtils.isEmpty(accountQuoteLikes)){
                     // addAll changes the list returned by queryAnonymousQuoteLikes.
                     quoteLikeDataList.addAll(accountQuoteLikes);
                 }
-                if (CollectionUtil.isEmpty(quoteLikeDataList)) {
+                if (CollectionUtils.isEmpty(quoteLikeDataList)) {
                     return;
                 }
                 for (QuoteLikeData quoteLike : quoteLikeDataList) {
                     quoteLike.userId = FavoriteSyncRepository.getCurrentUserId();
                 }
-                DbManager.getDaoSession().getQuoteLikeDataDao().saveInTx(quoteLikeDataList);
+                DbManager.getDaoSession().getQuoteLikeDataDao().insertOrReplaceInTx(quoteLikeDataList);
                 // The cache is cleared after the rewrite, so later lookups do not see the entities
                 // that still carry their old userId.
                 DbManager.getDaoSession().clear();
@@ -288,14 +288,14 @@ public class QuoteRepository {
      */
     public static void transferRecordsToUser(){
         List<QuoteRecordData> old = DbManager.getDaoSession().getQuoteRecordDataDao().queryBuilder().where(QuoteRecordDataDao.Properties.UserId.eq(FavoriteSyncRepository.getAccountId())).list();
-        if (!CollectionUtil.isEmpty(old)){
+        if (!CollectionUtils.isEmpty(old)){
             for (QuoteRecordData quoteRecordData : old) {
                 quoteRecordData.userId = FavoriteSyncRepository.getCurrentUserId();
             }
             DbManager.getDaoSession().getQuoteRecordDataDao().insertOrReplaceInTx(old);
         }
         List<QuoteRecordData> anonymousList = DbManager.getDaoSession().getQuoteRecordDataDao().queryBuilder().where(QuoteRecordDataDao.Properties.UserId.eq("anonymity_id_fff")).list();
-        if (!CollectionUtil.isEmpty(anonymousList)){
+        if (!CollectionUtils.isEmpty(anonymousList)){
             for (QuoteRecordData quoteRecordData : anonymousList) {
                 quoteRecordData.userId = FavoriteSyncRepository.getCurrentUserId();
             }
