@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.event.EventBusManager;
 import app.event.HighlightChangedEvent;
-import app.highlight.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import com.minovex.adsdk.common.util.Logger;
 import app.ui.binding.HighlightTypeDialogBinding;
 
@@ -199,12 +199,12 @@ public class HighlightTypeDialog extends BaseDialog {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean cancelableByBack() {
         return false;
     }
 
     @Override
-    public boolean isFromBottom() {
+    public boolean cancelableOnTouchOutside() {
         return false;
     }
 

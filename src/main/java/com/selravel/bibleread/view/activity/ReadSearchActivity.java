@@ -14,11 +14,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selravel.base.App;
 import com.selravel.base.BaseActivity;
+import com.selravel.base.LanguageUtils;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.yuku.alkitab.base.util.FontManager;
 
-import app.main.data.bible.books.index.BookLookup;
+import app.bible.data.core.model.lookup.BookLookup;
 import app.bible.event.BookSelectedEvent;
 import app.bible.event.ChapterSelectedEvent;
 import app.event.EventBusManager;
@@ -84,7 +85,7 @@ public class ReadSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityReadSearchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        applyWindowStyle(getWindow());
+        setupWindow(getWindow());
         // Registration happens before the extra check. onDestroy unregisters whenever registered,
         // so an early finish leaves no subscriber behind.
         if (!EventBusManager.getDefault().isRegistered(this)) {
@@ -100,7 +101,7 @@ public class ReadSearchActivity extends BaseActivity {
         // one.
         binding.viewPager.setOffscreenPageLimit(3);
         setupViewPager(savedInstanceState);
-        if (isSimpleMode()) {
+        if (LanguageUtils.isSpanishOrTargetGroup()) {
             binding.historyButton.setVisibility(View.GONE);
             binding.sortButton.setVisibility(View.GONE);
         }
@@ -214,7 +215,7 @@ public class ReadSearchActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // The sort button only belongs to the book page
-                if (!isSimpleMode()) {
+                if (!LanguageUtils.isSpanishOrTargetGroup()) {
                     if (position == 0) {
                         binding.sortButton.setVisibility(View.VISIBLE);
                     } else {

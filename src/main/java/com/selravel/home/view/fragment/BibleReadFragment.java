@@ -69,7 +69,7 @@ import app.bible.event.ToolsRefreshEvent;
 import app.prefs.Prefs;
 import app.bible.ui.sheet.BottomSheetHelper;
 import app.bible.ui.sheet.ViewCreator;
-import app.bible.version.storage.db.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import com.minovex.adsdk.common.util.Logger;
 import ui.app.layout.databinding.BibleReadBinding;
 
@@ -405,7 +405,7 @@ public class BibleReadFragment extends BaseFragment {
                     try {
                         // The adapter was built with this list, so it must be told about the
                         // change before any page is selected.
-                        books.addAll(BibleBooks.getInstance().getBooks());
+                        books.addAll(BibleBooks.getInstance().getReadBooks());
                         pagerAdapter.notifyDataSetChanged();
 
                         pageDragging = false;

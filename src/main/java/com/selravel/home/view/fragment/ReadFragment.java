@@ -42,7 +42,7 @@ import com.selravel.yuku.alkitab.base.widget.verses.listener.SelectedVersesListe
 import app.study.stats.BibleBooks;
 import lib.bible.bus.AttributeChangedEvent;
 import app.event.EventBusManager;
-import lib.bible.data.state.MarkerDbHelper;
+import app.core.bible.data.state.MarkerDbHelper;
 import app.verse.action.VerseAction;
 import com.minovex.adsdk.common.util.Logger;
 import app.analytics.AnalyticsHelper;
@@ -465,7 +465,7 @@ public class ReadFragment extends BaseFragment {
             MarkerDbHelper.currentVersionId = version.getVersionId();
         } catch (Throwable e) {
             Logger.info("Error opening main version " + e);
-            new androidx.appcompat.app.AlertDialog.Builder(getHostContext()).setMessage
+            new androidx.appcompat.app.AlertDialog.Builder(getHostActivity()).setMessage
                     (getString(R.string.version_error_opening, version.longName))
                     .setPositiveButton(R.string.ok, null).show();
         }
