@@ -38,16 +38,16 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadCallback;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
-import com.minovex.adsdk.common.AdRequest;
 import com.minovex.adsdk.common.BannerSize;
+import com.minovex.adsdk.common.InitListener;
+import com.minovex.adsdk.common.LoadedAd;
+import com.minovex.adsdk.common.LoadingAd;
 import com.minovex.adsdk.common.MediationAdapter;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.common.ResponseAd;
 import com.minovex.adsdk.common.SdkDebugConfig;
-import com.minovex.adsdk.common.SdkInitListener;
 import com.minovex.adsdk.common.SplashAdListener;
 import com.minovex.adsdk.common.nativeview.NativeInterstitialActivity;
-import com.minovex.adsdk.common.util.AdError2;
+import com.minovex.adsdk.common.util.AdError;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;
@@ -65,17 +65,17 @@ public class PangleAdapter extends MediationAdapter {
 
     private static int noFillErrorCode = -3;
     /**
-     * Maps a Pangle error code to an AdError2: -2 gives NETWORK_ERROR, -3 gives NO_FILL, and any
+     * Maps a Pangle error code to an AdError: -2 gives NETWORK_ERROR, -3 gives NO_FILL, and any
      * other code gives LOAD_FAILED with code and text kept, e.g. code 5 and "x" give "Pangle
      * :errorCode=5:msg=x".
      */
-    public static AdError2 toAdError(int code, String msg) {
+    public static AdError toAdError(int code, String msg) {
         if(code == -2){
-            return AdError2.NETWORK_ERROR;
+            return AdError.NETWORK_ERROR;
         }else if(code ==noFillErrorCode){
-            return AdError2.NO_FILL;
+            return AdError.NO_FILL;
         }else {
-            return AdError2.LOAD_FAILED.withMessage("Pangle :errorCode="+code+":msg="+msg);
+            return AdError.LOAD_FAILED.withMessage("Pangle :errorCode="+code+":msg="+msg);
         }
     }
     @Override
@@ -121,13 +121,13 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void destroy(ResponseAd response) {
+    public void destroy(LoadedAd response) {
         if (response == null) {
             return;
         }
         // Only banner ads are destroyed here; other formats are left as they are.
-        if (response.getAd() instanceof PAGBannerAd) {
-            ((PAGBannerAd) response.getAd()).destroy();
+        if (response.getAdObject() instanceof PAGBannerAd) {
+            ((PAGBannerAd) response.getAdObject()).destroy();
         }
     }
 
@@ -203,7 +203,7 @@ public class PangleAdapter extends MediationAdapter {
 
     @Override
     public void initSdk(Application application, String appId, Map<String, Object> configMap,
-                     SdkInitListener initCallback) {
+                     InitListener initCallback) {
         // If the SDK is already initialised, success is reported straight away and the config
         // below is not applied again.
         if(PAGSdk.isInitSuccess()) {
@@ -235,7 +235,7 @@ public class PangleAdapter extends MediationAdapter {
 
             @Override
             public void fail(int code, String msg) {
-                initCallback.onError(AdError2.INIT_FAILED.withMessage(msg));
+                initCallback.onError(AdError.INIT_FAILED.withMessage(msg));
             }
         });
         if(Logger.isEnabled()){
@@ -247,7 +247,7 @@ public class PangleAdapter extends MediationAdapter {
      * banner 默认使用 320*50，HEIGHT_LARGE 使用 300*250
      */
     @Override
-    public void doLoadBannerAd(final String adUnitId, AdRequest adRequest,BannerSize bannerSize) {
+    public void doLoadBannerAd(final String adUnitId, LoadingAd adRequest,BannerSize bannerSize) {
         final String requestId = getAdRequestId(adRequest);
         long requestStart = System.currentTimeMillis();
         // Any size other than HEIGHT_LARGE, including null, loads a 320x50 banner.
@@ -283,9 +283,9 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowBannerAd(final String adUnitId, final ResponseAd responseAd, ViewGroup parent) {
+    protected void doShowBannerAd(final String adUnitId, final LoadedAd responseAd, ViewGroup parent) {
         final String requestId = getAdRequestId(responseAd);
-        PAGBannerAd pagBannerAd = (PAGBannerAd) responseAd.getAd();
+        PAGBannerAd pagBannerAd = (PAGBannerAd) responseAd.getAdObject();
         View bannerView = pagBannerAd.getBannerView();
         // The listener is attached before the parent check, so it is in place even when the show
         // fails for lack of a parent.
@@ -314,7 +314,7 @@ public class PangleAdapter extends MediationAdapter {
             }
         });
         if (parent == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("parent is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("parent is null"));
             return;
         }
         parent.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void doLoadAppOpenAd(String adUnitId, AdRequest adRequest) {
+    public void doLoadAppOpenAd(String adUnitId, LoadingAd adRequest) {
         String requestId = getAdRequestId(adRequest);
         PAGAppOpenRequest request = new PAGAppOpenRequest();
         // The timeout is in milliseconds, so this is 10 seconds.
@@ -346,7 +346,7 @@ public class PangleAdapter extends MediationAdapter {
                 }
                 // App-open errors are reported as LOAD_FAILED with the message only; they do not
                 // go through toAdError, so no-fill and network errors are not told apart here.
-                notifyLoadError(adUnitId, requestId, AdError2.LOAD_FAILED.withMessage(pagErrorModel.getErrorMessage()));
+                notifyLoadError(adUnitId, requestId, AdError.LOAD_FAILED.withMessage(pagErrorModel.getErrorMessage()));
             }
 
             @Override
@@ -364,15 +364,15 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowAppOpenAd(final String adUnitId, ResponseAd responseAd) {
+    protected void doShowAppOpenAd(final String adUnitId, LoadedAd responseAd) {
         // Full-screen formats need a current Activity; without one the show fails before the ad
         // object is touched.
         Activity activity = getCurActivity();
         if (activity == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("activity is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
-        PAGAppOpenAd pagAppOpenAd = (PAGAppOpenAd) responseAd.getAd();
+        PAGAppOpenAd pagAppOpenAd = (PAGAppOpenAd) responseAd.getAdObject();
         final String requestId = getAdRequestId(responseAd);
         pagAppOpenAd.setAdInteractionListener(new PAGAppOpenAdInteractionListener(){
             @Override
@@ -407,14 +407,14 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowInterstitialAd(final String adUnitId, ResponseAd responseAd) {
+    protected void doShowInterstitialAd(final String adUnitId, LoadedAd responseAd) {
         final String requestId = getAdRequestId(responseAd);
         Activity activity = getCurActivity();
         if (activity == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("activity is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
-        PAGInterstitialAd ad = (PAGInterstitialAd) responseAd.getAd();
+        PAGInterstitialAd ad = (PAGInterstitialAd) responseAd.getAdObject();
         ad.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
 
             @Override
@@ -446,14 +446,14 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowRewardedVideoAd(final String adUnitId, ResponseAd responseAd) {
+    protected void doShowRewardedVideoAd(final String adUnitId, LoadedAd responseAd) {
         final String requestId = getAdRequestId(responseAd);
         Activity activity = getCurActivity();
         if (activity == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("activity is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("activity is null"));
             return;
         }
-        PAGRewardedAd rewardedAd = (PAGRewardedAd) responseAd.getAd();
+        PAGRewardedAd rewardedAd = (PAGRewardedAd) responseAd.getAdObject();
         rewardedAd.setAdInteractionListener(new PAGRewardedAdInteractionListener() {
             @Override
             public void onAdShowed() {
@@ -502,12 +502,12 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowNativeInterstitialAd(String adUnitId, ResponseAd responseAd) {
+    protected void doShowNativeInterstitialAd(String adUnitId, LoadedAd responseAd) {
         // A missing ad is reported as a show error instead of opening the interstitial screen.
-        Object object = responseAd.getAd();
+        Object object = responseAd.getAdObject();
         if (object == null) {
-            Logger.debug("ADSDK_PangleAdapter", "Show native interstitial ad fail: responseAd.getAd() is null");
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("admob：responseAd.getAd() is null"));
+            Logger.debug("ADSDK_PangleAdapter", "Show native interstitial ad fail: responseAd.getAdObject() is null");
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("admob：responseAd.getAdObject() is null"));
             return;
         }
         String requestId = getAdRequestId(responseAd);
@@ -524,7 +524,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void doLoadNativeAd(final String adUnitId, AdRequest adRequest) {
+    public void doLoadNativeAd(final String adUnitId, LoadingAd adRequest) {
         long startTime = System.currentTimeMillis();
         String requestId = getAdRequestId(adRequest);
         PAGNativeAd.loadAd(adUnitId, new PAGNativeRequest(), new PAGNativeAdLoadListener() {
@@ -533,7 +533,7 @@ public class PangleAdapter extends MediationAdapter {
                 if(Logger.isEnabled()){
                     Logger.debug("ADSDK_PangleAdapter", "doLoadNativeAd onError, adUnitId:"+adUnitId);
                 }
-                notifyLoadError(adUnitId,adUnitId,AdError2.LOAD_FAILED.withMessage(s));
+                notifyLoadError(adUnitId,adUnitId,AdError.LOAD_FAILED.withMessage(s));
             }
 
             @Override
@@ -542,7 +542,7 @@ public class PangleAdapter extends MediationAdapter {
                     Logger.debug("ADSDK_PangleAdapter", "doLoadNativeAd onFeedAdLoad, adUnitId:"+adUnitId);
                 }
                 if (ttFeedAd == null) {
-                    notifyLoadError(adUnitId, adUnitId, AdError2.LOAD_FAILED.withMessage("ad is null"));
+                    notifyLoadError(adUnitId, adUnitId, AdError.LOAD_FAILED.withMessage("ad is null"));
                 } else {
                     double price = extractPrice(ttFeedAd);
                     JSONObject bidTokenJson = buildBidJson(adUnitId, price, startTime);
@@ -558,17 +558,17 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    protected void doShowNativeAd(final String adUnitId, ResponseAd responseAd, ViewGroup parent, int adStyle) {
+    protected void doShowNativeAd(final String adUnitId, LoadedAd responseAd, ViewGroup parent, int adStyle) {
         // The cast passes for null, so a missing ad is caught by the check below and not by a cast
         // failure.
-        PAGNativeAd pagNativeAd = (PAGNativeAd) responseAd.getAd();
+        PAGNativeAd pagNativeAd = (PAGNativeAd) responseAd.getAdObject();
         if (pagNativeAd == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         PAGNativeAdData data = pagNativeAd.getNativeAdData();
         if (data == null) {
-            notifyShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("data is null"));
+            notifyShowError(adUnitId, AdError.SHOW_FAILED.withMessage("data is null"));
             return;
         }
         final String requestId = getAdRequestId(responseAd);
@@ -657,7 +657,7 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void doLoadRewardedVideoAd(final String adUnitId, final AdRequest adRequest) {
+    public void doLoadRewardedVideoAd(final String adUnitId, final LoadingAd adRequest) {
         // The start time is taken before loadAd so that cost_seconds covers the whole network
         // load.
         long requestStart = System.currentTimeMillis();
@@ -709,7 +709,7 @@ public class PangleAdapter extends MediationAdapter {
 
         // Every cached Pangle ad object is cast to PAGClientBidding, so any ad type stored in
         // mCacheMaps must implement it.
-        PAGClientBidding bidding = (PAGClientBidding) mCacheMaps.get(adUnitId).getAd();
+        PAGClientBidding bidding = (PAGClientBidding) mCacheMaps.get(adUnitId).getAdObject();
         if(success) {
             // On a win no price is passed.
             bidding.win(null);
@@ -726,22 +726,22 @@ public class PangleAdapter extends MediationAdapter {
     }
 
     @Override
-    public void doLoadSplashAd(final String adUnitId, AdRequest adRequest, SplashAdListener listener) {
+    public void doLoadSplashAd(final String adUnitId, LoadingAd adRequest, SplashAdListener listener) {
         // pangle 不支持
         if(Logger.isEnabled()){
             Logger.info("ADSDK_PangleAdapter", "not support splash now");
         }
         // Splash requests fail at once with NOT_SUPPORTED and never reach the SDK.
-        notifyLoadError(adUnitId,getAdRequestId(adRequest), AdError2.NOT_SUPPORTED);
+        notifyLoadError(adUnitId,getAdRequestId(adRequest), AdError.NOT_SUPPORTED);
     }
 
     @Override
-    protected void doShowSplashAd(String adUnitId, ResponseAd responseAd, ViewGroup skipView){
+    protected void doShowSplashAd(String adUnitId, LoadedAd responseAd, ViewGroup skipView){
         // pangle 不支持
         if(Logger.isEnabled()){
             Logger.info("ADSDK_PangleAdapter", "not support splash now");
         }
-        notifyShowError(adUnitId, AdError2.NOT_SUPPORTED);
+        notifyShowError(adUnitId, AdError.NOT_SUPPORTED);
     }
 
 }

@@ -29,8 +29,9 @@ import com.selravel.bean.daily.DodRepository;
 import com.selravel.bean.repository.AmenInfoBiz;
 import com.selravel.detail.AmenResult;
 import com.selravel.detail.DetailHelper;
-import com.selravel.detail.text.select.CopyMenu;
-import com.selravel.detail.text.select.CopyMenuListener;
+import com.selravel.detail.widget.selection.TextStyler;
+import com.selravel.detail.widget.selection.CopyListener;
+import com.selravel.home.view.widget.DailyInfoView;
 import com.selravel.eventbus.event.DevotionSelectEvent;
 import com.selravel.eventbus.event.DevotionUpdateEvent;
 import com.selravel.faithachieve.manager.AchievementManager;
@@ -43,7 +44,7 @@ import com.selravel.utils.EventTracker;
 import com.selravel.utils.NumberFormatter;
 import com.selravel.utils.ToastUtil;
 
-import core.app.amen.result.AmenResultPublisher;
+import lib.common.navigation.result.AmenResultTracker;
 import core.app.event.DodRefreshEvent;
 import app.event.EventBusManager;
 import app.core.network.ApiClient;
@@ -240,7 +241,7 @@ public class DodView extends ConstraintLayout {
      * load.
      */
     private void loadImage() {
-        GlideUrl imgUrl = DodRepository.getInstance().buildImageUrl(dodInfo.image);
+        GlideUrl imgUrl = DodRepository.getInstance().getImageModel(dodInfo.image);
         Glide.with(getContext())
                 .load(imgUrl)
                 .error(dodInfo.getErrorImg())
@@ -252,7 +253,7 @@ public class DodView extends ConstraintLayout {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         binding.image.setImageDrawable(resource);
                         AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "normal", NetworkUtils.getNetworkType(getContext()));
-                        DodImageHelper.recordImageLoaded(getContext());
+                        DodImageHelper.preloadDodImages(getContext());
                     }
 
                     @Override
@@ -265,7 +266,7 @@ public class DodView extends ConstraintLayout {
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         binding.image.setImageDrawable(placeholder);
                         AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "jigsaw", NetworkUtils.getNetworkType(getContext()));
-                        binding.jigsawView.bind(dodInfo);
+                        ((DailyInfoView) binding.jigsawView).showDodInfo(dodInfo);
                     }
 
                     @Override
@@ -339,19 +340,19 @@ public class DodView extends ConstraintLayout {
     }
 
     private void setupCopyMenu() {
-        CopyMenu menu = new CopyMenu.Builder(binding.inspiration)
-                .setMenuColor(Color.parseColor("#afe1f4"))
-                .setCornerRadius(20)
-                .setTextColor(Color.parseColor("#0d7aff"))
+        TextStyler menu = new TextStyler.Builder(binding.inspiration)
+                .setBackgroundColor(Color.parseColor("#afe1f4"))
+                .setRadius(20)
+                .setStrokeColor(Color.parseColor("#0d7aff"))
                 .build();
-        menu.setListener(new CopyMenuListener() {
+        menu.setCopyListener(new CopyListener() {
             @Override
-            public void onCopy(CharSequence str) {
+            public void onCopied(CharSequence str) {
                 ToastUtil.showShortResource(R.string.content_copied);
             }
 
             @Override
-            public void onDismiss(CharSequence str) {
+            public void onCopyCancelled(CharSequence str) {
 
             }
         });
@@ -412,18 +413,18 @@ public class DodView extends ConstraintLayout {
      */
     private void toggleLike() {
         if (dodInfo.iLiked) {
-            DodRepository.getInstance().removeLike(dodInfo.date);
+            DodRepository.getInstance().removeFavouriteDod(dodInfo.date);
             dodInfo.like(false);
         } else {
             // The analytics label depends on whether the view sits on the me page.
-            if (DetailHelper.isMePage(fromPage)) {
+            if (DetailHelper.isFromMe(fromPage)) {
                 AnalyticsHelper.getInstance().trackShareEvent(dodInfo.reference, "me_dod_scr");
             } else {
                 AnalyticsHelper.getInstance().trackShareEvent(dodInfo.reference, "dod_scr");
             }
             AchievementManager.onFavoriteChanged(getContext(),dodInfo.toKjvFavoriteBean());
             ApiClient.INSTANCE.postLike(dodInfo.date, "DOD").compose(RxSchedulers.applySchedulers()).subscribe(new SimpleSubscriber<>());
-            DodRepository.getInstance().saveLike(dodInfo.date, dodInfo.locateId);
+            DodRepository.getInstance().addFavourite(dodInfo.date, dodInfo.locateId);
             dodInfo.like(true);
         }
     }
@@ -469,8 +470,8 @@ public class DodView extends ConstraintLayout {
         AchievementManager.checkPendingAchievements(getContext(), dodInfo.date);
 
         EventTracker.INSTANCE.trackCheckButtonCount();
-        AmenResultPublisher.publish(getContext(), new AmenResult(fromPage, false, dodInfo.date));
-        if (DetailHelper.isMePage(fromPage)) {
+        AmenResultTracker.track(getContext(), new AmenResult(fromPage, false, dodInfo.date));
+        if (DetailHelper.isFromMe(fromPage)) {
             AnalyticsHelper.getInstance().trackAmenButton("me_dod_scr", dodInfo.id, false);
         } else {
             AnalyticsHelper.getInstance().trackAmenButton("dod_scr", dodInfo.id, false);
@@ -534,7 +535,7 @@ public class DodView extends ConstraintLayout {
     }
 
     public void share() {
-        DodRepository.getInstance().share(getContext(), dodInfo, fromPage, binding.shareButton);
+        DodRepository.getInstance().shareImageView(getContext(), dodInfo, fromPage, binding.shareButton);
     }
 
     /**

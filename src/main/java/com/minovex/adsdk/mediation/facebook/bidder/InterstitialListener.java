@@ -1,6 +1,6 @@
 package com.minovex.adsdk.mediation.facebook.bidder;
 
-import com.minovex.adsdk.common.util.AdError2;
+import com.minovex.adsdk.common.util.AdError;
 
 import org.json.JSONObject;
 
@@ -12,13 +12,15 @@ public interface InterstitialListener {
 
     void onShown();
 
+    void onDisplayed();
+
     void onAdClicked();
 
     void onClosed();
 
     void onInterstitialDismissed();
 
-    void onFailed(AdError2 error);
+    void onFailed(AdError error);
 
     void onLoadCompleted(JSONObject bidExtras);
 
