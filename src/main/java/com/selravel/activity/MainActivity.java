@@ -19,7 +19,7 @@ import com.selravel.utils.DateUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.core.eventbus.AppEventBus;
+import app.event.EventBusManager;
 import ui.main.view.binding.MainBinding;
 
 /**
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
         setupWindow(getWindow());
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(tabCallbacks, false);
         tabHelper = new MainTabHelper(this, binding, savedInstanceState);
-        AppEventBus.getInstance().register(this);
+        EventBusManager.getDefault().register(this);
         handleIntent(getIntent());
         tabHelper.checkOverlayPermission(this);
     }
@@ -108,6 +108,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppEventBus.getInstance().unregister(this);
+        EventBusManager.getDefault().unregister(this);
     }
 }

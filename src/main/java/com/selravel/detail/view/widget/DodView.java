@@ -46,7 +46,7 @@ import com.selravel.utils.ToastUtil;
 
 import lib.common.navigation.result.AmenResultTracker;
 import core.app.event.DodRefreshEvent;
-import core.app.event.EventBusManager;
+import app.event.EventBusManager;
 import app.core.network.ApiClient;
 import app.study.stats.NightModeHelper;
 import ui.background.ButtonBackgrounds;
