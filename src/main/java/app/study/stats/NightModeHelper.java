@@ -5,6 +5,8 @@ import android.content.Context;
 import com.selravel.base.App;
 import com.selravel.base.theme.ThemeHelper;
 
+import app.bible.event.ThemeChangeEvent;
+import app.event.EventBusManager;
 import app.prefs.Prefs;
 
 import kjv.bible.tik.en.R;
@@ -12,7 +14,8 @@ import kjv.bible.tik.en.R;
 /**
  * The reading theme the user chose: white, yellow, texture or night. It is kept in preferences and
  * decides which app theme ThemeHelper puts on contexts. Switching back to day restores the day
- * theme that was in use before night mode.
+ * theme that was in use before night mode. Every change is posted as a ThemeChangeEvent, on which
+ * the screens apply the new colors.
  */
 public class NightModeHelper {
 
@@ -95,5 +98,6 @@ public class NightModeHelper {
             Prefs.putInt(KEY_DAY_THEME, theme);
         }
         ThemeHelper.getInstance().switchTheme(context, getThemeResId());
+        EventBusManager.post(new ThemeChangeEvent());
     }
 }
