@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.minovex.animator.view.RotatingLightView;
+
 import kjv.bible.tik.en.R;
 
 /**
@@ -17,14 +19,14 @@ import kjv.bible.tik.en.R;
 public final class DailyChallengeDateWeekBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final LinearLayout contentContainer;
-    public final View rotatingLight;
+    public final RotatingLightView rotatingLight;
     public final ImageView monthImage;
     public final TextView weekRangeText;
     public final ImageView previousWeekButton;
     public final ImageView nextWeekButton;
     public final View dateWeekView;
 
-    private DailyChallengeDateWeekBinding(LinearLayout rootView, LinearLayout contentContainer, View rotatingLight, ImageView monthImage, TextView weekRangeText, ImageView previousWeekButton, ImageView nextWeekButton, View dateWeekView) {
+    private DailyChallengeDateWeekBinding(LinearLayout rootView, LinearLayout contentContainer, RotatingLightView rotatingLight, ImageView monthImage, TextView weekRangeText, ImageView previousWeekButton, ImageView nextWeekButton, View dateWeekView) {
         this.rootView = rootView;
         this.contentContainer = contentContainer;
         this.rotatingLight = rotatingLight;
@@ -62,7 +64,7 @@ public final class DailyChallengeDateWeekBinding implements ViewBinding {
             }
 
             id = R.id.rotatingLight;
-            View rotatingLight = view.findViewById(id);
+            RotatingLightView rotatingLight = (RotatingLightView) view.findViewById(id);
             if (rotatingLight == null) {
                 break missingId;
             }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.minovex.animator.view.RotatingLightView;
+import com.selravel.widget.shimmer.ShimmerLayout;
+
 import kjv.bible.tik.en.R;
 
 /**
@@ -18,9 +21,9 @@ import kjv.bible.tik.en.R;
 public final class FaithAchievementGetDialogBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final LinearLayout bgAreaView;
-    public final ImageView lightIv;
+    public final RotatingLightView lightIv;
     public final ImageView rewardIv;
-    public final FrameLayout shimmerView;
+    public final ShimmerLayout shimmerView;
     public final ImageView achievementTitleLeftIv;
     public final TextView achievementTitleTv;
     public final ImageView achievementTitleRightIv;
@@ -29,7 +32,7 @@ public final class FaithAchievementGetDialogBinding implements ViewBinding {
     public final TextView viewDetailTv;
     public final ImageView closeIv;
 
-    private FaithAchievementGetDialogBinding(FrameLayout rootView, LinearLayout bgAreaView, ImageView lightIv, ImageView rewardIv, FrameLayout shimmerView, ImageView achievementTitleLeftIv, TextView achievementTitleTv, ImageView achievementTitleRightIv, TextView faithAchieveDescTv, TextView okTv, TextView viewDetailTv, ImageView closeIv) {
+    private FaithAchievementGetDialogBinding(FrameLayout rootView, LinearLayout bgAreaView, RotatingLightView lightIv, ImageView rewardIv, ShimmerLayout shimmerView, ImageView achievementTitleLeftIv, TextView achievementTitleTv, ImageView achievementTitleRightIv, TextView faithAchieveDescTv, TextView okTv, TextView viewDetailTv, ImageView closeIv) {
         this.rootView = rootView;
         this.bgAreaView = bgAreaView;
         this.lightIv = lightIv;
@@ -71,7 +74,7 @@ public final class FaithAchievementGetDialogBinding implements ViewBinding {
             }
 
             id = R.id.lightIv;
-            ImageView lightIv = (ImageView) view.findViewById(id);
+            RotatingLightView lightIv = (RotatingLightView) view.findViewById(id);
             if (lightIv == null) {
                 break missingId;
             }
@@ -83,7 +86,7 @@ public final class FaithAchievementGetDialogBinding implements ViewBinding {
             }
 
             id = R.id.shimmerView;
-            FrameLayout shimmerView = (FrameLayout) view.findViewById(id);
+            ShimmerLayout shimmerView = (ShimmerLayout) view.findViewById(id);
             if (shimmerView == null) {
                 break missingId;
             }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.minovex.animator.view.RotatingLightView;
+
 import java.util.Objects;
 
 import kjv.bible.tik.en.R;
@@ -19,13 +21,13 @@ import kjv.bible.tik.en.R;
  */
 public final class QuizFreeLevelResultViewBinding implements ViewBinding {
     private final View rootView;
-    public final ImageView resultLightIv;
+    public final RotatingLightView resultLightIv;
     public final ImageView resultFirstIv;
     public final ImageView resultSecondIv;
     public final TextView resultMessageTv;
     public final TextView resultNextTv;
 
-    private QuizFreeLevelResultViewBinding(View rootView, ImageView resultLightIv, ImageView resultFirstIv, ImageView resultSecondIv, TextView resultMessageTv, TextView resultNextTv) {
+    private QuizFreeLevelResultViewBinding(View rootView, RotatingLightView resultLightIv, ImageView resultFirstIv, ImageView resultSecondIv, TextView resultMessageTv, TextView resultNextTv) {
         this.rootView = rootView;
         this.resultLightIv = resultLightIv;
         this.resultFirstIv = resultFirstIv;
@@ -49,7 +51,7 @@ public final class QuizFreeLevelResultViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.resultLightIv;
-            ImageView resultLightIv = (ImageView) view.findViewById(id);
+            RotatingLightView resultLightIv = (RotatingLightView) view.findViewById(id);
             if (resultLightIv == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ class CommonSearchView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     val TAG = CommonSearchView::class.java.simpleName
-    private val binding = CommonSearchBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = CommonSearchBinding.inflate(LayoutInflater.from(context), this)
     private val themeManager = ThemeHelper.getInstance()
     /**
      * The watcher receives this view. inputListener and editEmptyListener are stored but never
@@ -24,8 +24,8 @@ class CommonSearchView @JvmOverloads constructor(
      */
     val textWatcher: TextWatcher = SearchTextWatcher(this)
     private var clearListener: (() -> Unit)? = null
-    private var editEmptyListener: ((Boolean) -> Unit)? = null
-    private var inputListener: ((CharSequence) -> Unit)? = null
+    internal var editEmptyListener: ((Boolean) -> Unit)? = null
+    internal var inputListener: ((CharSequence) -> Unit)? = null
 
     init {
         binding.searchEdit.addTextChangedListener(textWatcher)

@@ -12,10 +12,10 @@ class SearchTextWatcher(private val searchView: CommonSearchView) : TextWatcher 
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (!TextUtils.isEmpty(s)) {
-            searchView.binding.clearIv.visibility = View.VISIBLE
+            searchView.binding.clearIcon.visibility = View.VISIBLE
             searchView.editEmptyListener?.invoke(false)
         } else {
-            searchView.binding.clearIv.visibility = View.INVISIBLE
+            searchView.binding.clearIcon.visibility = View.INVISIBLE
             searchView.editEmptyListener?.invoke(true)
         }
         searchView.inputListener?.invoke(s)

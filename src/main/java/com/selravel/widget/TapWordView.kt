@@ -63,9 +63,9 @@ class TapWordView(
     fun setSelect(select: Boolean) {
         selected = select
         if (select) {
-            findViewById<View>(ViewIds.checkedbackground).alpha = 1f
+            findViewById<View>(ViewIds.checkedbackground)!!.alpha = 1f
         } else {
-            findViewById<View>(ViewIds.checkedbackground).alpha = 0f
+            findViewById<View>(ViewIds.checkedbackground)!!.alpha = 0f
         }
     }
 

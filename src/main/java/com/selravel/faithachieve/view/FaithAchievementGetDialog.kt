@@ -14,7 +14,7 @@ import app.analytics.AnalyticsHelper
 import ui.background.ButtonBackgrounds
 import app.study.stats.NightModeHelper
 import com.bumptech.glide.Glide
-import com.minovex.animator.effect.light.RotatingLightConfig
+import com.minovex.animator.drawable.light.RotatingLightDrawable
 import com.minovex.library.base.HandlerUtil
 import com.selravel.activity.widget.BaseDialog
 import com.selravel.base.theme.ThemeHelper
@@ -104,7 +104,7 @@ class FaithAchievementGetDialog(context: Context, resId: Int, desc: String) : Ba
                     themeHelper.getColor(R.attr.rotatingLightFaith2)
                 )
                 // The center is at half width and half height, and the radius is half the width.
-                val params = RotatingLightConfig(lightWidth / 2, lightHeight / 2, lightWidth / 2, colors, 16, 8000, 15f)
+                val params = RotatingLightDrawable(lightWidth / 2, lightHeight / 2, lightWidth / 2, colors, 16, 8000, 15f)
                 binding.lightIv.start(params)
             }
         })

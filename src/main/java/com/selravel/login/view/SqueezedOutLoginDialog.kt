@@ -14,7 +14,7 @@ import com.selravel.base.App
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.widget.CustomFontTextView
 import kjv.bible.tik.en.R
-import res.generated.main.ViewIds
+import app.ui.resource.ViewIds
 
 class SqueezedOutLoginDialog(context: Context, private var isOlderUser:Boolean) : BaseDialog(context, R.layout.dialog_layout_user_login_squeezed_out) {
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.minovex.animator.view.RotatingLightView;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 import kjv.bible.tik.en.R;
@@ -19,7 +21,7 @@ import kjv.bible.tik.en.R;
  */
 public final class ActivityPlanResultBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final View lightView;
+    public final RotatingLightView lightView;
     public final LottieAnimationView hintAnimationView;
     public final ImageView closeButton;
     public final TextView titleText;
@@ -31,7 +33,7 @@ public final class ActivityPlanResultBinding implements ViewBinding {
     public final TextView mainButton;
     public final TextView remindButton;
 
-    private ActivityPlanResultBinding(FrameLayout rootView, View lightView, LottieAnimationView hintAnimationView, ImageView closeButton, TextView titleText, TextView subtitleText, LinearLayout dailyFinishedLayout, LinearLayout planFinishedLayout, TextView ratingTitle, LinearLayout ratingStarsLayout, TextView mainButton, TextView remindButton) {
+    private ActivityPlanResultBinding(FrameLayout rootView, RotatingLightView lightView, LottieAnimationView hintAnimationView, ImageView closeButton, TextView titleText, TextView subtitleText, LinearLayout dailyFinishedLayout, LinearLayout planFinishedLayout, TextView ratingTitle, LinearLayout ratingStarsLayout, TextView mainButton, TextView remindButton) {
         this.rootView = rootView;
         this.lightView = lightView;
         this.hintAnimationView = hintAnimationView;
@@ -67,7 +69,7 @@ public final class ActivityPlanResultBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.lightView;
-            View lightView = view.findViewById(id);
+            RotatingLightView lightView = (RotatingLightView) view.findViewById(id);
             if (lightView == null) {
                 break missingId;
             }

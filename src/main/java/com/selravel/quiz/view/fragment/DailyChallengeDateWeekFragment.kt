@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver
 
 import androidx.core.view.isVisible
 
-import com.minovex.animator.effect.light.ParticleSystemConfig
+import com.minovex.animator.drawable.light.RotatingLightDrawable
 import com.selravel.base.BaseFragment
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.utils.LogUtils
@@ -83,7 +83,7 @@ class DailyChallengeDateWeekFragment : BaseFragment(), View.OnClickListener {
                     themeHelper.getColor(R.attr.rotatingLightQuizTrophy2)
                 )
                 // Centred in the view, with a radius of half its width.
-                val config = ParticleSystemConfig(
+                val config = RotatingLightDrawable(
                     w / 2,
                     h / 2,
                     w / 2,
@@ -161,7 +161,7 @@ class DailyChallengeDateWeekFragment : BaseFragment(), View.OnClickListener {
         super.onDestroy()
         // The scale animators repeat forever, so they must be stopped here.
         scaleAnimatorSet.cancel()
-        binding.rotatingLight.release()
+        binding.rotatingLight.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

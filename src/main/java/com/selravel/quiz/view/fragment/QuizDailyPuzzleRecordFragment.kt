@@ -25,8 +25,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import kjv.bible.tik.en.R
 import ui.background.ButtonBackgrounds
-import ui.background.ColorFillDrawable
-import ui.background.CornerBackground
+import ui.background.RoundedDrawable
+import ui.background.SolidFill
 
 class QuizDailyPuzzleRecordFragment : BaseFragment() {
 
@@ -92,9 +92,10 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
          * One background drawable is created per adapter and assigned to every row's image view.
          */
         private val themeHelper = ThemeHelper.getInstance()
-        private val cardBackground = CornerBackground(
+        private val cardBackground = RoundedDrawable(
             context.resources.getDimension(R.dimen.qb_px_12),
-            ColorFillDrawable(themeHelper.getColor(R.attr.commonChildBackgroundWhite))
+            SolidFill(themeHelper.getColor(R.attr.commonChildBackgroundWhite)),
+            null
         )
 
         override fun convert(helper: BaseViewHolder, item: PuzzleRecord) {

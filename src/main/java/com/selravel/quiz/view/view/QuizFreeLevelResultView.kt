@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.QuizFreeLevelResultViewBinding
 import com.bumptech.glide.Glide
-import com.minovex.animator.drawer.light.RotatingLightDrawer
+import com.minovex.animator.drawable.light.RotatingLightDrawable
 import com.selravel.quiz.view.entity.QuizResultBean
 import com.selravel.base.theme.ThemeHelper
 import com.selravel.utils.ColorUtils
@@ -71,7 +71,7 @@ class QuizFreeLevelResultView : ConstraintLayout {
                     // Centred in the view with a radius of half its width. For example, a 400×300
                     // view gives centre (200, 150) and radius 200.
                     val rotatingLight =
-                        RotatingLightDrawer(
+                        RotatingLightDrawable(
                             width / 2,
                             height / 2,
                             width / 2, colors,
@@ -80,7 +80,7 @@ class QuizFreeLevelResultView : ConstraintLayout {
                             30f
                         )
                     binding.resultLightIv
-                        .startAnimate(rotatingLight)
+                        .start(rotatingLight)
                 }
             })
     }
@@ -204,6 +204,6 @@ class QuizFreeLevelResultView : ConstraintLayout {
         binding.resultSecondIv.alpha = 0f
         binding.resultMessageTv.alpha = 0f
         binding.resultNextTv.alpha = 0f
-        binding.resultLightIv.stopAnimate()
+        binding.resultLightIv.stop()
     }
 }

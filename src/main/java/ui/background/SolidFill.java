@@ -1,0 +1,12 @@
+package ui.background;
+
+/**
+ * The fill color of a RoundedDrawable.
+ */
+public class SolidFill {
+    final int color;
+
+    public SolidFill(int color) {
+        this.color = color;
+    }
+}
