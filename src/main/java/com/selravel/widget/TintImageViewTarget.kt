@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 
 /**
- * A Glide target that shows the loaded drawable tinted with one color (SRC_IN keeps its shape).
+ * Shows the loaded drawable in the ImageView tinted with the given color.
  */
 class TintImageViewTarget(view: ImageView, private val color: Int) : DrawableImageViewTarget(view) {
 
