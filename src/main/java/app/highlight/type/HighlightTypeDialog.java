@@ -24,8 +24,8 @@ import com.selravel.yuku.alkitab.base.util.Highlights;
 import kjv.bible.tik.en.R;
 
 import ui.background.ButtonBackgrounds;
-import ui.background.RoundedDrawable;
-import ui.background.SolidFill;
+import ui.background.FillColor;
+import ui.background.RoundedBackgroundDrawable;
 
 /**
  * Color picker for highlighting one or more verses of a book. Picking a swatch saves at once and
@@ -74,7 +74,7 @@ public class HighlightTypeDialog extends BaseDialog {
             // the container must hold nothing else.
             view.setTag(i);
             int color = Color.parseColor(colorHexes[i]);
-            RoundedDrawable bd = new RoundedDrawable(context.getResources().getDimension(R.dimen.qb_px_4), new SolidFill(ColorUtils.withAlpha(MarkerDbHelper.highlightAlpha,color)), null);
+            RoundedBackgroundDrawable bd = new RoundedBackgroundDrawable(context.getResources().getDimension(R.dimen.qb_px_4), new FillColor(ColorUtils.withAlpha(MarkerDbHelper.highlightAlpha,color)), null);
             view.setBackground(bd);
 
             // The check mark appears only when the parsed swatch color equals currentColor exactly

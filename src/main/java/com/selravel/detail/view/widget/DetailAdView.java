@@ -18,9 +18,9 @@ import com.selravel.base.theme.ThemeHelper;
 import app.ads.AdSdk;
 import app.analytics.AnalyticsHelper;
 
-import ui.background.BorderStroke;
-import ui.background.RoundedDrawable;
-import ui.background.SolidFill;
+import lib.app.drawable.RoundRectBackground;
+import lib.app.drawable.SolidBackground;
+import lib.app.drawable.StrokeBackground;
 
 import kjv.bible.tik.en.R;
 
@@ -92,8 +92,8 @@ public class DetailAdView extends RelativeLayout {
         }
         View adRootView = binding.adContainer.findViewById(R.id.adRootView);
         if(adRootView != null) {
-            adRootView.setBackground(new RoundedDrawable(getResources().getDimension(R.dimen.qb_px_8), new SolidFill(helper.getColor(R.attr.commonNativeAdBg)),
-                    new BorderStroke(helper.getColor(R.attr.commonNativeAdBorderBg), getResources().getDimension(R.dimen.qb_px_1))));
+            adRootView.setBackground(new RoundRectBackground(getResources().getDimension(R.dimen.qb_px_8), new SolidBackground(helper.getColor(R.attr.commonNativeAdBg)),
+                    new StrokeBackground(helper.getColor(R.attr.commonNativeAdBorderBg), getResources().getDimension(R.dimen.qb_px_1))));
         }
     }
 

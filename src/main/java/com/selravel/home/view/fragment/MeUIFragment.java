@@ -62,9 +62,9 @@ import java.util.concurrent.TimeUnit;
 import kjv.bible.tik.en.R;
 import app.analytics.AnalyticsHelper;
 import app.account.Account2;
-import ui.background.BorderStroke;
-import ui.background.RoundedDrawable;
-import ui.background.SolidFill;
+import modules.core.drawable.RoundedBackgroundDrawable;
+import modules.core.drawable.SolidFill;
+import modules.core.drawable.StrokeDrawable;
 import modules.core.event.AccountChangedEvent;
 import modules.core.event.EventBusManager;
 import modules.core.event.MarkerCountChangedEvent;
@@ -497,10 +497,10 @@ public class MeUIFragment extends BaseFragment {
         }
 
         viewBinding.faithAchievementCl.setBackground(
-                new RoundedDrawable(
+                new RoundedBackgroundDrawable(
                         getResources().getDimension(R.dimen.qb_px_6),
                         new SolidFill(theme.getColor(R.attr.meFaithEntrance)),
-                        new BorderStroke(theme.getColor(R.attr.meFaithBorder), getResources().getDimension(R.dimen.qb_px_2))
+                        new StrokeDrawable(theme.getColor(R.attr.meFaithBorder), getResources().getDimension(R.dimen.qb_px_2))
                 )
         );
 

@@ -25,8 +25,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import kjv.bible.tik.en.R
 import ui.background.ButtonBackgrounds
-import ui.background.RoundedDrawable
-import ui.background.SolidFill
+import ui.background.ColorFillDrawable
+import ui.background.CornerBackground
 
 class QuizDailyPuzzleRecordFragment : BaseFragment() {
 
@@ -92,10 +92,9 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
          * One background drawable is created per adapter and assigned to every row's image view.
          */
         private val themeHelper = ThemeHelper.getInstance()
-        private val cardBackground = RoundedDrawable(
+        private val cardBackground = CornerBackground(
             context.resources.getDimension(R.dimen.qb_px_12),
-            SolidFill(themeHelper.getColor(R.attr.commonChildBackgroundWhite)),
-            null
+            ColorFillDrawable(themeHelper.getColor(R.attr.commonChildBackgroundWhite))
         )
 
         override fun convert(helper: BaseViewHolder, item: QuizPuzzleRecord) {
