@@ -55,31 +55,31 @@ class CommonDialog(context: Context) : BaseDialog(context, R.layout.dialog_commo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both buttons start hidden. Each appears only when its text resource id is nonzero.
-        findViewById<CustomFontTextView>(ViewIds.positive_btn).visibility = View.GONE
-        findViewById<CustomFontTextView>(ViewIds.negative_btn).visibility = View.GONE
+        findViewById<CustomFontTextView>(ViewIds.positive_btn)!!.visibility = View.GONE
+        findViewById<CustomFontTextView>(ViewIds.negative_btn)!!.visibility = View.GONE
         if (messageResId != 0) {
-            findViewById<CustomFontTextView>(ViewIds.message_tv).setText(messageResId)
+            findViewById<CustomFontTextView>(ViewIds.message_tv)!!.setText(messageResId)
         }
         // Applied after the resource id, so a non-empty string message wins over it.
         if (!TextUtils.isEmpty(messageText)) {
-            findViewById<CustomFontTextView>(ViewIds.message_tv).text = messageText
+            findViewById<CustomFontTextView>(ViewIds.message_tv)!!.text = messageText
         }
         if (message != 0) {
-            findViewById<CustomFontTextView>(ViewIds.negative_btn).visibility = View.VISIBLE
-            findViewById<CustomFontTextView>(ViewIds.negative_btn).setText(message)
+            findViewById<CustomFontTextView>(ViewIds.negative_btn)!!.visibility = View.VISIBLE
+            findViewById<CustomFontTextView>(ViewIds.negative_btn)!!.setText(message)
             // The listener receives this dialog. Clicking does not dismiss it, so the listener
             // must do that.
-            findViewById<CustomFontTextView>(ViewIds.negative_btn).setOnClickListener {
+            findViewById<CustomFontTextView>(ViewIds.negative_btn)!!.setOnClickListener {
                 negativeListener?.invoke(this)
             }
         }
         if (positiveButtonResId != 0) {
-            findViewById<CustomFontTextView>(ViewIds.positive_btn).visibility =
+            findViewById<CustomFontTextView>(ViewIds.positive_btn)!!.visibility =
                 View.VISIBLE
-            findViewById<CustomFontTextView>(ViewIds.positive_btn).setText(
+            findViewById<CustomFontTextView>(ViewIds.positive_btn)!!.setText(
                 positiveButtonResId
             )
-            findViewById<CustomFontTextView>(ViewIds.positive_btn).setOnClickListener {
+            findViewById<CustomFontTextView>(ViewIds.positive_btn)!!.setOnClickListener {
                 positiveListener?.invoke(this)
             }
         }

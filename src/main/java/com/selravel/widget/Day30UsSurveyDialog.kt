@@ -26,14 +26,14 @@ class Day30UsSurveyDialog(context: Context) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(false)
-        findViewById<CustomFontTextView>(ViewIds.survey_cancel).setOnClickListener {
+        findViewById<CustomFontTextView>(ViewIds.survey_cancel)!!.setOnClickListener {
             AnalyticsHelper.getInstance().trackNoteEvent(
                 "not_btn",
                 "survey_dlg"
             )
             dismiss()
         }
-        findViewById<CustomFontTextView>(ViewIds.survey_confirm).setOnClickListener {
+        findViewById<CustomFontTextView>(ViewIds.survey_confirm)!!.setOnClickListener {
             AnalyticsHelper.getInstance().trackNoteEvent(
                 "sure_btn",
                 "survey_dlg"

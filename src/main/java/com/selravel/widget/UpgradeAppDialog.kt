@@ -23,12 +23,12 @@ class UpgradeAppDialog(context: Context, listener: () -> Unit) :
 
     init {
         // Dismisses first, then runs the listener.
-        findViewById<TextView>(ViewIds.upgrade_later).setOnClickListener {
+        findViewById<TextView>(ViewIds.upgrade_later)!!.setOnClickListener {
             dismiss()
             listener()
         }
 
-        findViewById<TextView>(ViewIds.upgrade_now).apply {
+        findViewById<TextView>(ViewIds.upgrade_now)!!.apply {
             // Opens the store page without dismissing, so the dialog is still there on return.
             setOnClickListener {
                 DisposableUtils.openUrl(
