@@ -12,173 +12,152 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selravel.widget.bottombar.listener.OnTabSelectedListener;
+import com.selravel.utils.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The bottom tab bar: one equal-width tab per item, an icon over a title, with a message dot at the
- * icon's top right. The selected tab shows its selected icon and both are tinted with its checked
- * color; the others use the normal icon and the default color. Tabs are added with newBuilder().
+ * The bottom tab bar of the main screen. Its first child (a horizontal LinearLayout in the layout)
+ * holds the items; a Builder from newBuilder() adds them and build() gives the NavigationController
+ * that selects them. Each item shows its icon and title in the highlight colour when checked and
+ * in the default colour otherwise, and a small message dot at the icon's corner.
  */
-public class PageBottomTabLayout extends LinearLayout {
-    private final List<Tab> tabs = new ArrayList<>();
-    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
+public class PageBottomTabLayout extends FrameLayout {
+
+    private LinearLayout itemLayout;
+    private final List<Item> items = new ArrayList<>();
     private int defaultColor;
-    private int selectedIndex = -1;
+    private int checked;
 
     public PageBottomTabLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
+        this(context, null);
     }
 
     public PageBottomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        itemLayout = (LinearLayout) getChildAt(0);
     }
 
     public Builder newBuilder() {
         return new Builder();
     }
 
-    /**
-     * Every tab takes checkedColor when selected and defaultColor otherwise.
-     */
-    public void updateItemColors(int checkedColor, int defaultColor) {
-        this.defaultColor = defaultColor;
-        for (Tab tab : tabs) {
-            tab.checkedColor = checkedColor;
-        }
-        refreshTabs();
-    }
-
-    void addListener(OnTabSelectedListener listener) {
-        listeners.add(listener);
-    }
-
-    void select(int index) {
-        if (index < 0 || index >= tabs.size()) {
-            return;
-        }
-        int oldIndex = selectedIndex;
-        if (index == oldIndex) {
-            for (OnTabSelectedListener listener : listeners) {
-                listener.onRepeat(index);
-            }
-            return;
-        }
-        selectedIndex = index;
-        refreshTabs();
-        for (OnTabSelectedListener listener : listeners) {
-            listener.onSelected(index, oldIndex);
+    void setItemChecked(int index) {
+        checked = index;
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setChecked(i == index);
         }
     }
 
     void setMessageDot(int index, boolean show) {
-        if (index >= 0 && index < tabs.size()) {
-            tabs.get(index).dot.setVisibility(show ? VISIBLE : GONE);
-        }
+        items.get(index).dot.setVisibility(show ? VISIBLE : GONE);
     }
 
     int getItemCount() {
-        return tabs.size();
+        return items.size();
     }
 
-    private void refreshTabs() {
-        for (int i = 0; i < tabs.size(); i++) {
-            Tab tab = tabs.get(i);
-            boolean selected = i == selectedIndex;
-            int color = selected ? tab.checkedColor : defaultColor;
-            tab.icon.setImageResource(selected ? tab.selectedRes : tab.normalRes);
-            tab.icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            tab.title.setTextColor(color);
-        }
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
-    private static class Tab {
-        final int normalRes;
-        final int selectedRes;
-        int checkedColor;
-        ImageView icon;
-        TextView title;
-        View dot;
-
-        Tab(int normalRes, int selectedRes, int checkedColor) {
-            this.normalRes = normalRes;
-            this.selectedRes = selectedRes;
-            this.checkedColor = checkedColor;
+    /** New colours for every item, for a theme change. */
+    public void updateItemColors(int highlightColor, int normalColor) {
+        defaultColor = normalColor;
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).checkedColor = highlightColor;
+            items.get(i).setChecked(i == checked);
         }
     }
 
     public class Builder {
-        private final List<Tab> items = new ArrayList<>();
-        private final List<String> titles = new ArrayList<>();
-        private int messageDotColor = 0xFFFF0000;
+        private final List<Item> added = new ArrayList<>();
+        private int dotColor;
 
         public Builder setDefaultColor(int color) {
             defaultColor = color;
             return this;
         }
 
-        public Builder addItem(int normalRes, int selectedRes, String title, int checkedColor) {
-            items.add(new Tab(normalRes, selectedRes, checkedColor));
-            titles.add(title);
+        public Builder addItem(int drawable, int checkedDrawable, String title, int checkedColor) {
+            added.add(new Item(drawable, checkedDrawable, title, checkedColor));
             return this;
         }
 
         public Builder setMessageDotColor(int color) {
-            messageDotColor = color;
+            dotColor = color;
             return this;
         }
 
-        /**
-         * Replaces any tabs built before and selects the first one, without telling listeners
-         * (none are added yet).
-         */
+        /** Puts the items into the bar, the first one checked, and gives their controller. */
         public NavigationController build() {
-            removeAllViews();
-            tabs.clear();
-            selectedIndex = -1;
-            for (int i = 0; i < items.size(); i++) {
-                Tab tab = items.get(i);
-                addView(createTabView(tab, titles.get(i), i), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-                tabs.add(tab);
+            itemLayout.removeAllViews();
+            items.clear();
+            for (Item item : added) {
+                ((GradientDrawable) item.dot.getBackground()).setColor(dotColor);
+                items.add(item);
+                itemLayout.addView(item.view, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             }
-            selectedIndex = tabs.isEmpty() ? -1 : 0;
-            refreshTabs();
-            return new NavigationController(PageBottomTabLayout.this);
+            final NavigationController controller = new NavigationController(PageBottomTabLayout.this);
+            for (int i = 0; i < items.size(); i++) {
+                final int index = i;
+                items.get(i).view.setOnClickListener(v -> controller.setSelect(index));
+            }
+            setItemChecked(0);
+            return controller;
         }
+    }
 
-        private View createTabView(Tab tab, String title, int index) {
+    private class Item {
+        final int drawable;
+        final int checkedDrawable;
+        int checkedColor;
+        final LinearLayout view;
+        final ImageView icon;
+        final TextView title;
+        final View dot;
+
+        Item(int drawable, int checkedDrawable, String text, int checkedColor) {
+            this.drawable = drawable;
+            this.checkedDrawable = checkedDrawable;
+            this.checkedColor = checkedColor;
             Context context = getContext();
-            LinearLayout tabView = new LinearLayout(context);
-            tabView.setOrientation(VERTICAL);
-            tabView.setGravity(Gravity.CENTER_HORIZONTAL);
-            tabView.setPadding(0, dp(6), 0, dp(4));
-            tabView.setOnClickListener(v -> select(index));
+            view = new LinearLayout(context);
+            view.setOrientation(LinearLayout.VERTICAL);
+            view.setGravity(Gravity.CENTER);
 
             FrameLayout iconFrame = new FrameLayout(context);
-            tab.icon = new ImageView(context);
-            iconFrame.addView(tab.icon, new FrameLayout.LayoutParams(dp(24), dp(24)));
-            tab.dot = new View(context);
+            int iconSize = DimenUtils.dpToPx(context, 24);
+            icon = new ImageView(context);
+            iconFrame.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize));
+            int dotSize = DimenUtils.dpToPx(context, 7);
+            dot = new View(context);
             GradientDrawable dotShape = new GradientDrawable();
             dotShape.setShape(GradientDrawable.OVAL);
-            dotShape.setColor(messageDotColor);
-            tab.dot.setBackground(dotShape);
-            tab.dot.setVisibility(GONE);
-            iconFrame.addView(tab.dot, new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.TOP | Gravity.END));
-            tabView.addView(iconFrame, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            dot.setBackground(dotShape);
+            dot.setVisibility(GONE);
+            iconFrame.addView(dot, new FrameLayout.LayoutParams(dotSize, dotSize, Gravity.TOP | Gravity.END));
+            view.addView(iconFrame, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-            tab.title = new TextView(context);
-            tab.title.setText(title);
-            tab.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            tabView.addView(tab.title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            return tabView;
+            title = new TextView(context);
+            title.setText(text);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            title.setSingleLine();
+            view.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+
+        void setChecked(boolean isChecked) {
+            int color = isChecked ? checkedColor : defaultColor;
+            int res = isChecked ? checkedDrawable : drawable;
+            if (res != 0) {
+                icon.setImageResource(res);
+            } else {
+                icon.setImageDrawable(null);
+            }
+            icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            title.setTextColor(color);
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.selravel.widget.bottombar.listener;
 
+/**
+ * Told when a tab of the bottom bar is tapped: onSelected for a new tab, onRepeat for the tab
+ * that was already selected.
+ */
 public interface OnTabSelectedListener {
-    /**
-     * A different tab was picked. oldIndex is -1 when no tab was selected before.
-     */
     void onSelected(int index, int oldIndex);
 
-    /**
-     * The tab already selected was picked again.
-     */
     void onRepeat(int index);
 }
