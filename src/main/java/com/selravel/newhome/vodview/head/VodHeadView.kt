@@ -22,7 +22,8 @@ import com.selravel.home.model.VodInfo
 import com.selravel.home.view.widget.DailyInfoView
 import com.selravel.utils.NetworkUtils
 import com.selravel.utils.LogUtils
-import common.app.event.EventBusManager
+import app.event.EventBusManager
+import ui.background.ButtonBackgrounds
 import common.app.res.DrawableHelper
 import app.analytics.AnalyticsHelper
 import kjv.bible.tik.en.R
@@ -113,7 +114,7 @@ class VodHeadView : FrameLayout, VodHeadBindable {
                 .load(VodManager.getInstance().getGlideUrl(vodInfo.image))
                 .error(vodInfo.errorImg)
                 .placeholder(
-                    DrawableHelper.getDrawable(
+                    ButtonBackgrounds.getPlaceholderDrawable(
                         context,
                         R.drawable.icon_loading
                     )
@@ -142,8 +143,8 @@ class VodHeadView : FrameLayout, VodHeadBindable {
         // Sets the like icon without animation, since bus events were not received while detached.
         presenter.updateLikeState(false)
         // The guard keeps a single registration when the view is attached more than once.
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this)
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this)
         }
     }
 
@@ -152,8 +153,8 @@ class VodHeadView : FrameLayout, VodHeadBindable {
         // Stops a pending info fetch. The bus registration ends too, so no events arrive while
         // detached.
         presenter.cancelLoad()
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this)
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this)
         }
     }
 

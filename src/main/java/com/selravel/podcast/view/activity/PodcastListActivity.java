@@ -21,13 +21,13 @@ import com.selravel.utils.ThreadPoolUtils;
 import com.selravel.utils.DateUtils;
 import com.minovex.library.base.HandlerUtil;
 import com.selravel.base.BaseActivity;
-import com.selravel.base.theme.ThemeManager;
+import com.selravel.base.theme.ThemeHelper;
 import com.selravel.podcast.model.PodcastDayItem;
 import com.selravel.widget.podcast.adapter.PodcastListAdapter;
 
 import adapter.entity.TypedItem;
 import app.event.ShowDownloadPurchaseEvent;
-import app.event.EventBusHelper;
+import app.event.EventBusManager;
 import app.event.PurchaseReadyEvent;
 import app.podcast.data.DownloadStore;
 import app.podcast.dialog.PodcastPurchaseDialog;
@@ -122,7 +122,7 @@ public class PodcastListActivity extends BaseActivity {
             fabHidden = false;
             fadeAnimator.start();
         }
-        binding.backIv.setColorFilter(ThemeManager.getInstance().getColor(R.attr.imageColor666));
+        binding.backIv.setColorFilter(ThemeHelper.getInstance().getColor(R.attr.imageColor666));
         // hasPurchased is read only in onCreate, so a purchase made later does not show this icon
         // until the screen is recreated.
         if (hasPurchased) {
@@ -151,7 +151,7 @@ public class PodcastListActivity extends BaseActivity {
             fadeAnimator.reverse();
         }
         binding.downloadIv.setVisibility(View.GONE);
-        binding.backIv.setColorFilter(ThemeManager.getInstance().getColor(R.attr.commonTextAntiWhite1));
+        binding.backIv.setColorFilter(ThemeHelper.getInstance().getColor(R.attr.commonTextAntiWhite1));
     }
 
 
@@ -280,8 +280,8 @@ public class PodcastListActivity extends BaseActivity {
         hasPurchased = DownloadStore.getInstance().isPurchased();
         loadStartDate();
         initList();
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().register(this);
         }
 
         // Preloading runs off the main thread.
@@ -293,8 +293,8 @@ public class PodcastListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().unregister(this);
+        if (EventBusManager.getDefault().isRegistered(this)) {
+            EventBusManager.getDefault().unregister(this);
         }
     }
 
