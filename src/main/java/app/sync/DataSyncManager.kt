@@ -64,7 +64,7 @@ object DataSyncManager {
                 // Mode 1 succeeds only if every module reports isFinished. Other modes succeed
                 // unless any module raised an error.
                 if (1 == syncMode) {
-                    val find = syncModules.find { it.syncTag == syncType }
+                    val find = syncModules.find { it.tag == syncType }
                     find?.let {
                         Logger.info(tag, "syncType:$syncType,  ${find.isFinished()}")
                     }
@@ -75,9 +75,9 @@ object DataSyncManager {
                         finishIfAllDone()
                     }
                 } else {
-                    val find = syncModules.find { it.syncTag == syncType }
+                    val find = syncModules.find { it.tag == syncType }
                     find?.let {
-                        Logger.info(tag, "syncType:$syncType,  ${find.syncResult}")
+                        Logger.info(tag, "syncType:$syncType,  ${find.finished}")
                     }
 
                     if (isFailed) {

@@ -140,7 +140,7 @@ public class FavouriteRepository {
         DbManager.getDaoSession().clear();
         AbstractDao session = DbManager.getDaoSession().getFavouriteDao();
         try {
-            if (VodNames.INSTANCE.isVod(favoriteBean.getType())) {
+            if (VodNames.INSTANCE.isVodType(favoriteBean.getType())) {
                 favourite = (Favourite) session
                         .queryBuilder()
                         .where(FavouriteDao.Properties.Title.eq(favoriteBean.getTitle()),

@@ -15,8 +15,8 @@ import com.selravel.quote.fragment.FavVerseFragment;
 import com.selravel.quote.fragment.MoodVerseFragment;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
-import app.favorite.adapter.FavoritePagerAdapter;
-import app.listener.PageChangeListener;
+import core.common.ui.pager.adapter.FavoritePagerAdapter;
+import core.common.listener.PageChangeListener;
 
 import java.util.Map;
 

@@ -10,7 +10,7 @@ import com.selravel.home.model.TypedItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.favorite.adapter.DevotionListAdapter;
+import app.home.adapter.DodInfoAdapter;
 import kjv.bible.tik.en.R;
 
 /**
@@ -39,7 +39,7 @@ public class FavoriteDodListFragment extends FavoriteListFragment {
             item.date = favourites.get(i).title;
             result.add(new TypedItem<>(item, 3));
         }
-        DevotionListAdapter adapter = new DevotionListAdapter(result);
+        DodInfoAdapter adapter = new DodInfoAdapter(result);
         binding.recyclerView.setAdapter(adapter);
     }
 

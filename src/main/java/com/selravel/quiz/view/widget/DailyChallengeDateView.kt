@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.selravel.utils.DateUtils
 import app.study.stats.FaithAchievementRepo
-import common.app.view.PageChangeListener
+import core.common.listener.PageChangeListener
 import com.minovex.adsdk.common.util.Logger
 import java.text.SimpleDateFormat
 import kjv.bible.tik.en.R

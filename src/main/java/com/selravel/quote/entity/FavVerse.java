@@ -1,0 +1,8 @@
+package com.selravel.quote.entity;
+
+/**
+ * A verse of the old favourite verse list kept in Prefs as JSON, named by its ref.
+ */
+public class FavVerse {
+    public String ref;
+}
