@@ -125,7 +125,7 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
 
             for (BibleReadInfoDbTable currentBookRecord : progress.bibleReadInfoDbTables) {
                 BibleReadInfoDbTable localRecord = null;
-                localRecord = ReadProgressBiz.getReadRecordByBook(currentBookRecord.getBookId());
+                localRecord = ReadProgressBiz.getReadRecordByBook((int) currentBookRecord.getBookId());
                 // A book unknown locally is stored as the server copy, marked synced and owned by
                 // the current user, with its date string formatted from updateDate.
                 if (localRecord == null) {

@@ -49,7 +49,7 @@ public class AmenInfoBiz {
         // Counts the dates in the list for which hasAnyAmenOnDate is true. A null entry counts as
         // false, and a repeated date is counted once per occurrence. For example, three dates
         // where only the second has no flag set give 2. The list itself must not be null.
-        return Observable.create(subscriber -> {
+        return Observable.<Integer>create(subscriber -> {
             int count = 0;
             for (String s : date) {
                 if (hasAnyAmenOnDate(s))

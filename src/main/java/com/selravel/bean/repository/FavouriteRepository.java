@@ -399,16 +399,16 @@ public class FavouriteRepository {
         // An exception leaves it true, so the migration is tried again on the next call.
         if (Prefs.getBoolean2("key_vod_dod_sync_only_once", true)) {
             try {
-                ArrayList<String> vodDates = VodManager.getInstance().getDates();
-                ArrayList<String> dayNightVodDates = DodRepository.getInstance().getDates();
+                ArrayList<String> vodDates = VodManager.getInstance().getFavoriteVods();
+                ArrayList<String> dayNightVodDates = DodRepository.getInstance().getFavouriteDods();
                 ArrayList<Favourite> favourites = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(vodDates)) {
                     for (String date : vodDates) {
                         Object vod;
                         if (date.startsWith("2018")) {
-                            vod = VodManager.getInstance().loadVod(App.context, date, true);
+                            vod = VodManager.getInstance().getVodInfo(App.context, date, true);
                         } else {
-                            vod = VodManager.getInstance().loadVod(App.context, date, false);
+                            vod = VodManager.getInstance().getVodInfo(App.context, date, false);
                         }
                         if (null != vod) {
                             Favourite favourite = new Favourite();
@@ -417,18 +417,20 @@ public class FavouriteRepository {
                             favourite.createTime = Calendar.getInstance().getTimeInMillis();
                             favourite.userId = "anonymity_id_fff";
                             favourite.type = "vod";
+                            favourite.title = date;
                             favourites.add(favourite);
                         }
                     }
                 }
                 if (!CollectionUtils.isEmpty(dayNightVodDates)) {
                     for (String date : dayNightVodDates) {
-                        Object dod = DodRepository.getInstance().loadDod(App.context, date);
+                        Object dod = DodRepository.getInstance().getDod(App.context, date);
                         if (null != dod) {
                             Favourite favourite = new Favourite();
                             favourite.createTime = Calendar.getInstance().getTimeInMillis();
                             favourite.userId = "anonymity_id_fff";
                             favourite.type = "dod";
+                            favourite.title = date;
                             favourites.add(favourite);
                         }
                     }

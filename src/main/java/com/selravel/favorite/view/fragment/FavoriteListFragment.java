@@ -67,8 +67,8 @@ abstract class FavoriteListFragment extends BaseFragment {
      */
     private void onEmptyButtonClick(View v) {
         openMore();
-        if (hostActivity != null && !hostActivity.isFinishing()) {
-            hostActivity.finish();
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
         }
     }
 
