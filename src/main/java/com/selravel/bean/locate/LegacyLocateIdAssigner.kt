@@ -24,7 +24,7 @@ object LegacyLocateIdAssigner {
             // strings. A date before install gives negative days and takes the yearly rule.
             val daysNew = DateUtils.daysBetweenStrings(newUserDate, date)
             if (daysNew >= 0 && daysNew <= legacyDates.size) {
-                DateSlotHelper.getSlotIndex(legacyDates[daysNew]).toString() + "_" + legacyDates[daysNew].substring(4)
+                DateSlotHelper.getYearIndex(legacyDates[daysNew]).toString() + "_" + legacyDates[daysNew].substring(4)
             } else {
                 // Four-year cycle counted from 2018. Adding 4 before the second % keeps earlier
                 // years non-negative. Example: 20210315 gives 3_0315.

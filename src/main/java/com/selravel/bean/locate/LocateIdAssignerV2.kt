@@ -27,7 +27,7 @@ object LocateIdAssignerV2 {
             // Same first-week mapping as the legacy assigner, but over this list of dates.
             val daysNew = DateUtils.daysBetweenStrings(newUserDate, date)
             if (daysNew >= 0 && daysNew <= legacyDates.size) {
-                DateSlotHelper.getSlotIndex(legacyDates[daysNew]).toString() + "_" + legacyDates[daysNew].substring(4)
+                DateSlotHelper.getYearIndex(legacyDates[daysNew]).toString() + "_" + legacyDates[daysNew].substring(4)
             } else {
                 val year = date.substring(0, 4).toInt()
                 // Before 2022 the prefix is always 1. From 2022 it alternates: 2022 gives 0 and
