@@ -23,6 +23,7 @@ import com.selravel.home.view.widget.DailyInfoView
 import com.selravel.utils.NetworkUtils
 import com.selravel.utils.LogUtils
 import app.event.EventBusManager
+import ui.background.ButtonBackgrounds
 import common.app.res.DrawableHelper
 import app.analytics.AnalyticsHelper
 import kjv.bible.tik.en.R
@@ -113,7 +114,7 @@ class VodHeadView : FrameLayout, VodHeadBindable {
                 .load(VodManager.getInstance().getGlideUrl(vodInfo.image))
                 .error(vodInfo.errorImg)
                 .placeholder(
-                    DrawableHelper.getDrawable(
+                    ButtonBackgrounds.getPlaceholderDrawable(
                         context,
                         R.drawable.icon_loading
                     )
