@@ -71,4 +71,8 @@ public class PlanRepository {
         history.add(0, entry);
         Prefs.putString(HISTORY_KEY + inFunction, GsonUtil.toJson(history));
     }
+
+    public static void clearSearchHistory(String inFunction) {
+        Prefs.remove(HISTORY_KEY + inFunction);
+    }
 }

@@ -1,6 +1,6 @@
 package com.selravel.home.model;
 
-import app.search.model.SearchItem;
+import app.common.search.ui.adapter.item.SearchItem;
 
 /**
  * Adds nothing to SearchItem; the value and type pass straight to its constructor.

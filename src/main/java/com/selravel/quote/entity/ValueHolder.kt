@@ -1,6 +1,6 @@
 package com.selravel.quote.entity
 
-import core.shared.data.adapter.entity.item.SearchItem
+import app.common.search.ui.adapter.item.SearchItem
 
 /**
  * Type tag goes to SearchItem; this constructor carries no value.
