@@ -131,7 +131,7 @@ public class MyPlanRepository {
     }
 
     public static Observable<List<MyPlan>> getPlansAsync() {
-        return Observable.<List<MyPlan>>c(subscriber -> {
+        return Observable.<List<MyPlan>>create(subscriber -> {
             List<MyPlan> myPlanList = getPlansByUser(getCurrentUserId());
             subscriber.onNext(myPlanList);
             subscriber.onComplete();

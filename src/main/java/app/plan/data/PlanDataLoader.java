@@ -26,7 +26,7 @@ public class PlanDataLoader {
      * and emits once via onNext.
      */
     public static Observable<LessonPlanData> loadLessonPlans() {
-        return Observable.<LessonPlanData>f(subscriber -> {
+        return Observable.<LessonPlanData>create(subscriber -> {
             LessonPlanData lessonPlanData = new LessonPlanData();
             lessonPlanData.onGoingPlans = MyPlanRepository.getOngoingPlans();
 

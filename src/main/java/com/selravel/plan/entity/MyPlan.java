@@ -48,6 +48,7 @@ public class MyPlan implements Serializable {
     public String desc;                                 //圣经的描述
     public long joinNumbers;                            //参加圣经的人数
     public List<String> topicIds;
+    public transient int duration;                      //PlanDataLoader 排序用: 1 三天内学习过, 2 三天以上未学习; 不保存, 不上传
     /**
      * Defaults to 0. The full constructor sets it, but u_time and obj_id keep their defaults of 0
      * and "".
