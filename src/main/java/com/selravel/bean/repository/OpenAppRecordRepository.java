@@ -10,7 +10,6 @@ import com.selravel.utils.DateUtils;
 
 import app.account.Account2;
 import app.core.network.ApiClient;
-import app.core.rx.observer.ResultSubscriber;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -110,7 +109,7 @@ public class OpenAppRecordRepository {
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ResultSubscriber<Integer>() {
+                .subscribe(new app.core.rx.observer.ResultSubscriber<Integer>() {
 
                 });
     }

@@ -71,7 +71,7 @@ object AmenAchievementCalculator : AchievementCalculator() {
         // The map keeps insertion order 5, 4, 3; reversing yields ascending keys.
         bean.stages = countThresholdDate.map { FaithAchievementStageBean(it.key, it.value) }
             .reversed()
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         // Uses the shared tag, which equals this object's TAG.
         Logger.log(
             FavouriteAchievementCalculator.tag,
@@ -86,7 +86,7 @@ object AmenAchievementCalculator : AchievementCalculator() {
         bean.count = 1
         bean.createTime = Calendar.getInstance().timeInMillis
         bean.stages = listOf(FaithAchievementStageBean(1, firstQuizDate))
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         Logger.log(
             FavouriteAchievementCalculator.tag,
             "calculate finish bean : $bean"
@@ -99,7 +99,7 @@ object AmenAchievementCalculator : AchievementCalculator() {
         bean.count = 1
         bean.createTime = Calendar.getInstance().timeInMillis
         bean.stages = listOf(FaithAchievementStageBean(1, latestDate))
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         Logger.log(
             FavouriteAchievementCalculator.tag,
             "calculate finish bean : $bean"

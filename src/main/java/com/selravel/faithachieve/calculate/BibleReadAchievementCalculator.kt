@@ -48,6 +48,6 @@ object BibleReadAchievementCalculator : AchievementCalculator() {
         bean.stages = countThresholdDate.map {
             FaithAchievementStageBean(it.key, it.value)
         }.reversed()
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
     }
 }

@@ -30,7 +30,7 @@ object CheckInAchievementCalculator : AchievementCalculator() {
     }
 
     override fun prepareData() {
-        // Two groupings of the same dates: the isSameWeekDate one feeds achievement_1, and the
+        // Two groupings of the same dates: the consecutive-day (isNextDay) one feeds achievement_1, and the
         // isSameWeek one feeds achievement_4.
         groupedWeeks = WeekDateGrouper.groupConsecutiveDates(weekDates)
         groupedWeeksStrict = WeekDateGrouper.groupConsecutiveDatesParsed(weekDates)
@@ -71,7 +71,7 @@ object CheckInAchievementCalculator : AchievementCalculator() {
         bean.stages = countThresholdDate.map {
             FaithAchievementStageBean(it.key, it.value)
         }.reversed()
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         Logger.log(
             FavouriteAchievementCalculator.tag,
             "calculate finish bean : $bean"
@@ -81,13 +81,13 @@ object CheckInAchievementCalculator : AchievementCalculator() {
         // 每个阈值只记录第一次达到时的日期
         val countThresholdDate = mutableMapOf<Int, String>()
         for (week in groupedWeeks) {
-            val config = AchievementConfig.instance
+            val config = AchievementConfig
             // Groups below the first threshold are skipped, so the threshold list must be
             // non-empty with its smallest value first.
-            if (week.size < config.getStreakThresholds()[0]) {
+            if (week.size < config.streakThresholds[0]) {
                 continue
             }
-            for (threshold in config.getStreakThresholds()) {
+            for (threshold in config.streakThresholds) {
                 // Each threshold keeps the first group in list order that reaches it, dated by
                 // that group's threshold-th date. Example: thresholds 3, 7 with group sizes 4, 8
                 // give 3 from the first group and 7 from the second.
@@ -99,9 +99,9 @@ object CheckInAchievementCalculator : AchievementCalculator() {
         // Last date of the last group; the count below depends on how it compares with today.
         val firstDate = groupedWeeks.last().last()
         val today = DateUtils.getTodayString()
-        // Example: a last group of 4 whose last date passes isSameWeekDate with today gives 5. If
+        // Example: a last group of 4 whose last date is the day before today gives 5. If
         // the date equals today but fails that check, the count is 4; otherwise it is 1.
-        val maxAchievement = if (DateUtils.isSameWeekDate(firstDate, today)) {
+        val maxAchievement = if (DateUtils.isNextDay(firstDate, today)) {
             groupedWeeks.last().size + 1
         } else {
             if (firstDate == today) {
@@ -116,7 +116,7 @@ object CheckInAchievementCalculator : AchievementCalculator() {
         bean.stages = countThresholdDate.map {
             FaithAchievementStageBean(it.key, it.value)
         }
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         Logger.log(
             FavouriteAchievementCalculator.tag,
             "calculate finish bean : $bean"
@@ -127,7 +127,7 @@ object CheckInAchievementCalculator : AchievementCalculator() {
         // at least 1. Example: thresholds 10, 30 with 12 records give one stage, at the 10th
         // record.
         val countThresholdDate =
-            AchievementConfig.instance.getTotalThresholds().mapNotNull { threshold ->
+            AchievementConfig.totalThresholds.mapNotNull { threshold ->
                 if (threshold <= weekDates.size) {
                     threshold to weekDates[threshold - 1]
                 } else {
@@ -143,7 +143,7 @@ object CheckInAchievementCalculator : AchievementCalculator() {
         bean.stages = countThresholdDate.map {
             FaithAchievementStageBean(it.key, it.value)
         }
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         Logger.log(
             FavouriteAchievementCalculator.tag,
             "calculate finish bean : $bean"

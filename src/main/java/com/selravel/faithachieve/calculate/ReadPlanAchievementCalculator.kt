@@ -54,7 +54,7 @@ object ReadPlanAchievementCalculator : AchievementCalculator() {
             bean.stages = emptyList()
         }
         bean.createTime = Calendar.getInstance().timeInMillis
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         Logger.log(
             FavouriteAchievementCalculator.tag,
             "calculate finish bean : $bean"
@@ -74,7 +74,7 @@ object ReadPlanAchievementCalculator : AchievementCalculator() {
             bean.stages = emptyList()
         }
         bean.createTime = Calendar.getInstance().timeInMillis
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         Logger.log(
             FavouriteAchievementCalculator.tag,
             "calculate finish bean : $bean"

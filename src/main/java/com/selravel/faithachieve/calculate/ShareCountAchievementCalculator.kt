@@ -5,7 +5,7 @@ import com.selravel.faithachieve.manager.AchievementManager
 import com.selravel.faithachieve.model.AchievementConfig
 import com.selravel.faithachieve.model.FaithAchievementStageBean
 import com.selravel.utils.DateUtils
-import base.lib.stats.AchievementStats
+import app.study.stats.FaithAchievementRepo
 import com.minovex.adsdk.common.util.Logger
 import java.util.Calendar
 
@@ -14,7 +14,7 @@ object ShareCountAchievementCalculator : AchievementCalculator() {
     private val TAG = "faith_achievement"
 
     override fun loadData() {
-        shareCount = AchievementStats.getAchievementStats().shareCount
+        shareCount = FaithAchievementRepo.getRecord().shareCount
     }
 
     override fun hasNoData(): Boolean {
@@ -31,7 +31,7 @@ object ShareCountAchievementCalculator : AchievementCalculator() {
 
         // No per-share dates exist, so every reached threshold is dated by the day of the run.
         // Example: thresholds 1, 5, 20 with 7 shares give (1, today) and (5, today).
-        val countThresholdDate = AchievementConfig.instance.getShareThresholds().mapNotNull { threshold ->
+        val countThresholdDate = AchievementConfig.gospelThresholds.mapNotNull { threshold ->
             if (threshold <= shareCount) {
                 threshold to today
             } else {
@@ -44,7 +44,7 @@ object ShareCountAchievementCalculator : AchievementCalculator() {
         bean.count = shareCount
         bean.createTime = Calendar.getInstance().timeInMillis
         bean.stages = countThresholdDate.map { FaithAchievementStageBean(it.key, it.value) }
-        AchievementManager.instance.saveUserAchievement(bean)
+        AchievementManager.saveUserAchievement(bean)
         Logger.log(
             FavouriteAchievementCalculator.tag,
             "calculate finish bean : $bean"

@@ -13,9 +13,9 @@ object WeekDateGrouper {
      * @return 按周分组的日期列表
      */
     fun groupConsecutiveDates(weekDateList: List<String>): List<List<String>> {
-        // Walks adjacent pairs only, so input order decides the grouping, and a week that
-        // reappears after another week starts a new group. Example: d1..d5 where d1, d2 share one
-        // week and d3..d5 another give [[d1, d2], [d3, d4, d5]].
+        // Walks adjacent pairs only: a date that is the day after the one before it (isNextDay)
+        // joins its group, any gap starts a new group. Example: d1, d2 on consecutive days and d3..d5
+        // on consecutive days after a gap give [[d1, d2], [d3, d4, d5]].
         val dateListGroupByWeek = mutableListOf<MutableList<String>>()
         // The list must be non-empty; an empty list throws here.
         var itemList = mutableListOf(weekDateList[0])
@@ -28,7 +28,7 @@ object WeekDateGrouper {
                 return@forEachIndexed
             }
             val nextWeekItem = weekDateList[nextIndex]
-            if (DateUtils.isSameWeekDate(weekItem, nextWeekItem)) {
+            if (DateUtils.isNextDay(weekItem, nextWeekItem)) {
                 itemList.add(weekDateList[nextIndex])
             } else {
                 dateListGroupByWeek.add(itemList)

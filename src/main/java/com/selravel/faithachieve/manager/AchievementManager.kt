@@ -103,7 +103,7 @@ object AchievementManager {
         // progress, but only the first one reached is published.
         for (achievementId in listOf("achievement_3", "achievement_9")) {
             val achievement =
-                AchievementConfig.instance.achievements.firstOrNull { it.achievementId == achievementId }
+                AchievementConfig.achievements.firstOrNull { it.achievementId == achievementId }
             achievement ?: continue
 
             val hasReachedStage = hasArrivedStage(achievement, achievementId)
@@ -125,7 +125,7 @@ object AchievementManager {
         // Every id is evaluated even after one is found, because hasArrivedStage saves tracker
         // progress. displayAchievementId keeps the first reached id in list order.
         knownAchievementList.forEach { achievementId ->
-            val achievement = AchievementConfig.instance.achievements.firstOrNull { it.achievementId == achievementId }
+            val achievement = AchievementConfig.achievements.firstOrNull { it.achievementId == achievementId }
             achievement ?: return@forEach
             // 白天才执行成就5
             if (achievementId == "achievement_5" && !OpenAppRecordRepository.isDayTime()) return@forEach
@@ -150,7 +150,7 @@ object AchievementManager {
             // 弹出弹窗
             if (canShowDialog) {
                 Logger.debug(TAG, "show old user achievement dialog")
-                publishAchievement(AchievementConfig.instance.toLegacyId(oldUserAchievementId))
+                publishAchievement(AchievementConfig.toLegacyId(oldUserAchievementId))
                 // 消耗标记
                 Prefs.putBoolean("is_show_old_faith_achievement_dialog", false)
                 // 清空老用户解锁成就id
@@ -234,16 +234,16 @@ object AchievementManager {
         // Has a side effect: progress is saved on every call unless all stages are finished. Fully
         // finished achievements return false and save nothing.
         val tracker = AchievementTracker(achievement)
-        tracker.load(achievementId)
+        tracker.loadAchievement(achievementId)
 
         // 所有阶段都完成的场景，跳过本次判断
-        if (tracker.isAllStageFinished()) {
+        if (tracker.isCompleted()) {
             Logger.debug(TAG, "this achievement all stage is finished ${achievement.achievementId}")
             return false
         }
 
-        val hasReachedStage = tracker.isArrived()
-        tracker.saveProgress()
+        val hasReachedStage = tracker.shouldShowDialog()
+        tracker.advance()
         return hasReachedStage
     }
 
@@ -282,7 +282,7 @@ object AchievementManager {
             .filter { it.resId != 0 && it.titleRes != 0 }
 
         // 过滤掉已获取成就
-        val lockedList = AchievementConfig.instance.achievements
+        val lockedList = AchievementConfig.achievements
             .filter { it ->
                 it.achievementId !in unlockedList.map { it.achievementId }
             }
@@ -306,7 +306,7 @@ object AchievementManager {
     }
 
     private fun markAchievementArrived(faithAchievementId: String, emitter: ObservableEmitter<Int>) {
-        val achievement = AchievementConfig.instance.achievements.firstOrNull { it.achievementId == faithAchievementId }
+        val achievement = AchievementConfig.achievements.firstOrNull { it.achievementId == faithAchievementId }
         achievement ?: return
         if (hasArrivedStage(achievement, faithAchievementId)) {
             // 发送成就事件
@@ -330,7 +330,7 @@ object AchievementManager {
     }
 
     private fun findProgress(achievementId: String, stageArrive: Int): FaithAchievementItemBean {
-        val achievement = AchievementConfig.instance.achievements.firstOrNull { it.achievementId == achievementId }
+        val achievement = AchievementConfig.achievements.firstOrNull { it.achievementId == achievementId }
         // 只有一个阶段时直接返回第一个阶段
         val stage = when {
             achievement == null -> null
@@ -388,7 +388,7 @@ object AchievementManager {
      * 获取阶段值
      */
     fun getStageValue(achievementId: String, stageArrive: Int): Int {
-        val achievement = AchievementConfig.instance.achievements.firstOrNull { it.achievementId == achievementId }
+        val achievement = AchievementConfig.achievements.firstOrNull { it.achievementId == achievementId }
         // 只有一个阶段时直接返回第一个阶段
         val stage = when {
             achievement == null -> null
@@ -414,7 +414,7 @@ object AchievementManager {
     }
 
     private fun loadAchievementDetail(achievementId: String, emitter: ObservableEmitter<FaithAchievementDetailBean>) {
-        val achievement = AchievementConfig.instance.findAchievement(achievementId)
+        val achievement = AchievementConfig.findAchievement(achievementId)
 
         // 不存在成就配置
         if (achievement == null) {
@@ -439,10 +439,10 @@ object AchievementManager {
                     buildSingleStageDetail(achievement, 0)
                 } else {
                     // 连续性和当周的周期性成就读取进度
-                    buildSingleStageDetail(achievement, faithAchievement.progress)
+                    buildSingleStageDetail(achievement, faithAchievement.stage)
                 }
             } else {
-                buildArrivedDetail(achievement, stageList, faithAchievement.progress)
+                buildArrivedDetail(achievement, stageList, faithAchievement.stage)
             }
         } else {
             // 不存在已经获取的成就

@@ -9,5 +9,5 @@ data class FaithAchievementDetailBean(
     var titleRes: Int = 0,
     var desc: String = "",
     var isReward: Boolean = false,
-    val stageList: List<FaithAchievementDetailItemBean> = arrayListOf()
+    val stageList: MutableList<FaithAchievementDetailItemBean> = arrayListOf()
 )

@@ -57,7 +57,7 @@ public class ReadBookResultActivity extends BaseActivity {
         // Progress comes from the count of read chapters, not from the chapter extra.
         int readChapters = BibleBooks.getInstance().getReadChapters(book);
         updateProgress(readChapters, book);
-        String id = AchievementManager.Companion.getPendingAchievementId();
+        String id = AchievementManager.achievementIdLiveData.getValue();
         // A pending achievement dialog replaces the ad, so only one of them is shown.
         if (!TextUtils.isEmpty(id)) {
             AchievementDialogManager.showDialog(this, id);
