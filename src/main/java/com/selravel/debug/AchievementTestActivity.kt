@@ -8,7 +8,6 @@ import android.widget.Button
 
 import com.minovex.adsdk.common.util.Logger
 import app.prefs.Prefs
-import app.study.stats.FaithAchievementRepo
 import com.selravel.base.BaseActivity
 import com.selravel.bean.repository.FaithAchievementBiz
 import com.selravel.faithachieve.calculate.FaithAchievementManager
@@ -34,10 +33,10 @@ class AchievementTestActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.acitivity_achievement_test)
-        findViewById<Button>(R.id.btnResetOldData).setOnClickListener(::onResetClicked)
-        findViewById<Button>(R.id.btnShowDialog).setOnClickListener(::onShowDialogClicked)
-        findViewById<Button>(R.id.btnClearOldData).setOnClickListener(::onClearOldDataClicked)
-        findViewById<Button>(R.id.btnLogAchievement).setOnClickListener(::onLogAchievementClicked)
+        findViewById<Button>(R.id.btnResetOldData)!!.setOnClickListener(::onResetClicked)
+        findViewById<Button>(R.id.btnShowDialog)!!.setOnClickListener(::onShowDialogClicked)
+        findViewById<Button>(R.id.btnClearOldData)!!.setOnClickListener(::onClearOldDataClicked)
+        findViewById<Button>(R.id.btnLogAchievement)!!.setOnClickListener(::onLogAchievementClicked)
     }
 
     private fun onResetClicked(v: View) {
@@ -68,6 +67,6 @@ class AchievementTestActivity : BaseActivity() {
 
     private fun onLogAchievementClicked(v: View) {
         // Dumps every stored achievement as JSON under the faith_achievement tag.
-        Logger.log(logTag, GsonUtil.toJson(FaithAchievementRepo.getAll()))
+        Logger.log(logTag, GsonUtil.toJson(FaithAchievementBiz.getAllFaithAchievements()))
     }
 }

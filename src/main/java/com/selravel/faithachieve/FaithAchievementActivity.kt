@@ -35,10 +35,10 @@ class FaithAchievementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_faith_achievement)
-        val titleBar = findViewById<TopBarView>(R.id.titleBar)
+        val titleBar = findViewById<TopBarView>(R.id.titleBar)!!
         titleBar.setTitle(getString(R.string.faith_achievement_title))
         titleBar.setBackListener { finish() }
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         disposable = AchievementManager.getAchievementList()
             .observeOn(AndroidSchedulers.mainThread())

@@ -127,7 +127,7 @@ object CheckInAchievementCalculator : AchievementCalculator() {
         // at least 1. Example: thresholds 10, 30 with 12 records give one stage, at the 10th
         // record.
         val countThresholdDate =
-            AchievementConfig.totalThresholds.mapNotNull { threshold ->
+            AchievementConfig.totalThresholds.toList().mapNotNull { threshold ->
                 if (threshold <= weekDates.size) {
                     threshold to weekDates[threshold - 1]
                 } else {

@@ -27,7 +27,7 @@ object FavouriteAchievementCalculator : AchievementCalculator() {
         // A threshold is reached when it does not exceed the number of favourites. Its stage holds
         // the title at that position, not a date, so thresholds must be at least 1. Example:
         // thresholds 1, 10, 50 with 12 favourites give (1, 1st title) and (10, 10th title).
-        val countThresholdDate = AchievementConfig.collectorThresholds.mapNotNull { threshold ->
+        val countThresholdDate = AchievementConfig.collectorThresholds.toList().mapNotNull { threshold ->
             if (threshold <= favouriteTitles.size) {
                 threshold to favouriteTitles[threshold - 1]
             } else {

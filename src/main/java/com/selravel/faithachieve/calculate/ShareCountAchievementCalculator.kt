@@ -31,7 +31,7 @@ object ShareCountAchievementCalculator : AchievementCalculator() {
 
         // No per-share dates exist, so every reached threshold is dated by the day of the run.
         // Example: thresholds 1, 5, 20 with 7 shares give (1, today) and (5, today).
-        val countThresholdDate = AchievementConfig.gospelThresholds.mapNotNull { threshold ->
+        val countThresholdDate = AchievementConfig.gospelThresholds.toList().mapNotNull { threshold ->
             if (threshold <= shareCount) {
                 threshold to today
             } else {

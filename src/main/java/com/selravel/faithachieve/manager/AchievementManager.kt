@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.event.EventUtils
+import app.event.EventBusManager
 import app.prefs.Prefs
 import app.core.rx.observer.ResultSubscriber
 import com.selravel.activity.SplashActivity
@@ -72,7 +72,7 @@ object AchievementManager {
             Prefs.putInt("arrive_achievement_count", achievementUnlockCount + 1)
         }
         Prefs.putBoolean("is_show_achievement_dot", show)
-        EventUtils.post(MeTabDotStateChangeEvent(MeTabDotStateChangeEvent.SOURCE.ACHIEVEMENT, animate))
+        EventBusManager.post(MeTabDotStateChangeEvent(MeTabDotStateChangeEvent.SOURCE.ACHIEVEMENT, animate))
     }
 
     @JvmStatic

@@ -61,7 +61,7 @@ class FaithAchievementAwardItem : ConstraintLayout {
         val title: CharSequence = if (rewardBean!!.isReward) {
             // The count is passed as the keyword and also appended after "·". With 5 rewards the
             // text ends in "·5", and that "5" gets the highlight color.
-            KeywordHighlighter.instance.highlightKeyword(
+            KeywordHighlighter.highlightKeyword(
                 ColorUtils.getColor(R.color.color_df9f04),
                 rewardBean!!.rewardList.size.toString(),
                 resources.getString(R.string.awarded_medals) + "·" + rewardBean!!.rewardList.size

@@ -65,7 +65,7 @@ class FaithAchievementDetailDialog(context: Context,achievementId:String) : Base
                         // The screen name comes from the title, e.g. "Daily Reader" gives
                         // "daily_reader_scr".
                         AnalyticsHelper.getInstance()
-                            .trackScreen("${title.lowercase().replace(" ", "_")}_scr", "achievement_scr")
+                            .trackPageEvent("${title.lowercase().replace(" ", "_")}_scr", "achievement_scr")
                     }
                 }
 
@@ -82,7 +82,7 @@ class FaithAchievementDetailDialog(context: Context,achievementId:String) : Base
         // assignment to a non-null View throws; this is caught and only printed.
         try {
             val divider: View =
-                findViewById(context.resources.getIdentifier("android:id/titleDivider", null, null))
+                findViewById<View>(context.resources.getIdentifier("android:id/titleDivider", null, null))!!
             // Hide the title divider
             divider.setBackgroundColor(Color.TRANSPARENT)
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.view.ImageHelper
+import app.common.graphics.applyGrayFilter
 import com.selravel.utils.ViewUtils
 import com.bumptech.glide.Glide
 import com.selravel.base.theme.ThemeHelper
@@ -41,7 +41,7 @@ class FaithAchievementDetailItem : ConstraintLayout {
     }
 
     private fun setNoGetRewardUI(item: FaithAchievementDetailItemBean) {
-        ImageHelper.setAlphaRange(binding.faithAchievementDetailIv, 0F, 0.5F)
+        applyGrayFilter(binding.faithAchievementDetailIv, 0F, 0.5F)
         Glide.with(this@FaithAchievementDetailItem).load(item.resId).into(binding.faithAchievementDetailIv)
         // Each state hides the other state's views. This keeps the item correct when setData is
         // called again with a different isReward.
