@@ -22,7 +22,7 @@ public class FaithAchievementBiz {
      * The anonymous ResultSubscriber overrides nothing, so results and errors are not handled here.
      */
     public static void syncFaithAchievements() {
-        Observable.create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().deleteAll())
+        Observable.<Integer>create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().deleteAll())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResultSubscriber<Integer>() {
                 });
@@ -80,7 +80,7 @@ public class FaithAchievementBiz {
     }
 
     public static void saveFaithAchievement(FaithAchievement faithAchievement) {
-        Observable.create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().insertOrReplace(faithAchievement))
+        Observable.<Integer>create((emitter) -> DbManager.getDaoSession().getFaithAchievementDao().insertOrReplace(faithAchievement))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResultSubscriber<Integer>() {
                 });
