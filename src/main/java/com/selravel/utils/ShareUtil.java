@@ -24,7 +24,7 @@ public class ShareUtil {
      * writing fails.
      */
     public static io.reactivex.Observable<Uri> saveBitmapForShare(Context context, Bitmap bitmap) {
-        return io.reactivex.Observable.create(subscriber -> {
+        return io.reactivex.Observable.<Uri>create(subscriber -> {
             // Only the previous share file, whose path is stored under key_shared_file_path, is
             // deleted, so these calls keep at most one share file.
             clearSharedFile();

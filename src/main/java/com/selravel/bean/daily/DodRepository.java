@@ -24,6 +24,7 @@ import app.prefs.Prefs;
 import app.share.ShareImageDialog;
 import app.study.stats.AppEnvironment;
 import app.study.stats.ImageUrlHelper;
+import core.app.image.ImageUrlBuilder;
 import app.study.event.AppEventBus;
 import com.minovex.adsdk.common.util.Logger;
 
@@ -245,17 +246,25 @@ public class DodRepository {
     }
 
     /**
+     * The image host is the system property "kjv.image.host" (ImageUrlBuilder's setting), by
+     * default the local stand-in server.
+     */
+    private static String imageBaseUrl() {
+        return System.getProperty(ImageUrlBuilder.HOST_PROPERTY, ImageUrlBuilder.DEFAULT_HOST) + "/bibleverse/";
+    }
+
+    /**
      * An empty value gives the base path alone, and absolute URLs pass through unchanged. Anything
      * else is appended as a file name under the figure path.
      */
     public String buildImageUrl(String imageUrl) {
         if (TextUtil.isEmpty(imageUrl)) {
-            return "https://cdn.verses.example/bibleverse/";
+            return imageBaseUrl();
         }
         if (isAbsoluteUrl(imageUrl)) {
             return imageUrl;
         } else {
-            return "https://cdn.verses.example/bibleverse/dod/figure/" + imageUrl;
+            return imageBaseUrl() + "dod/figure/" + imageUrl;
         }
     }
 
