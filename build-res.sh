@@ -14,6 +14,9 @@ for f in $T/aars/*.aar; do
     rm -rf "$d"; mkdir -p "$d"
     (cd "$d" && jar xf "../$(basename "$f")")
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $CLASSES
+    # kotlinc finds a library's top-level functions (core-ktx's View.drawToBitmap) through its
+    # META-INF/*.kotlin_module, so those are kept.
+    [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $CLASSES || true; }
   fi
   [ -d "$d/res" ] && S="$S -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
