@@ -1,6 +1,6 @@
 package com.selravel.home.model;
 
-import app.search.model.SearchItem;
+import core.shared.data.adapter.entity.item.SearchItem;
 
 /**
  * Adds nothing to SearchItem; the value and type pass straight to its constructor.

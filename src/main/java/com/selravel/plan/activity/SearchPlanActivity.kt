@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
-import app.common.search.ui.adapter.item.SearchItem
+import core.shared.data.adapter.entity.item.SearchItem
 import app.core.event.EventManager
 import app.plan.progress.adapter.PlanAdapter
 import app.plan.progress.adapter.SearchAdapter
