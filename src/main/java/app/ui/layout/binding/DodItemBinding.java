@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.selravel.home.view.widget.DodFallbackView;
 
 import java.util.Objects;
 
@@ -23,7 +24,7 @@ import kjv.bible.tik.en.R;
 public final class DodItemBinding implements ViewBinding {
     private final View rootView;
     public final ImageView imageView;
-    public final View emptyView;
+    public final DodFallbackView emptyView;
     public final TextView dateText;
     public final TextView titleText;
     public final TextView contentText;
@@ -36,7 +37,7 @@ public final class DodItemBinding implements ViewBinding {
     public final TextView shareCountText;
     public final LinearLayout shareCaptureView;
 
-    private DodItemBinding(View rootView, ImageView imageView, View emptyView, TextView dateText, TextView titleText, TextView contentText, TextView readButton, LinearLayout likeButton, LottieAnimationView likeAnimation, TextView likeCountText, LinearLayout shareButton, ImageView shareIcon, TextView shareCountText, LinearLayout shareCaptureView) {
+    private DodItemBinding(View rootView, ImageView imageView, DodFallbackView emptyView, TextView dateText, TextView titleText, TextView contentText, TextView readButton, LinearLayout likeButton, LottieAnimationView likeAnimation, TextView likeCountText, LinearLayout shareButton, ImageView shareIcon, TextView shareCountText, LinearLayout shareCaptureView) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.emptyView = emptyView;
@@ -74,7 +75,7 @@ public final class DodItemBinding implements ViewBinding {
             }
 
             id = R.id.emptyView;
-            View emptyView = view.findViewById(id);
+            DodFallbackView emptyView = view.findViewById(id);
             if (emptyView == null) {
                 break missingId;
             }

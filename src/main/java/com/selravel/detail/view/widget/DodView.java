@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.minovex.library.base.TextUtil;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.base.App;
