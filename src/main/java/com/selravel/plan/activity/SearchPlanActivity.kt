@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
 import app.common.search.ui.adapter.item.SearchItem
 import app.event.EventBusManager
+import app.core.event.EventManager
 import app.plan.progress.adapter.PlanAdapter
 import app.plan.progress.adapter.SearchAdapter
 import app.plan.data.PlanRepository
