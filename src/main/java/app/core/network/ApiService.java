@@ -29,7 +29,7 @@ import rx.Observable;
  * page of that user's records stored after the cursor (lastSyncTime, lastSyncObjId: the u_time
  * and obj_id of the last record of the previous page, empty for the first page).
  */
-public interface ApiService {
+public interface ApiService extends FavoriteService {
 
     @POST("sync/marks")
     Observable<CommonResponse<Void>> uploadMarkers(@Body List<Marker> markers);

@@ -23,6 +23,16 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ThemeHelper.getInstance().restoreTheme(this);
         super.onCreate(savedInstanceState);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeAsUpEnabled());
+        }
+    }
+
+    /**
+     * Whether the action bar, where the theme has one, shows the up arrow.
+     */
+    protected boolean isHomeAsUpEnabled() {
+        return false;
     }
 
     /**

@@ -75,7 +75,7 @@ public class DailyVerseWidgetUpdater {
         }
         CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
             @Override
-            public void j(Drawable placeholder) {
+            public void onLoadFailed(Drawable placeholder) {
                 views.setImageViewResource(R.id.contentIv, R.drawable.img_20190215);
                 ComponentName componentName = new ComponentName(context, NewDailyVerseAppWidgetProvider.class);
                 try {
@@ -97,7 +97,7 @@ public class DailyVerseWidgetUpdater {
             }
 
             @Override
-            public void g(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
 

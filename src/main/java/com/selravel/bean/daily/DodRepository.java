@@ -26,7 +26,7 @@ import app.study.stats.AppEnvironment;
 import app.study.stats.ImageUrlHelper;
 import app.event.EventBusManager;
 import core.app.image.ImageUrlBuilder;
-import app.study.event.AppEventBus;
+import app.event.EventBusManager;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package com.selravel.bean.db.model;
 import android.content.Context;
 
 import app.db.migration.AmenMigrations;
+import app.db.migration.FavouriteMigrations;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -21,6 +22,7 @@ public class AppDaoMaster extends AbstractDaoMaster {
         BibleReadInfoDbTableDao.createTable(db, ifNotExists);
         BookMarkDao.createTable(db, ifNotExists);
         FaithAchievementDao.createTable(db, ifNotExists);
+        FavouriteDao.createTable(db, ifNotExists);
         MyPlanDao.createTable(db, ifNotExists);
         OpenAppRecordDao.createTable(db, ifNotExists);
         QuizPuzzleDataDao.createTable(db, ifNotExists);
@@ -35,6 +37,7 @@ public class AppDaoMaster extends AbstractDaoMaster {
         registerDaoClass(BibleReadInfoDbTableDao.class);
         registerDaoClass(BookMarkDao.class);
         registerDaoClass(FaithAchievementDao.class);
+        registerDaoClass(FavouriteDao.class);
         registerDaoClass(MyPlanDao.class);
         registerDaoClass(OpenAppRecordDao.class);
         registerDaoClass(QuizPuzzleDataDao.class);
@@ -67,8 +70,13 @@ public class AppDaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            // Version 2 gave amen_info the locate ids of the content each amen was said on.
+            // Version 2 gave amen_info the locate ids of the content each amen was said on, and
+            // FAVOURITE its night flags and locate id.
             if (oldVersion < 2) {
+                db.execSQL(FavouriteMigrations.clearNightSql);
+                db.execSQL(FavouriteMigrations.markTitle2018NightSql);
+                db.execSQL(FavouriteMigrations.clearDodNightSql);
+                db.execSQL(FavouriteMigrations.addLocateIdSql);
                 db.execSQL(AmenMigrations.addVodDayLocateIdSql);
                 db.execSQL(AmenMigrations.addVodNightLocateIdSql);
                 db.execSQL(AmenMigrations.addDodLocateIdSql);

@@ -21,6 +21,7 @@ public class AppDaoSession extends AbstractDaoSession {
     private final DaoConfig bibleReadInfoDbTableDaoConfig;
     private final DaoConfig bookMarkDaoConfig;
     private final DaoConfig faithAchievementDaoConfig;
+    private final DaoConfig favouriteDaoConfig;
     private final DaoConfig myPlanDaoConfig;
     private final DaoConfig openAppRecordDaoConfig;
     private final DaoConfig quizPuzzleDataDaoConfig;
@@ -32,6 +33,7 @@ public class AppDaoSession extends AbstractDaoSession {
     private final BibleReadInfoDbTableDao bibleReadInfoDbTableDao;
     private final BookMarkDao bookMarkDao;
     private final FaithAchievementDao faithAchievementDao;
+    private final FavouriteDao favouriteDao;
     private final MyPlanDao myPlanDao;
     private final OpenAppRecordDao openAppRecordDao;
     private final QuizPuzzleDataDao quizPuzzleDataDao;
@@ -54,6 +56,9 @@ public class AppDaoSession extends AbstractDaoSession {
 
         faithAchievementDaoConfig = daoConfigMap.get(FaithAchievementDao.class).clone();
         faithAchievementDaoConfig.initIdentityScope(type);
+
+        favouriteDaoConfig = daoConfigMap.get(FavouriteDao.class).clone();
+        favouriteDaoConfig.initIdentityScope(type);
 
         myPlanDaoConfig = daoConfigMap.get(MyPlanDao.class).clone();
         myPlanDaoConfig.initIdentityScope(type);
@@ -81,6 +86,8 @@ public class AppDaoSession extends AbstractDaoSession {
 
         faithAchievementDao = new FaithAchievementDao(faithAchievementDaoConfig, this);
 
+        favouriteDao = new FavouriteDao(favouriteDaoConfig, this);
+
         myPlanDao = new MyPlanDao(myPlanDaoConfig, this);
 
         openAppRecordDao = new OpenAppRecordDao(openAppRecordDaoConfig, this);
@@ -97,6 +104,7 @@ public class AppDaoSession extends AbstractDaoSession {
         registerDao(BibleReadInfoDbTable.class, bibleReadInfoDbTableDao);
         registerDao(BookMark.class, bookMarkDao);
         registerDao(FaithAchievement.class, faithAchievementDao);
+        registerDao(Favourite.class, favouriteDao);
         registerDao(MyPlan.class, myPlanDao);
         registerDao(OpenAppRecord.class, openAppRecordDao);
         registerDao(QuizPuzzleData.class, quizPuzzleDataDao);
@@ -113,6 +121,7 @@ public class AppDaoSession extends AbstractDaoSession {
         bibleReadInfoDbTableDaoConfig.clearIdentityScope();
         bookMarkDaoConfig.clearIdentityScope();
         faithAchievementDaoConfig.clearIdentityScope();
+        favouriteDaoConfig.clearIdentityScope();
         myPlanDaoConfig.clearIdentityScope();
         openAppRecordDaoConfig.clearIdentityScope();
         quizPuzzleDataDaoConfig.clearIdentityScope();
@@ -135,6 +144,10 @@ public class AppDaoSession extends AbstractDaoSession {
 
     public FaithAchievementDao getFaithAchievementDao() {
         return faithAchievementDao;
+    }
+
+    public FavouriteDao getFavouriteDao() {
+        return favouriteDao;
     }
 
     public MyPlanDao getMyPlanDao() {

@@ -1,5 +1,7 @@
 package com.selravel.bean.db.model;
 
+import com.selravel.bean.KjvFavoriteBean;
+
 /**
  * A quote the user liked. like is 0 for liked and 1 for not liked; millDate is the time in
  * milliseconds as text and date the same time as "yyyyMMdd HH:mm:ss".
@@ -132,5 +134,18 @@ public class QuoteLikeData {
 
     public void setQuoteTitle(String quoteTitle) {
         this.title = quoteTitle;
+    }
+
+    /**
+     * The like as a MOOD favourite for the server: the quote id as title, like as the deleted
+     * flag and millDate as the update time. KjvFavoriteBean.toQuoteLikeData turns it back.
+     */
+    public KjvFavoriteBean toKjvFavoriteBean() {
+        KjvFavoriteBean kjvFavoriteBean = new KjvFavoriteBean();
+        kjvFavoriteBean.setTitle(quoteId);
+        kjvFavoriteBean.setType("MOOD");
+        kjvFavoriteBean.setDeleted(like);
+        kjvFavoriteBean.setUpdate_time(Long.parseLong(millDate));
+        return kjvFavoriteBean;
     }
 }
