@@ -1,5 +1,7 @@
 package app.quiz.feedback
 
+import app.event.EventBusManager
+import app.event.ThoughtEvent
 import app.prefs.Prefs
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -82,10 +84,16 @@ object QuizChallengeManager {
     }
 
     /**
-     * Records the date's challenge as done, where the puzzle and the calendar read it.
+     * Ends the date's challenge. One with no wrong answer is recorded as done, where the puzzle
+     * and the calendar read it; the Quiz tab is told either way, and offers a retry on a failure.
      */
     fun markChallengeDone(date: String) {
-        AmenInfoBiz.saveAmen(date, "quiz_challenge")
+        val event = ThoughtEvent()
+        event.isThought = errorCount == 0
+        if (event.isThought) {
+            AmenInfoBiz.saveAmen(date, "quiz_challenge")
+        }
+        EventBusManager.post(event)
     }
 
     /**

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.selravel.quiz.view.widget.DailyChallengeWeekView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,9 +25,9 @@ public final class DailyChallengeDateWeekBinding implements ViewBinding {
     public final TextView weekRangeText;
     public final ImageView previousWeekButton;
     public final ImageView nextWeekButton;
-    public final View dateWeekView;
+    public final DailyChallengeWeekView dateWeekView;
 
-    private DailyChallengeDateWeekBinding(LinearLayout rootView, LinearLayout contentContainer, RotatingLightView rotatingLight, ImageView monthImage, TextView weekRangeText, ImageView previousWeekButton, ImageView nextWeekButton, View dateWeekView) {
+    private DailyChallengeDateWeekBinding(LinearLayout rootView, LinearLayout contentContainer, RotatingLightView rotatingLight, ImageView monthImage, TextView weekRangeText, ImageView previousWeekButton, ImageView nextWeekButton, DailyChallengeWeekView dateWeekView) {
         this.rootView = rootView;
         this.contentContainer = contentContainer;
         this.rotatingLight = rotatingLight;
@@ -94,7 +95,7 @@ public final class DailyChallengeDateWeekBinding implements ViewBinding {
             }
 
             id = R.id.dateWeekView;
-            View dateWeekView = view.findViewById(id);
+            DailyChallengeWeekView dateWeekView = view.findViewById(id);
             if (dateWeekView == null) {
                 break missingId;
             }

@@ -56,6 +56,12 @@ class QuizDailyPuzzleFragment : BaseFragment() {
     companion object {
         @JvmStatic
         val TAG = "quiz_puzzle"
+
+        /**
+         * The tag MainTabHelper gives the Quiz tab.
+         */
+        @JvmStatic
+        fun getFragmentTag(): String = TAG
     }
 
     private lateinit var binding: QuizDailyPuzzleBinding
@@ -209,7 +215,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         // An ad is offered only before a retry (status 2) when the ad position is enabled. Every
         // other case opens the challenge at once.
         if (!adHelper.isAddPositionEnabled() || mPuzzleData.status != 2) {
-            QuizPuzzleChallengeActivity.start(mContext)
+            QuizPuzzleChallengeActivity.launch(mContext)
             return
         }
 
@@ -218,11 +224,11 @@ class QuizDailyPuzzleFragment : BaseFragment() {
             // The challenge opens only when the ad is closed.
             AdManager.showAd(adPlatform, "result", object : AdListener {
                 override fun onADClose(platform: String) {
-                    QuizPuzzleChallengeActivity.start(mContext)
+                    QuizPuzzleChallengeActivity.launch(mContext)
                 }
             }, "quiz_retry")
         } else {
-            QuizPuzzleChallengeActivity.start(mContext)
+            QuizPuzzleChallengeActivity.launch(mContext)
         }
     }
 
@@ -356,9 +362,9 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         // Typefaces are applied whenever the font LiveData emits, which may be after this call
         // returns.
         FontUtils.getInstance().fontsLiveData.observe(this) {
-            binding.dcPuzzleTitleTv.typeface = FontUtils.getInstance().nunitoSansExtraBold
-            binding.dcPuzzleDescTv.typeface = FontUtils.getInstance().nunitoSansSemiBold
-            binding.puzzleView.setShatterContentTypeface(FontUtils.getInstance().carterOneRegular())
+            binding.dcPuzzleTitleTv.typeface = FontUtils.getInstance().nunitoSansExtraBoldTypeface
+            binding.dcPuzzleDescTv.typeface = FontUtils.getInstance().nunitoSansSemiBoldTypeface
+            binding.puzzleView.setShatterContentTypeface(FontUtils.getInstance().carterOneTypeface)
         }
     }
 
@@ -415,7 +421,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         shatterAnimator.duration = 480
         shatterAnimator.start()
 
-        val pointShatter = binding.puzzleView.pointShatter
+        val pointShatter = binding.puzzleView.getPointShatter()
         Logger.debug(TAG, "pointShatter = $pointShatter")
         val centerPoint = ViewUtils.getCenterPoint(binding.shatterAnimatorIv)
 
@@ -521,13 +527,13 @@ class QuizDailyPuzzleFragment : BaseFragment() {
             override fun onTick(millisUntilFinished: Long) {
                 // The timer can still fire after the context is gone, so the binding is not
                 // touched then.
-                if (DisposableUtils.isDisposed(context)) return
+                if (DisposableUtils.isActivityDestroyed(context)) return
                 val nextTime = DateUtils.formatDurationHms(millisUntilFinished)
                 binding.countDownTimeTv.text = nextTime
             }
 
             override fun onFinish() {
-                if (DisposableUtils.isDisposed(context)) return
+                if (DisposableUtils.isActivityDestroyed(context)) return
                 Logger.debug(TAG, "countDownTimer onFinish")
                 // At midnight the puzzle for the new day is loaded.
                 binding.puzzleView.showLoading()

@@ -101,11 +101,11 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
         override fun convert(helper: BaseViewHolder, item: QuizPuzzleRecord) {
             val ivDate = helper.itemView.findViewById<ImageView>(
                 R.id.puzzleImageIv
-            )
+            )!!
             val animationView =
                 helper.itemView.findViewById<ImageView>(
                     R.id.animationView
-                )
+                )!!
             ivDate.background = cardBackground
             // Bundled puzzles are stored as "local:<id>", others are loaded from a URL
             if (item.url.startsWith("local:")) {

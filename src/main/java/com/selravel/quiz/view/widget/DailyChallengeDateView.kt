@@ -77,7 +77,7 @@ class DailyChallengeDateView(
             // mutableMapOf keeps insertion order, so monthPages.values and months share positions.
             // The adapter relies on both lists staying in the same order.
             months.forEach { monthPages[it] = null }
-        findViewById<ViewPager>(R.id.viewPager)
+        findViewById<ViewPager>(R.id.viewPager)!!
             .let {
                 it.adapter = MonthPagerAdapter()
             }
@@ -101,7 +101,7 @@ class DailyChallengeDateView(
     }
 
     fun setPageChangeListener(viewPagerScrollChangeListener: (String) -> Unit) {
-        val viewPager = findViewById<ViewPager>(R.id.viewPager)
+        val viewPager = findViewById<ViewPager>(R.id.viewPager)!!
         viewPager.addOnPageChangeListener(MonthPageListener(viewPagerScrollChangeListener, this))
     }
 

@@ -183,7 +183,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
             val stub = binding.root.findViewById<ViewStub>(
                 R.id.quizFreeResultVs
             )
-            resultView = stub.inflate() as QuizFreeLevelResultView
+            resultView = stub!!.inflate() as QuizFreeLevelResultView
             resultView.isClickable = true
             resultView.setNextListener { view: View -> onResultNextClicked(view) }
         }
