@@ -3,6 +3,7 @@ package app.study.stats
 import app.prefs.Prefs
 import com.minovex.library.base.GsonUtil
 import com.selravel.bean.KjvApiConfigBean
+import com.selravel.utils.DateUtils
 
 /**
  * Store of the user's reminder settings (KjvApiConfigBean), kept as JSON in Prefs and synced with
@@ -30,7 +31,18 @@ object FaithAchievementRepo {
 
     fun getConfig(): KjvApiConfigBean = getLocalConfig()
 
-    fun getRecord(): KjvApiConfigBean = getConfig()
+    /**
+     * The config as the quiz and achievement records read it: with no first quiz date stored yet,
+     * today is saved as that date, the first week the quiz trophies show.
+     */
+    fun getRecord(): KjvApiConfigBean {
+        val config = getConfig()
+        if (config.firstToQuizDate.isNullOrEmpty()) {
+            config.firstToQuizDate = DateUtils.getTodayString()
+            saveFirstToQuizDate(config.firstToQuizDate, true)
+        }
+        return config
+    }
 
     fun setSyncedFlags(syncServer: Boolean, syncPending: Boolean) {
         Prefs.putBoolean(KEY_SYNC_SERVER, syncServer)

@@ -18,13 +18,22 @@ import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.AmenInfoBiz;
+import com.selravel.bean.repository.QuizPuzzleRepository;
+import com.selravel.quiz.view.activity.QuizFreeLevelActivity;
 import com.selravel.quiz.view.activity.QuizPuzzleChallengeActivity;
+import com.selravel.quiz.view.activity.QuizPuzzleRecordActivity;
 import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager;
 import com.selravel.utils.DateUtils;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.prefs.Prefs;
 import app.quiz.feedback.QuizChallengeManager;
+import app.quiz.feedback.QuizFreeProgress;
 import kjv.bible.tik.en.R;
 
 import java.time.Duration;
@@ -38,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuizDailyChallengeTest {
+public class QuizScreensTest {
 
 	@Before
 	public void startUp() {
@@ -115,5 +124,56 @@ public class QuizDailyChallengeTest {
 
 		assertTrue(activity.isFinishing());
 		assertFalse(AmenInfoBiz.hasChallengeOnDate(DateUtils.getTodayString()));
+	}
+
+	@Test
+	public void aFreeLevelAnsweredRightMovesToTheNextLevel() throws InterruptedException {
+		Prefs.putInt("quiz_free_level", 1);
+		QuizFreeLevelActivity activity = Robolectric.buildActivity(QuizFreeLevelActivity.class).setup().get();
+		ViewGroup answers = activity.findViewById(R.id.answerView);
+		waitFor(() -> ((TextView) activity.findViewById(R.id.scoreText)).getText().length() == 0
+				&& QuizFreeProgress.Companion.getInstance().isLevelFinished(9) == false);
+		for (int i = 0; i < 10; i++) {
+			int right = QuizFreeProgress.Companion.getInstance().getQuiz(i).rightIndex();
+			answers.getChildAt(right).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		}
+
+		assertEquals("10/10", ((TextView) activity.findViewById(R.id.scoreText)).getText().toString());
+		View next = activity.findViewById(R.id.resultNextTv);
+		assertEquals(View.VISIBLE, ((View) next.getParent()).getVisibility());
+		assertEquals(2, QuizFreeProgress.Companion.getInstance().getLevel());
+		next.performClick();
+		assertEquals(activity.getString(R.string.free_mode_level_title, "2"),
+				((TextView) activity.findViewById(R.id.levelTitle)).getText().toString());
+	}
+
+	@Test
+	public void theRecordsListAFinishedWeekAndTheDaysOfTheChallenge() throws Exception {
+		String today = DateUtils.getTodayString();
+		String weekStart = DateUtils.getWeekDateStrings(today).get(0);
+		QuizPuzzleRepository.createQuizPuzzle(weekStart, "local:0");
+		QuizPuzzleRepository.markPuzzleFinished(weekStart);
+		AmenInfoBiz.saveAmen(today, "quiz_challenge");
+
+		QuizPuzzleRecordActivity activity = Robolectric.buildActivity(QuizPuzzleRecordActivity.class).setup().get();
+		RecyclerView records = activity.findViewById(R.id.recyclerView);
+		waitFor(() -> records.getAdapter() != null && records.getChildCount() == 1);
+		assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.puzzleDateTv)).getText().toString().contains("-"));
+
+		ViewPager pager = activity.findViewById(R.id.viewPager);
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup week = activity.findViewById(R.id.dateWeekView);
+		assertEquals(7, week.getChildCount());
+		int trophies = 0;
+		for (int i = 0; i < 7; i++) {
+			TextView day = (TextView) week.getChildAt(i);
+			if (shadowOf(day.getCompoundDrawables()[1]).getCreatedFromResId() == R.drawable.icon_quiz_free_level_success_all) {
+				trophies++;
+				assertEquals(String.valueOf(Integer.parseInt(today.substring(6))), day.getText().toString());
+			}
+		}
+		assertEquals(1, trophies);
 	}
 }
