@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.selravel.quiz.view.activity.QuizPuzzleRecordActivity;
 import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager;
 import com.selravel.utils.DateUtils;
+import com.selravel.utils.SoundPoolUtil;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import app.quiz.feedback.QuizChallengeManager;
 import app.quiz.feedback.QuizFreeProgress;
 import kjv.bible.tik.en.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizScreensTest {
@@ -119,9 +123,29 @@ public class QuizScreensTest {
 	}
 
 	@Test
-	public void aWrongAnswerFailsTheChallenge() throws InterruptedException {
-		QuizPuzzleChallengeActivity activity = playChallenge(true, false, true);
+	public void aWrongAnswerFailsTheChallengeWithTheWrongSound() throws Exception {
+		// The Quiz tab loads the sounds before any challenge.
+		SoundPoolUtil.INSTANCE.init(App.instance);
+		Field pool = SoundPoolUtil.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return pool.get(SoundPoolUtil.INSTANCE) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(SoundPoolUtil.INSTANCE));
 
+		QuizPuzzleChallengeActivity activity = playChallenge(true, false, true);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("quiz_sound")) {
+				shadowOf(((HandlerThread) thread).getLooper()).idle();
+			}
+		}
+
+		assertTrue(sounds.wasResourcePlayed(R.raw.quiz_sound1));
+		assertTrue(sounds.wasResourcePlayed(R.raw.quiz_wrong));
 		assertTrue(activity.isFinishing());
 		assertFalse(AmenInfoBiz.hasChallengeOnDate(DateUtils.getTodayString()));
 	}
