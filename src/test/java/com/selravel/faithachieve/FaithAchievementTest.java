@@ -18,11 +18,15 @@ import com.selravel.base.BaseActivity;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.database.manager.DbManager;
+import com.selravel.bean.db.model.FaithAchievement;
 import com.selravel.faithachieve.manager.AchievementManager;
 
+import app.prefs.Prefs;
 import kjv.bible.tik.en.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -70,5 +74,38 @@ public class FaithAchievementTest {
 		ViewGroup pending = groups.getChildAt(1).findViewById(R.id.awardContainer);
 		assertEquals(10, pending.getChildCount());
 		assertNotNull(((ImageView) pending.getChildAt(0).findViewById(R.id.faithAchievementIv)).getColorFilter());
+	}
+
+	/** Opens a screen with achievement_1 (the streak) counted up to the given day. */
+	private static FaithAchievement openWithStreak(int days, int lastDayAgo) throws InterruptedException {
+		Prefs.putBoolean("is_deal_old_data_for_faith_achievement", true);
+		FaithAchievement streak = new FaithAchievement();
+		streak.setAchievementId("achievement_1");
+		streak.setStage(days);
+		streak.setArrivesList(new ArrayList<>());
+		Calendar last = Calendar.getInstance();
+		last.add(Calendar.DAY_OF_MONTH, -lastDayAgo);
+		streak.setLastUpdateTime(last.getTimeInMillis());
+		AchievementManager.INSTANCE.saveUserAchievement(streak);
+		AchievementManager.achievementIdLiveData.setValue(null);
+		AchievementManager.setDialogShown(false);
+
+		AchievementManager.maybeShowAchievementDialog(Robolectric.buildActivity(BaseActivity.class).setup().get());
+		waitFor(() -> AchievementManager.achievementIdLiveData.getValue() != null);
+		return AchievementManager.INSTANCE.getUserAchievement("achievement_1");
+	}
+
+	@Test
+	public void theThirdDayInARowReachesTheStreakAndAMissedDayStartsItAgain() throws InterruptedException {
+		FaithAchievement streak = openWithStreak(2, 1);
+		assertEquals("achievement_1", AchievementManager.achievementIdLiveData.getValue());
+		assertEquals(3, streak.getStage());
+		assertEquals(1, streak.getArrivesList().size());
+
+		DbManager.getDaoSession().getFaithAchievementDao().deleteAll();
+		streak = openWithStreak(2, 2);
+		assertEquals("", AchievementManager.achievementIdLiveData.getValue());
+		assertEquals(1, streak.getStage());
+		assertTrue(streak.getArrivesList().isEmpty());
 	}
 }
