@@ -35,15 +35,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.prefs.Prefs;
+import core.app.image.ImageUrlBuilder;
+import standin.server.StandInServer;
 import app.quiz.feedback.QuizChallengeManager;
 import app.quiz.feedback.QuizFreeProgress;
 import kjv.bible.tik.en.R;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +56,11 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizScreensTest {
+
+	@BeforeClass
+	public static void startImageHost() throws IOException {
+		System.setProperty(ImageUrlBuilder.HOST_PROPERTY, StandInServer.start(0).getBaseUrl());
+	}
 
 	@Before
 	public void startUp() {
@@ -123,9 +132,9 @@ public class QuizScreensTest {
 	}
 
 	@Test
-	public void aWrongAnswerFailsTheChallengeWithTheWrongSound() throws Exception {
-		// The Quiz tab loads the sounds before any challenge.
-		SoundPoolUtil.INSTANCE.init(App.instance);
+	public void aWrongAnswerPlaysTheWrongSoundAndTheTabOffersARetry() throws Exception {
+		// The Quiz tab loads the sounds.
+		AppCompatActivity host = showQuizTab();
 		Field pool = SoundPoolUtil.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		waitFor(() -> {
@@ -148,6 +157,8 @@ public class QuizScreensTest {
 		assertTrue(sounds.wasResourcePlayed(R.raw.quiz_wrong));
 		assertTrue(activity.isFinishing());
 		assertFalse(AmenInfoBiz.hasChallengeOnDate(DateUtils.getTodayString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(host.getString(R.string.retry), ((TextView) host.findViewById(R.id.startPuzzleTv)).getText().toString());
 	}
 
 	@Test
