@@ -56,18 +56,18 @@ class JoinPlanActivity : BaseActivity() {
         this.plan = plan
         plan.let {
 
-            findViewById<ImageView>(R.id.backImage).setOnClickListener { finish() }
-            findViewById<CustomFontTextView>(R.id.joinButton).setOnClickListener {
+            findViewById<ImageView>(R.id.backImage)!!.setOnClickListener { finish() }
+            findViewById<CustomFontTextView>(R.id.joinButton)!!.setOnClickListener {
                 joinPlan()
             }
             AnalyticsHelper.getInstance().trackPlanDetailEvent(it.title, planId)
             Glide.with(this).load(it.figure)
                 .placeholder(ButtonBackgrounds.getPlaceholderDrawable(this, R.drawable.icon_plan_recommend_loading))
-                .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(findViewById<ImageView>(R.id.planCoverImage))
-            findViewById<CustomFontTextView>(R.id.planTitle).text = it.title.toString()
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(findViewById<ImageView>(R.id.planCoverImage)!!)
+            findViewById<CustomFontTextView>(R.id.planTitle)!!.text = it.title.toString()
             // totalDays is passed as a string format argument.
-            findViewById<TextView>(R.id.planDays).text = getString(R.string.days_plan, "" + it.totalDays)
-            findViewById<TextView>(R.id.planDescription).text = it.desc.toString()
+            findViewById<TextView>(R.id.planDays)!!.text = getString(R.string.days_plan, "" + it.totalDays)
+            findViewById<TextView>(R.id.planDescription)!!.text = it.desc.toString()
             setupRelatedPlans()
             ButtonBackgrounds.setGreenButtonBackground(findViewById<CustomFontTextView>(R.id.joinButton))
         }
@@ -103,15 +103,15 @@ class JoinPlanActivity : BaseActivity() {
                     // The divider is added only if the drawable resolves. The list is still shown
                     // without it.
                     if (mDivider != null) {
-                        val recyclerView = findViewById<RecyclerView>(R.id.relatedPlansList)
+                        val recyclerView = findViewById<RecyclerView>(R.id.relatedPlansList)!!
                         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
                         dividerItemDecoration.setDrawable(mDivider)
                         recyclerView.addItemDecoration(dividerItemDecoration)
                     }
                     val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-                    findViewById<RecyclerView>(R.id.relatedPlansList).layoutManager = layoutManager
+                    findViewById<RecyclerView>(R.id.relatedPlansList)!!.layoutManager = layoutManager
                     adapter = PlanAdapter(plans as MutableList<Plan>, this, 1)
-                    findViewById<RecyclerView>(R.id.relatedPlansList).adapter = adapter
+                    findViewById<RecyclerView>(R.id.relatedPlansList)!!.adapter = adapter
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHelper
 import app.common.search.ui.adapter.item.SearchItem
 import app.event.EventBusManager
-import app.core.event.EventManager
+import com.drarania.purchase.event.EventManager
 import app.plan.progress.adapter.PlanAdapter
 import app.plan.progress.adapter.SearchAdapter
 import app.plan.data.PlanRepository
@@ -66,20 +66,20 @@ class SearchPlanActivity : BaseActivity() {
             addItemDecoration(
                 GridSpacingItemDecoration(
                     2,
-                    DimenUtils.dpToPx(this@SearchPlanActivity, 20), false
+                    DimenUtils.dpToPx(this@SearchPlanActivity, 20f), false
                 )
             )
             // Starts with an empty list. performSearch supplies the real results through
             // setNewData.
             resultAdapter = PlanAdapter(true, plans, this@SearchPlanActivity, -1)
-            adapter = this.resultAdapter
+            adapter = this@SearchPlanActivity.resultAdapter
         }
 
         binding.searchView.apply {
             setHint(getString(R.string.search))
             // Clearing the text drops the "no plans" view and brings back the history list.
             setClearListener {
-                ViewUtils.setVisible(binding.emptyView.emptyRootView, false)
+                ViewUtils.setVisible(this@SearchPlanActivity.binding.emptyView.emptyRootView, false)
                 showSearchHistory()
             }
         }
@@ -125,7 +125,7 @@ class SearchPlanActivity : BaseActivity() {
 
     private fun onSearchEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (!TextUtils.isEmpty(binding.searchView.text)) {
+            if (!TextUtils.isEmpty(binding.searchView.getText())) {
                 binding.searchView.hideKeyboard()
                 performSearch()
             }
@@ -211,7 +211,7 @@ class SearchPlanActivity : BaseActivity() {
 
     fun performSearch() {
         binding.searchView.hideKeyboard()
-        val searchText = binding.searchView.text
+        val searchText = binding.searchView.getText()
         // Logging and history saving happen before the search and do not depend on whether it
         // finds anything.
         AnalyticsHelper.getInstance().trackVerseEvent("plan_search_result_scr", searchText, "plan_search_scr")
