@@ -1,0 +1,134 @@
+package com.selravel.plan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.plan.entity.MyPlan;
+import com.selravel.plan.widget.PlanAlarmDialog;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.plan.data.MyPlanRepository;
+import app.plan.data.TopicPlanRepository;
+import kjv.bible.tik.en.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanJourneyTest {
+
+    @Before
+    public void setUp() {
+        // What the app's startup does before any screen (AppStartup is not in the build yet).
+        ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+    }
+
+    @Test
+    public void mePlanListsTheCatalogueAndSearchFindsOnlyMatchingPlans() {
+        PlanNewActivity list = Robolectric.buildActivity(PlanNewActivity.class).setup().get();
+        idle();
+        ViewGroup topics = list.findViewById(R.id.topicsContainer);
+        assertEquals(3, topics.getChildCount());
+        list.findViewById(R.id.searchButton).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SearchPlanActivity.class.getName(), next.getComponent().getClassName());
+
+        SearchPlanActivity search = Robolectric.buildActivity(SearchPlanActivity.class, next).setup().get();
+        search(search, "peace");
+        RecyclerView results = search.findViewById(R.id.searchResultRc);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(1, results.getAdapter().getItemCount());
+
+        search(search, "zebulunite");
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.emptyRootView).getVisibility());
+    }
+
+    @Test
+    public void joinReadEachDayAndFinishThePlan() {
+        Intent join = new Intent().putExtra("plan_id", "peace_in_christ");
+        JoinPlanActivity joinScreen = Robolectric.buildActivity(JoinPlanActivity.class, join).setup().get();
+        joinScreen.findViewById(R.id.joinButton).performClick();
+        idle();
+        assertTrue(joinScreen.isFinishing());
+        MyPlan joined = MyPlanRepository.getPlanById("peace_in_christ");
+        assertEquals(0, joined.progress);
+        Intent day = shadowOf(joinScreen).getNextStartedActivity();
+
+        for (int d = 1; d <= 3; d++) {
+            assertEquals(BookPlanDetailActivity.class.getName(), day.getComponent().getClassName());
+            assertEquals(d, day.getIntExtra("day", 0));
+            BookPlanDetailActivity detail = Robolectric.buildActivity(BookPlanDetailActivity.class, day).setup().get();
+            String content = ((TextView) detail.findViewById(R.id.dayContent)).getText().toString();
+            assertTrue(content, content.contains(d == 1 ? "John 14:27" : d == 2 ? "Philippians 4:6-7" : "Isaiah 26:3"));
+            detail.findViewById(R.id.completeButton).performClick();
+            idle();
+            assertEquals(d, MyPlanRepository.getPlanById("peace_in_christ").progress);
+
+            Intent resultIntent = shadowOf(detail).getNextStartedActivity();
+            PlanResultActivity result = Robolectric.buildActivity(PlanResultActivity.class, resultIntent).setup().get();
+            String title = ((TextView) result.findViewById(R.id.titleText)).getText().toString();
+            if (d == 1) {
+                assertEquals(result.getString(R.string.day_1_finished), title);
+            } else if (d == 3) {
+                assertEquals(result.getString(R.string.you_have_finished_plan), title);
+                assertEquals(View.VISIBLE, result.findViewById(R.id.ratingStarsLayout).getVisibility());
+            }
+
+            // Me -> Plan opens the next day of an ongoing plan; a finished plan leaves that list.
+            PlanNewActivity list = Robolectric.buildActivity(PlanNewActivity.class).setup().get();
+            idle();
+            ViewGroup mine = list.findViewById(R.id.myPlansContainer);
+            if (d < 3) {
+                assertEquals(1, mine.getChildCount());
+                mine.getChildAt(0).performClick();
+                day = shadowOf(list).getNextStartedActivity();
+            } else {
+                assertEquals(0, mine.getChildCount());
+                assertEquals(1, MyPlanRepository.getFinishedPlans().size());
+            }
+        }
+    }
+
+    @Test
+    public void theResultPageOffersTheReminder() {
+        MyPlanRepository.joinPlan(TopicPlanRepository.getTopicPlan("book_ruth"));
+        MyPlanRepository.updateProgress("book_ruth", 1);
+        Intent intent = new Intent().putExtra("plan_id", "book_ruth");
+        Robolectric.buildActivity(PlanResultActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof PlanAlarmDialog);
+        assertTrue(offer.isShowing());
+    }
+
+    private static void search(SearchPlanActivity activity, String word) {
+        EditText edit = activity.findViewById(R.id.searchEdit);
+        edit.setText(word);
+        activity.findViewById(R.id.tvGo).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
