@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import d.l.u.c.t;
 
-import h.a.a.a.a;
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
 
 import com.selravel.base.App;
 
 /**
  * Items slide by translationOffset and fade. Holders of type t skip the visible animation.
  */
-public class TranslateItemAnimator extends a {
+public class TranslateItemAnimator extends BaseItemAnimator {
     int translationOffset = 0;
 
     public TranslateItemAnimator() {
@@ -21,9 +21,9 @@ public class TranslateItemAnimator extends a {
     }
 
     @Override
-    protected void c0(RecyclerView.ViewHolder holder) {
-        long addDuration = o();
-        long animationDelay = n0(holder);
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
+        long addDuration = getAddDuration();
+        long animationDelay = getAddDelay(holder);
 
         if (holder instanceof t) {
             // A 1 ms duration and delay make the change look immediate.
@@ -34,16 +34,16 @@ public class TranslateItemAnimator extends a {
                 .translationY(0)
                 .alpha(1)
                 .setDuration(addDuration)
-                .setInterpolator(s)
+                .setInterpolator(getInterpolator())
                 .setListener(new h_2(holder))
                 .setStartDelay(animationDelay)
                 .start();
     }
 
     @Override
-    protected void f0(RecyclerView.ViewHolder holder) {
-        long removeDuration = o();
-        long animationDelay = n0(holder);
+    protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
+        long removeDuration = getAddDuration();
+        long animationDelay = getAddDelay(holder);
         if (holder instanceof t) {
             removeDuration = 1;
             animationDelay = 1;
@@ -52,7 +52,7 @@ public class TranslateItemAnimator extends a {
                 .translationY(translationOffset)
                 .alpha(0)
                 .setDuration(removeDuration)
-                .setInterpolator(s)
+                .setInterpolator(getInterpolator())
                 .setListener(new i_2(holder))
                 .setStartDelay(animationDelay)
                 .start();
@@ -62,7 +62,7 @@ public class TranslateItemAnimator extends a {
      * Start state: shifted down by translationOffset and fully transparent.
      */
     @Override
-    protected void p0(RecyclerView.ViewHolder holder) {
+    protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         ViewCompat.setTranslationY(holder.itemView, translationOffset);
         ViewCompat.setAlpha(holder.itemView, 0);
     }

@@ -29,7 +29,7 @@ import app.quote.mood.QuoteMoodManager
 import core.app.quote.adapter.QuoteAdapter
 import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
-import kotlinx.android.synthetic.main.activity_quotes.*
+import com.selravel.widget.TopBarView
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import java.util.Random
@@ -46,6 +46,10 @@ class QuotesActivity : BaseActivity() {
     private val holder_default = ValueHolder<Any>(1) //默认状态
     private val holder_background = ValueHolder<Any>(5) //初始状态
     private var scrollOffset = 0 // 垂直滚动偏移量
+    private val topBarView by lazy { findViewById<TopBarView>(R.id.topBarView)!! }
+    private val quoteListView by lazy { findViewById<RecyclerView>(R.id.quoteListView)!! }
+    private val moodRecordImg by lazy { findViewById<View>(R.id.moodRecordImg)!! }
+    private val quoteRecordBadge by lazy { findViewById<View>(R.id.quoteRecordBadge)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,11 +146,11 @@ class QuotesActivity : BaseActivity() {
     private fun loadQuotesForMood() {
         quotePool.clear()
         when (selectedMood) {
-            "0" -> quotePool.addAll(QuoteMoodManager.happyQuotes())
-            "1" -> quotePool.addAll(QuoteMoodManager.sadQuotes())
-            "2" -> quotePool.addAll(QuoteMoodManager.lifeQuotes())
-            "3" -> quotePool.addAll(QuoteMoodManager.faithQuotes())
-            "4" -> quotePool.addAll(QuoteMoodManager.quoteCopies())
+            "0" -> quotePool.addAll(QuoteMoodManager.getHappyQuotes())
+            "1" -> quotePool.addAll(QuoteMoodManager.getSadQuotes())
+            "2" -> quotePool.addAll(QuoteMoodManager.getLifeQuotes())
+            "3" -> quotePool.addAll(QuoteMoodManager.getFaithQuotes())
+            "4" -> quotePool.addAll(QuoteMoodManager.getQuoteCopies())
         }
     }
 
