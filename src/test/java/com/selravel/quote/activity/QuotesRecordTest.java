@@ -1,0 +1,88 @@
+package com.selravel.quote.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravel.base.MonthNames;
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bean.repository.QuoteRepository;
+import com.selravel.quote.view.DateSelectDialog;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.prefs.Prefs;
+import kjv.bible.tik.en.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuotesRecordTest {
+
+    @Before
+    public void setUp() {
+        // What the app's startup does before any screen (AppStartup is not in the build yet).
+        ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+    }
+
+    @Test
+    public void theRecordShowsThisMonthsMoodAndTheDateDialogMovesToAnEmptyMonth() {
+        Prefs.putLong("new_install_quote_time", System.currentTimeMillis() - 62L * 24 * 3600 * 1000);
+        QuoteRepository.saveQuoteRecord(1);
+
+        QuotesRecordActivity page = Robolectric.buildActivity(QuotesRecordActivity.class).setup().get();
+        RecyclerView records = page.findViewById(R.id.recordList);
+        layout(records);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.contentLayout).getVisibility());
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals(page.getString(R.string.sad), ((TextView) records.findViewById(R.id.recordMoodTitle)).getText().toString());
+
+        page.findViewById(R.id.monthText).performClick();
+        DateSelectDialog dialog = (DateSelectDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = dialog.findViewById(R.id.dateWheelLayout);
+        Calendar previous = Calendar.getInstance();
+        previous.add(Calendar.MONTH, -1);
+        pick((NumberPicker) wheels.getChildAt(0), previous.get(Calendar.YEAR));
+        pick((NumberPicker) wheels.getChildAt(1), previous.get(Calendar.MONTH) + 1);
+        dialog.findViewById(R.id.confirmButton).performClick();
+        idle();
+
+        String title = ((TextView) page.findViewById(R.id.monthText)).getText().toString();
+        assertTrue(title, title.startsWith(MonthNames.getMonthName(previous.get(Calendar.MONTH))));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyLayout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.contentLayout).getVisibility());
+    }
+
+    /** Turns a wheel as a finger does: the value changes and the wheel's listener hears it. */
+    private static void pick(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    private static void layout(View view) {
+        idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
