@@ -15,6 +15,9 @@ import com.selravel.base.BaseActivity;
 import com.selravel.base.SimpleSubscriber;
 import com.selravel.plan.entity.LessonPlanData;
 import com.selravel.plan.entity.MyPlan;
+import com.selravel.plan.entity.PlanBook;
+import com.selravel.plan.entity.PlanProgressMulti;
+import com.selravel.plan.entity.PlanVerse;
 import com.selravel.plan.entity.Topic;
 
 import app.core.plan.event.PlanUpdatedEvent;
@@ -22,7 +25,9 @@ import app.event.EventBusManager;
 import app.plan.data.PlanDataLoader;
 import app.plan.data.TopicPlanRepository;
 import app.plan.progress.adapter.PlanAdapter;
+import app.plan.progress.adapter.PlanProgressAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kjv.bible.tik.en.R;
@@ -30,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Me → Plan: the user's ongoing plans (a tap opens the next day to read), then each topic of the
- * catalogue with its plans, and a search button.
+ * Me → Plan: the user's ongoing plans with their days (a tap on a day opens it to read), then
+ * each topic of the catalogue with its plans, and a search button.
  */
 public class PlanNewActivity extends BaseActivity {
 
@@ -84,13 +89,21 @@ public class PlanNewActivity extends BaseActivity {
     private void showMyPlans(List<MyPlan> plans) {
         myPlansContainer.removeAllViews();
         findViewById(R.id.myPlansTitle).setVisibility(plans.isEmpty() ? View.GONE : View.VISIBLE);
-        LayoutInflater inflater = LayoutInflater.from(this);
         for (MyPlan plan : plans) {
-            View row = inflater.inflate(R.layout.item_my_plan, myPlansContainer, false);
-            ((TextView) row.findViewById(R.id.myPlanTitle)).setText(plan.title);
-            ((TextView) row.findViewById(R.id.myPlanProgress)).setText(getString(R.string.plan_day_of, plan.progress, plan.totalDays));
-            row.setOnClickListener(v -> BookPlanDetailActivity.start(this, plan.id, Math.min(plan.progress + 1, plan.totalDays)));
-            myPlansContainer.addView(row);
+            // The header, then one row per day: the adapter takes a row's position as its day.
+            List<PlanProgressMulti> rows = new ArrayList<>();
+            rows.add(new PlanProgressMulti(1, plan));
+            for (PlanVerse verse : TopicPlanRepository.getVerseList(plan.id)) {
+                rows.add(new PlanProgressMulti(2, verse, plan));
+            }
+            for (ArrayList<PlanBook> books : TopicPlanRepository.getBookList(plan.id)) {
+                rows.add(new PlanProgressMulti(3, plan, books));
+            }
+            RecyclerView list = new RecyclerView(this);
+            list.setLayoutManager(new LinearLayoutManager(this));
+            list.setNestedScrollingEnabled(false);
+            list.setAdapter(new PlanProgressAdapter(rows, this));
+            myPlansContainer.addView(list);
         }
     }
 

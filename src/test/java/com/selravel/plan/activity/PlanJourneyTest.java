@@ -100,7 +100,13 @@ public class PlanJourneyTest {
             ViewGroup mine = list.findViewById(R.id.myPlansContainer);
             if (d < 3) {
                 assertEquals(1, mine.getChildCount());
-                mine.getChildAt(0).performClick();
+                RecyclerView days = (RecyclerView) mine.getChildAt(0);
+                assertEquals(4, days.getAdapter().getItemCount());
+                layout(days);
+                String percent = ((TextView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progressTv)).getText().toString();
+                assertEquals(d == 1 ? "33%" : "66%", percent);
+                // Row d + 1 is the next day to read.
+                days.findViewHolderForAdapterPosition(d + 1).itemView.findViewById(R.id.rl_container).performClick();
                 day = shadowOf(list).getNextStartedActivity();
             } else {
                 assertEquals(0, mine.getChildCount());
@@ -126,6 +132,12 @@ public class PlanJourneyTest {
         edit.setText(word);
         activity.findViewById(R.id.tvGo).performClick();
         idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static void idle() {
