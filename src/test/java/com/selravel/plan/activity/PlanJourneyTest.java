@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.plan.entity.MyPlan;
+import com.selravel.yuku.alkitab.base.model.ModelFactory;
 import com.selravel.plan.widget.PlanAlarmDialog;
 
 import java.time.Duration;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.bible.data.state.MarkerDbHelper;
 import app.plan.data.MyPlanRepository;
 import app.plan.data.TopicPlanRepository;
 import kjv.bible.tik.en.R;
@@ -40,6 +43,8 @@ public class PlanJourneyTest {
     public void setUp() {
         // What the app's startup does before any screen (AppStartup is not in the build yet).
         ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+        // The database stays open across tests: each starts with no plan joined.
+        DbManager.getInstance().getMyPlanDao().deleteAll();
     }
 
     @Test
@@ -113,6 +118,30 @@ public class PlanJourneyTest {
                 assertEquals(1, MyPlanRepository.getFinishedPlans().size());
             }
         }
+    }
+
+    @Test
+    public void aBookPlanFromItsTopicShowsTheDaysChaptersFromTheBible() {
+        if (MarkerDbHelper.instance == null) {
+            MarkerDbHelper.instance = ModelFactory.create();
+        }
+        MarkerDbHelper.open();
+        PlanNewActivity list = Robolectric.buildActivity(PlanNewActivity.class).setup().get();
+        idle();
+        ViewGroup topics = list.findViewById(R.id.topicsContainer);
+        topics.getChildAt(2).findViewById(R.id.topicTitle).performClick();
+        TopicPlanListActivity topic = Robolectric.buildActivity(TopicPlanListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView plans = topic.findViewById(R.id.recyclerView);
+        layout(plans);
+        plans.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JoinPlanActivity join = Robolectric.buildActivity(JoinPlanActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        join.findViewById(R.id.joinButton).performClick();
+        idle();
+
+        BookPlanDetailActivity detail = Robolectric.buildActivity(BookPlanDetailActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
+        String content = ((TextView) detail.findViewById(R.id.dayContent)).getText().toString();
+        assertTrue(content, content.contains("Ruth 1") && content.contains("Ruth 2"));
+        assertTrue(content, content.contains("whither thou goest, I will go"));
     }
 
     @Test

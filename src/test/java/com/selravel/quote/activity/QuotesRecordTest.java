@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravel.base.MonthNames;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.repository.QuoteRepository;
@@ -38,6 +39,8 @@ public class QuotesRecordTest {
     public void setUp() {
         // What the app's startup does before any screen (AppStartup is not in the build yet).
         ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+        // The database stays open across tests: each starts with no mood recorded.
+        DbManager.getDaoSession().getQuoteRecordDataDao().deleteAll();
     }
 
     @Test
