@@ -1,22 +1,28 @@
 package com.selravel.plan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.database.manager.DbManager;
+import com.selravel.notification.reminder.PlanReminder;
 import com.selravel.plan.entity.MyPlan;
 import com.selravel.yuku.alkitab.base.model.ModelFactory;
 import com.selravel.plan.widget.PlanAlarmDialog;
@@ -145,15 +151,25 @@ public class PlanJourneyTest {
     }
 
     @Test
-    public void theResultPageOffersTheReminder() {
+    public void theResultPageOffersTheReminderAndSetsIt() {
         MyPlanRepository.joinPlan(TopicPlanRepository.getTopicPlan("book_ruth"));
         MyPlanRepository.updateProgress("book_ruth", 1);
         Intent intent = new Intent().putExtra("plan_id", "book_ruth");
-        Robolectric.buildActivity(PlanResultActivity.class, intent).setup().get();
+        Robolectric.buildActivity(PlanResultActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof PlanAlarmDialog);
         assertTrue(offer.isShowing());
+
+        TimePicker time = offer.findViewById(R.id.planAlarmTime);
+        time.setHour(7);
+        time.setMinute(30);
+        offer.findViewById(R.id.planAlarmOk).performClick();
+        assertFalse(offer.isShowing());
+        assertTrue(PlanReminder.getInstance().isEnabled());
+        assertEquals(7, PlanReminder.getInstance().getHour());
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
     private static void search(SearchPlanActivity activity, String word) {
