@@ -19,13 +19,13 @@ class SurveyDialog(context: Context) : BaseDialog(context, R.layout.dialog_resea
     private val tag = SurveyDialog::class.java.simpleName
 
     init {
-        // The button wiring is kept as is.
-        findViewById<CustomFontTextView>(R.id.btnSurvey).setOnClickListener {
-            closeSurvey()
+        // The survey button opens the form; later only closes.
+        findViewById<CustomFontTextView>(R.id.btnSurvey)!!.setOnClickListener {
+            openSurvey()
         }
 
-        findViewById<CustomFontTextView>(R.id.btnLater).setOnClickListener {
-            openSurvey()
+        findViewById<CustomFontTextView>(R.id.btnLater)!!.setOnClickListener {
+            closeSurvey()
         }
     }
 

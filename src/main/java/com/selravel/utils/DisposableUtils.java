@@ -38,4 +38,18 @@ public class DisposableUtils {
             activity.startActivity(intent);
         }
     }
+
+    /**
+     * Opens the url in the app that handles it (a market:// url in the store app); newTask starts
+     * it in a task of its own.
+     */
+    public static void openUrl(Context context, String url, boolean newTask) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
 }
