@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selravel.activity.widget.BaseDialog;
 import com.selravel.base.App;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.HelpManager;
@@ -19,6 +18,7 @@ import com.selravel.notification.reminder.NightReminder;
 import com.selravel.notification.reminder.PlanReminder;
 import com.selravel.notification.reminder.QuizReminder;
 import com.selravel.notification.reminder.Reminder;
+import com.selravel.notification.reminder.ReminderTimeDialog;
 import com.selravel.notification.reminder.NotificationSounds;
 import com.selravel.notification.reminder.VodReminder;
 import com.selravel.privacy.activity.PrivacyActivity;
@@ -264,29 +264,29 @@ public class SettingActivity extends BaseActivity {
 
     public void showMorningAlarmDialog() {
         AnalyticsHelper.getInstance().trackNoteEvent("morning_alarm_btn", "me_settings_scr");
-        BaseDialog dialog =
-                new BaseDialog(this, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION", this::refreshMorningAlarm);
+        ReminderTimeDialog dialog =
+                new ReminderTimeDialog(this, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION", this::refreshMorningAlarm);
         dialog.show();
     }
 
     public void showNightAlarmDialog() {
         AnalyticsHelper.getInstance().trackNoteEvent("night_alarm_btn", "me_settings_scr");
-        BaseDialog dialog =
-                new BaseDialog(this, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION_NIGHT1", this::refreshNightAlarm);
+        ReminderTimeDialog dialog =
+                new ReminderTimeDialog(this, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION_NIGHT1", this::refreshNightAlarm);
         dialog.show();
     }
 
     public void showPlanAlarmDialog() {
         AnalyticsHelper.getInstance().trackNoteEvent("plan_alarm_btn", "me_settings_scr");
-        BaseDialog dialog =
-                new BaseDialog(this, "android.media.action.DISPLAY_KJV_OLD_PLAN_NOTIFICATION", this::refreshPlanAlarm);
+        ReminderTimeDialog dialog =
+                new ReminderTimeDialog(this, "android.media.action.DISPLAY_KJV_OLD_PLAN_NOTIFICATION", this::refreshPlanAlarm);
         dialog.show();
     }
 
     public void showQuizAlarmDialog() {
         AnalyticsHelper.getInstance().trackNoteEvent("quiz_alarm_btn", "me_settings_scr");
-        BaseDialog dialog =
-                new BaseDialog(this, "android.media.action.DISPLAY_KJV_QUIZ_NOTIFICATION", this::refreshQuizAlarm);
+        ReminderTimeDialog dialog =
+                new ReminderTimeDialog(this, "android.media.action.DISPLAY_KJV_QUIZ_NOTIFICATION", this::refreshQuizAlarm);
         dialog.show();
     }
 
