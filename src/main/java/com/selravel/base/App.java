@@ -9,8 +9,12 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.selravel.base.init.AnalyticsInit;
+import com.selravel.base.init.PushNotificationManager;
+
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
+import lib.common.user.stats.days.LaunchDayRecorder;
 
 /**
  * The application. Holds the static context that the rest of the app reads, counts started
@@ -82,6 +86,9 @@ public class App extends Application {
             }
         });
         registerActivityLifecycleCallbacks(AppLifecycle.getInstance());
+        AnalyticsInit.initAnalytics();
+        PushNotificationManager.initPushSdk(this);
+        LaunchDayRecorder.recordLaunch();
     }
 
     public static int getActivityCount() {
