@@ -10,10 +10,24 @@ import com.minovex.library.common.base.CommonFragment;
 public class BaseFragment extends CommonFragment {
 
     protected Context mContext;
+    /** True from onResume to onStop: the page is shown (a tab hidden by MainTabHelper is only paused). */
+    protected boolean isPageVisible;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPageVisible = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isPageVisible = false;
     }
 }

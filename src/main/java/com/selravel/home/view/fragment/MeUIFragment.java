@@ -24,7 +24,7 @@ import com.selravel.base.BaseFragment;
 import com.selravel.base.LanguageUtils;
 import com.selravel.base.SettingDotHelper;
 import com.selravel.base.theme.ThemeHelper;
-import com.selravel.bean.daily.ReadRecordManager;
+import com.selravel.bean.daily.VodManager;
 import com.selravel.bean.repository.UserRecordRepository;
 import com.selravel.bibleread.model.Book;
 import com.selravel.bibleread.model.Marker;
@@ -227,7 +227,7 @@ public class MeUIFragment extends BaseFragment {
     private void loadReadSorts() {
         // BibleBooks is loaded inside the emitter, and the result is handed to showReadSorts on
         // AndroidSchedulers.mainThread() so it can touch views; errors are only printed.
-        Disposable disposable = Observable.<List<ReadSort>>c(emitter -> {
+        Disposable disposable = Observable.<List<ReadSort>>create(emitter -> {
             BibleBooks.getInstance().load();
             emitter.onNext(BibleBooks.getInstance().getReadSorts());
             emitter.onComplete();
@@ -368,7 +368,7 @@ public class MeUIFragment extends BaseFragment {
 
     private void loadMarkerCount() {
         Disposable disposable = Observable.<Integer>create(emitter -> {
-            emitter.onNext(ReadRecordManager.getInstance().getReadDays());
+            emitter.onNext(VodManager.getInstance().getReadDays());
             emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())
@@ -446,14 +446,14 @@ public class MeUIFragment extends BaseFragment {
 
         // achievementDot
         theme.tintBackground(viewBinding.achievementDot, R.attr.commonDotRed, true);
-        theme.tintBackgrounds(new View[]{viewBinding.timeConnectArea, viewBinding.marksLayout, viewBinding.bibleReadingLayout, viewBinding.moreLayout}, R.attr.commonChildBackgroundWhite, true);
-        theme.tintTexts(new TextView[]{viewBinding.timeConnectTv, viewBinding.prayerCountIv, viewBinding.studyTimeTv, viewBinding.studyTimeUnitTv, viewBinding.marksTitleTv, viewBinding.emptyTitleTv, viewBinding.moreTitleTv, viewBinding.progressTitleTv}, R.attr.commonTextTitle, true);
-        theme.tintTexts(new TextView[]{viewBinding.prayerTipTv, viewBinding.studyTimeTipTv, viewBinding.startReadTv, viewBinding.bibleThroughTv}, R.attr.commonTextInstructionDark, true);
+        theme.tintBackgrounds(new View[]{viewBinding.timeConnectAreaView, viewBinding.marksAreaView, viewBinding.bibleProgressArea, viewBinding.moreFeaturesAreaView}, R.attr.commonChildBackgroundWhite, true);
+        theme.tintTexts(new TextView[]{viewBinding.timeConnectTv, viewBinding.prayerCountIv, viewBinding.studyTimeTv, viewBinding.studyTimeUnitTv, viewBinding.marksTv, viewBinding.emptyTitleTv, viewBinding.moreFeaturesTv, viewBinding.progressTv}, R.attr.commonTextTitle, true);
+        theme.tintTexts(new TextView[]{viewBinding.prayerTitleTv, viewBinding.studyTimeTitleTv, viewBinding.startBibleTv, viewBinding.bibleThroughTv}, R.attr.commonTextInstructionDark, true);
 
         // ~ more layout
         for (MoreFeaturesItemView item : new MoreFeaturesItemView[]{
                 viewBinding.verseMfiv, viewBinding.devotionMfiv, viewBinding.podcastMfiv, viewBinding.planMfiv,
-                viewBinding.syncMfiv,
+                viewBinding.syncDataMfiv,
                 viewBinding.removeAdsMfiv, viewBinding.clearCacheMfiv, viewBinding.settingMfiv}) {
             item.applyDefaultStyle();
         }
@@ -471,9 +471,9 @@ public class MeUIFragment extends BaseFragment {
         }
 
         View[] divideLineArr = new View[]{
-                viewBinding.moreDivider,
-                viewBinding.welcomeDivider,
-                viewBinding.lineMarks
+                viewBinding.horizontalLine,
+                viewBinding.middleLine,
+                viewBinding.verticalLine
         };
         for (View view : divideLineArr) {
             view.setBackgroundColor(theme.getColor(R.attr.commonDivideLine));
@@ -623,12 +623,12 @@ public class MeUIFragment extends BaseFragment {
         loadMenuIcons();
         applyTheme();
         ViewClickObservable.clicks(viewBinding.progressView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onProgressClick);
-        ViewClickObservable.clicks(viewBinding.startReadTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> EventBus.getDefault().post(new ReloadEvent()));
+        ViewClickObservable.clicks(viewBinding.startBibleTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> EventBus.getDefault().post(new ReloadEvent()));
         ViewClickObservable.clicks(viewBinding.verseMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onVerseClick);
         ViewClickObservable.clicks(viewBinding.devotionMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onDevotionClick);
         ViewClickObservable.clicks(viewBinding.podcastMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPodcastClick);
         ViewClickObservable.clicks(viewBinding.planMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPlanClick);
-        ViewClickObservable.clicks(viewBinding.syncMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSyncClick);
+        ViewClickObservable.clicks(viewBinding.syncDataMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSyncClick);
         bindRemoveAdsClick(viewBinding.removeAdsMfiv);
         bindClearCacheClick(viewBinding.clearCacheMfiv);
         // The settings dot is set once here and updated later by MeTabDotStateChangeEvent.
@@ -638,15 +638,15 @@ public class MeUIFragment extends BaseFragment {
         ViewClickObservable.clicks(viewBinding.bookmarkMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBookmarksClick); // 书签 埋点
         ViewClickObservable.clicks(viewBinding.favMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onFavoritesClick); // 收藏 埋点
         ViewClickObservable.clicks(viewBinding.notesMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onNotesClick);  // 笔记 （勾画） 埋点
-        ViewClickObservable.clicks(viewBinding.prayerConnectBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onConnectButtonClick);  // connect 按钮 埋点
-        ViewClickObservable.clicks(viewBinding.studyPrayerListView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPrayerListClick);  // 祷告列表（祷告笔记）
+        ViewClickObservable.clicks(viewBinding.prayerContentView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onConnectButtonClick);  // connect 按钮 埋点
+        ViewClickObservable.clicks(viewBinding.studyTimeContentView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPrayerListClick);  // 祷告列表（祷告笔记）
         ViewClickObservable.clicks(viewBinding.darkMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onAccountClick);  // dark mode
         //设置欢迎语
         if (Account2.getInstance().isLoggedIn()) {
             viewBinding.welcomeKjvTv.setText(R.string.god_be_with_you_amen);
         }
         ViewClickObservable.clicks(viewBinding.loginView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSignInClick);  // signIn按钮
-        ViewClickObservable.clicks(viewBinding.timeConnectArea).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onConnectClick);  // prayer >连接按钮
+        ViewClickObservable.clicks(viewBinding.timeConnectAreaView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onConnectClick);  // prayer >连接按钮
 
         // This runs after applyTheme, which has just set the default avatar, so a logged-in user's
         // avatar load follows it.
