@@ -94,7 +94,7 @@ public class AppStartup {
                         BibleAudioManager.instance.init(app);
                         QuizFeedbackStats.INSTANCE.refresh();
                         QuizFeedbackUploader.INSTANCE.flush();
-                        PrefsCleaner.instance.clearAsync();
+                        PrefsCleaner.INSTANCE.clearAsync();
                         FaithAchievementManager.calculateOldData(false);
                     }
                 })
