@@ -15,7 +15,7 @@ import com.minovex.adsdk.core.DataRepository;
 import app.ads.env.EnvironmentConfig;
 import ads.sdk.support.DeviceInfo;
 
-import kjv.bible.tik.en.R;
+import app.core.network.ApiConfig;
 
 import java.util.Map;
 import java.util.Objects;
@@ -252,9 +252,9 @@ public class SdkConfig {
 			EnvironmentConfig env = EnvironmentConfig.getInstance();
 			// The stage environment takes precedence over the debug flag when picking the tracking
 			// url.
-			// The ad-config server's base is a setting (R.string.ad_config_base_url); when it is
+			// The ad-config server's base is the app's server setting (ApiConfig); when it is
 			// empty the environment picks one.
-			String baseUrl = application.getString(R.string.ad_config_base_url);
+			String baseUrl = ApiConfig.baseUrl();
 			matrixUrl = !TextUtils.isEmpty(baseUrl) ? baseUrl : env.isStage()
 					? "https://matrix-stage.adservice.example/"
 					: (debug
