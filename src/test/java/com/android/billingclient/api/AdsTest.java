@@ -2,6 +2,7 @@ package com.android.billingclient.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,10 @@ public class AdsTest {
         String showId = AdManager.newShowId();
         assertTrue(AdManager.isAdReady(showId, "result", "bible_result"));
         AdManager.show(showId, "result", "bible_result");
+        idle();
+        TextView ad = findText(activity.getWindow().getDecorView(), "Test Ad");
+        assertEquals("[loaded, show]", events.toString());
+        ad.performClick();
         waitFor(() -> events.contains("close"));
         // After the close the placement loads its next ad.
         assertEquals("[loaded, show, close]", events.subList(0, 3).toString());
@@ -137,7 +142,7 @@ public class AdsTest {
         String nativeShowId = AdManager.newShowId();
         assertTrue(AdManager.isAdReady(nativeShowId, "contentNative", "home_dod_detail"));
         AdManager.showNativeAd(nativeShowId, "contentNative", slot, "home_dod_detail");
-        assertTrue(shows(slot, "Test Ad"));
+        assertNotNull(findText(slot, "Test Ad"));
     }
 
 
@@ -180,18 +185,19 @@ public class AdsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static boolean shows(View view, String text) {
+    private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static void idle() {

@@ -1,10 +1,14 @@
-// Stand-in for Google Mobile Ads' interstitial (not served): every load gives a test ad, on the main thread; show reports shown, impression, then dismissed.
+// Stand-in for Google Mobile Ads' interstitial (not served): every load gives a test ad, on the main thread; show puts a plain "Test Ad" view over the activity and reports shown and impression; a tap on it closes it and reports dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -31,12 +35,20 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        TextView ad = new TextView(activity);
+        ad.setText("Test Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setBackgroundColor(Color.WHITE);
+        ad.setOnClickListener(v -> {
+            ((ViewGroup) v.getParent()).removeView(v);
             if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
                 callback.onAdDismissedFullScreenContent();
             }
         });
+        activity.addContentView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (callback != null) {
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
+        }
     }
 }
