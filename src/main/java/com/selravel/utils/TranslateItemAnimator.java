@@ -3,14 +3,14 @@ package com.selravel.utils;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.l.u.c.t;
+import core.app.quote.adapter.QuoteAdapter.HeaderHolder;
 
 import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
 
 import com.selravel.base.App;
 
 /**
- * Items slide by translationOffset and fade. Holders of type t skip the visible animation.
+ * Items slide by translationOffset and fade. Header holders skip the visible animation.
  */
 public class TranslateItemAnimator extends BaseItemAnimator {
     int translationOffset = 0;
@@ -25,17 +25,17 @@ public class TranslateItemAnimator extends BaseItemAnimator {
         long addDuration = getAddDuration();
         long animationDelay = getAddDelay(holder);
 
-        if (holder instanceof t) {
+        if (holder instanceof HeaderHolder) {
             // A 1 ms duration and delay make the change look immediate.
             addDuration = 1;
             animationDelay = 1;
         }
-        ViewCompat.animate(holder.itemView)
+        holder.itemView.animate()
                 .translationY(0)
                 .alpha(1)
                 .setDuration(addDuration)
                 .setInterpolator(getInterpolator())
-                .setListener(new h_2(holder))
+                .setListener(new DefaultAddAnimatorListener(holder))
                 .setStartDelay(animationDelay)
                 .start();
     }
@@ -44,16 +44,16 @@ public class TranslateItemAnimator extends BaseItemAnimator {
     protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
         long removeDuration = getAddDuration();
         long animationDelay = getAddDelay(holder);
-        if (holder instanceof t) {
+        if (holder instanceof HeaderHolder) {
             removeDuration = 1;
             animationDelay = 1;
         }
-        ViewCompat.animate(holder.itemView)
+        holder.itemView.animate()
                 .translationY(translationOffset)
                 .alpha(0)
                 .setDuration(removeDuration)
                 .setInterpolator(getInterpolator())
-                .setListener(new i_2(holder))
+                .setListener(new DefaultRemoveAnimatorListener(holder))
                 .setStartDelay(animationDelay)
                 .start();
     }

@@ -72,8 +72,17 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 layout = R.layout.item_quote_header;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        return new RecyclerView.ViewHolder(view) {
+        return viewType == 1 ? new HeaderHolder(view) : new RecyclerView.ViewHolder(view) {
         };
+    }
+
+    /**
+     * The header at the top of the list, which TranslateItemAnimator shows without sliding it in.
+     */
+    public static class HeaderHolder extends RecyclerView.ViewHolder {
+        HeaderHolder(View view) {
+            super(view);
+        }
     }
 
     @Override

@@ -1,0 +1,94 @@
+package com.selravel.quote.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bean.repository.QuoteRepository;
+import com.selravel.yuku.alkitab.base.model.ModelFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.bible.data.state.MarkerDbHelper;
+import app.quote.mood.QuoteMoodManager;
+import kjv.bible.tik.en.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuotesJourneyTest {
+
+    @Before
+    public void setUp() {
+        // What the app's startup does before any screen (AppStartup is not in the build yet).
+        ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+        if (MarkerDbHelper.instance == null) {
+            MarkerDbHelper.instance = ModelFactory.create();
+        }
+        MarkerDbHelper.open();
+    }
+
+    @Test
+    public void pickHappyLikeItsVerseAndSeeItAgainAndInTheRecord() {
+        QuotesActivity quotes = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+        RecyclerView list = quotes.findViewById(R.id.quoteListView);
+        layout(list);
+        list.findViewById(R.id.moodHappy).performClick();
+        idle();
+        layout(list);
+
+        TextView verse = list.findViewById(R.id.quoteVerse);
+        String ref = ((TextView) list.findViewById(R.id.quoteRef)).getText().toString();
+        assertTrue(ref, ref.equals("Philippians 4:4") || ref.equals("Psalm 118:24")
+                || ref.equals("Proverbs 17:22") || ref.equals("Nehemiah 8:10"));
+        assertFalse(verse.getText().toString().isEmpty());
+        TextView like = list.findViewById(R.id.quoteLike);
+        assertEquals(quotes.getString(R.string.quote_like), like.getText().toString());
+        like.performClick();
+        layout(list);
+        assertEquals(quotes.getString(R.string.quote_liked), ((TextView) list.findViewById(R.id.quoteLike)).getText().toString());
+        assertEquals(1, QuoteRepository.queryUserQuoteLikes().size());
+
+        // Reopened the same day: the mood and its liked verse come back.
+        QuotesActivity again = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+        RecyclerView list2 = again.findViewById(R.id.quoteListView);
+        layout(list2);
+        assertEquals(ref, ((TextView) list2.findViewById(R.id.quoteRef)).getText().toString());
+        assertEquals(again.getString(R.string.quote_liked), ((TextView) list2.findViewById(R.id.quoteLike)).getText().toString());
+
+        // The record page shows the mood picked this month.
+        again.findViewById(R.id.moodRecordImg).performClick();
+        Intent record = shadowOf(again).getNextStartedActivity();
+        QuotesRecordActivity recordPage = Robolectric.buildActivity(QuotesRecordActivity.class, record).setup().get();
+        RecyclerView records = recordPage.findViewById(R.id.recordList);
+        layout(records);
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals(QuoteMoodManager.INSTANCE.getMoodTitle("0"),
+                ((TextView) records.findViewById(R.id.recordMoodTitle)).getText().toString());
+    }
+
+    private static void layout(View view) {
+        idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
