@@ -166,8 +166,7 @@ public class QuizScreensTest {
 		Prefs.putInt("quiz_free_level", 1);
 		QuizFreeLevelActivity activity = Robolectric.buildActivity(QuizFreeLevelActivity.class).setup().get();
 		ViewGroup answers = activity.findViewById(R.id.answerView);
-		waitFor(() -> ((TextView) activity.findViewById(R.id.scoreText)).getText().length() == 0
-				&& QuizFreeProgress.Companion.getInstance().isLevelFinished(9) == false);
+		waitFor(() -> ((TextView) activity.findViewById(R.id.quizTitleTv)).getText().length() > 0);
 		for (int i = 0; i < 10; i++) {
 			int right = QuizFreeProgress.Companion.getInstance().getQuiz(i).rightIndex();
 			answers.getChildAt(right).performClick();
