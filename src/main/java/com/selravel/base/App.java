@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selravel.base.init.AnalyticsInit;
 import com.selravel.base.init.PushNotificationManager;
+import com.selravel.base.init.RemoteConfigHelper;
 
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
@@ -86,6 +87,8 @@ public class App extends Application {
             }
         });
         registerActivityLifecycleCallbacks(AppLifecycle.getInstance());
+        RemoteConfigHelper.initFirebase();
+        RemoteConfigHelper.fetchRemoteConfig();
         AnalyticsInit.initAnalytics();
         PushNotificationManager.initPushSdk(this);
         LaunchDayRecorder.recordLaunch();
