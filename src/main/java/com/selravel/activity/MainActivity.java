@@ -10,12 +10,18 @@ import androidx.fragment.app.FragmentManager;
 
 import com.selravel.activity.tabs.MainTabHelper;
 import com.selravel.base.BaseActivity;
+import com.selravel.base.init.RemoteConfigHelper;
 import com.selravel.detail.view.activity.DetailActivity;
 import com.selravel.eventbus.event.MeTabDotStateChangeEvent;
 import com.selravel.home.view.fragment.BibleReadFragment;
 import com.selravel.notification.receiver.NotificationReceiverInfo;
 import com.selravel.notification.receiver.PushAnalyticsHelper;
+import com.selravel.survery.SurveyDialog;
 import com.selravel.utils.DateUtils;
+import com.selravel.widget.Day30UsSurveyDialog;
+import com.selravel.widget.UpgradeAppDialog;
+
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -48,6 +54,21 @@ public class MainActivity extends BaseActivity {
         EventBusManager.getDefault().register(this);
         handleIntent(getIntent());
         tabHelper.checkOverlayPermission(this);
+        showStartDialogs();
+    }
+
+    /**
+     * The prompts of the start: the upgrade request where remote config names this version, else
+     * the survey or the 30-day survey where they are due.
+     */
+    private void showStartDialogs() {
+        if (RemoteConfigHelper.isInUpgradeVersionList()) {
+            new UpgradeAppDialog(this, () -> Unit.INSTANCE).show();
+        } else if (SurveyDialog.Companion.shouldShow()) {
+            new SurveyDialog(this).show();
+        } else if (Day30UsSurveyDialog.shouldShow()) {
+            new Day30UsSurveyDialog(this).show();
+        }
     }
 
     @Override
