@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
 import com.selravel.base.App;
 import com.selravel.base.init.RemoteConfigHelper;
 import com.selravel.base.theme.DefaultThemeProvider;
@@ -35,8 +36,10 @@ public class AboutActivityTest {
     public void aboutShowsTheVersionAndTheDebugEntryTakesOnlyItsPassPhrase() throws IOException {
         // The theme as AppStartup sets it at start.
         ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
-        // The pass-phrase comes from remote config (here its settings file), fetched again.
-        try (FileWriter writer = new FileWriter(new File(App.instance.getFilesDir(), "remote_config.properties"))) {
+        // The pass-phrase comes from remote config (here its settings file, in the files of the
+        // context Firebase was set up with), fetched again.
+        File files = FirebaseApp.getInstance().getApplicationContext().getFilesDir();
+        try (FileWriter writer = new FileWriter(new File(files, "remote_config.properties"))) {
             writer.write("release_debug_tool=open-sesame\n");
         }
         RemoteConfigHelper.fetchRemoteConfig();
