@@ -2,51 +2,81 @@ package com.selravel.base.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.drarania.analyze.AnalyticsSink;
 import com.selravel.activity.SplashActivity;
+import com.selravel.base.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import app.prefs.Prefs;
 
 /**
- * App.onCreate sets up analytics (AnalyticsInit), and the first screen of the app opens a session.
- * NATIVE graphics gives this class a sandbox of its own: the app's foreground count and session
- * are process-wide, and other tests leave activities started.
+ * App.onCreate sets up analytics (AnalyticsInit): the first screen of the app opens a session,
+ * and each return to the app runs the once-a-day events. NATIVE graphics gives this class a
+ * sandbox of its own: the app's foreground count and session are process-wide, and other tests
+ * leave activities started.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartAnalyticsTest {
 
-    private static List<AnalyticsSink.Event> sessionStarts() {
-        List<AnalyticsSink.Event> starts = new ArrayList<>();
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    private static List<AnalyticsSink.Event> events(String name) {
+        List<AnalyticsSink.Event> found = new ArrayList<>();
         for (AnalyticsSink.Event event : AnalyticsSink.getEvents()) {
-            if ("ses_start".equals(event.name)) starts.add(event);
+            if (name.equals(event.name)) found.add(event);
         }
-        return starts;
+        return found;
     }
 
     @Test
-    public void startingTheAppLogsOneSessionStartWithItsSessionId() {
+    public void startingTheAppLogsOneSessionStartAndTheDailyOpenOncePerDay() {
+        // A US user who installed this version two days ago.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        PackageInfo info = shadowOf(App.instance.getPackageManager()).getInternalMutablePackageInfo(App.instance.getPackageName());
+        info.firstInstallTime = System.currentTimeMillis() - 2 * DAY;
+        info.lastUpdateTime = info.firstInstallTime;
         AnalyticsSink.clear();
+        try {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
+            List<AnalyticsSink.Event> starts = events("ses_start");
+            assertEquals(1, starts.size());
+            assertFalse(TextUtils.isEmpty(starts.get(0).params.getString("ses_id")));
+            assertEquals("normal", starts.get(0).params.getString("start_type"));
+            assertEquals(1, events("grt_7d_every_open_us").size());
 
-        List<AnalyticsSink.Event> starts = sessionStarts();
-        assertEquals(1, starts.size());
-        assertFalse(TextUtils.isEmpty(starts.get(0).params.getString("ses_id")));
-        assertEquals("normal", starts.get(0).params.getString("start_type"));
+            // A second screen, and a return from the background the same day: the same session,
+            // and the daily event is not sent again.
+            Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+            splash.pause().stop();
+            splash.restart().resume();
+            assertEquals(1, events("ses_start").size());
+            assertEquals(1, events("grt_7d_every_open_us").size());
 
-        // A second screen while the app is in the foreground is the same session.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(1, sessionStarts().size());
+            // The next day (the last sending moved back a day) it is sent again.
+            Prefs.putLong("key_new_404_grt_7d_us_last_open_date", System.currentTimeMillis() - DAY);
+            splash.pause().stop();
+            splash.restart().resume();
+            assertEquals(2, events("grt_7d_every_open_us").size());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
