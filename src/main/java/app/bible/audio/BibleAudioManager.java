@@ -1,5 +1,6 @@
 package app.bible.audio;
 
+import android.content.Context;
 import android.os.Environment;
 import android.text.format.DateUtils;
 
@@ -182,6 +183,15 @@ public class BibleAudioManager {
         String minuteString = minute < 10 ? "0" + minute : "" + minute;
         String hourString = hour > 0 ? hour + ":" : "";
         return hourString + minuteString + ":" + secondString;
+    }
+
+    /**
+     * Run once at start (AppStartup's data task): brings audio kept by earlier versions into the
+     * app's audio folders.
+     */
+    public void init(Context context) {
+        moveAudioToInternal();
+        movePodcastFilesToAudio();
     }
 
     public void moveAudioToInternal(){

@@ -36,7 +36,7 @@ import com.minovex.adsdk.common.util.Logger;
 import app.core.bible.data.state.MarkerDbHelper;
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
-import app.quiz.feedback.QuizFeedbackStats;
+import app.quiz.feedback.QuizCalendar;
 import app.quiz.feedback.QuizFeedbackUploader;
 import app.study.stats.AppEnvironment;
 import app.study.stats.FaithAchievementRepo;
@@ -91,8 +91,8 @@ public class AppStartup {
                 .addTask(new AnchorTask("anchor_data_trans") {
                     @Override public void run() {
                         BeanDataManager.instance.load();
-                        BibleAudioManager.instance.init(app);
-                        QuizFeedbackStats.INSTANCE.refresh();
+                        BibleAudioManager.getInstance().init(app);
+                        QuizCalendar.INSTANCE.refresh();
                         QuizFeedbackUploader.INSTANCE.flush();
                         PrefsCleaner.INSTANCE.clearAsync();
                         FaithAchievementManager.calculateOldData(false);
