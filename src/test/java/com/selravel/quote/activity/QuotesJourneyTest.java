@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.bean.database.manager.DbManager;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.repository.QuoteRepository;
 import com.selravel.yuku.alkitab.base.model.ModelFactory;
@@ -40,6 +41,9 @@ public class QuotesJourneyTest {
             MarkerDbHelper.instance = ModelFactory.create();
         }
         MarkerDbHelper.open();
+        // The database outlives a test in this process.
+        DbManager.getDaoSession().getQuoteRecordDataDao().deleteAll();
+        DbManager.getDaoSession().getQuoteLikeDataDao().deleteAll();
     }
 
     @Test
