@@ -7,7 +7,7 @@ import com.selravel.utils.FileUtils;
 import com.selravel.utils.LogUtils;
 
 import com.minovex.adsdk.common.util.Logger;
-import app.study.podcast.store.DownloadStore;
+import app.podcast.data.DownloadStore;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -255,7 +255,8 @@ public class PodcastDownloadManager extends BaseDownloadManager {
                         closeStreams(inputStream, fos);
                     }
                     PodcastDownloadActivity.getPodcastList().remove(model);
-                    DownloadStore.getInstance().getDownloadedList().add(model);
+                    // The downloaded list holds file names, as the download screen reads it.
+                    DownloadStore.getInstance().getDownloadedList().add(file);
                     DownloadStore.getInstance().getDownloadingList().remove(model);
                     PodcastDownloadActivity.getDownloadedNames().remove(model.audioUrl);
                     // The slot is freed before startNextPending, so the re-entered download() sees
