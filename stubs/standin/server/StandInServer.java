@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
  * memory what each user (the "userId" request header) uploads and returns it on fetch, page by
  * page after the client's cursor (u_time, obj_id); counts the likes and shares of each devotion;
  * and looks words up in a small built-in dictionary. Image paths get a generated placeholder image,
- * and each Bible chapter's audio path a short generated tone (WAV).
+ * and each Bible chapter's and podcast day's audio path a short generated tone (WAV).
  * <p>
  * Start: {@code java -cp <classes>:<gson.jar> standin.server.StandInServer [port]} (port 8787 by
  * default, the app's default base URL); tests call {@link #start(int)}.
@@ -83,6 +83,9 @@ public class StandInServer {
 
     /** A chapter's audio: /audio.../book/chapter.mp3; book counts from 0, on /audio-br-sd from 1. */
     private static final Pattern AUDIO_PATH = Pattern.compile("/(audio[^/]*)/(?:.*/)?(\\d+)/(\\d+)\\.mp3");
+
+    /** A podcast day's audio: /podcast/type/day.mp3, day from 1. */
+    private static final Pattern PODCAST_PATH = Pattern.compile("/podcast/[a-z]+/(\\d+)\\.mp3");
 
     private final HttpServer server;
     /** path, then user id: the records of that user in upload order. */
@@ -140,6 +143,11 @@ public class StandInServer {
             } else {
                 send(exchange, 404, status(404, JsonNull.INSTANCE));
             }
+            return;
+        }
+        Matcher podcast = PODCAST_PATH.matcher(path);
+        if (podcast.matches()) {
+            sendBytes(exchange, 200, "audio/wav", toneWav(0, Integer.parseInt(podcast.group(1))));
             return;
         }
         if (isImagePath(path)) {
