@@ -1,8 +1,9 @@
-// Stands in for Firebase Authentication's FirebaseAuth: the signed-in account, if any.
+// Stands in for Firebase Authentication's FirebaseAuth (and the Google and Facebook sign-in before it): the signed-in account, if any.
 package com.google.firebase.auth;
 
 /**
- * Nothing here signs in yet (no caller does); tests of this package may set currentUser.
+ * Holds the signed-in user. Signing in with a provider gives that provider's stand-in account,
+ * the same one each time; no service is asked.
  */
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
@@ -25,5 +26,18 @@ public class FirebaseAuth {
      */
     public String getUid() {
         return currentUser == null ? null : currentUser.getUid();
+    }
+
+    /**
+     * Signs in as the stand-in account of providerId ("google.com", "facebook.com").
+     */
+    public FirebaseUser signInWithProvider(String providerId) {
+        String name = providerId.startsWith("facebook") ? "Facebook" : "Google";
+        currentUser = new FirebaseUser(name.toLowerCase() + "_standin_uid", name + " User");
+        return currentUser;
+    }
+
+    public void signOut() {
+        currentUser = null;
     }
 }

@@ -79,6 +79,13 @@ public class BibleBooks {
 		init();
 	}
 
+	/**
+	 * Called once synced read records have been stored. The progress is read from the database
+	 * at each call, so nothing kept here needs to be dropped.
+	 */
+	public void refreshProgress() {
+	}
+
 	public Book[] getBooks() {
 		return MarkerDbHelper.getMainVersion().getVersion().getBooks();
 	}

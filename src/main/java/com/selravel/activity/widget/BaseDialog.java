@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -50,6 +51,14 @@ public abstract class BaseDialog extends Dialog {
         if (layoutRes != 0) {
             setContentView(layoutRes);
         }
+    }
+
+    /**
+     * As Dialog's, without its nullable mark: the dialogs find views of their own layouts.
+     */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public void setGravity(int gravity) {
