@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.annotation.NonNull;
+
 /**
  * Dialog without title or frame: its content view draws the whole dialog. The window is as wide
  * as the screen and as tall as the content unless given other sizes. Each dialog says whether the
@@ -54,8 +56,9 @@ public abstract class BaseDialog extends Dialog {
     }
 
     /**
-     * As Dialog's, without its nullable mark: the dialogs find views of their own layouts.
+     * As Dialog's, marked non-null: the dialogs find views of their own layouts.
      */
+    @NonNull
     @Override
     public <T extends View> T findViewById(int id) {
         return super.findViewById(id);
