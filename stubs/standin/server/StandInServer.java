@@ -189,7 +189,7 @@ public class StandInServer {
                     configs.put(user, body);
                     answer = JsonNull.INSTANCE;
                 } else {
-                    answer = configs.getOrDefault(user, JsonNull.INSTANCE);
+                    answer = configWithDefaults(configs.get(user));
                 }
             } else if (path.startsWith("/bread/")) {
                 int[] counts = breadCounts.computeIfAbsent(query.get("date") + "|" + query.get("name"), k -> new int[2]);
@@ -214,13 +214,15 @@ public class StandInServer {
     }
 
     /**
-     * Stores each uploaded record of the user, in place of the stored one with the same key, with
+     * Stores each uploaded record of the user (less its local row id "_id"), in place of the stored one with the same key, with
      * a new u_time after every earlier one and the stored (or a new) obj_id.
      */
     private void upload(Kind kind, String path, String user, JsonElement body) {
         List<JsonObject> list = records.computeIfAbsent(path, k -> new HashMap<>()).computeIfAbsent(user, k -> new ArrayList<>());
         for (JsonElement e : asArray(body)) {
             JsonObject record = e.getAsJsonObject();
+            // The device's own row id is not the server's to keep.
+            record.remove("_id");
             JsonObject old = null;
             for (JsonObject stored : list) {
                 if (sameKey(kind, stored, record)) {
@@ -301,6 +303,27 @@ public class StandInServer {
         JsonObject data = new JsonObject();
         data.add("openAppRecords", page);
         return data;
+    }
+
+    /**
+     * The user's stored config, as a server row gives it: a setting never uploaded (sent as null,
+     * so left out) comes back as the column's default, "" for the font and first-quiz date and 0
+     * for the font size. No config stored: null.
+     */
+    private static JsonElement configWithDefaults(JsonElement stored) {
+        if (stored == null || !stored.isJsonObject()) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject config = stored.getAsJsonObject().deepCopy();
+        for (String field : new String[]{"bibleFontTypeByAndroid", "firstToQuizDate"}) {
+            if (!config.has(field)) {
+                config.addProperty(field, "");
+            }
+        }
+        if (!config.has("bibleFontSize")) {
+            config.addProperty("bibleFontSize", 0);
+        }
+        return config;
     }
 
     private static JsonArray asArray(JsonElement body) {

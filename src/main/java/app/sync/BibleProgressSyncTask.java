@@ -2,6 +2,7 @@ package app.sync;
 
 import app.core.network.ApiClient;
 import app.prefs.Prefs;
+import app.study.stats.BibleBooks;
 import com.minovex.library.base.CollectionUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bean.ServerBibleProgress;
@@ -148,7 +149,8 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
                     localRecord.setIsSycnServer(0);
                 }
                 removeInvalid = new ArrayList<>();
-                int chapterCount = localRecord.getFinishedChapters().size();
+                // Chapters count from 0, so a valid one is below the book's chapter count.
+                int chapterCount = BibleBooks.getInstance().getBook((int) localRecord.getBookId()).chapter_count;
                 for (int ch : localRecord.getFinishedChapters()) {
                     if (ch >= 0 && ch < chapterCount) {
                         removeInvalid.add(ch);

@@ -18,6 +18,7 @@ import app.plan.data.TopicPlanRepository;
 import app.core.network.ApiClient;
 import app.prefs.Prefs;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -173,7 +174,8 @@ public class PlanSync extends SyncTask<ServerPlanData> {
                     localPlan.setRecentCompleteTime(DateUtils.formatDateTime(serverPlanRecord.finishTimeList.get(size-1)));
                 }
 
-                MyPlanRepository.removePlan(localPlan);
+                // Saved, not removed: the merged plan is what the sync keeps locally.
+                MyPlanRepository.savePlans(Collections.singletonList(localPlan));
             }
             // 保存同步状态
             int lastIndex = serverPlanData.myPlans.size() - 1;

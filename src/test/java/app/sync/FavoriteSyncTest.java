@@ -37,6 +37,8 @@ public class FavoriteSyncTest {
         user.userId = "fav_user";
         user.name = "Fav User";
         Account2.getInstance().setUserInfo(user);
+        // The database lives as long as the test run.
+        DbManager.getDaoSession().getFavouriteDao().deleteAll();
 
         KjvFavoriteBean bean = new KjvFavoriteBean();
         bean.setTitle("20240105");

@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
@@ -13,7 +14,8 @@ import rx.schedulers.Schedulers
 
 /**
  * Every server call of the app. The calls run on the io scheduler. The base URL is
- * ApiConfig.baseUrl(). Each request carries the logged-in user's id in the "userId" header.
+ * ApiConfig.baseUrl(), read at each request. Each request carries the logged-in user's id in the
+ * "userId" header.
  */
 object ApiClient : ApiService by createService()
 
@@ -22,7 +24,10 @@ private fun createService(): ApiService {
         .addInterceptor { chain ->
             // The key Account2.getUserId reads.
             val userId = Prefs.getString("userLoginInfoId", "") ?: ""
-            chain.proceed(chain.request().newBuilder().header("userId", userId).build())
+            // The server setting is read at each request, so a change takes effect at once.
+            val base = HttpUrl.get(ApiConfig.baseUrl())
+            val url = chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build()
+            chain.proceed(chain.request().newBuilder().url(url).header("userId", userId).build())
         }
         .build()
     // The data of an upload's answer (CommonResponse<Void>) is skipped. Gson would otherwise
