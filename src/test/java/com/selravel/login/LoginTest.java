@@ -13,6 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.selravel.base.App;
+import com.selravel.bean.KjvFavoriteBean;
+import com.selravel.bean.database.manager.DbManager;
+import com.selravel.bean.db.model.Favourite;
+import com.selravel.bean.repository.FavouriteRepository;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.login.model.UserInfo;
@@ -65,6 +69,36 @@ public class LoginTest {
         assertEquals(FirebaseAuth.getInstance().getUid(), Account2.getInstance().getUserId());
         assertEquals(0, DataSyncManager.INSTANCE.getSyncState());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void signingOutSyncsFirstThenTheAccountLeavesAndTheLocalDataStays() throws Exception {
+        UserInfo user = new UserInfo();
+        user.userId = "leaving_user";
+        user.name = "Leaving User";
+        Account2.getInstance().setUserInfo(user);
+        KjvFavoriteBean favourite = new KjvFavoriteBean();
+        favourite.setTitle("20240310");
+        favourite.setType("VOD");
+        favourite.setLocateId("2_0310");
+        FavouriteRepository.saveFavourite(favourite);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.syncButton).getVisibility());
+        login.findViewById(R.id.syncButton).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+
+        assertTrue(login.isFinishing());
+        assertFalse(Account2.getInstance().isLoggedIn());
+        // The favourite is kept in the database, under the account that left.
+        boolean kept = false;
+        for (Favourite f : DbManager.getDaoSession().getFavouriteDao().loadAll()) {
+            kept |= "20240310".equals(f.getTitle()) && "leaving_user".equals(f.getUserId());
+        }
+        assertTrue(kept);
     }
 
     @Test
