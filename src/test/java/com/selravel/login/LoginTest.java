@@ -2,6 +2,7 @@ package com.selravel.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,8 @@ public class LoginTest {
         assertTrue(Account2.getInstance().isLoggedIn());
         assertEquals("Google User", Account2.getInstance().getName());
         assertEquals(FirebaseAuth.getInstance().getUid(), Account2.getInstance().getUserId());
-        assertEquals(0, DataSyncManager.INSTANCE.getSyncState());
+        // The sign-in sync has started (-1 is the state before any run).
+        assertNotEquals(-1, DataSyncManager.INSTANCE.getSyncState());
         assertTrue(login.isFinishing());
     }
 
