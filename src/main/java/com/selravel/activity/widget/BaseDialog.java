@@ -5,8 +5,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+
+import androidx.annotation.NonNull;
 
 /**
  * Dialog without title or frame: its content view draws the whole dialog. The window is as wide
@@ -50,6 +53,15 @@ public abstract class BaseDialog extends Dialog {
         if (layoutRes != 0) {
             setContentView(layoutRes);
         }
+    }
+
+    /**
+     * As Dialog's, marked non-null: the dialogs find views of their own layouts.
+     */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public void setGravity(int gravity) {
