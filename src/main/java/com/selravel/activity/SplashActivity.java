@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selravel.base.init.AppStartup;
+
 import kjv.bible.tik.en.R;
 
 /**
@@ -27,6 +29,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
+        AppStartup.initAppDelayed(this, getIntent());
         handler.postDelayed(this::openMain, SPLASH_TIME);
     }
 

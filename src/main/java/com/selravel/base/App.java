@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selravel.base.init.AnalyticsInit;
+import com.selravel.base.init.AppStartup;
 import com.selravel.base.init.PushNotificationManager;
 import com.selravel.base.init.RemoteConfigHelper;
 
@@ -92,6 +93,7 @@ public class App extends Application {
         AnalyticsInit.initAnalytics();
         PushNotificationManager.initPushSdk(this);
         LaunchDayRecorder.recordLaunch();
+        AppStartup.initApp(this);
     }
 
     public static int getActivityCount() {

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,12 +55,10 @@ public class AdsTest {
 
     private static StandInServer server;
 
-    @Before
-    public void startServer() throws IOException {
-        if (server == null) {
-            server = StandInServer.start(0);
-            System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
-        }
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0);
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
     }
 
     @After
