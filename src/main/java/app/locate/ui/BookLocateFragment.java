@@ -107,7 +107,7 @@ public class BookLocateFragment extends Fragment {
     public void onEvent(CloseInputEvent event) {
         try {
             if (((InputMethodManager) getContext().getSystemService("input_method")).isActive()) {
-                this.binding.searchView.hideSoftInput();
+                this.binding.searchView.hideKeyboard();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class BookLocateFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 try {
                     if (((InputMethodManager) BookLocateFragment.this.getContext().getSystemService("input_method")).isActive()) {
-                        BookLocateFragment.this.binding.searchView.hideSoftInput();
+                        BookLocateFragment.this.binding.searchView.hideKeyboard();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -238,7 +238,7 @@ public class BookLocateFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HideInputEvent event) {
         if (getContext() != null) {
-            this.binding.searchView.hideSoftInput();
+            this.binding.searchView.hideKeyboard();
         }
     }
 
@@ -259,7 +259,7 @@ public class BookLocateFragment extends Fragment {
          */
         private void onBookClicked(Book book, View view) {
             if (BookLocateFragment.this.getContext() != null) {
-                BookLocateFragment.this.binding.searchView.hideSoftInput();
+                BookLocateFragment.this.binding.searchView.hideKeyboard();
             }
             this.selectedBookId = book.bookId;
             BookLocateFragment.this.bookId = this.selectedBookId;

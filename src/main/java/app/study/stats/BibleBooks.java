@@ -1,9 +1,12 @@
 package app.study.stats;
 
 import com.selravel.bean.ReadBook;
+import com.selravel.bean.dao.BibleReadInfoDbTable;
+import com.selravel.bean.repository.ReadProgressBiz;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
+import com.selravel.manager.model.ReadSort;
 import com.selravel.yuku.alkitab.base.model.MVersion;
 import com.selravel.yuku.alkitab.base.storage.Prefkey;
 
@@ -125,5 +128,29 @@ public class BibleBooks {
 			index += books[i].chapter_count;
 		}
 		return index + Math.max(0, Math.min(chapter, books[bookId].chapter_count) - 1);
+	}
+
+	/**
+	 * The books with chapters read, the one read last first.
+	 */
+	public List<ReadSort> getReadSorts() {
+		List<ReadSort> sorts = new ArrayList<>();
+		for (BibleReadInfoDbTable record : ReadProgressBiz.getReadRecordsOrderedByDateStr()) {
+			if (record.getFinishedChapters() == null || record.getFinishedChapters().isEmpty()) continue;
+			sorts.add(new ReadSort((int) record.getBookId()));
+		}
+		return sorts;
+	}
+
+	public int getReadCount(Book book) {
+		return ReadProgressBiz.getFinishedChapterCount(book.bookId);
+	}
+
+	public int getReadChapters(Book book) {
+		return getReadCount(book);
+	}
+
+	public boolean isChapterRead(int bookId, int chapter) {
+		return ReadProgressBiz.isChapterFinished(bookId, chapter);
 	}
 }

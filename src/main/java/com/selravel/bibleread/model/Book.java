@@ -1,5 +1,7 @@
 package com.selravel.bibleread.model;
 
+import com.selravel.bean.repository.ReadProgressBiz;
+
 /**
  * One book of a version: its 0-based id, its name, and how many chapters and verses it has.
  */
@@ -45,6 +47,13 @@ public class Book {
 			i++;
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Not every chapter of the book read yet.
+	 */
+	public boolean isReadNoComplete() {
+		return ReadProgressBiz.getFinishedChapterCount(bookId) < chapter_count;
 	}
 
 	@Override

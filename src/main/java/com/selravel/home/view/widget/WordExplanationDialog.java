@@ -175,7 +175,7 @@ public class WordExplanationDialog extends BaseDialog {
 	 */
 	public void searchWord() {
 		if (!TextUtils.isEmpty(keyword)) {
-			SearchBibleActivity.startSearch(context, MarkerDbHelper.currentBook.bookId, keyword);
+			SearchBibleActivity.start(context, MarkerDbHelper.currentBook.bookId, keyword);
 		}
 		dismiss();
 	}

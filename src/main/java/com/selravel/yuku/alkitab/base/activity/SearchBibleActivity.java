@@ -162,7 +162,7 @@ public class SearchBibleActivity extends BaseActivity {
             if (item == null) return;
             String data = item.getText();
             search(data);
-            binding.searchEdit.setQueryText(data, false);
+            binding.searchEdit.setSearchText(data, false);
             binding.searchEdit.hideKeyboard();
             binding.historyLayout.setVisibility(View.GONE);
             binding.resultLayout.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class SearchBibleActivity extends BaseActivity {
         String initQuery = getIntent().getStringExtra("search_word");
         if (!TextUtils.isEmpty(initQuery)) {
             search(initQuery);
-            binding.searchEdit.setQueryText(initQuery, false);
+            binding.searchEdit.setSearchText(initQuery, false);
             binding.historyLayout.setVisibility(View.GONE);
             binding.resultLayout.setVisibility(View.VISIBLE);
         }
@@ -567,7 +567,7 @@ public class SearchBibleActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        focusOnResume = KeyboardVisibilityEvent.isKeyboardVisible(this);
+        focusOnResume = KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(this);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class NoteEditorDialog extends BaseDialog {
 			// The keyboard watcher is created only for an Activity context. Any failure is only
 			// logged.
 			if (this.context instanceof Activity) {
-				this.keyboardWatcher = KeyboardVisibilityEvent.registerEventListener(((Activity) this.context), this::onKeyboardVisibilityChanged);
+				this.keyboardWatcher = KeyboardVisibilityEvent.INSTANCE.registerEventListener(((Activity) this.context), this::onKeyboardVisibilityChanged);
 			}
 		} catch (Exception e) {
 			LogUtils.logException(e);

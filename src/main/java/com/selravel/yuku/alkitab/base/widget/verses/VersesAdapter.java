@@ -492,12 +492,12 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private void confirmDeleteBookmark(int verseNumber_1, View view) {
 		final List<Marker> markers = MarkerDbHelper.getInstance().listMarkersForAriKind(verseNumber_1, Marker.Kind.bookmark);
 		if (markers.size() == 1) {
-			new CommonDialog(context).setContent(R.string.bookmark_delete_confirmation)
-					.setLeftBtn(R.string.cancel, dialog -> {
+			new CommonDialog(context).setMessageResId(R.string.bookmark_delete_confirmation)
+					.setNegativeButton(R.string.cancel, dialog -> {
 						dialog.cancel();
 						return null;
 					})
-					.setRightBtn(R.string.delete, dialog -> {
+					.setPositiveButton(R.string.delete, dialog -> {
 						MarkerDbHelper.getInstance().deleteMarkerById(markers.get(0)._id);
 						dialog.cancel();
 						return null;
