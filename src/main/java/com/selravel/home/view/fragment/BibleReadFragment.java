@@ -381,7 +381,7 @@ public class BibleReadFragment extends BaseFragment {
 
     private void loadBible() {
         Logger.debug("BibleReadFragment", "initBible: ");
-        rx.Observable.create(subscriber -> {
+        rx.Observable.<Void>create(subscriber -> {
             BibleBooks.getInstance().init();
             subscriber.onCompleted();
         }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Void>() {
