@@ -7,10 +7,19 @@ import android.text.style.ForegroundColorSpan;
 
 import java.util.Locale;
 
+import app.core.bible.data.state.MarkerDbHelper;
+
 /**
  * Search helpers for the Bible screens.
  */
 public class SearchEngine {
+
+	/**
+	 * Reads the text that searches run over, so that the first search finds it loaded.
+	 */
+	public static void init() {
+		MarkerDbHelper.getMainVersion().getVersion();
+	}
 
 	/**
 	 * The text with every occurrence of each word (ignoring case) drawn in color.
