@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -45,19 +46,19 @@ public final class CommonSearchBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.searchBg;
-            View searchBg = view.findViewById(id);
+            View searchBg = ViewBindings.findChildViewById(view, id);
             if (searchBg == null) {
                 break missingId;
             }
 
             id = R.id.searchEdit;
-            EditText searchEdit = (EditText) view.findViewById(id);
+            EditText searchEdit = ViewBindings.findChildViewById(view, id);
             if (searchEdit == null) {
                 break missingId;
             }
 
             id = R.id.clearIcon;
-            ImageView clearIcon = (ImageView) view.findViewById(id);
+            ImageView clearIcon = ViewBindings.findChildViewById(view, id);
             if (clearIcon == null) {
                 break missingId;
             }

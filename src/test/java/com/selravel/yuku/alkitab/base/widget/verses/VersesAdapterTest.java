@@ -1,0 +1,58 @@
+package com.selravel.yuku.alkitab.base.widget.verses;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravel.bibleread.model.BibleIndexUtils;
+import com.selravel.bibleread.model.BibleVersion;
+import com.selravel.bibleread.model.Book;
+import com.selravel.bibleread.model.Chapter2;
+import com.selravel.yuku.alkitab.base.widget.VerseTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+
+import app.core.bible.data.state.MarkerDbHelper;
+
+import kjv.bible.tik.en.R;
+
+/**
+ * Genesis 1 of the loaded King James text, bound through the reader's verse adapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VersesAdapterTest {
+
+	@Before
+	public void initTheme() {
+		// As AppStartup does when the app starts.
+		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+	}
+
+
+	@Test
+	public void firstRowShowsGenesis1Verse1() {
+		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light);
+		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
+		Book genesis = version.getFirstBook();
+		Chapter2 chapter = version.loadChapter(genesis, 1);
+
+		VersesAdapter adapter = new VersesAdapter(context);
+		adapter.setChapter(BibleIndexUtils.encode(genesis.bookId, 1, 0), chapter);
+		RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+		adapter.onBindViewHolder(holder, 0);
+
+		VerseTextView textView = holder.itemView.findViewById(R.id.lText);
+		assertTrue(textView.getText().toString().contains("In the beginning God created the heaven and the earth."));
+	}
+}
