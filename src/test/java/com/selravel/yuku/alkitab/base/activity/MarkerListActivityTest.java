@@ -1,0 +1,98 @@
+package com.selravel.yuku.alkitab.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bibleread.model.BibleIndexUtils;
+import com.selravel.bibleread.model.BibleVersion;
+import com.selravel.bibleread.model.Marker;
+import com.selravel.eventbus.event.ReadBookSourceEvent;
+import com.selravel.eventbus.event.ReadBookTextEvent;
+import com.selravel.yuku.alkitab.base.widget.verses.VersesRecyclerView;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.bible.data.state.MarkerDbHelper;
+import app.event.EventBusManager;
+import app.verse.action.VerseAction;
+import kjv.bible.tik.en.R;
+
+/**
+ * Bookmarking selected verses of Genesis 1 through the reader's verse actions, then finding the
+ * bookmark in the list that Me → Bookmarks opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarkerListActivityTest {
+	private ReadBookTextEvent opened;
+
+	@Subscribe
+	public void onEvent(ReadBookTextEvent event) {
+		opened = event;
+	}
+
+	@Before
+	public void initTheme() {
+		// As AppStartup does when the app starts.
+		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+		MarkerDbHelper.open();
+	}
+
+	@Test
+	public void bookmarkedVersesAreListedAndOpenTheReader() {
+		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
+		MarkerDbHelper.activeVersion = MarkerDbHelper.currentVersion = version;
+		MarkerDbHelper.currentBook = version.getFirstBook();
+		MarkerDbHelper.currentChapter = 1;
+		VersesRecyclerView verses = new VersesRecyclerView(context, null);
+		verses.setData(false, BibleIndexUtils.encode(0, 1, 0), version.loadChapter(version.getFirstBook(), 1));
+
+		// Verses 1 and 3: not adjacent, refused.
+		verses.checkVerse(1);
+		verses.checkVerse(3);
+		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 1));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.non_contiguous_bm)));
+		assertEquals(0, MarkerDbHelper.getInstance().queryAll().size());
+
+		verses.uncheckAllVerses(false);
+		verses.checkVerse(1);
+		verses.checkVerse(2);
+		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 1));
+
+		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
+				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.bookmark)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.markerList);
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+		assertEquals(1, adapter.getItemCount());
+		RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+		adapter.onBindViewHolder(row, 0);
+		assertEquals("Genesis 1:1-2", ((TextView) row.itemView.findViewById(R.id.markerReference)).getText().toString());
+
+		EventBusManager.getDefault().register(this);
+		row.itemView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EventBusManager.getDefault().unregister(this);
+		assertEquals(0, opened.book.bookId);
+		assertEquals(1, opened.book.chapter);
+		assertEquals(1, opened.book.verse);
+		assertTrue(activity.isFinishing());
+	}
+}
