@@ -300,7 +300,7 @@ public class AudioDownloadDialog extends BaseDialog {
 
 
     //停止下载，取消所有下载的请求，清除队列中的请求,
-    private Unit cancelDownloads(Dialog dialog) {
+    Unit onCancelConfirmed(Dialog dialog) {
         if (subscriptions != null) {
             subscriptions.clear();
         }
@@ -394,6 +394,10 @@ public class AudioDownloadDialog extends BaseDialog {
 
     }
 
+    static void dismissDialog(Dialog dialog) {
+        dialog.dismiss();
+    }
+
     public void showInfoDialog() {
         BibleDownloadDialog bibleDownloadDialog = new BibleDownloadDialog(context);
         bibleDownloadDialog.show();
@@ -403,11 +407,8 @@ public class AudioDownloadDialog extends BaseDialog {
         if (stopDialog == null) {
             stopDialog = new CommonDialog(context);
             stopDialog.setMessageResId(R.string.stop_download_audio);
-            stopDialog.setPositiveButton(R.string.stop, dialog -> cancelDownloads(dialog));
-            stopDialog.setNegativeButton(R.string.continue_t, dialog -> {
-                dialog.dismiss();
-                return null;
-            });
+            stopDialog.setPositiveButton(R.string.stop, new DialogCallbackAction(this));
+            stopDialog.setNegativeButton(R.string.continue_t, DismissDialogAction.INSTANCE);
         }
         stopDialog.show();
     }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Shared stateless instance that hands the dialog to AudioDownloadDialog.access$6200. The argument
+ * Shared stateless instance that hands the dialog to AudioDownloadDialog.dismissDialog. The argument
  * must be a Dialog or the cast throws ClassCastException.
  */
 public final class DismissDialogAction implements Function1 {
@@ -16,7 +16,7 @@ public final class DismissDialogAction implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        AudioDownloadDialog.access$6200((Dialog) p1);
+        AudioDownloadDialog.dismissDialog((Dialog) p1);
         return null;
     }
 }
