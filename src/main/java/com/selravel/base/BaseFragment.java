@@ -10,9 +10,9 @@ import com.minovex.library.common.base.CommonFragment;
 public class BaseFragment extends CommonFragment {
 
     protected Context mContext;
-    /**
-     * True while the fragment is resumed and not hidden (the tabs hide the ones not chosen).
-     */
+    /** True from onResume to onStop: the page is shown (a tab hidden by MainTabHelper is only paused). */
+    protected boolean isPageVisible;
+    /** True from onResume to onPause: the page is shown and in front. */
     protected boolean isFragmentVisible;
 
     @Override
@@ -24,7 +24,8 @@ public class BaseFragment extends CommonFragment {
     @Override
     public void onResume() {
         super.onResume();
-        isFragmentVisible = !isHidden();
+        isPageVisible = true;
+        isFragmentVisible = true;
     }
 
     @Override
@@ -34,8 +35,8 @@ public class BaseFragment extends CommonFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        isFragmentVisible = !hidden && isResumed();
+    public void onStop() {
+        super.onStop();
+        isPageVisible = false;
     }
 }
