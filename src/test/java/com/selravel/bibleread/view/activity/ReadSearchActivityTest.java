@@ -70,6 +70,29 @@ public class ReadSearchActivityTest {
 		EventBusManager.getDefault().unregister(this);
 	}
 
+	@Test
+	public void historyEntryOpensTheReaderThere() {
+		ReadBook john = new ReadBook(42, 3, 16);
+		john.setBookName("John");
+		QuickSearchHistory.getInstance().addToHistory(john);
+		SearchHistoryActivity activity = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+		EventBusManager.getDefault().register(this);
+
+		RecyclerView list = activity.findViewById(R.id.historyList);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		TextView first = list.getChildAt(0).findViewById(R.id.quickSearchItem);
+		assertEquals("John  3 : 16", first.getText().toString());
+		list.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(42, opened.book.bookId);
+		assertEquals(16, opened.book.verse);
+		assertEquals("quick", opened.text);
+		assertTrue(activity.isFinishing());
+		EventBusManager.getDefault().unregister(this);
+	}
+
 	private static Fragment fragment(ReadSearchActivity activity, Class<? extends Fragment> type) {
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) return f;

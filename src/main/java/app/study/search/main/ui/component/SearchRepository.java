@@ -35,7 +35,7 @@ public class SearchRepository {
 	 * The verses (ari) holding any word of the query, in Bible order.
 	 */
 	public static Observable<IntArrayList> search(String query) {
-		return Observable.fromCallable(() -> find(query, MODE_ANY_WORDS, null));
+		return Observable.fromCallable(() -> find(query, MODE_ANY_WORDS));
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class SearchRepository {
 
 	private static String lastQuery = "";
 
-	private static IntArrayList find(String query, int mode, LinkedHashSet<Integer> bookIds) {
+	private static IntArrayList find(String query, int mode) {
 		lastQuery = query;
 		List<Pattern> words = wordPatterns(query);
 		IntArrayList found = new IntArrayList();
