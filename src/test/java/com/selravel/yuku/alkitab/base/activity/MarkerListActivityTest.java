@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,16 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.bible.data.state.MarkerDbHelper;
 import app.event.EventBusManager;
+import app.ui.resource.ViewIds;
 import app.verse.action.VerseAction;
 import kjv.bible.tik.en.R;
 
 /**
- * Bookmarking selected verses of Genesis 1 through the reader's verse actions, then finding the
- * bookmark in the list that Me → Bookmarks opens.
+ * Bookmarks and notes made on verses of Genesis 1 through the reader's verse actions, then found
+ * in the lists that Me → Bookmarks and Me → Notes open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkerListActivityTest {
@@ -58,12 +64,7 @@ public class MarkerListActivityTest {
 	@Test
 	public void bookmarkedVersesAreListedAndOpenTheReader() {
 		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
-		MarkerDbHelper.activeVersion = MarkerDbHelper.currentVersion = version;
-		MarkerDbHelper.currentBook = version.getFirstBook();
-		MarkerDbHelper.currentChapter = 1;
-		VersesRecyclerView verses = new VersesRecyclerView(context, null);
-		verses.setData(false, BibleIndexUtils.encode(0, 1, 0), version.loadChapter(version.getFirstBook(), 1));
+		VersesRecyclerView verses = genesis1(context);
 
 		// Verses 1 and 3: not adjacent, refused.
 		verses.checkVerse(1);
@@ -94,5 +95,43 @@ public class MarkerListActivityTest {
 		assertEquals(1, opened.book.chapter);
 		assertEquals(1, opened.book.verse);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void noteWrittenOnAVerseIsListedAndDeletedThere() {
+		AppCompatActivity reader = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+		reader.setTheme(R.style.AppTheme);
+		VersesRecyclerView verses = genesis1(reader);
+		verses.checkVerse(1);
+		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 3));
+		Dialog editor = ShadowDialog.getLatestDialog();
+		((EditText) editor.findViewById(R.id.editText)).setText("first words");
+		editor.findViewById(R.id.saveButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
+				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.note)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.markerList);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		View row = list.getChildAt(0);
+		assertEquals("Genesis 1:1", ((TextView) row.findViewById(R.id.markerReference)).getText().toString());
+		assertEquals("first words", ((TextView) row.findViewById(R.id.markerCaption)).getText().toString());
+
+		row.performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.markerEmptyText).getVisibility());
+	}
+
+	private static VersesRecyclerView genesis1(Context context) {
+		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
+		MarkerDbHelper.activeVersion = MarkerDbHelper.currentVersion = version;
+		MarkerDbHelper.currentBook = version.getFirstBook();
+		MarkerDbHelper.currentChapter = 1;
+		VersesRecyclerView verses = new VersesRecyclerView(context, null);
+		verses.setData(false, BibleIndexUtils.encode(0, 1, 0), version.loadChapter(version.getFirstBook(), 1));
+		return verses;
 	}
 }
