@@ -42,8 +42,8 @@ import app.verse.action.VerseAction;
 import kjv.bible.tik.en.R;
 
 /**
- * Bookmarks and notes made on verses of Genesis 1 through the reader's verse actions, then found
- * in the lists that Me → Bookmarks and Me → Notes open.
+ * Bookmarks, notes and highlights made on verses through the reader's verse actions, then found
+ * in the lists that Me → Bookmarks, Notes and Highlights open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkerListActivityTest {
@@ -71,7 +71,7 @@ public class MarkerListActivityTest {
 		verses.checkVerse(3);
 		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 1));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.non_contiguous_bm)));
-		assertEquals(0, MarkerDbHelper.getInstance().queryAll().size());
+		assertEquals(0, MarkerDbHelper.getInstance().getMarkers(BibleIndexUtils.encode(0, 1, 1), Marker.Kind.bookmark).size());
 
 		verses.uncheckAllVerses(false);
 		verses.checkVerse(1);
@@ -125,13 +125,36 @@ public class MarkerListActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.markerEmptyText).getVisibility());
 	}
 
+	@Test
+	public void highlightedVerseIsListedInHighlights() {
+		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+		VersesRecyclerView verses = chapter(context, 42, 3);
+		verses.checkVerse(16);
+		ReadBookSourceEvent event = new ReadBookSourceEvent(null, 2);
+		event.index = 2;
+		event.flags = 0xffff00;
+		VerseAction.dispatch(verses, event);
+
+		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
+				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.highlight)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.markerList);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		assertEquals(1, list.getAdapter().getItemCount());
+		assertEquals("John 3:16", ((TextView) list.getChildAt(0).findViewById(R.id.markerReference)).getText().toString());
+	}
+
 	private static VersesRecyclerView genesis1(Context context) {
+		return chapter(context, 0, 1);
+	}
+
+	private static VersesRecyclerView chapter(Context context, int bookId, int chapter) {
 		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
 		MarkerDbHelper.activeVersion = MarkerDbHelper.currentVersion = version;
-		MarkerDbHelper.currentBook = version.getFirstBook();
-		MarkerDbHelper.currentChapter = 1;
+		MarkerDbHelper.currentBook = version.getBook(bookId);
+		MarkerDbHelper.currentChapter = chapter;
 		VersesRecyclerView verses = new VersesRecyclerView(context, null);
-		verses.setData(false, BibleIndexUtils.encode(0, 1, 0), version.loadChapter(version.getFirstBook(), 1));
+		verses.setData(false, BibleIndexUtils.encode(bookId, chapter, 0), version.loadChapter(version.getBook(bookId), chapter));
 		return verses;
 	}
 }
