@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
+import com.selravel.eventbus.event.ReadBookTextEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.bible.adapter.BibleReadPagerAdapter;
+import app.event.EventBusManager;
 import app.prefs.Prefs;
 import kjv.bible.tik.en.R;
 
 /**
- * The Bible tab: the chapters of the King James text as pages, turned with next and previous.
+ * The Bible tab: the chapters of the King James text as pages, turned with next and previous, and
+ * moved to the place another screen posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BibleReadFragmentTest {
@@ -71,6 +74,13 @@ public class BibleReadFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(page, pager.getCurrentItem());
 		assertEquals(shown.chapter, Prefs.getInt(com.selravel.yuku.alkitab.base.storage.Prefkey.lastChapter, 0));
+
+		// The place that locate, search, history and the mark lists post: John 3:16.
+		EventBusManager.post(new ReadBookTextEvent(new ReadBook(42, 3, 16), "search_c_2"));
+		shadowOf(Looper.getMainLooper()).idle();
+		ReadBook john3 = pageBook(pager, pager.getCurrentItem());
+		assertEquals(42, john3.bookId);
+		assertEquals(3, john3.chapter);
 	}
 
 	private static ReadBook pageBook(ViewPager pager, int page) {
