@@ -150,7 +150,11 @@ public class BibleBooks {
 		return getReadCount(book);
 	}
 
-	public boolean isChapterRead(int bookId, int chapter) {
-		return ReadProgressBiz.isChapterFinished(bookId, chapter);
+	/**
+	 * Whether the chapter at chapterIndex (0 for chapter 1) was read to its end; the reader
+	 * records chapters by their number.
+	 */
+	public boolean isChapterRead(int bookId, int chapterIndex) {
+		return ReadProgressBiz.isChapterFinished(bookId, chapterIndex + 1);
 	}
 }
