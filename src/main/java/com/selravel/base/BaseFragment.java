@@ -12,6 +12,8 @@ public class BaseFragment extends CommonFragment {
     protected Context mContext;
     /** True from onResume to onStop: the page is shown (a tab hidden by MainTabHelper is only paused). */
     protected boolean isPageVisible;
+    /** True from onResume to onPause: the page is shown and in front. */
+    protected boolean isFragmentVisible;
 
     @Override
     public void onAttach(Context context) {
@@ -23,6 +25,13 @@ public class BaseFragment extends CommonFragment {
     public void onResume() {
         super.onResume();
         isPageVisible = true;
+        isFragmentVisible = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isFragmentVisible = false;
     }
 
     @Override
