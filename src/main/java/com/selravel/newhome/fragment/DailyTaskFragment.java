@@ -276,7 +276,7 @@ public class DailyTaskFragment extends BaseFragment {
             if ("typeThoughts".equals(detailType)) {
                 // Thoughts reloads only if content was already shown. Devotion always reloads for
                 // the new day.
-                if (!com.minovex.library.base.CollectionUtil.isEmpty(items)) {
+                if (!com.minovex.library.base.CollectionUtils.isEmpty(items)) {
                     items.clear();
                     date = DateUtils.getTodayString();
                     viewModel.loadDayVod(isNight, date);

@@ -1,5 +1,6 @@
 package ui.layout.app.binding;
 
+import com.selravel.home.view.widget.VodFallbackView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import kjv.bible.tik.en.R;
 public final class VodItemBinding implements ViewBinding {
     private final View rootView;
     public final ImageView vodImage;
-    public final View fallbackView;
+    public final VodFallbackView fallbackView;
     public final TextView dateText;
     public final TextView verseText;
     public final TextView detailButton;
@@ -35,7 +36,7 @@ public final class VodItemBinding implements ViewBinding {
     public final TextView shareCountText;
     public final LinearLayout shareImageView;
 
-    private VodItemBinding(View rootView, ImageView vodImage, View fallbackView, TextView dateText, TextView verseText, TextView detailButton, LinearLayout likeButton, LottieAnimationView likeAnimation, TextView likeCountText, LinearLayout shareButton, ImageView shareIcon, TextView shareCountText, LinearLayout shareImageView) {
+    private VodItemBinding(View rootView, ImageView vodImage, VodFallbackView fallbackView, TextView dateText, TextView verseText, TextView detailButton, LinearLayout likeButton, LottieAnimationView likeAnimation, TextView likeCountText, LinearLayout shareButton, ImageView shareIcon, TextView shareCountText, LinearLayout shareImageView) {
         this.rootView = rootView;
         this.vodImage = vodImage;
         this.fallbackView = fallbackView;
@@ -72,7 +73,7 @@ public final class VodItemBinding implements ViewBinding {
             }
 
             id = R.id.fallbackView;
-            View fallbackView = view.findViewById(id);
+            VodFallbackView fallbackView = view.findViewById(id);
             if (fallbackView == null) {
                 break missingId;
             }

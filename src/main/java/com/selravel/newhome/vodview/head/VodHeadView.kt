@@ -24,7 +24,6 @@ import com.selravel.utils.NetworkUtils
 import com.selravel.utils.LogUtils
 import app.event.EventBusManager
 import ui.background.ButtonBackgrounds
-import common.app.res.DrawableHelper
 import app.analytics.AnalyticsHelper
 import kjv.bible.tik.en.R
 import org.greenrobot.eventbus.Subscribe
