@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
  * memory what each user (the "userId" request header) uploads and returns it on fetch, page by
  * page after the client's cursor (u_time, obj_id); counts the likes and shares of each devotion;
  * and looks words up in a small built-in dictionary. Image paths get a generated placeholder image,
- * and each Bible chapter's audio path a short generated tone (WAV).
+ * and each Bible chapter's and podcast day's audio path a short generated tone (WAV).
  * <p>
  * Start: {@code java -cp <classes>:<gson.jar> standin.server.StandInServer [port]} (port 8787 by
  * default, the app's default base URL); tests call {@link #start(int)}.
@@ -83,6 +83,9 @@ public class StandInServer {
 
     /** A chapter's audio: /audio.../book/chapter.mp3; book counts from 0, on /audio-br-sd from 1. */
     private static final Pattern AUDIO_PATH = Pattern.compile("/(audio[^/]*)/(?:.*/)?(\\d+)/(\\d+)\\.mp3");
+
+    /** A podcast day's audio: /podcast/type/day.mp3, day from 1. */
+    private static final Pattern PODCAST_PATH = Pattern.compile("/podcast/[a-z]+/(\\d+)\\.mp3");
 
     private final HttpServer server;
     /** path, then user id: the records of that user in upload order. */
@@ -142,6 +145,11 @@ public class StandInServer {
             }
             return;
         }
+        Matcher podcast = PODCAST_PATH.matcher(path);
+        if (podcast.matches()) {
+            sendBytes(exchange, 200, "audio/wav", toneWav(0, Integer.parseInt(podcast.group(1))));
+            return;
+        }
         if (isImagePath(path)) {
             sendImage(exchange, path);
             return;
@@ -181,7 +189,7 @@ public class StandInServer {
                     configs.put(user, body);
                     answer = JsonNull.INSTANCE;
                 } else {
-                    answer = configs.getOrDefault(user, JsonNull.INSTANCE);
+                    answer = configWithDefaults(configs.get(user));
                 }
             } else if (path.startsWith("/bread/")) {
                 int[] counts = breadCounts.computeIfAbsent(query.get("date") + "|" + query.get("name"), k -> new int[2]);
@@ -197,6 +205,8 @@ public class StandInServer {
                     bread.addProperty("shareCount", counts[1]);
                     answer = bread;
                 }
+            } else if (path.startsWith("/adconfig/v5/")) {
+                answer = AdConfigAnswers.answer(path);
             } else {
                 send(exchange, 404, status(404, JsonNull.INSTANCE));
                 return;
@@ -206,13 +216,15 @@ public class StandInServer {
     }
 
     /**
-     * Stores each uploaded record of the user, in place of the stored one with the same key, with
+     * Stores each uploaded record of the user (less its local row id "_id"), in place of the stored one with the same key, with
      * a new u_time after every earlier one and the stored (or a new) obj_id.
      */
     private void upload(Kind kind, String path, String user, JsonElement body) {
         List<JsonObject> list = records.computeIfAbsent(path, k -> new HashMap<>()).computeIfAbsent(user, k -> new ArrayList<>());
         for (JsonElement e : asArray(body)) {
             JsonObject record = e.getAsJsonObject();
+            // The device's own row id is not the server's to keep.
+            record.remove("_id");
             JsonObject old = null;
             for (JsonObject stored : list) {
                 if (sameKey(kind, stored, record)) {
@@ -293,6 +305,27 @@ public class StandInServer {
         JsonObject data = new JsonObject();
         data.add("openAppRecords", page);
         return data;
+    }
+
+    /**
+     * The user's stored config, as a server row gives it: a setting never uploaded (sent as null,
+     * so left out) comes back as the column's default, "" for the font and first-quiz date and 0
+     * for the font size. No config stored: null.
+     */
+    private static JsonElement configWithDefaults(JsonElement stored) {
+        if (stored == null || !stored.isJsonObject()) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject config = stored.getAsJsonObject().deepCopy();
+        for (String field : new String[]{"bibleFontTypeByAndroid", "firstToQuizDate"}) {
+            if (!config.has(field)) {
+                config.addProperty(field, "");
+            }
+        }
+        if (!config.has("bibleFontSize")) {
+            config.addProperty("bibleFontSize", 0);
+        }
+        return config;
     }
 
     private static JsonArray asArray(JsonElement body) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,27 +20,47 @@ import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.AmenInfoBiz;
+import com.selravel.bean.repository.QuizPuzzleRepository;
+import com.selravel.quiz.view.activity.QuizFreeLevelActivity;
 import com.selravel.quiz.view.activity.QuizPuzzleChallengeActivity;
+import com.selravel.quiz.view.activity.QuizPuzzleRecordActivity;
 import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager;
 import com.selravel.utils.DateUtils;
+import com.selravel.utils.SoundPoolUtil;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.prefs.Prefs;
+import core.app.image.ImageUrlBuilder;
+import standin.server.StandInServer;
 import app.quiz.feedback.QuizChallengeManager;
+import app.quiz.feedback.QuizFreeProgress;
 import kjv.bible.tik.en.R;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuizDailyChallengeTest {
+public class QuizScreensTest {
+
+	@BeforeClass
+	public static void startImageHost() throws IOException {
+		System.setProperty(ImageUrlBuilder.HOST_PROPERTY, StandInServer.start(0).getBaseUrl());
+	}
 
 	@Before
 	public void startUp() {
@@ -110,10 +132,82 @@ public class QuizDailyChallengeTest {
 	}
 
 	@Test
-	public void aWrongAnswerFailsTheChallenge() throws InterruptedException {
-		QuizPuzzleChallengeActivity activity = playChallenge(true, false, true);
+	public void aWrongAnswerPlaysTheWrongSoundAndTheTabOffersARetry() throws Exception {
+		// The Quiz tab loads the sounds.
+		AppCompatActivity host = showQuizTab();
+		Field pool = SoundPoolUtil.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return pool.get(SoundPoolUtil.INSTANCE) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(SoundPoolUtil.INSTANCE));
 
+		QuizPuzzleChallengeActivity activity = playChallenge(true, false, true);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("quiz_sound")) {
+				shadowOf(((HandlerThread) thread).getLooper()).idle();
+			}
+		}
+
+		assertTrue(sounds.wasResourcePlayed(R.raw.quiz_sound1));
+		assertTrue(sounds.wasResourcePlayed(R.raw.quiz_wrong));
 		assertTrue(activity.isFinishing());
 		assertFalse(AmenInfoBiz.hasChallengeOnDate(DateUtils.getTodayString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(host.getString(R.string.retry), ((TextView) host.findViewById(R.id.startPuzzleTv)).getText().toString());
+	}
+
+	@Test
+	public void aFreeLevelAnsweredRightMovesToTheNextLevel() throws InterruptedException {
+		Prefs.putInt("quiz_free_level", 1);
+		QuizFreeLevelActivity activity = Robolectric.buildActivity(QuizFreeLevelActivity.class).setup().get();
+		ViewGroup answers = activity.findViewById(R.id.answerView);
+		waitFor(() -> ((TextView) activity.findViewById(R.id.quizTitleTv)).getText().length() > 0);
+		for (int i = 0; i < 10; i++) {
+			int right = QuizFreeProgress.Companion.getInstance().getQuiz(i).rightIndex();
+			answers.getChildAt(right).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		}
+
+		assertEquals("10/10", ((TextView) activity.findViewById(R.id.scoreText)).getText().toString());
+		View next = activity.findViewById(R.id.resultNextTv);
+		assertEquals(View.VISIBLE, ((View) next.getParent()).getVisibility());
+		assertEquals(2, QuizFreeProgress.Companion.getInstance().getLevel());
+		next.performClick();
+		assertEquals(activity.getString(R.string.free_mode_level_title, "2"),
+				((TextView) activity.findViewById(R.id.levelTitle)).getText().toString());
+	}
+
+	@Test
+	public void theRecordsListAFinishedWeekAndTheDaysOfTheChallenge() throws Exception {
+		String today = DateUtils.getTodayString();
+		String weekStart = DateUtils.getWeekDateStrings(today).get(0);
+		QuizPuzzleRepository.createQuizPuzzle(weekStart, "local:0");
+		QuizPuzzleRepository.markPuzzleFinished(weekStart);
+		AmenInfoBiz.saveAmen(today, "quiz_challenge");
+
+		QuizPuzzleRecordActivity activity = Robolectric.buildActivity(QuizPuzzleRecordActivity.class).setup().get();
+		RecyclerView records = activity.findViewById(R.id.recyclerView);
+		waitFor(() -> records.getAdapter() != null && records.getChildCount() == 1);
+		assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.puzzleDateTv)).getText().toString().contains("-"));
+
+		ViewPager pager = activity.findViewById(R.id.viewPager);
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup week = activity.findViewById(R.id.dateWeekView);
+		assertEquals(7, week.getChildCount());
+		int trophies = 0;
+		for (int i = 0; i < 7; i++) {
+			TextView day = (TextView) week.getChildAt(i);
+			if (shadowOf(day.getCompoundDrawables()[1]).getCreatedFromResId() == R.drawable.icon_quiz_free_level_success_all) {
+				trophies++;
+				assertEquals(String.valueOf(Integer.parseInt(today.substring(6))), day.getText().toString());
+			}
+		}
+		assertEquals(1, trophies);
 	}
 }
