@@ -1,0 +1,85 @@
+package com.selravel.newhome;
+
+import static com.selravel.newhome.TodayTabTest.hasText;
+import static com.selravel.newhome.TodayTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravel.base.App;
+import com.selravel.base.init.RemoteConfigHelper;
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bean.daily.DodRepository;
+import com.selravel.bean.daily.VodManager;
+import com.selravel.detail.view.activity.DetailActivity;
+import com.selravel.devotion.activity.DodListActivity;
+import com.selravel.home.model.DodInfo;
+import com.selravel.home.model.VodInfo;
+import com.selravel.utils.DateUtils;
+import com.selravel.vod.activity.VodListActivity;
+import com.selravel.yuku.alkitab.base.util.FontUtils;
+
+import kjv.bible.tik.en.R;
+
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyArchiveTest {
+
+	@Before
+	public void startUp() throws IOException {
+		TodayTabTest.startServer();
+		ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
+		FontUtils.getInstance().init();
+		RemoteConfigHelper.initFirebase();
+		RemoteConfigHelper.fetchRemoteConfig();
+		TodayTabTest.setNight(false);
+	}
+
+	/** Starts the activity that the last click opened. */
+	private static Activity followStart(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void verseArchiveListsThePastDaysAndOpensADaysDetail() throws InterruptedException {
+		String yesterday = DateUtils.addDays(DateUtils.getTodayString(), -1);
+		VodInfo vod = VodManager.getInstance().loadVodInfoAsync(yesterday, false).toBlocking().first();
+		VodListActivity list = Robolectric.buildActivity(VodListActivity.class).setup().get();
+		RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+		waitFor(() -> recyclerView.getChildCount() > 1 && hasText(recyclerView.getChildAt(1), vod.verse));
+
+		recyclerView.getChildAt(1).findViewById(R.id.detailButton).performClick();
+		Activity detail = followStart(list, DetailActivity.class);
+		waitFor(() -> detail.findViewById(R.id.verseContent) != null
+				&& vod.verse.equals(((TextView) detail.findViewById(R.id.verseContent)).getText().toString()));
+	}
+
+	@Test
+	public void devotionListOpensADaysDetail() throws InterruptedException {
+		DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.getTodayString());
+		DodListActivity list = Robolectric.buildActivity(DodListActivity.class).setup().get();
+		RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+		waitFor(() -> recyclerView.getChildCount() > 0 && hasText(recyclerView.getChildAt(0), dod.title));
+
+		recyclerView.getChildAt(0).performClick();
+		Activity detail = followStart(list, DetailActivity.class);
+		View content = detail.getWindow().getDecorView();
+		waitFor(() -> hasText(content, dod.title));
+	}
+}

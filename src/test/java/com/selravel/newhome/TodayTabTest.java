@@ -1,0 +1,147 @@
+package com.selravel.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.selravel.activity.MainActivity;
+import com.selravel.base.App;
+import com.selravel.base.init.RemoteConfigHelper;
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bean.daily.DodRepository;
+import com.selravel.bean.daily.VodManager;
+import com.selravel.bean.database.manager.DbManager;
+import com.selravel.bean.repository.AmenInfoBiz;
+import com.selravel.home.model.DodInfo;
+import com.selravel.home.model.VodInfo;
+import com.selravel.notification.reminder.NightReminder;
+import com.selravel.result.activity.ResultUIActivity;
+import com.selravel.utils.DateUtils;
+import com.selravel.yuku.alkitab.base.util.FontUtils;
+
+import app.prefs.Prefs;
+import kjv.bible.tik.en.R;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TodayTabTest {
+
+	private static StandInServer server;
+
+	/** The app's server and image host are the stand-in server. */
+	static void startServer() throws IOException {
+		if (server == null) {
+			server = StandInServer.start(0);
+			System.setProperty("kjv.api.baseUrl", server.getBaseUrl());
+			System.setProperty("kjv.image.host", "http://127.0.0.1:" + server.getPort());
+		}
+	}
+
+	@Before
+	public void startUp() throws IOException {
+		startServer();
+		ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
+		FontUtils.getInstance().init();
+		RemoteConfigHelper.initFirebase();
+		RemoteConfigHelper.fetchRemoteConfig();
+		DbManager.getInstance().getAmenInfoDao().deleteAll();
+	}
+
+	/** The evening begins at the night reminder's time: 23:59 keeps it morning, 00:00 makes it night. */
+	static void setNight(boolean night) {
+		if (night) {
+			NightReminder.getInstance().saveTime(0, 0);
+		} else {
+			NightReminder.getInstance().saveTime(23, 59);
+		}
+		Prefs.putBoolean(NightReminder.getInstance().getUserSetKey(), true);
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Whether a shown TextView under the view reads the text. */
+	static boolean hasText(View view, String text) {
+		if (view instanceof TextView) {
+			return view.isShown() && text.equals(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static TextView text(MainActivity activity, int id) {
+		return activity.findViewById(id);
+	}
+
+	@Test
+	public void morningShowsTodaysVerseAndAmenCountsOnce() throws InterruptedException {
+		setNight(false);
+		VodInfo today = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), false).toBlocking().first();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> text(activity, R.id.verseContent) != null && today.verse.equals(text(activity, R.id.verseContent).getText().toString()));
+		assertEquals(activity.getString(R.string.morning_prayer), text(activity, R.id.verseTitle).getText().toString());
+
+		TextView amen = text(activity, R.id.amenTv);
+		amen.performClick();
+		waitFor(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
+		assertEquals(1, AmenInfoBiz.getVodMorningAmenCount());
+		assertEquals(ResultUIActivity.class.getName(), shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertFalse(amen.isEnabled());
+		amen.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(1, AmenInfoBiz.getVodMorningAmenCount());
+	}
+
+	@Test
+	public void eveningShowsTheNightVerse() throws InterruptedException {
+		setNight(true);
+		VodInfo tonight = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), true).toBlocking().first();
+		VodInfo morning = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), false).toBlocking().first();
+		assertNotEquals(morning.verse, tonight.verse);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> text(activity, R.id.verseContent) != null && tonight.verse.equals(text(activity, R.id.verseContent).getText().toString()));
+	}
+
+	@Test
+	public void swipingToDevotionShowsTodaysDevotion() throws InterruptedException {
+		setNight(false);
+		DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.getTodayString());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager pager = activity.findViewById(R.id.viewPager);
+		pager.setCurrentItem(1);
+		waitFor(() -> hasText(pager.getChildAt(1), dod.title));
+	}
+}
