@@ -136,12 +136,16 @@ public class TodayTabTest {
 	}
 
 	@Test
-	public void swipingToDevotionShowsTodaysDevotion() throws InterruptedException {
+	public void swipingToDevotionShowsTodaysDevotionAndTakesItsAmen() throws InterruptedException {
 		setNight(false);
 		DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.getTodayString());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager pager = activity.findViewById(R.id.viewPager);
 		pager.setCurrentItem(1);
 		waitFor(() -> hasText(pager.getChildAt(1), dod.title));
+
+		pager.getChildAt(1).findViewById(R.id.amenButton).performClick();
+		waitFor(() -> AmenInfoBiz.getDodAmenCount() == 1);
+		assertEquals(ResultUIActivity.class.getName(), shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName());
 	}
 }
