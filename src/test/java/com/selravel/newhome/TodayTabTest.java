@@ -86,6 +86,12 @@ public class TodayTabTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Forgets the screens started so far, so the next one is what the click opened. */
+	static void clearStartedActivities() {
+		while (shadowOf(App.instance).getNextStartedActivity() != null) {
+		}
+	}
+
 	/** Whether a shown TextView under the view reads the text. */
 	static boolean hasText(View view, String text) {
 		if (view instanceof TextView) {
@@ -114,6 +120,7 @@ public class TodayTabTest {
 		assertEquals(activity.getString(R.string.morning_prayer), text(activity, R.id.verseTitle).getText().toString());
 
 		TextView amen = text(activity, R.id.amenTv);
+		clearStartedActivities();
 		amen.performClick();
 		waitFor(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
 		assertEquals(1, AmenInfoBiz.getVodMorningAmenCount());
@@ -144,6 +151,7 @@ public class TodayTabTest {
 		pager.setCurrentItem(1);
 		waitFor(() -> hasText(pager.getChildAt(1), dod.title));
 
+		clearStartedActivities();
 		pager.getChildAt(1).findViewById(R.id.amenButton).performClick();
 		waitFor(() -> AmenInfoBiz.getDodAmenCount() == 1);
 		assertEquals(ResultUIActivity.class.getName(), shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName());
