@@ -27,9 +27,11 @@ import com.selravel.home.model.VodInfo;
 import com.selravel.notification.reminder.NightReminder;
 import com.selravel.result.activity.ResultUIActivity;
 import com.selravel.utils.DateUtils;
+import com.selravel.yuku.alkitab.base.storage.Prefkey;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
 import app.prefs.Prefs;
+import app.study.stats.BibleBooks;
 import kjv.bible.tik.en.R;
 
 import java.io.IOException;
@@ -130,6 +132,21 @@ public class TodayTabTest {
 		amen.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(1, AmenInfoBiz.getVodMorningAmenCount());
+	}
+
+	@Test
+	public void tappingTheReferenceKeepsItsVerseForTheReader() throws InterruptedException {
+		setNight(false);
+		VodInfo today = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), false).toBlocking().first();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> text(activity, R.id.firstRef) != null && today.reference.equals(text(activity, R.id.firstRef).getText().toString()));
+		text(activity, R.id.firstRef).performClick();
+
+		// "Proverbs 16:3": the book's name, then chapter and verse.
+		String[] chapterVerse = today.reference.substring(today.reference.lastIndexOf(' ') + 1).split(":");
+		assertEquals(BibleBooks.findBook(today.reference.substring(0, today.reference.lastIndexOf(' '))), Prefs.getInt(Prefkey.lastBookId, -1));
+		assertEquals(Integer.parseInt(chapterVerse[0]), Prefs.getInt(Prefkey.lastChapter, -1));
+		assertEquals(Integer.parseInt(chapterVerse[1]), Prefs.getInt(Prefkey.lastVerse, -1));
 	}
 
 	@Test
