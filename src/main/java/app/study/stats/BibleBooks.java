@@ -149,6 +149,13 @@ public class BibleBooks {
 		return sorts;
 	}
 
+	/**
+	 * Whether any chapter has been read.
+	 */
+	public boolean hasReadProgress() {
+		return !getReadSorts().isEmpty();
+	}
+
 	public int getReadCount(Book book) {
 		return ReadProgressBiz.getFinishedChapterCount(book.bookId);
 	}

@@ -1,5 +1,6 @@
 package app.study.stats
 
+import app.core.bible.data.state.MarkerDbHelper
 import app.prefs.Prefs
 import com.minovex.library.base.GsonUtil
 import com.selravel.bean.KjvApiConfigBean
@@ -25,6 +26,8 @@ object FaithAchievementRepo {
         val json = Prefs.getString(KEY_LOCAL_CONFIG, "")
         val config = (if (json.isNullOrEmpty()) null else GsonUtil.fromJson(json, KjvApiConfigBean::class.java))
             ?: KjvApiConfigBean()
+        // Until the reader's text size is saved here, it is the size the reader shows.
+        if (config.bibleFontSize == null) config.bibleFontSize = MarkerDbHelper.textAppearance.fontSize
         config.isSyncServer = Prefs.getBoolean2(KEY_SYNC_SERVER, false)
         return config
     }

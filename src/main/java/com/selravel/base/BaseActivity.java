@@ -1,6 +1,7 @@
 package com.selravel.base;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -23,9 +24,19 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ThemeHelper.getInstance().restoreTheme(this);
         super.onCreate(savedInstanceState);
+        if (isTranslucent()) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeAsUpEnabled());
         }
+    }
+
+    /**
+     * Whether the screen lies over the one below it; its window then has no background of its own.
+     */
+    protected boolean isTranslucent() {
+        return false;
     }
 
     /**

@@ -75,6 +75,12 @@ public class AppLauncher {
 
         int screen = 0;
         while (intent != null) {
+            if (intent.getComponent() == null) {
+                // A screen of the system or of another app (settings, a share sheet): not the
+                // app's, so the run ends there.
+                System.out.println("-> outside the app: " + intent);
+                break;
+            }
             String name = intent.getComponent().getClassName();
             System.out.println("-> " + name + extrasText(intent));
             Class<? extends Activity> cls;

@@ -43,10 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+// A tall screen, so the day's card lays out down to its Amen button.
+@Config(qualifiers = "w360dp-h2000dp")
 public class TodayTabTest {
 
 	private static StandInServer server;
@@ -68,6 +71,8 @@ public class TodayTabTest {
 		RemoteConfigHelper.initFirebase();
 		RemoteConfigHelper.fetchRemoteConfig();
 		DbManager.getInstance().getAmenInfoDao().deleteAll();
+		// An install from a campaign opens on the Today tab (an organic one on the Bible tab).
+		Prefs.putString("key_af_status", "Non-organic");
 	}
 
 	/** The evening begins at the night reminder's time: 23:59 keeps it morning, 00:00 makes it night. */

@@ -1,0 +1,94 @@
+package com.selravel.home.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bean.ReadBook;
+import com.selravel.eventbus.event.ReadBookTextEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.bible.adapter.BibleReadPagerAdapter;
+import app.event.EventBusManager;
+import app.prefs.Prefs;
+import kjv.bible.tik.en.R;
+
+/**
+ * The Bible tab: the chapters of the King James text as pages, turned with next and previous, and
+ * moved to the place another screen posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BibleReadFragmentTest {
+
+	@Before
+	public void initTheme() {
+		// As AppStartup does when the app starts.
+		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+	}
+
+	@Test
+	public void opensAChapterWithItsVersesAndTurnsPages() throws InterruptedException {
+		ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+		controller.get().setTheme(R.style.AppTheme);
+		controller.setup();
+		BibleReadFragment fragment = new BibleReadFragment();
+		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+		ViewPager pager = fragment.getView().findViewById(R.id.viewPager);
+		for (int i = 0; i < 200 && pager.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1189, pager.getAdapter().getCount());
+		int page = pager.getCurrentItem();
+		ReadBook shown = pageBook(pager, page);
+		// A fresh (organic) install opens at page 1, as loadBible does: Genesis 2.
+		assertEquals(0, shown.bookId);
+		assertEquals(2, shown.chapter);
+
+		ReadFragment chapter = (ReadFragment) ((BibleReadPagerAdapter) pager.getAdapter()).instantiateItem(pager, page);
+		RecyclerView verses = chapter.versesView;
+		// Its 25 verses and the closing blank row.
+		assertEquals(26, count(verses));
+
+		fragment.getView().findViewById(R.id.nextButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(page + 1, pager.getCurrentItem());
+		fragment.getView().findViewById(R.id.preButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(page, pager.getCurrentItem());
+		assertEquals(shown.chapter, Prefs.getInt(com.selravel.yuku.alkitab.base.storage.Prefkey.lastChapter, 0));
+
+		// The place that locate, search, history and the mark lists post: John 3:16.
+		EventBusManager.post(new ReadBookTextEvent(new ReadBook(42, 3, 16), "search_c_2"));
+		shadowOf(Looper.getMainLooper()).idle();
+		ReadBook john3 = pageBook(pager, pager.getCurrentItem());
+		assertEquals(42, john3.bookId);
+		assertEquals(3, john3.chapter);
+	}
+
+	private static ReadBook pageBook(ViewPager pager, int page) {
+		ReadFragment f = (ReadFragment) ((BibleReadPagerAdapter) pager.getAdapter()).instantiateItem(pager, page);
+		return (ReadBook) f.getArguments().getSerializable("kjv_read");
+	}
+
+	private static int count(RecyclerView verses) {
+		return verses.getAdapter().getItemCount();
+	}
+}
