@@ -13,6 +13,17 @@ for f in $T/aars/*.aar; do
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"
     (cd "$d" && jar xf "../$(basename "$f")")
+    # An AAR built on the old support library (material-dialogs, materialprogressbar) is "jetified"
+    # as Android's Gradle plugin does: its classes and the view tags of its layouts renamed to AndroidX.
+    case $d in */androidx.*) ;; *)
+      if [ -f "$d/classes.jar" ] && unzip -p "$d/classes.jar" | grep -qa 'android/support/'; then
+        java -cp $T/jetify/asm.jar:$T/jetify/asm-commons.jar Jetify.java "$d/classes.jar" "$d/jetified.jar"
+        mv "$d/jetified.jar" "$d/classes.jar"
+      fi
+      [ -d "$d/res" ] && grep -rl 'android\.support\.' "$d/res" | xargs -r sed -i \
+        -e 's/android\.support\.v7\.widget\.\(RecyclerView\|[A-Za-z]*LayoutManager\)/androidx.recyclerview.widget.\1/g' \
+        -e 's/android\.support\.v7\.widget\./androidx.appcompat.widget./g' ;;
+    esac
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $CLASSES
     # kotlinc finds a library's top-level functions (core-ktx's View.drawToBitmap) through its
     # META-INF/*.kotlin_module, so those are kept.
