@@ -1,0 +1,160 @@
+package com.selravel.yuku.alkitab.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bibleread.model.BibleIndexUtils;
+import com.selravel.bibleread.model.BibleVersion;
+import com.selravel.bibleread.model.Marker;
+import com.selravel.eventbus.event.ReadBookSourceEvent;
+import com.selravel.eventbus.event.ReadBookTextEvent;
+import com.selravel.yuku.alkitab.base.widget.verses.VersesRecyclerView;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.bible.data.state.MarkerDbHelper;
+import app.event.EventBusManager;
+import app.ui.resource.ViewIds;
+import app.verse.action.VerseAction;
+import kjv.bible.tik.en.R;
+
+/**
+ * Bookmarks, notes and highlights made on verses through the reader's verse actions, then found
+ * in the lists that Me → Bookmarks, Notes and Highlights open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarkerListActivityTest {
+	private ReadBookTextEvent opened;
+
+	@Subscribe
+	public void onEvent(ReadBookTextEvent event) {
+		opened = event;
+	}
+
+	@Before
+	public void initTheme() {
+		// As AppStartup does when the app starts.
+		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+		MarkerDbHelper.open();
+	}
+
+	@Test
+	public void bookmarkedVersesAreListedAndOpenTheReader() {
+		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+		VersesRecyclerView verses = genesis1(context);
+
+		// Verses 1 and 3: not adjacent, refused.
+		verses.checkVerse(1);
+		verses.checkVerse(3);
+		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 1));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.non_contiguous_bm)));
+		assertEquals(0, MarkerDbHelper.getInstance().getMarkers(BibleIndexUtils.encode(0, 1, 1), Marker.Kind.bookmark).size());
+
+		verses.uncheckAllVerses(false);
+		verses.checkVerse(1);
+		verses.checkVerse(2);
+		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 1));
+
+		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
+				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.bookmark)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.markerList);
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+		assertEquals(1, adapter.getItemCount());
+		RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+		adapter.onBindViewHolder(row, 0);
+		assertEquals("Genesis 1:1-2", ((TextView) row.itemView.findViewById(R.id.markerReference)).getText().toString());
+
+		EventBusManager.getDefault().register(this);
+		row.itemView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EventBusManager.getDefault().unregister(this);
+		assertEquals(0, opened.book.bookId);
+		assertEquals(1, opened.book.chapter);
+		assertEquals(1, opened.book.verse);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void noteWrittenOnAVerseIsListedAndDeletedThere() {
+		AppCompatActivity reader = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+		reader.setTheme(R.style.AppTheme);
+		VersesRecyclerView verses = genesis1(reader);
+		verses.checkVerse(1);
+		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 3));
+		Dialog editor = ShadowDialog.getLatestDialog();
+		((EditText) editor.findViewById(R.id.editText)).setText("first words");
+		editor.findViewById(R.id.saveButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
+				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.note)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.markerList);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		View row = list.getChildAt(0);
+		assertEquals("Genesis 1:1", ((TextView) row.findViewById(R.id.markerReference)).getText().toString());
+		assertEquals("first words", ((TextView) row.findViewById(R.id.markerCaption)).getText().toString());
+
+		row.performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.markerEmptyText).getVisibility());
+	}
+
+	@Test
+	public void highlightedVerseIsListedInHighlights() {
+		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+		VersesRecyclerView verses = chapter(context, 42, 3);
+		verses.checkVerse(16);
+		ReadBookSourceEvent event = new ReadBookSourceEvent(null, 2);
+		event.index = 2;
+		event.flags = 0xffff00;
+		VerseAction.dispatch(verses, event);
+
+		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
+				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.highlight)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.markerList);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		assertEquals(1, list.getAdapter().getItemCount());
+		assertEquals("John 3:16", ((TextView) list.getChildAt(0).findViewById(R.id.markerReference)).getText().toString());
+	}
+
+	private static VersesRecyclerView genesis1(Context context) {
+		return chapter(context, 0, 1);
+	}
+
+	private static VersesRecyclerView chapter(Context context, int bookId, int chapter) {
+		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
+		MarkerDbHelper.activeVersion = MarkerDbHelper.currentVersion = version;
+		MarkerDbHelper.currentBook = version.getBook(bookId);
+		MarkerDbHelper.currentChapter = chapter;
+		VersesRecyclerView verses = new VersesRecyclerView(context, null);
+		verses.setData(false, BibleIndexUtils.encode(bookId, chapter, 0), version.loadChapter(version.getBook(bookId), chapter));
+		return verses;
+	}
+}
