@@ -1,0 +1,87 @@
+package com.selravel.yuku.alkitab.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bibleread.model.BibleIndexUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.study.search.main.ui.component.SearchResultAdapter;
+import kjv.bible.tik.en.R;
+
+/**
+ * The Bible search screen opened with a word, as the reader and the word dialog open it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchBibleActivityTest {
+
+	@Before
+	public void initTheme() {
+		// As AppStartup does when the app starts.
+		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+	}
+
+	private SearchBibleActivity searchFor(String word) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchBibleActivity.class);
+		intent.putExtra("search_word", word);
+		SearchBibleActivity activity = Robolectric.buildActivity(SearchBibleActivity.class, intent).setup().get();
+		RecyclerView results = activity.findViewById(R.id.resultList);
+		View empty = activity.findViewById(R.id.emptyContainer);
+		for (int i = 0; i < 200 && results.getAdapter() == null && empty.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return activity;
+	}
+
+	@Test
+	public void wordListsTheVersesHoldingIt() throws InterruptedException {
+		SearchBibleActivity activity = searchFor("love");
+		RecyclerView results = activity.findViewById(R.id.resultList);
+		SearchResultAdapter adapter = (SearchResultAdapter) results.getAdapter();
+		// The verses of the King James text holding the word "love" (whole word, any case).
+		assertEquals(281, adapter.getItemCount());
+		assertTrue(adapter.getData().contains(BibleIndexUtils.referenceToAri("1 John 4:8")));
+
+		results.measure(0, 0);
+		results.layout(0, 0, 1080, 1920);
+		TextView first = results.getChildAt(0).findViewById(R.id.resultText);
+		assertTrue(first.getText().toString().toLowerCase().contains("love"));
+
+		// The search's progress dialog (material-dialogs, jetified by the build) closes a moment
+		// after the results show.
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof MaterialDialog && progress.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void wordFoundNowhereShowsTheEmptyResult() throws InterruptedException {
+		SearchBibleActivity activity = searchFor("xyzzy");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyContainer).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.resultList).getVisibility());
+	}
+}
