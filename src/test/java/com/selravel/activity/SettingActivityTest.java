@@ -1,7 +1,6 @@
 package com.selravel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,22 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import kjv.bible.tik.en.R;
 
-/**
- * The settings screen by its class name: it is built only together with the login screens it
- * opens, and the test waits (is skipped) until then.
- */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> settingActivity() {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.selravel.activity.SettingActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("SettingActivity is not in the build yet", false);
-            return null;
-        }
-    }
 
     private static String soundShown(Activity settings) {
         TextView result = settings.findViewById(R.id.soundButton).findViewById(R.id.resultTv);
@@ -44,11 +29,10 @@ public class SettingActivityTest {
 
     @Test
     public void theNotificationSoundChosenIsShownAndKept() {
-        Class<? extends Activity> settingsClass = settingActivity();
         // The theme as AppStartup sets it at start.
         ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
 
-        Activity settings = Robolectric.buildActivity(settingsClass).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.soundButton).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.churchItem).performClick();
@@ -58,7 +42,7 @@ public class SettingActivityTest {
         assertEquals(churchBell, soundShown(settings));
 
         // Opened again, the screen shows the sound kept.
-        Activity again = Robolectric.buildActivity(settingsClass).setup().get();
+        Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(churchBell, soundShown(again));
     }
 }

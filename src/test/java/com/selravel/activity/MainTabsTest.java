@@ -1,0 +1,82 @@
+package com.selravel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.selravel.activity.tabs.MainTabHelper;
+import com.selravel.base.App;
+import com.selravel.devotion.activity.DodListActivity;
+import com.selravel.faithachieve.FaithAchievementActivity;
+import com.selravel.home.view.fragment.BibleReadFragment;
+import com.selravel.home.view.fragment.MeUIFragment;
+import com.selravel.newhome.fragment.MainDailyFragment;
+import com.selravel.plan.activity.PlanNewActivity;
+import com.selravel.podcast.view.activity.PodcastListActivity;
+import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
+import com.selravel.vod.activity.VodListActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import kjv.bible.tik.en.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	/** Taps the bottom bar item at index and gives the fragment that shows after it. */
+	private static Fragment tap(MainActivity activity, int index) {
+		ViewGroup bar = activity.findViewById(R.id.rl_bottom);
+		bar.getChildAt(index).performClick();
+		idle();
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment.isVisible()) return fragment;
+		}
+		return null;
+	}
+
+	private static String opened(MainActivity activity, int id) {
+		while (shadowOf(App.instance).getNextStartedActivity() != null) {
+		}
+		activity.findViewById(id).performClick();
+		idle();
+		Intent intent = shadowOf(App.instance).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	@Test
+	public void theBottomBarSwitchesTheFourTabsAndTheMeTabOpensItsScreens() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+
+		assertTrue(tap(activity, 2) instanceof QuizDailyPuzzleFragment);
+		assertEquals(QuizDailyPuzzleFragment.getFragmentTag(), MainTabHelper.currentTabTag);
+		assertTrue(tap(activity, 0) instanceof MainDailyFragment);
+		assertEquals(MainDailyFragment.TAG, MainTabHelper.currentTabTag);
+		assertTrue(tap(activity, 1) instanceof BibleReadFragment);
+		assertEquals("BibleReadFragment", MainTabHelper.currentTabTag);
+		assertTrue(tap(activity, 3) instanceof MeUIFragment);
+		assertEquals("MeUIFragment", MainTabHelper.currentTabTag);
+
+		assertEquals(PlanNewActivity.class.getName(), opened(activity, R.id.planMfiv));
+		assertEquals(VodListActivity.class.getName(), opened(activity, R.id.verseMfiv));
+		assertEquals(DodListActivity.class.getName(), opened(activity, R.id.devotionMfiv));
+		assertEquals(PodcastListActivity.class.getName(), opened(activity, R.id.podcastMfiv));
+		assertEquals(SettingActivity.class.getName(), opened(activity, R.id.settingMfiv));
+		assertEquals(FaithAchievementActivity.class.getName(), opened(activity, R.id.faithAchievementCl));
+	}
+}
