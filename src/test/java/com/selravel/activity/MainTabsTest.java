@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -20,9 +21,13 @@ import com.selravel.newhome.fragment.MainDailyFragment;
 import com.selravel.plan.activity.PlanNewActivity;
 import com.selravel.podcast.view.activity.PodcastListActivity;
 import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
+import com.selravel.quote.activity.QuotesActivity;
 import com.selravel.vod.activity.VodListActivity;
 
 import java.time.Duration;
+
+import app.event.EventBusManager;
+import core.common.event.DailyScrollEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +83,17 @@ public class MainTabsTest {
 		assertEquals(PodcastListActivity.class.getName(), opened(activity, R.id.podcastMfiv));
 		assertEquals(SettingActivity.class.getName(), opened(activity, R.id.settingMfiv));
 		assertEquals(FaithAchievementActivity.class.getName(), opened(activity, R.id.faithAchievementCl));
+	}
+
+	@Test
+	public void theTodayTabsMoodEntryShowsOnceTheDayIsScrolledAndOpensTheQuotes() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// An organic install opens on the Bible page: the user goes to it, then to Today.
+		tap(activity, 1);
+		tap(activity, 0);
+		EventBusManager.post(new DailyScrollEvent(true));
+		idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.moodView).getVisibility());
+		assertEquals(QuotesActivity.class.getName(), opened(activity, R.id.moodView));
 	}
 }

@@ -16,6 +16,7 @@ import com.selravel.bean.repository.UserRecordRepository;
 import com.selravel.newhome.fragment.controller.DailyPageController;
 import com.selravel.newhome.fragment.controller.FragmentPageController;
 import com.selravel.newhome.fragment.controller.SimplePageController;
+import com.selravel.quote.activity.QuotesActivity;
 import com.selravel.utils.DateUtils;
 
 import core.common.event.DailyRefreshEvent;
@@ -134,6 +135,7 @@ public class MainDailyFragment extends BaseFragment {
         binding.viewPager.setAdapter(pageAdapter);
         // setup runs after the adapter is attached to the pager.
         pagerController.setup();
+        binding.moodView.setOnClickListener(v -> QuotesActivity.Companion.start(getContext()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
