@@ -1,7 +1,7 @@
 package app.vod
 
 import android.app.Activity
-import android.content.Intent
+import com.selravel.vod.activity.VodListActivity
 import com.selravel.base.init.RemoteConfigHelper
 
 /**
@@ -14,13 +14,8 @@ object VodHelper {
         return RemoteConfigHelper.getRemoteConfig().getBoolean("vod_after_quiz")
     }
 
-    /**
-     * The list is named by class name, as VodListActivity is built with the verse of the day
-     * screens.
-     */
     @JvmStatic
     fun start(activity: Activity, source: String, vodId: String) {
-        val intent = Intent().setClassName(activity, "com.selravel.vod.activity.VodListActivity")
-        activity.startActivity(intent)
+        VodListActivity.start(activity)
     }
 }

@@ -21,6 +21,7 @@ import com.selravel.base.App;
 import com.selravel.base.BaseFragment;
 import com.selravel.bean.ReadBook;
 import com.selravel.bean.repository.ReadProgressBiz;
+import com.selravel.home.activity.ReadBookResultActivity;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
@@ -494,12 +495,14 @@ public class ReadFragment extends BaseFragment {
             // of the view is on screen.
             boolean visible = markView.getGlobalVisibleRect(visibleRect);
             // The key has the form "bookId:chapter", for example "43:3". The set belongs to this
-            // instance, so each chapter is recorded as read and reported once per fragment.
+            // instance, so each chapter is recorded as read, reported and its result screen shown
+            // once per fragment.
             String key =  readBook.bookId + ":" + readBook.chapter;
             if(visible && !markedChapters.contains(key)) {
                 markedChapters.add(key);
                 ReadProgressBiz.saveReadChapter(readBook.bookId, readBook.chapter);
                 AnalyticsHelper.getInstance().trackPlanEvent("chapter_end", BibleBooks.getInstance().getBookName(readBook.bookId) + " " + readBook.chapter);
+                ReadBookResultActivity.start(getContext(), readBook.bookId, readBook.chapter);
             }
         }
     }
