@@ -13,7 +13,7 @@ import kjv.bible.tik.en.R;
 
 /**
  * The debug screen behind the about screen's pass-phrase: turns debug mode on or off (pushes then
- * skip the 60 s throttle and count as test messages).
+ * skip the 60 s throttle and count as test messages) and opens the achievement test screen.
  */
 public class DebugActivity extends BaseActivity {
 
@@ -32,5 +32,6 @@ public class DebugActivity extends BaseActivity {
         Switch debugSwitch = findViewById(R.id.debugModeSwitch);
         debugSwitch.setChecked(isDebugMode());
         debugSwitch.setOnCheckedChangeListener((v, checked) -> Prefs.putBoolean("key_debug_mode", checked));
+        findViewById(R.id.achievementTestButton).setOnClickListener(v -> AchievementTestActivity.Companion.start(this));
     }
 }
