@@ -54,6 +54,8 @@ public class VerseLinkMovementMethod extends LinkMovementMethod {
 					}
 				} else {
 					lastDownTime = System.currentTimeMillis();
+					// The pressed offset, for the span to find the word under the press.
+					Selection.setSelection(buffer, off);
 					// Schedule the long-press task
 					widget.postDelayed(pendingTask = new LongPressTask(widget), 500);
 				}

@@ -27,6 +27,7 @@ import com.selravel.yuku.alkitab.base.widget.NoteEditorDialog;
 import com.selravel.yuku.alkitab.base.widget.VerseItem;
 import com.selravel.yuku.alkitab.base.widget.VerseTextFormatter;
 import com.selravel.yuku.alkitab.base.widget.VerseTextView;
+import com.selravel.yuku.alkitab.base.widget.VerseWordSpan;
 import com.selravel.yuku.alkitab.base.widget.verses.callback.VerseCallback;
 
 import app.analytics.AnalyticsHelper;
@@ -268,7 +269,7 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				LogUtils.logException(e);
 			}
 
-			VerseTextFormatter.render(tv, verse_1, verseText, verseCaption, selectedColor, checked, null);
+			VerseTextFormatter.render(tv, verse_1, verseText, verseCaption, selectedColor, checked, new VerseWordSpan());
 
 			BibleViewUtils.applyStyle(vh.textView);
 			BibleViewUtils.setSelectedBackground(vh.container, checked);
