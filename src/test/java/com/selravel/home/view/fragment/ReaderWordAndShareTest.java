@@ -1,6 +1,8 @@
 package com.selravel.home.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,7 @@ public class ReaderWordAndShareTest {
 	private static final String JOHN_3_16 = "For God so loved the world, that he gave his only begotten Son, that whosoever believeth in him should not perish, but have everlasting life.";
 
 	private AppCompatActivity activity;
+	private RecyclerView verses;
 
 	@Before
 	public void openJohn3() throws IOException, InterruptedException {
@@ -81,12 +84,9 @@ public class ReaderWordAndShareTest {
 		}
 		EventBusManager.post(new ReadBookTextEvent(new ReadBook(42, 3, 16), "search_c_2"));
 		shadowOf(Looper.getMainLooper()).idle();
-		pager = fragment.getView().findViewById(R.id.viewPager);
 		ReadFragment chapter = (ReadFragment) ((BibleReadPagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
 		verses = chapter.versesView;
 	}
-
-	private RecyclerView verses;
 
 	@Test
 	public void heldWordShowsItsDefinitionsAndSearchesIt() throws InterruptedException {
@@ -95,8 +95,6 @@ public class ReaderWordAndShareTest {
 		assertEquals("begotten", ((TextView) dialog.findViewById(R.id.keywordText)).getText().toString());
 		assertEquals("/bɪˈɡɒtən/", ((TextView) dialog.findViewById(R.id.apiPhoneticText)).getText().toString());
 		RecyclerView list = dialog.findViewById(R.id.explanationList);
-		list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-		list.layout(0, 0, 600, 1000);
 		assertEquals(1, list.getAdapter().getItemCount());
 		assertEquals("Born as the child of a father; fathered.", ((TextView) list.getChildAt(0).findViewById(R.id.tv_definition)).getText().toString());
 
@@ -104,7 +102,7 @@ public class ReaderWordAndShareTest {
 		Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SearchBibleActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("begotten", search.getStringExtra("search_word"));
-		assertTrue(!dialog.isShowing());
+		assertFalse(dialog.isShowing());
 
 		// A word the server does not know: the dialog stays empty.
 		Dialog unknown = pressWord("world", 600);
@@ -116,8 +114,7 @@ public class ReaderWordAndShareTest {
 	@Test
 	public void selectedVerseSharesAsImageAndText() throws InterruptedException, IOException {
 		// A quick tap selects the verse and brings up the selection bar; no dialog opens.
-		Dialog none = pressWord("world", 100);
-		assertEquals(null, none);
+		assertNull(pressWord("world", 100));
 		ReadBottomBar bar = find(activity.getWindow().getDecorView(), ReadBottomBar.class);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		click(bar, activity.getString(R.string.reader_share));
