@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selravel.base.init.AnalyticsInit;
 import com.selravel.base.init.AppStartup;
+import com.selravel.base.init.LuidManager;
 import com.selravel.base.init.PushNotificationManager;
 import com.selravel.base.init.RemoteConfigHelper;
 
@@ -91,6 +92,7 @@ public class App extends Application {
         RemoteConfigHelper.initFirebase();
         RemoteConfigHelper.fetchRemoteConfig();
         AnalyticsInit.initAnalytics();
+        LuidManager.initLuid(this);
         PushNotificationManager.initPushSdk(this);
         LaunchDayRecorder.recordLaunch();
         AppStartup.initApp(this);

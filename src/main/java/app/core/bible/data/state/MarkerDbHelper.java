@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.selravel.base.App;
+import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
@@ -106,9 +107,10 @@ public class MarkerDbHelper {
 
 	/**
 	 * Markers are read from the database each time they are shown, so nothing held here goes
-	 * stale: there is nothing to reload.
+	 * stale but the verse text's colour, which follows the theme (day or night).
 	 */
 	public static void reload() {
+		textAppearance.textColor = ThemeHelper.getInstance().getColor(R.attr.commonTextTitle);
 	}
 
 	/**

@@ -9,12 +9,13 @@ import app.prefs.Prefs;
 
 /**
  * Sets the verse text's typeface and size (MarkerDbHelper.textAppearance) from the saved
- * settings, at start-up and after they change.
+ * settings, and its colour from the theme, at start-up and after they change.
  */
 public class TypefaceLoader {
 
 	public static void load(App app) {
 		MarkerDbHelper.textAppearance.typeface = FontTypeHelper.getTypeface(Prefs.getString(Prefkey.jenisHuruf, null));
 		MarkerDbHelper.textAppearance.fontSize = Prefs.getFloat(Prefkey.ukuranHuruf2, MarkerDbHelper.textAppearance.fontSize);
+		MarkerDbHelper.reload();
 	}
 }

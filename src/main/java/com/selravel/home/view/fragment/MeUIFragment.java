@@ -163,7 +163,8 @@ public class MeUIFragment extends BaseFragment {
 
 
     private void clearImageCache() {
-        Glide.get(context).clearMemory();
+        // Glide's disk cache must be cleared off the main thread, hence the thread pool below.
+        Glide.get(context).clearDiskCache();
     }
 
     private void onClearCacheClick(Void v) {
