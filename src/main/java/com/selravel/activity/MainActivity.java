@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.selravel.activity.tabs.MainTabHelper;
 import com.selravel.base.BaseActivity;
+import com.selravel.base.init.PushNotificationManager;
 import com.selravel.base.init.RemoteConfigHelper;
 import com.selravel.detail.view.activity.DetailActivity;
 import com.selravel.eventbus.event.MeTabDotStateChangeEvent;
@@ -54,6 +55,11 @@ public class MainActivity extends BaseActivity {
         EventBusManager.getDefault().register(this);
         handleIntent(getIntent());
         tabHelper.checkOverlayPermission(this);
+        if (PushNotificationManager.shouldShowSdkPermissionGuide(this)) {
+            PushNotificationManager.showPushGuideDialog(this);
+        } else if (PushNotificationManager.shouldShowSystemPermissionDialog(this)) {
+            PushNotificationManager.showSystemPermissionDialog(this);
+        }
         showStartDialogs();
     }
 

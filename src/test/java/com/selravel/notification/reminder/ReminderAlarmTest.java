@@ -51,7 +51,7 @@ public class ReminderAlarmTest {
 	}
 
 	// The earliest alarm with this action; the retry reminder sets alarms with another action.
-	private static ShadowAlarmManager.ScheduledAlarm firstAlarm(ShadowAlarmManager alarms, String action) {
+	static ShadowAlarmManager.ScheduledAlarm firstAlarm(ShadowAlarmManager alarms, String action) {
 		ShadowAlarmManager.ScheduledAlarm first = null;
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
 			if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())
