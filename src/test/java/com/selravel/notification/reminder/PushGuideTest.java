@@ -1,16 +1,17 @@
 package com.selravel.notification.reminder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.selravel.activity.MainActivity;
+import com.selravel.activity.OverDrawActivity;
 import com.selravel.activity.PushGuideActivity;
 import com.selravel.base.App;
-
-import app.prefs.Prefs;
 
 import java.time.Duration;
 
@@ -19,25 +20,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The push guide that the main screen opens (on SDK 35 here: notifications not allowed). */
+/**
+ * Once the overlay was asked for, the main screen asks for the notification permission (not
+ * allowed here on SDK 35): the system prompt first, the push guide a week after the install.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushGuideTest {
 
-	@Test
-	public void withNotificationsOffAWeekAfterInstallTheMainScreenShowsThePushGuide() {
-		// A week after the install, once the overlay was asked for, with notifications not allowed.
+	private static MainActivity openMainAfterTheOverlayWasAsked(int daysSinceInstall) {
 		shadowOf(App.instance.getPackageManager()).getInternalMutablePackageInfo(App.instance.getPackageName())
-				.firstInstallTime = System.currentTimeMillis() - Duration.ofDays(8).toMillis();
-		Prefs.putBoolean("key_is_open_over_app", false);
-
-		Robolectric.buildActivity(MainActivity.class).setup();
+				.firstInstallTime = System.currentTimeMillis() - Duration.ofDays(daysSinceInstall).toMillis();
+		Robolectric.buildActivity(OverDrawActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		return main;
+	}
+
+	@Test
+	public void aWeekAfterTheInstallTheMainScreenShowsThePushGuide() {
+		openMainAfterTheOverlayWasAsked(8);
 
 		boolean guide = false;
 		for (Intent started; (started = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
-			guide |= PushGuideActivity.class.getName().equals(started.getComponent().getClassName());
+			guide |= started.getComponent() != null
+					&& PushGuideActivity.class.getName().equals(started.getComponent().getClassName());
 		}
 		assertTrue(guide);
 		Robolectric.buildActivity(PushGuideActivity.class).setup();
+	}
+
+	@Test
+	public void beforeThatTheMainScreenAsksWithTheSystemPrompt() {
+		MainActivity main = openMainAfterTheOverlayWasAsked(0);
+
+		assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 	}
 }
