@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selravel.activity.MainActivity;
@@ -90,17 +89,10 @@ public class ReminderNotificationTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	private static VodInfo todaysVerse() {
-		// The evening begins at the night reminder's time: 23:59 keeps it morning.
-		NightReminder.getInstance().saveTime(23, 59);
-		Prefs.putBoolean(NightReminder.getInstance().getUserSetKey(), true);
-		return VodManager.getInstance().getVodInfo(App.instance, DateUtils.getTodayString(), false);
-	}
-
 	@Test
 	public void morningAlarmShowsTodaysVerseWithTheChosenSoundAndOpensIt() throws Exception {
 		NotificationSounds.INSTANCE.saveSound("notification_church");
-		VodInfo today = todaysVerse();
+		VodInfo today = VodManager.getInstance().getVodInfo(App.instance, DateUtils.getTodayString(), false);
 
 		fireReminder(VOD_ACTION);
 
@@ -146,7 +138,10 @@ public class ReminderNotificationTest {
 	@Test
 	public void withTheOverlayAllowedAReminderShowsTheFloatingVerseCard() throws Exception {
 		ShadowSettings.setCanDrawOverlays(true);
-		VodInfo today = todaysVerse();
+		// The card shows the morning verse until the night reminder's time: 23:59 keeps it morning.
+		NightReminder.getInstance().saveTime(23, 59);
+		Prefs.putBoolean(NightReminder.getInstance().getUserSetKey(), true);
+		VodInfo today = VodManager.getInstance().getVodInfo(App.instance, DateUtils.getTodayString(), false);
 
 		fireReminder(VOD_ACTION);
 
