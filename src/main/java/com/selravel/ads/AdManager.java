@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.AdListener;
 import com.minovex.adsdk.common.IEventListener;
+import com.minovex.adsdk.common.InitListener;
+import com.minovex.adsdk.common.util.AdError;
 import com.minovex.adsdk.core.config.AdConfigManager;
 import com.selravel.base.App;
 
@@ -48,7 +50,17 @@ public class AdManager {
                     }
                 })
                 .build();
-        AdSdk.init(config, null);
+        AdSdk.init(config, new InitListener() {
+            /** The result screens and Me → Devotion show the "result" interstitial only when ready: it is loaded once the SDK runs (a closed one loads the next). */
+            @Override
+            public void onSuccess() {
+                reportEvent("result");
+            }
+
+            @Override
+            public void onError(AdError error) {
+            }
+        });
     }
 
     /** The app's first install time; now where the package manager cannot tell (SdkConfig needs > 0). */

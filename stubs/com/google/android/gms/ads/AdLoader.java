@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' native ad loader (not served): every load gives a test native ad, on the main thread.
+// Stand-in for Google Mobile Ads' native ad loader (not served): every load gives a test native ad, or no fill while MobileAds.hasFill is false, on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,6 +18,12 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!MobileAds.hasFill) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+                }
+                return;
+            }
             if (nativeListener != null) {
                 nativeListener.onNativeAdLoaded(new NativeAd("Test Ad", "This is a test native ad.", "Open"));
             }

@@ -2,34 +2,40 @@ package com.android.billingclient.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.minovex.adsdk.common.AdListener;
+import com.drarania.analyze.AnalyticsSink;
+import com.google.android.gms.ads.MobileAds;
+import com.minovex.adsdk.core.DataRepository;
 import com.minovex.adsdk.core.config.AdConfigManager;
 import com.minovex.adsdk.core.config.local.LocalConfigLoader;
 import com.minovex.adsdk.core.config.local.LocalPriceLoader;
 import com.minovex.adsdk.core.config.local.LocalUacLoader;
 import com.minovex.adsdk.core.config.remote.BaseRemoteConfig;
-import com.selravel.ads.AdManager;
+import com.selravel.activity.MainActivity;
+import com.selravel.base.App;
+import com.selravel.base.theme.DefaultThemeProvider;
+import com.selravel.base.theme.ThemeHelper;
+import com.selravel.home.activity.ReadBookResultActivity;
+import com.selravel.notification.reminder.NightReminder;
 
 import ads.sdk.support.AdConfigPrefs;
 import app.ads.SdkConfig;
 import app.core.network.ApiConfig;
+import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
+import kjv.bible.tik.en.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,18 +43,20 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
 /**
- * The ads as AppStartup's anchor_ad starts them (AdManager.init), through the ad network
- * stand-ins. In this package so it can make the billing stand-in own the remove-ads subscription.
+ * The ads as a user meets them: AppStartup's anchor_ad starts the SDK (AdManager.init), and the
+ * Today tab's verse page shows the "contentNative" native ad in its DetailAdView slot, through
+ * the ad network stand-ins. In this package so it can make the billing stand-in own the
+ * remove-ads subscription. The result interstitial: InterstitialAdsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -61,23 +69,69 @@ public class AdsTest {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
     }
 
+    @Before
+    public void startUp() {
+        ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
+        // A campaign install opens on the Today tab; 23:59 keeps it morning.
+        Prefs.putString("key_af_status", "Non-organic");
+        NightReminder.getInstance().saveTime(23, 59);
+        Prefs.putBoolean(NightReminder.getInstance().getUserSetKey(), true);
+        // The SDK has read its config (anchor_ad at the app start) before the first screen.
+        waitFor(() -> DataRepository.getInstance().getPlacement("contentNative") != null);
+        AnalyticsSink.clear();
+    }
+
     @After
     public void tearDown() {
+        MobileAds.hasFill = true;
         BillingClient.ownedPurchases.clear();
+        PurchaseHelper.getInstance().init(App.instance);
+        idle();
     }
 
     @Test
-    public void afterTheStartTheConfigServerAnswersTheResultInterstitialShowsAndANativeFillsItsSlot() {
-        Application app = RuntimeEnvironment.getApplication();
-        AdManager.init(app);
-        waitFor(() -> AdConfigManager.getInstance().isReady());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void theTodayTabsVersePageShowsANativeAdInItsSlot() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> findText(activity.findViewById(R.id.adView), "Test Ad") != null);
+        assertEquals("home_vod_detail", adEvent("adsdk_ad_show").getString("position"));
+    }
 
-        // The SDK's remote loaders take the stand-in server's answers. (The app skips them:
-        // SdkConfig.isAdsEnabled() is always true, which AdConfigManager takes as "local config only".)
+    @Test
+    public void withNoFillTheSlotStaysEmpty() {
+        MobileAds.hasFill = false;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The slot asked for its ad; the network's answer comes on the main thread.
+        waitFor(() -> adEvent("adsdk_ad_is_ready") != null);
+        sleep(1000);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.adContainer)).getChildCount());
+        assertEquals(null, adEvent("adsdk_ad_show"));
+    }
+
+    @Test
+    public void withTheRemoveAdsSubscriptionNoAdLoadsOnTheseScreens() {
+        BillingClient.ownedPurchases.add(new Purchase(PurchaseHelper.SUBS_SKU, BillingClient.SkuType.SUBS, "paid-token", Purchase.PurchaseState.PURCHASED));
+        PurchaseHelper.getInstance().init(App.instance);
+        waitFor(App::isPro);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.verseContent) != null && ((TextView) activity.findViewById(R.id.verseContent)).length() > 0);
+        ReadBookResultActivity.start(activity, 0, 1);
+        ReadBookResultActivity result = Robolectric.buildActivity(ReadBookResultActivity.class, shadowOf(App.instance).getNextStartedActivity()).setup().get();
+        sleep(1000);
+        assertEquals(null, findText(activity.getWindow().getDecorView(), "Test Ad"));
+        assertEquals(null, findText(result.getWindow().getDecorView(), "Test Ad"));
+        for (AnalyticsSink.Event event : AnalyticsSink.getEvents()) {
+            assertFalse(event.name, event.name.startsWith("adsdk_ad"));
+        }
+    }
+
+    @Test
+    public void theConfigServerAnswersTheSdksRemoteLoaders() {
+        // The app takes the bundled config (SdkConfig.isAdsEnabled() is always true, which
+        // AdConfigManager takes as "local config only"); its remote loaders ask the stand-in server.
         SdkConfig config = AdConfigManager.getInstance().getConfig();
         assertEquals(server.getBaseUrl(), config.getMatrixUrl());
-
+        Application app = config.getApplication();
         List<BaseRemoteConfig.ConfigResult> results = Collections.synchronizedList(new ArrayList<>());
         List<BaseRemoteConfig> loaders = Arrays.asList(new LocalConfigLoader().createRemote(config),
                 new LocalPriceLoader().createRemote(config), new LocalUacLoader().createRemote(config));
@@ -98,92 +152,39 @@ public class AdsTest {
         assertEquals("standin-1", AdConfigPrefs.getAdConfigId(app));
         assertEquals("standin-1", AdConfigPrefs.getUacVersionId(app));
         assertTrue(new File(config.getConfigFilePath()).exists());
-
-        List<String> events = Collections.synchronizedList(new ArrayList<>());
-        AdManager.loadAd("result", new AdListener() {
-            @Override
-            public void onADLoaded(String platform) {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onADShow(String platform) {
-                events.add("show");
-            }
-
-            @Override
-            public void onADClose(String platform) {
-                events.add("close");
-            }
-        });
-        waitFor(() -> events.contains("loaded"));
-        String showId = AdManager.newShowId();
-        assertTrue(AdManager.isAdReady(showId, "result", "bible_result"));
-        AdManager.show(showId, "result", "bible_result");
-        idle();
-        TextView ad = findText(activity.getWindow().getDecorView(), "Test Ad");
-        assertEquals("[loaded, show]", events.toString());
-        ad.performClick();
-        waitFor(() -> events.contains("close"));
-        // After the close the placement loads its next ad.
-        assertEquals("[loaded, show, close]", events.subList(0, 3).toString());
-
-        boolean[] nativeLoaded = new boolean[1];
-        AdManager.loadAd("contentNative", new AdListener() {
-            @Override
-            public void onADLoaded(String platform) {
-                nativeLoaded[0] = true;
-            }
-        });
-        waitFor(() -> nativeLoaded[0]);
-        FrameLayout slot = new FrameLayout(activity);
-        String nativeShowId = AdManager.newShowId();
-        assertTrue(AdManager.isAdReady(nativeShowId, "contentNative", "home_dod_detail"));
-        AdManager.showNativeAd(nativeShowId, "contentNative", slot, "home_dod_detail");
-        assertNotNull(findText(slot, "Test Ad"));
     }
 
-
-    @Test
-    public void withTheRemoveAdsSubscriptionNoAdLoads() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BillingClient.ownedPurchases.add(new Purchase(PurchaseHelper.SUBS_SKU, BillingClient.SkuType.SUBS, "paid-token", Purchase.PurchaseState.PURCHASED));
-        PurchaseHelper.getInstance().init(activity);
-        idle();
-        assertFalse(AdManager.isAdEnabled());
-
-        boolean[] loaded = new boolean[1];
-        AdManager.loadAd("result", new AdListener() {
-            @Override
-            public void onADLoaded(String platform) {
-                loaded[0] = true;
+    /** The params of the first ad SDK event of that name, or null. */
+    static android.os.Bundle adEvent(String name) {
+        for (AnalyticsSink.Event event : AnalyticsSink.getEvents()) {
+            if (name.equals(event.name)) {
+                return event.params;
             }
-        });
-        SystemClock.sleep(500);
-        idle();
-        assertFalse(loaded[0]);
-        assertFalse(AdManager.isAdReady(AdManager.newShowId(), "result", "bible_result"));
-
-        // Unpaid again for the other tests.
-        BillingClient.ownedPurchases.clear();
-        PurchaseHelper.getInstance().init(activity);
-        idle();
+        }
+        return null;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            sleep(30);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Real time passes (the SDK's threads, its show interval) while the main looper runs. */
+    static void sleep(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
-        assertTrue(condition.getAsBoolean());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        } while (System.currentTimeMillis() < end);
     }
 
-    private static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }

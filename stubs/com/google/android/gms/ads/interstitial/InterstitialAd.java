@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' interstitial (not served): every load gives a test ad, on the main thread; show puts a plain "Test Ad" view over the activity and reports shown and impression; a tap on it closes it and reports dismissed.
+// Stand-in for Google Mobile Ads' interstitial (not served): every load gives a test ad, or no fill while MobileAds.hasFill is false, on the main thread; show puts a plain "Test Ad" view over the activity and reports shown and impression; a tap on it closes it and reports dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 public class InterstitialAd {
     private final String adUnitId;
@@ -23,7 +25,13 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (MobileAds.hasFill) {
+                loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+            } else {
+                loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+            }
+        });
     }
 
     public String getAdUnitId() {
