@@ -2,6 +2,7 @@ package com.android.billingclient.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.drarania.analyze.AnalyticsSink;
 import com.google.android.gms.ads.MobileAds;
@@ -90,20 +93,26 @@ public class AdsTest {
     }
 
     @Test
-    public void theTodayTabsVersePageShowsANativeAdInItsSlot() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void theTodayTabsVerseAndDevotionPagesShowANativeAdInTheirSlots() {
+        MainActivity activity = openTodayTab();
         waitFor(() -> findText(activity.findViewById(R.id.adView), "Test Ad") != null);
         assertEquals("home_vod_detail", adEvent("adsdk_ad_show").getString("position"));
+
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        waitFor(() -> "home_dod_detail".equals(lastAdShowPosition()));
+        assertNotNull(findText(pager.getChildAt(0), "Test Ad"));
+        assertNotNull(findText(pager.getChildAt(1), "Test Ad"));
     }
 
     @Test
     public void withNoFillTheSlotStaysEmpty() {
         MobileAds.hasFill = false;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openTodayTab();
         // The slot asked for its ad; the network's answer comes on the main thread.
         waitFor(() -> adEvent("adsdk_ad_is_ready") != null);
         sleep(1000);
-        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.adContainer)).getChildCount());
+        assertEquals(null, findText(activity.getWindow().getDecorView(), "Test Ad"));
         assertEquals(null, adEvent("adsdk_ad_show"));
     }
 
@@ -113,8 +122,10 @@ public class AdsTest {
         PurchaseHelper.getInstance().init(App.instance);
         waitFor(App::isPro);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openTodayTab();
         waitFor(() -> activity.findViewById(R.id.verseContent) != null && ((TextView) activity.findViewById(R.id.verseContent)).length() > 0);
+        while (shadowOf(App.instance).getNextStartedActivity() != null) {
+        }
         ReadBookResultActivity.start(activity, 0, 1);
         ReadBookResultActivity result = Robolectric.buildActivity(ReadBookResultActivity.class, shadowOf(App.instance).getNextStartedActivity()).setup().get();
         sleep(1000);
@@ -152,6 +163,23 @@ public class AdsTest {
         assertEquals("standin-1", AdConfigPrefs.getAdConfigId(app));
         assertEquals("standin-1", AdConfigPrefs.getUacVersionId(app));
         assertTrue(new File(config.getConfigFilePath()).exists());
+    }
+
+    /** The Today tab on its verse page (the page chosen last is kept for the process). */
+    private static MainActivity openTodayTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
+        return activity;
+    }
+
+    private static String lastAdShowPosition() {
+        String position = null;
+        for (AnalyticsSink.Event event : AnalyticsSink.getEvents()) {
+            if ("adsdk_ad_show".equals(event.name)) {
+                position = event.params.getString("position");
+            }
+        }
+        return position;
     }
 
     /** The params of the first ad SDK event of that name, or null. */
