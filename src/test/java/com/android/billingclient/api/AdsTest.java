@@ -56,10 +56,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * The ads as a user meets them: AppStartup's anchor_ad starts the SDK (AdManager.init), and the
- * Today tab's verse page shows the "contentNative" native ad in its DetailAdView slot, through
- * the ad network stand-ins. In this package so it can make the billing stand-in own the
- * remove-ads subscription. The result interstitial: InterstitialAdsTest.
+ * The native ads as a user meets them: AppStartup's anchor_ad starts the SDK (AdManager.init),
+ * and the Today tab's verse and devotion pages show the "contentNative" ad in their DetailAdView
+ * slots, through the ad network stand-ins. In this package so it can make the billing stand-in
+ * own the remove-ads subscription. The result interstitial: com.selravel.ads.InterstitialAdsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
