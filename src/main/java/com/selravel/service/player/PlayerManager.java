@@ -19,6 +19,8 @@ public class PlayerManager {
     private static PlayerManager mInstance;
     private MediaPlayer mediaPlayer;
     private boolean prepared;
+    /** True while the callback hears a chapter's end: it still counts as playing then. */
+    private boolean ending;
     private float speed = 1.0f;
     private boolean repeat;
     private PlaybackCallback callback;
@@ -57,6 +59,7 @@ public class PlayerManager {
                 createPlayer();
             } else {
                 boolean wasPlaying = isPlaying();
+                ending = false;
                 mediaPlayer.reset();
                 if (wasPlaying) {
                     notifyStopped();
@@ -79,10 +82,16 @@ public class PlayerManager {
                 callback.onPrepared();
             }
         });
+        // The controls go on to the next chapter only while playing, so the end is told first and
+        // the stop after, unless the next chapter was loaded meanwhile.
         mediaPlayer.setOnCompletionListener(mp -> {
-            notifyStopped();
+            ending = true;
             if (callback != null) {
                 callback.onPlaybackCompleted();
+            }
+            if (ending) {
+                ending = false;
+                notifyStopped();
             }
         });
         // Handled here, so a failed file does not count as a finished chapter; the callback drops
@@ -129,7 +138,7 @@ public class PlayerManager {
     }
 
     public boolean isPlaying() {
-        return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
+        return ending || mediaPlayer != null && prepared && mediaPlayer.isPlaying();
     }
 
     public long getDuration() {

@@ -1,0 +1,269 @@
+package com.selravel.bibleread.view.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selravel.activity.MainActivity;
+import com.selravel.base.App;
+import com.selravel.bean.ReadBook;
+import com.selravel.eventbus.event.ReadBookTextEvent;
+import com.selravel.service.player.PlayerManager;
+import com.selravel.service.player.PlayerNotificationService;
+
+import app.bible.audio.BibleAudioManager;
+import app.event.EventBusManager;
+import app.prefs.Prefs;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import kjv.bible.tik.en.R;
+
+import standin.server.StandInServer;
+
+/**
+ * The Bible tab's audio: its audio button plays the chapter shown (the control and the player's
+ * notification name it) and goes on to the next chapter at the end; the speed and sleep timer
+ * sheets; the download dialog stores a book for offline listening and its delete dialog removes
+ * it; a chapter the audio host lacks gives the download error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BibleAudioTest {
+
+    /** The length of every chapter recording, as the player reads it. */
+    private static int chapterMillis = 1000;
+
+    private StandInServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        // As at an app start: the audio singletons of an earlier test hold its player and its
+        // music folder (each test has its own).
+        for (Class<?> single : new Class<?>[]{BibleAudioManager.class, PlayerManager.class}) {
+            Field instance = single.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        server = StandInServer.start(0);
+        System.setProperty("kjv.audio.baseUrl", "http://127.0.0.1:" + server.getPort());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(chapterMillis, 0));
+    }
+
+    @After
+    public void finish() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (without moving its clock) until done, for up to 20 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the Bible tab, turns to Genesis 1 and taps the audio button. */
+    private void playGenesisOne() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ViewGroup tabs = activity.findViewById(R.id.rl_bottom);
+        tabs.getChildAt(1).performClick();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter().getCount() > 0);
+        activity.findViewById(R.id.preButton).performClick();
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+        activity.findViewById(R.id.audioButton).performClick();
+    }
+
+    private PlayerNotificationService startNotificationService() {
+        Intent intent = shadowOf(App.instance).getNextStartedService();
+        assertEquals(PlayerNotificationService.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(App.instance.getPackageManager().resolveService(intent, 0));
+        return Robolectric.buildService(PlayerNotificationService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    private static String notificationTitle(PlayerNotificationService service) {
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1001);
+        return notification.extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    private static File chapterFile(int book, int chapter) {
+        return new File(BibleAudioManager.getInstance().getAudioDir(), BibleAudioManager.audioFileName(book, chapter));
+    }
+
+    @Test
+    public void theAudioButtonPlaysGenesisOneAndGoesOnToGenesisTwoAtItsEnd() throws InterruptedException {
+        playGenesisOne();
+        // The system creates the service it was asked to start.
+        PlayerNotificationService service = startNotificationService();
+        waitFor(() -> PlayerManager.getInstance().isPlaying());
+
+        assertEquals("Genesis 1", title());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivPlayingAnim).getVisibility());
+        assertEquals("Genesis 1", notificationTitle(service));
+        assertTrue(chapterFile(0, 1).length() > 44);
+
+        // The recording ends: the reader turns to Genesis 2 and plays it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(chapterMillis + 100));
+        waitFor(() -> PlayerManager.getInstance().isPlaying() && title().equals("Genesis 2"));
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Genesis 2", notificationTitle(service));
+    }
+
+    @Test
+    public void theSpeedAndSleepTimerChosenInTheirSheetsAreKeptAndTheTimerStopsPlayback() throws InterruptedException {
+        chapterMillis = 20 * 60 * 1000;
+        try {
+            playGenesisOne();
+            waitFor(() -> PlayerManager.getInstance().isPlaying());
+
+            activity.findViewById(R.id.tvSpeed).performClick();
+            clickText("1.5x");
+            assertEquals(1.5f, Prefs.getFloat("bible_audio_play_speed", 1.0f), 0);
+            assertEquals("1.5x", ((TextView) activity.findViewById(R.id.tvSpeed)).getText().toString());
+
+            activity.findViewById(R.id.ivTimer).performClick();
+            clickText(activity.getString(R.string.audio_timer_minutes, 15));
+            assertEquals(3, Prefs.getInt("key_record_select_timer", -1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            // A minute on, less the time of the tick.
+            assertEquals("13:59", ((TextView) activity.findViewById(R.id.tvTimer)).getText().toString());
+            assertTrue(PlayerManager.getInstance().isPlaying());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14).plusSeconds(1));
+            assertFalse(PlayerManager.getInstance().isPlaying());
+            assertEquals(View.GONE, activity.findViewById(R.id.tvTimer).getVisibility());
+            // The speed stays for the next start.
+            assertEquals("1.5x", AudioSpeedView.getSpeedTextByFloat());
+        } finally {
+            chapterMillis = 1000;
+        }
+    }
+
+    @Test
+    public void genesisDownloadedInTheDialogPlaysWithTheServerStoppedAndIsDeleted() throws InterruptedException {
+        playGenesisOne();
+        waitFor(() -> PlayerManager.getInstance().isPlaying());
+        activity.findViewById(R.id.ivDownload).performClick();
+        idle();
+        Dialog download = ShadowDialog.getLatestDialog();
+        chooseGenesis(download);
+        download.findViewById(R.id.downloadButton).performClick();
+        waitFor(() -> {
+            for (int chapter = 1; chapter <= 50; chapter++) {
+                if (!chapterFile(0, chapter).exists()) return false;
+            }
+            return true;
+        });
+
+        // Offline, the reader is moved to Genesis 50 (as locate does): it plays from the stored file.
+        server.stop();
+        EventBusManager.post(new ReadBookTextEvent(new ReadBook(0, 50, 1), "search_c_2"));
+        waitFor(() -> PlayerManager.getInstance().isPlaying() && title().equals("Genesis 50"));
+
+        download.findViewById(R.id.infoImage).performClick();
+        idle();
+        Dialog delete = ShadowDialog.getLatestDialog();
+        chooseGenesis(delete);
+        delete.findViewById(R.id.deleteButton).performClick();
+        waitFor(() -> !chapterFile(0, 50).exists());
+        for (int chapter = 1; chapter <= 50; chapter++) {
+            assertFalse(chapterFile(0, chapter).exists());
+        }
+    }
+
+    @Test
+    public void aChapterTheHostLacksGivesTheDownloadError() throws InterruptedException {
+        System.setProperty("kjv.audio.baseUrl", "http://127.0.0.1:" + server.getPort() + "/none");
+        playGenesisOne();
+        waitFor(() -> activity.getString(R.string.donwload_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PlayerManager.getInstance().isPlaying());
+        assertFalse(chapterFile(0, 1).exists());
+    }
+
+    /** Opens the Old Testament row of a download list and ticks Genesis. */
+    private static void chooseGenesis(Dialog dialog) {
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(list);
+        ViewGroup genesis = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView;
+        CheckBox box = (CheckBox) genesis.getChildAt(2);
+        box.performClick();
+        idle();
+    }
+
+    private static void layout(RecyclerView list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the row of the sheet now shown whose text is text. */
+    private void clickText(String text) {
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View sheet = content.getChildAt(i);
+            if (sheet instanceof AudioOptionsView && sheet.getVisibility() == View.VISIBLE) {
+                ViewGroup rows = (ViewGroup) sheet;
+                for (int j = 0; j < rows.getChildCount(); j++) {
+                    if (text.equals(((TextView) rows.getChildAt(j)).getText().toString())) {
+                        rows.getChildAt(j).performClick();
+                        idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no sheet row " + text);
+    }
+}
