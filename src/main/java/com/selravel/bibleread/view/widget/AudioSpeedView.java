@@ -3,15 +3,18 @@ package com.selravel.bibleread.view.widget;
 import android.content.Context;
 
 import app.bible.event.ActionEvent;
+import app.bible.event.PopupBackEvent;
 import app.prefs.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import kjv.bible.tik.en.R;
 
 /**
  * The speed sheet: the choice is stored as "bible_audio_play_speed" and the controls are told
- * with ActionEvent "action_select_speed".
+ * with ActionEvent "action_select_speed". The back key (PopupBackEvent) goes back to the controls
+ * with ActionEvent "action_back".
  */
 public class AudioSpeedView extends AudioOptionsView {
     private static final float[] SPEEDS = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
@@ -48,6 +51,27 @@ public class AudioSpeedView extends AudioOptionsView {
             }
         }
         return -1;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(PopupBackEvent event) {
+        ActionEvent back = new ActionEvent();
+        back.action = event.action;
+        EventBus.getDefault().post(back);
     }
 
     public void setUIStyle(boolean isNightMode) {

@@ -2,17 +2,20 @@ package com.selravel.bibleread.view.widget;
 
 import android.content.Context;
 
+import app.bible.event.TimerBackEvent;
 import app.bible.event.TimerEvent;
 import app.prefs.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import kjv.bible.tik.en.R;
 
 /**
  * The sleep timer sheet. The choice is stored as "key_record_select_timer" (0 off, 1 end of
  * chapter, 2 to 6 the minutes below) and the controls are told with TimerEvent
- * "action_select_timer".
+ * "action_select_timer". The back key (TimerBackEvent) goes back to the controls with TimerEvent
+ * "action_back".
  */
 public class AudioTimerView extends AudioOptionsView {
     private static final int[] MINUTES = {10, 15, 30, 60, 120};
@@ -38,6 +41,25 @@ public class AudioTimerView extends AudioOptionsView {
      */
     public void refreshSelectedTimer() {
         markSelected(Prefs.getInt("key_record_select_timer", -1));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(TimerBackEvent event) {
+        EventBus.getDefault().post(new TimerEvent(event.action));
     }
 
     public void setUIStyle(boolean isNightMode) {

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -169,6 +170,15 @@ public class BibleAudioTest {
             assertEquals(1.5f, Prefs.getFloat("bible_audio_play_speed", 1.0f), 0);
             assertEquals("1.5x", ((TextView) activity.findViewById(R.id.tvSpeed)).getText().toString());
 
+            // The back key with the timer sheet up goes back to the controls.
+            activity.findViewById(R.id.ivTimer).performClick();
+            View timerSheet = sheetShown();
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.GONE, timerSheet.getVisibility());
+            View controls = ((View) activity.findViewById(R.id.tvTitle).getParent()).findViewById(R.id.contentLayout);
+            assertEquals(View.VISIBLE, controls.getVisibility());
+
             activity.findViewById(R.id.ivTimer).performClick();
             clickText(activity.getString(R.string.audio_timer_minutes, 15));
             assertEquals(3, Prefs.getInt("key_record_select_timer", -1));
@@ -247,21 +257,27 @@ public class BibleAudioTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    /** Taps the row of the sheet now shown whose text is text. */
-    private void clickText(String text) {
+    /** The audio control's sheet now up. */
+    private AudioOptionsView sheetShown() {
         idle();
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View sheet = content.getChildAt(i);
             if (sheet instanceof AudioOptionsView && sheet.getVisibility() == View.VISIBLE) {
-                ViewGroup rows = (ViewGroup) sheet;
-                for (int j = 0; j < rows.getChildCount(); j++) {
-                    if (text.equals(((TextView) rows.getChildAt(j)).getText().toString())) {
-                        rows.getChildAt(j).performClick();
-                        idle();
-                        return;
-                    }
-                }
+                return (AudioOptionsView) sheet;
+            }
+        }
+        throw new AssertionError("no sheet up");
+    }
+
+    /** Taps the row of the sheet now up whose text is text. */
+    private void clickText(String text) {
+        AudioOptionsView sheet = sheetShown();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (text.equals(((TextView) sheet.getChildAt(i)).getText().toString())) {
+                sheet.getChildAt(i).performClick();
+                idle();
+                return;
             }
         }
         throw new AssertionError("no sheet row " + text);
