@@ -26,6 +26,7 @@ public class PlayerManager {
     private PlaybackCallback callback;
     private final List<PlaybackListener> listeners = new ArrayList<>();
     private final SleepTimer sleepTimer = new SleepTimer();
+    private long sleepMillis;
 
     public interface PlaybackListener {
         void onPlaybackStarted();
@@ -184,8 +185,13 @@ public class PlayerManager {
 
     /**
      * Counts down millis and then tells listener onFinish; autoNext does not change the countdown.
+     * The controls ask again at each chapter's start: a countdown of the same length goes on.
      */
     public void startSleepTimer(boolean autoNext, long millis, SleepTimer.TickListener listener) {
+        if (sleepTimer.isRunning() && millis == sleepMillis) {
+            return;
+        }
+        sleepMillis = millis;
         sleepTimer.start(millis, listener);
     }
 

@@ -34,6 +34,10 @@ public class SleepTimer {
         timer.start();
     }
 
+    public boolean isRunning() {
+        return timer != null;
+    }
+
     public void cancel() {
         if (timer != null) {
             timer.cancel();

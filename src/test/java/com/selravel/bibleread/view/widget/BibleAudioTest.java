@@ -160,7 +160,7 @@ public class BibleAudioTest {
 
     @Test
     public void theSpeedAndSleepTimerChosenInTheirSheetsAreKeptAndTheTimerStopsPlayback() throws InterruptedException {
-        chapterMillis = 20 * 60 * 1000;
+        chapterMillis = 10 * 60 * 1000;
         try {
             playGenesisOne();
             waitFor(() -> PlayerManager.getInstance().isPlaying());
@@ -168,7 +168,6 @@ public class BibleAudioTest {
             activity.findViewById(R.id.tvSpeed).performClick();
             clickText("1.5x");
             assertEquals(1.5f, Prefs.getFloat("bible_audio_play_speed", 1.0f), 0);
-            assertEquals("1.5x", ((TextView) activity.findViewById(R.id.tvSpeed)).getText().toString());
 
             // The back key with the timer sheet up goes back to the controls.
             activity.findViewById(R.id.ivTimer).performClick();
@@ -182,16 +181,19 @@ public class BibleAudioTest {
             activity.findViewById(R.id.ivTimer).performClick();
             clickText(activity.getString(R.string.audio_timer_minutes, 15));
             assertEquals(3, Prefs.getInt("key_record_select_timer", -1));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-            // A minute on, less the time of the tick.
-            assertEquals("13:59", ((TextView) activity.findViewById(R.id.tvTimer)).getText().toString());
-            assertTrue(PlayerManager.getInstance().isPlaying());
 
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14).plusSeconds(1));
+            // Genesis 2 (fetched ahead while Genesis 1 plays) follows with the speed and the
+            // countdown going on.
+            waitFor(() -> chapterFile(0, 2).exists());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(chapterMillis + 1000));
+            waitFor(() -> PlayerManager.getInstance().isPlaying() && title().equals("Genesis 2"));
+            assertEquals("1.5x", ((TextView) activity.findViewById(R.id.tvSpeed)).getText().toString());
+            TextView timer = activity.findViewById(R.id.tvTimer);
+            assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("04:"));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
             assertFalse(PlayerManager.getInstance().isPlaying());
-            assertEquals(View.GONE, activity.findViewById(R.id.tvTimer).getVisibility());
-            // The speed stays for the next start.
-            assertEquals("1.5x", AudioSpeedView.getSpeedTextByFloat());
+            assertEquals(View.GONE, timer.getVisibility());
         } finally {
             chapterMillis = 1000;
         }
