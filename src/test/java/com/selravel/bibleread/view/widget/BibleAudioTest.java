@@ -233,6 +233,7 @@ public class BibleAudioTest {
 
     @Test
     public void aChapterTheHostLacksGivesTheDownloadError() throws InterruptedException {
+        // A host that answers 404 for the chapter's path.
         System.setProperty("kjv.audio.baseUrl", "http://127.0.0.1:" + server.getPort() + "/none");
         playGenesisOne();
         waitFor(() -> activity.getString(R.string.donwload_failed).equals(ShadowToast.getTextOfLatestToast()));
