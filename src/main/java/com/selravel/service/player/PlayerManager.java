@@ -19,11 +19,14 @@ public class PlayerManager {
     private static PlayerManager mInstance;
     private MediaPlayer mediaPlayer;
     private boolean prepared;
+    /** True while the callback hears a chapter's end: it still counts as playing then. */
+    private boolean ending;
     private float speed = 1.0f;
     private boolean repeat;
     private PlaybackCallback callback;
     private final List<PlaybackListener> listeners = new ArrayList<>();
     private final SleepTimer sleepTimer = new SleepTimer();
+    private long sleepMillis;
 
     public interface PlaybackListener {
         void onPlaybackStarted();
@@ -57,6 +60,7 @@ public class PlayerManager {
                 createPlayer();
             } else {
                 boolean wasPlaying = isPlaying();
+                ending = false;
                 mediaPlayer.reset();
                 if (wasPlaying) {
                     notifyStopped();
@@ -79,10 +83,16 @@ public class PlayerManager {
                 callback.onPrepared();
             }
         });
+        // The controls go on to the next chapter only while playing, so the end is told first and
+        // the stop after, unless the next chapter was loaded meanwhile.
         mediaPlayer.setOnCompletionListener(mp -> {
-            notifyStopped();
+            ending = true;
             if (callback != null) {
                 callback.onPlaybackCompleted();
+            }
+            if (ending) {
+                ending = false;
+                notifyStopped();
             }
         });
         // Handled here, so a failed file does not count as a finished chapter; the callback drops
@@ -129,7 +139,7 @@ public class PlayerManager {
     }
 
     public boolean isPlaying() {
-        return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
+        return ending || mediaPlayer != null && prepared && mediaPlayer.isPlaying();
     }
 
     public long getDuration() {
@@ -175,8 +185,13 @@ public class PlayerManager {
 
     /**
      * Counts down millis and then tells listener onFinish; autoNext does not change the countdown.
+     * The controls ask again at each chapter's start: a countdown of the same length goes on.
      */
     public void startSleepTimer(boolean autoNext, long millis, SleepTimer.TickListener listener) {
+        if (sleepTimer.isRunning() && millis == sleepMillis) {
+            return;
+        }
+        sleepMillis = millis;
         sleepTimer.start(millis, listener);
     }
 
