@@ -4,17 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.selravel.faithachieve.arrival.AchievementDialogManager;
 import com.selravel.faithachieve.manager.AchievementManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.prefs.Prefs;
+import app.study.stats.FaithAchievementRepo;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Tells the registered callbacks when the app comes to the foreground (its first activity starts:
  * true) and goes to the background (its last activity stops: false), with that activity. App
- * registers it as its activity lifecycle callbacks.
+ * registers it as its activity lifecycle callbacks. It also joins the faith achievements to each
+ * screen: the reached-achievement check on resume and the dialog of a reached achievement.
  */
 public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
@@ -49,10 +53,20 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // Each screen of the app shows a reached achievement while it is on screen.
+        if (activity instanceof BaseActivity) {
+            AchievementManager.achievementIdLiveData.observe((BaseActivity) activity, id -> AchievementDialogManager.showDialog(activity, id));
+        }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        // Back from an image share (ShareImageDialog sets the flag): one more share counts.
+        if (Prefs.getBoolean2("show_achievement_gospel_spreader", false)) {
+            Prefs.putBoolean("show_achievement_gospel_spreader", false);
+            FaithAchievementRepo.INSTANCE.saveShareCount(FaithAchievementRepo.INSTANCE.getConfig().getShareCount() + 1, true);
+            AchievementManager.triggerAchievement(activity, "achievement_7");
+        }
         AchievementManager.maybeShowAchievementDialog(activity);
     }
 
