@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.lifecycle.Observer;
+
 import com.selravel.faithachieve.arrival.AchievementDialogManager;
 import com.selravel.faithachieve.manager.AchievementManager;
 
@@ -26,6 +28,7 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     private final List<Function2<? super Boolean, ? super Activity, ?>> callbacks = new CopyOnWriteArrayList<>();
     private int startedCount;
+    private Observer<String> achievementObserver;
 
     public static AppLifecycle getInstance() {
         return INSTANCE;
@@ -53,14 +56,16 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // Each screen of the app shows a reached achievement while it is on screen.
-        if (activity instanceof BaseActivity) {
-            AchievementManager.achievementIdLiveData.observe((BaseActivity) activity, id -> AchievementDialogManager.showDialog(activity, id));
-        }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        // The screen in front shows a reached achievement, one already waiting or one reached now.
+        onActivityPaused(activity);
+        if (activity instanceof BaseActivity) {
+            achievementObserver = id -> AchievementDialogManager.showDialog(activity, id);
+            AchievementManager.achievementIdLiveData.observeForever(achievementObserver);
+        }
         // Back from an image share (ShareImageDialog sets the flag): one more share counts.
         if (Prefs.getBoolean2("show_achievement_gospel_spreader", false)) {
             Prefs.putBoolean("show_achievement_gospel_spreader", false);
@@ -72,6 +77,10 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (achievementObserver != null) {
+            AchievementManager.achievementIdLiveData.removeObserver(achievementObserver);
+            achievementObserver = null;
+        }
     }
 
     @Override

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
 import com.selravel.base.BaseActivity;
 import com.selravel.base.theme.DefaultThemeProvider;
@@ -20,6 +22,10 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.FaithAchievement;
 import com.selravel.faithachieve.manager.AchievementManager;
+import com.selravel.faithachieve.model.FaithAchievementStageBean;
+import com.selravel.faithachieve.view.FaithAchievementDetailDialog;
+import com.selravel.faithachieve.view.FaithAchievementGetDialog;
+import com.selravel.utils.DateUtils;
 
 import app.prefs.Prefs;
 import kjv.bible.tik.en.R;
@@ -27,6 +33,8 @@ import kjv.bible.tik.en.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -34,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -76,36 +86,69 @@ public class FaithAchievementTest {
 		assertNotNull(((ImageView) pending.getChildAt(0).findViewById(R.id.faithAchievementIv)).getColorFilter());
 	}
 
-	/** Opens a screen with achievement_1 (the streak) counted up to the given day. */
-	private static FaithAchievement openWithStreak(int days, int lastDayAgo) throws InterruptedException {
+	/** Saves achievement_1 (the streak) counted up to the given day, last counted lastDayAgo days ago. */
+	private static void saveStreak(int days, int lastDayAgo, List<FaithAchievementStageBean> arrived) {
 		Prefs.putBoolean("is_deal_old_data_for_faith_achievement", true);
+		Prefs.putString("old_user_achievement_id", "");
 		FaithAchievement streak = new FaithAchievement();
 		streak.setAchievementId("achievement_1");
 		streak.setStage(days);
-		streak.setArrivesList(new ArrayList<>());
+		streak.setArrivesList(arrived);
 		Calendar last = Calendar.getInstance();
 		last.add(Calendar.DAY_OF_MONTH, -lastDayAgo);
 		streak.setLastUpdateTime(last.getTimeInMillis());
 		AchievementManager.INSTANCE.saveUserAchievement(streak);
-		AchievementManager.achievementIdLiveData.setValue(null);
+		AchievementManager.achievementIdLiveData.setValue("");
 		AchievementManager.setDialogShown(false);
+	}
 
-		AchievementManager.maybeShowAchievementDialog(Robolectric.buildActivity(BaseActivity.class).setup().get());
-		waitFor(() -> AchievementManager.achievementIdLiveData.getValue() != null);
-		return AchievementManager.INSTANCE.getUserAchievement("achievement_1");
+	private static long getDialogsShown() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FaithAchievementGetDialog).count();
 	}
 
 	@Test
-	public void theThirdDayInARowReachesTheStreakAndAMissedDayStartsItAgain() throws InterruptedException {
-		FaithAchievement streak = openWithStreak(2, 1);
-		assertEquals("achievement_1", AchievementManager.achievementIdLiveData.getValue());
+	public void theThirdDayInARowShowsItsDialogOnceOnTheNextScreenAndTheMeCardDot() throws InterruptedException {
+		saveStreak(2, 1, new ArrayList<>());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> getDialogsShown() == 1);
+		FaithAchievement streak = AchievementManager.INSTANCE.getUserAchievement("achievement_1");
 		assertEquals(3, streak.getStage());
 		assertEquals(1, streak.getArrivesList().size());
 
-		DbManager.getDaoSession().getFaithAchievementDao().deleteAll();
-		streak = openWithStreak(2, 2);
-		assertEquals("", AchievementManager.achievementIdLiveData.getValue());
-		assertEquals(1, streak.getStage());
-		assertTrue(streak.getArrivesList().isEmpty());
+		main.pause().resume();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(1, getDialogsShown());
+
+		ViewGroup bar = main.get().findViewById(R.id.rl_bottom);
+		bar.getChildAt(3).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(View.VISIBLE, main.get().findViewById(R.id.achievementDotIv).getVisibility());
+	}
+
+	@Test
+	public void aMissedDayStartsTheStreakAgain() throws InterruptedException {
+		saveStreak(2, 2, new ArrayList<>());
+		Robolectric.buildActivity(BaseActivity.class).setup();
+		waitFor(() -> AchievementManager.INSTANCE.getUserAchievement("achievement_1").getStage() == 1);
+		assertTrue(AchievementManager.INSTANCE.getUserAchievement("achievement_1").getArrivesList().isEmpty());
+		assertEquals(0, getDialogsShown());
+	}
+
+	@Test
+	public void anAchievementClickedInTheListShowsItsStages() throws InterruptedException {
+		saveStreak(3, 0, new ArrayList<>(Collections.singletonList(new FaithAchievementStageBean(3, DateUtils.getTodayString()))));
+		FaithAchievementActivity list = Robolectric.buildActivity(FaithAchievementActivity.class).setup().get();
+		RecyclerView groups = list.findViewById(R.id.recyclerView);
+		waitFor(() -> groups.getChildCount() == 2);
+		((ViewGroup) groups.getChildAt(0).findViewById(R.id.awardContainer)).getChildAt(0).performClick();
+
+		FaithAchievementDetailDialog detail = (FaithAchievementDetailDialog) ShadowDialog.getLatestDialog();
+		ViewGroup stages = detail.findViewById(R.id.faithRewardStageLl);
+		waitFor(() -> stages.getChildCount() == 2);
+		assertEquals(list.getString(R.string.streak_connect), ((TextView) detail.findViewById(R.id.faithRewardTitleTv)).getText().toString());
+		// The next stage to reach, with the progress to it, then the stage reached.
+		assertEquals("3/7", ((TextView) stages.getChildAt(0).findViewById(R.id.progressTv)).getText().toString());
+		assertEquals(View.VISIBLE, stages.getChildAt(1).findViewById(R.id.faithAchievementDateTv).getVisibility());
 	}
 }
