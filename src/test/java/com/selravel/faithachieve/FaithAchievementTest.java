@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
@@ -26,10 +28,13 @@ import com.selravel.faithachieve.model.FaithAchievementStageBean;
 import com.selravel.faithachieve.view.FaithAchievementDetailDialog;
 import com.selravel.faithachieve.view.FaithAchievementGetDialog;
 import com.selravel.utils.DateUtils;
+import com.selravel.yuku.alkitab.base.util.FontUtils;
 
 import app.prefs.Prefs;
+import app.study.stats.FaithAchievementRepo;
 import kjv.bible.tik.en.R;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,12 +51,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class FaithAchievementTest {
 
+	private static StandInServer server;
+
 	@Before
-	public void startUp() {
+	public void startUp() throws IOException {
+		if (server == null) {
+			server = StandInServer.start(0);
+			System.setProperty("kjv.api.baseUrl", server.getBaseUrl());
+			System.setProperty("kjv.image.host", "http://127.0.0.1:" + server.getPort());
+		}
 		ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
 		DbManager.getDaoSession().getFaithAchievementDao().deleteAll();
 	}
@@ -102,7 +116,7 @@ public class FaithAchievementTest {
 		AchievementManager.setDialogShown(false);
 	}
 
-	private static long getDialogsShown() {
+	private static long reachedDialogsShown() {
 		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FaithAchievementGetDialog).count();
 	}
 
@@ -110,7 +124,7 @@ public class FaithAchievementTest {
 	public void theThirdDayInARowShowsItsDialogOnceOnTheNextScreenAndTheMeCardDot() throws InterruptedException {
 		saveStreak(2, 1, new ArrayList<>());
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> getDialogsShown() == 1);
+		waitFor(() -> reachedDialogsShown() == 1);
 		FaithAchievement streak = AchievementManager.INSTANCE.getUserAchievement("achievement_1");
 		assertEquals(3, streak.getStage());
 		assertEquals(1, streak.getArrivesList().size());
@@ -118,7 +132,7 @@ public class FaithAchievementTest {
 		main.pause().resume();
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(1, getDialogsShown());
+		assertEquals(1, reachedDialogsShown());
 
 		ViewGroup bar = main.get().findViewById(R.id.rl_bottom);
 		bar.getChildAt(3).performClick();
@@ -132,7 +146,7 @@ public class FaithAchievementTest {
 		Robolectric.buildActivity(BaseActivity.class).setup();
 		waitFor(() -> AchievementManager.INSTANCE.getUserAchievement("achievement_1").getStage() == 1);
 		assertTrue(AchievementManager.INSTANCE.getUserAchievement("achievement_1").getArrivesList().isEmpty());
-		assertEquals(0, getDialogsShown());
+		assertEquals(0, reachedDialogsShown());
 	}
 
 	@Test
@@ -150,5 +164,31 @@ public class FaithAchievementTest {
 		// The next stage to reach, with the progress to it, then the stage reached.
 		assertEquals("3/7", ((TextView) stages.getChildAt(0).findViewById(R.id.progressTv)).getText().toString());
 		assertEquals(View.VISIBLE, stages.getChildAt(1).findViewById(R.id.faithAchievementDateTv).getVisibility());
+	}
+
+	@Test
+	public void sharingTheDevotionImageCountsTowardTheGospelSpreader() throws InterruptedException {
+		FontUtils.getInstance().init();
+		// An install from a campaign opens on the Today tab.
+		Prefs.putString("key_af_status", "Non-organic");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager pager = main.get().findViewById(R.id.viewPager);
+		pager.setCurrentItem(1);
+		waitFor(() -> pager.getChildAt(1) != null && pager.getChildAt(1).findViewById(R.id.shareCount) != null
+				&& pager.getChildAt(1).findViewById(R.id.shareCount).isLaidOut());
+		pager.getChildAt(1).findViewById(R.id.shareCount).performClick();
+		boolean[] shared = {false};
+		waitFor(() -> {
+			for (Intent sent; (sent = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
+				shared[0] |= Intent.ACTION_SEND.equals(sent.getAction());
+			}
+			return shared[0];
+		});
+
+		// Back from the share sheet.
+		main.pause().resume();
+		waitFor(() -> AchievementManager.INSTANCE.getUserAchievement("achievement_7") != null
+				&& AchievementManager.INSTANCE.getUserAchievement("achievement_7").getStage() == 1);
+		assertEquals(1, FaithAchievementRepo.INSTANCE.getConfig().getShareCount());
 	}
 }
