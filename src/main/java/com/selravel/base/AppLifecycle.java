@@ -60,17 +60,17 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // The screen in front shows a reached achievement, one already waiting or one reached now.
-        onActivityPaused(activity);
         if (activity instanceof BaseActivity) {
+            // The screen in front shows a reached achievement: one already waiting or one reached now.
+            onActivityPaused(activity);
             achievementObserver = id -> AchievementDialogManager.showDialog(activity, id);
             AchievementManager.achievementIdLiveData.observeForever(achievementObserver);
-        }
-        // Back from an image share (ShareImageDialog sets the flag): one more share counts.
-        if (Prefs.getBoolean2("show_achievement_gospel_spreader", false)) {
-            Prefs.putBoolean("show_achievement_gospel_spreader", false);
-            FaithAchievementRepo.INSTANCE.saveShareCount(FaithAchievementRepo.INSTANCE.getConfig().getShareCount() + 1, true);
-            AchievementManager.triggerAchievement(activity, "achievement_7");
+            // Back from an image share (ShareImageDialog sets the flag): one more share counts.
+            if (Prefs.getBoolean2("show_achievement_gospel_spreader", false)) {
+                Prefs.putBoolean("show_achievement_gospel_spreader", false);
+                FaithAchievementRepo.INSTANCE.saveShareCount(FaithAchievementRepo.INSTANCE.getConfig().getShareCount() + 1, true);
+                AchievementManager.triggerAchievement(activity, "achievement_7");
+            }
         }
         AchievementManager.maybeShowAchievementDialog(activity);
     }
