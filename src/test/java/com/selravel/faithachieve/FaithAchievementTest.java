@@ -101,7 +101,7 @@ public class FaithAchievementTest {
 	}
 
 	/** Saves achievement_1 (the streak) counted up to the given day, last counted lastDayAgo days ago. */
-	private static void saveStreak(int days, int lastDayAgo, List<FaithAchievementStageBean> arrived) {
+	private static void saveStreak(int days, int lastDayAgo, List<FaithAchievementStageBean> arrived) throws InterruptedException {
 		Prefs.putBoolean("is_deal_old_data_for_faith_achievement", true);
 		Prefs.putString("old_user_achievement_id", "");
 		FaithAchievement streak = new FaithAchievement();
@@ -112,6 +112,8 @@ public class FaithAchievementTest {
 		last.add(Calendar.DAY_OF_MONTH, -lastDayAgo);
 		streak.setLastUpdateTime(last.getTimeInMillis());
 		AchievementManager.INSTANCE.saveUserAchievement(streak);
+		// It is saved in the background.
+		waitFor(() -> AchievementManager.INSTANCE.getUserAchievement("achievement_1") != null);
 		AchievementManager.achievementIdLiveData.setValue("");
 		AchievementManager.setDialogShown(false);
 	}
@@ -154,7 +156,7 @@ public class FaithAchievementTest {
 		saveStreak(3, 0, new ArrayList<>(Collections.singletonList(new FaithAchievementStageBean(3, DateUtils.getTodayString()))));
 		FaithAchievementActivity list = Robolectric.buildActivity(FaithAchievementActivity.class).setup().get();
 		RecyclerView groups = list.findViewById(R.id.recyclerView);
-		waitFor(() -> groups.getChildCount() == 2);
+		waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2 && groups.getChildCount() > 0);
 		((ViewGroup) groups.getChildAt(0).findViewById(R.id.awardContainer)).getChildAt(0).performClick();
 
 		FaithAchievementDetailDialog detail = (FaithAchievementDetailDialog) ShadowDialog.getLatestDialog();

@@ -16,7 +16,7 @@ public class FaithAchievementDao extends AbstractDao<FaithAchievement, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"FAITH_ACHIEVEMENT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: objectId
-                "\"ID\" TEXT," + // 1: id
+                "\"ID\" TEXT UNIQUE ," + // 1: id (one row an achievement: a save of a new row for an id replaces the old one)
                 "\"COUNT\" INTEGER NOT NULL ," + // 2: count
                 "\"CREATE_TIME\" INTEGER NOT NULL ," + // 3: createTime
                 "\"UPDATE_DATE\" INTEGER NOT NULL ," + // 4: updateDate
