@@ -178,13 +178,16 @@ public class MeSettingsTest {
 		// Glide's disk cache, with an image in it.
 		File cache = new File(App.instance.getCacheDir(), "image_manager_disk_cache");
 		cache.mkdirs();
-		new FileWriter(new File(cache, "image.0")).append("picture").close();
+		File picture = new File(cache, "image.0");
+		new FileWriter(picture).append("picture").close();
 		activity.findViewById(R.id.clearCacheMfiv).performClick();
-		for (int i = 0; i < 100 && cache.exists() && cache.list().length > 0; i++) {
+		// Images the open screens still load may be written again after the clear: the picture
+		// put there before it is what must be gone.
+		for (int i = 0; i < 100 && picture.exists(); i++) {
 			Thread.sleep(50);
 		}
 		idle();
-		assertTrue(!cache.exists() || cache.list().length == 0);
+		assertTrue(!picture.exists());
 		assertEquals(activity.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
 
 		Thread.sleep(600);
