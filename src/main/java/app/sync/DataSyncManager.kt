@@ -29,6 +29,8 @@ object DataSyncManager {
     val tag: String = this::class.java.simpleName
 
     private val syncListener = object : SyncListener {
+        // Modules report from the network threads: one report at a time, so that none is lost.
+        @Synchronized
         override fun onSyncFinished(
             syncType: String,
             finished: Boolean
@@ -93,6 +95,7 @@ object DataSyncManager {
             }
         }
 
+        @Synchronized
         override fun onSyncError(
             syncType: String,
             t: Throwable
