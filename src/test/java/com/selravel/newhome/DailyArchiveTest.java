@@ -66,6 +66,16 @@ public class DailyArchiveTest {
 		RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
 		waitFor(() -> recyclerView.getChildCount() > 1 && hasText(recyclerView.getChildAt(1), vod.verse));
 
+		// A day's card shares as an image of itself.
+		recyclerView.getChildAt(1).findViewById(R.id.shareButton).performClick();
+		boolean[] shared = {false};
+		waitFor(() -> {
+			for (Intent sent; (sent = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
+				shared[0] |= Intent.ACTION_SEND.equals(sent.getAction());
+			}
+			return shared[0];
+		});
+
 		recyclerView.getChildAt(1).findViewById(R.id.detailButton).performClick();
 		Activity detail = followStart(list, DetailActivity.class);
 		waitFor(() -> detail.findViewById(R.id.verseContent) != null
