@@ -192,15 +192,15 @@ public class AdsTest {
         return null;
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             sleep(30);
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Real time passes (the SDK's threads, its show interval) while the main looper runs. */
-    static void sleep(long millis) {
+    /** Real time passes (the SDK's threads, click throttles, its show interval) while the main looper runs. */
+    public static void sleep(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             try {
@@ -212,7 +212,7 @@ public class AdsTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
