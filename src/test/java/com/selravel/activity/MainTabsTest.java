@@ -22,6 +22,7 @@ import com.selravel.plan.activity.PlanNewActivity;
 import com.selravel.podcast.view.activity.PodcastListActivity;
 import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
 import com.selravel.quote.activity.QuotesActivity;
+import com.selravel.testing.Touch;
 import com.selravel.vod.activity.VodListActivity;
 
 import java.time.Duration;
@@ -46,7 +47,7 @@ public class MainTabsTest {
 	/** Taps the bottom bar item at index and gives the fragment that shows after it. */
 	private static Fragment tap(MainActivity activity, int index) {
 		ViewGroup bar = activity.findViewById(R.id.rl_bottom);
-		bar.getChildAt(index).performClick();
+		Touch.tap(bar.getChildAt(index));
 		idle();
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
 			if (fragment.isVisible()) return fragment;
@@ -57,7 +58,7 @@ public class MainTabsTest {
 	private static String opened(MainActivity activity, int id) {
 		while (shadowOf(App.instance).getNextStartedActivity() != null) {
 		}
-		activity.findViewById(id).performClick();
+		Touch.tap(activity.findViewById(id));
 		idle();
 		Intent intent = shadowOf(App.instance).getNextStartedActivity();
 		return intent == null ? null : intent.getComponent().getClassName();
