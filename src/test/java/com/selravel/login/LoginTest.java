@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.selravel.activity.MainActivity;
+import com.selravel.activity.SettingActivity;
 import com.selravel.base.App;
 import com.selravel.bean.KjvFavoriteBean;
 import com.selravel.bean.database.manager.DbManager;
@@ -23,23 +28,33 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.login.model.UserInfo;
 import com.selravel.login.view.LoginActivity;
 import com.selravel.login.view.SqueezedOutLoginDialog;
+import com.selravel.testing.Touch;
 
 import app.account.Account2;
 import app.core.network.ApiConfig;
+import app.event.EventBusManager;
+import app.event.SyncStateEvent;
 import app.sync.DataSyncManager;
 import kjv.bible.tik.en.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import standin.server.StandInServer;
 
 /**
- * Signing in through the login screen, and the squeezed-out dialog signing the account out.
+ * Signing in through the login screen, signing out and in again from the Me tab, and the
+ * squeezed-out dialog signing the account out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -121,6 +136,102 @@ public class LoginTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("re_login", next.getStringExtra("loginFromWhere"));
+    }
+
+    @Test
+    public void eachSignInAfterASignOutEndsItsSyncAndBringsTheAccountsDataBack() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Touch.tap(((ViewGroup) main.findViewById(R.id.rl_bottom)).getChildAt(3));
+        EventBusManager.getDefault().register(this);
+
+        assertEquals("Data synced", signIn(main, R.id.googleLoginText));
+        saveFavourite("2_0311");
+        assertEquals("Data synced", syncEndsAfterTapping(main, main.findViewById(R.id.syncDataMfiv)));
+
+        signOut(main);
+        assertTrue(FavouriteRepository.getActiveVodFavourites().isEmpty());
+        assertEquals("Data synced", signIn(main, R.id.googleLoginText));
+        assertEquals("2_0311", FavouriteRepository.getActiveVodFavourites().get(0).getLocateId());
+        assertEquals("Data synced", syncEndsAfterTapping(main, main.findViewById(R.id.syncDataMfiv)));
+
+        signOut(main);
+        assertEquals("Data synced", signIn(main, R.id.facebookLoginText));
+        assertEquals("Facebook User", Account2.getInstance().getName());
+        assertTrue(FavouriteRepository.getActiveVodFavourites().isEmpty());
+
+        // A new favourite cannot go up to a stopped server.
+        saveFavourite("2_0312");
+        server.stop();
+        assertEquals("Data sync failed", syncEndsAfterTapping(main, main.findViewById(R.id.syncDataMfiv)));
+        EventBusManager.getDefault().unregister(this);
+    }
+
+    private static void saveFavourite(String locateId) {
+        KjvFavoriteBean favourite = new KjvFavoriteBean();
+        favourite.setTitle("2024" + locateId.substring(2));
+        favourite.setType("VOD");
+        favourite.setLocateId(locateId);
+        FavouriteRepository.saveFavourite(favourite);
+    }
+
+    private volatile int endState;
+
+    @Subscribe
+    public void onEvent(SyncStateEvent event) {
+        if (event.state != 0) {
+            endState = event.state;
+        }
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Taps view and gives the screen of type that the tap opens, started. */
+    private <T extends Activity> T open(View view, Class<T> type) {
+        while (shadowOf(App.instance).getNextStartedActivity() != null) {
+        }
+        Touch.tap(view);
+        idle();
+        Intent intent = shadowOf(App.instance).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Taps view, waits for the sync run it starts to end and gives the Me header's sync text. */
+    private String syncEndsAfterTapping(MainActivity main, View view) throws InterruptedException {
+        endState = -1;
+        Touch.tap(view);
+        for (int i = 0; i < 200 && endState < 0; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue("the sync run has not ended", endState > 0);
+        // The screens that finished are destroyed, as the system does.
+        for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
+        return ((TextView) main.findViewById(R.id.userDataSyncTv)).getText().toString();
+    }
+
+    /** Me's header, then the sign-in button: gives the header's text once the sync has ended. */
+    private String signIn(MainActivity main, int button) throws InterruptedException {
+        LoginActivity login = open(main.findViewById(R.id.loginView), LoginActivity.class);
+        return syncEndsAfterTapping(main, login.findViewById(button));
+    }
+
+    /** Settings, Sign out, then Sync and sign out. */
+    private void signOut(MainActivity main) throws InterruptedException {
+        SettingActivity settings = open(main.findViewById(R.id.settingMfiv), SettingActivity.class);
+        LoginActivity login = open(settings.findViewById(R.id.signOutButton), LoginActivity.class);
+        syncEndsAfterTapping(main, login.findViewById(R.id.syncButton));
+        assertFalse(Account2.getInstance().isLoggedIn());
     }
 
     private static void idle() {

@@ -39,11 +39,13 @@ public class LoginManager {
     }
 
     /**
-     * The account leaves; the local data stays.
+     * The account leaves; the local data stays. The sync modules' flags are cleared, so the next
+     * sign-in runs every module again.
      */
     public static void signOut(Activity activity) {
         FirebaseAuth.getInstance().signOut();
         Account2.getInstance().clearUserInfo();
+        DataSyncManager.INSTANCE.cancelSync();
         EventBusManager.post(new AccountChangedEvent());
     }
 }
