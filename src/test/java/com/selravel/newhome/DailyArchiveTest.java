@@ -3,6 +3,7 @@ package com.selravel.newhome;
 import static com.selravel.newhome.TodayTabTest.hasText;
 import static com.selravel.newhome.TodayTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.selravel.detail.view.activity.DetailActivity;
 import com.selravel.devotion.activity.DodListActivity;
 import com.selravel.home.model.DodInfo;
 import com.selravel.home.model.VodInfo;
+import com.selravel.testing.Touch;
 import com.selravel.utils.DateUtils;
 import com.selravel.vod.activity.VodListActivity;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +55,10 @@ public class DailyArchiveTest {
 	}
 
 	/** Starts the activity that the last click opened. */
-	private static Activity followStart(Activity from, Class<?> expected) {
+	private static ActivityController<DetailActivity> followStart(Activity from, Class<?> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(DetailActivity.class, intent).setup();
 	}
 
 	@Test
@@ -77,21 +80,33 @@ public class DailyArchiveTest {
 		});
 
 		recyclerView.getChildAt(1).findViewById(R.id.detailButton).performClick();
-		Activity detail = followStart(list, DetailActivity.class);
+		Activity detail = followStart(list, DetailActivity.class).get();
 		waitFor(() -> detail.findViewById(R.id.verseContent) != null
 				&& vod.verse.equals(((TextView) detail.findViewById(R.id.verseContent)).getText().toString()));
 	}
 
 	@Test
-	public void devotionListOpensADaysDetail() throws InterruptedException {
-		DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.getTodayString());
+	public void devotionListOpensDaysAndGoesBack() throws InterruptedException {
 		DodListActivity list = Robolectric.buildActivity(DodListActivity.class).setup().get();
 		RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
-		waitFor(() -> recyclerView.getChildCount() > 0 && hasText(recyclerView.getChildAt(0), dod.title));
+		for (int day = 0; day < 2; day++) {
+			int row = day;
+			DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.addDays(DateUtils.getTodayString(), -row));
+			waitFor(() -> recyclerView.getChildCount() > row && hasText(recyclerView.getChildAt(row), dod.title));
 
-		recyclerView.getChildAt(0).performClick();
-		Activity detail = followStart(list, DetailActivity.class);
-		View content = detail.getWindow().getDecorView();
-		waitFor(() -> hasText(content, dod.title));
+			Touch.tap(recyclerView.getChildAt(row));
+			ActivityController<DetailActivity> detail = followStart(list, DetailActivity.class);
+			View content = detail.get().getWindow().getDecorView();
+			waitFor(() -> hasText(content, dod.title));
+
+			// Back closes the detail. As it goes, its picture's load is cleared and the card over the
+			// picture shows the devotion's quote (unless the load's target, which Glide holds
+			// weakly, was collected first).
+			Touch.tap(detail.get().findViewById(R.id.topBarBackIv));
+			assertTrue(detail.get().isFinishing());
+			detail.pause().stop().destroy();
+			String card = ((TextView) content.findViewById(R.id.verseText)).getText().toString();
+			assertTrue(card, card.isEmpty() || card.equals(dod.quote));
+		}
 	}
 }
