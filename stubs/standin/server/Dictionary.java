@@ -1,3 +1,4 @@
+// Stands in for the word server's dictionary (WordApi), which can't be had: StandInServer answers the lookup from it.
 package standin.server;
 
 import java.util.HashMap;

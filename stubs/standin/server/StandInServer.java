@@ -205,8 +205,6 @@ public class StandInServer {
                     bread.addProperty("shareCount", counts[1]);
                     answer = bread;
                 }
-            } else if (path.startsWith("/adconfig/v5/")) {
-                answer = AdConfigAnswers.answer(path);
             } else {
                 send(exchange, 404, status(404, JsonNull.INSTANCE));
                 return;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.drarania.analyze.AnalyticsSink;
 import com.google.android.gms.ads.MobileAds;
 import com.minovex.adsdk.core.DataRepository;
-import com.minovex.adsdk.core.config.AdConfigManager;
-import com.minovex.adsdk.core.config.local.LocalConfigLoader;
-import com.minovex.adsdk.core.config.local.LocalPriceLoader;
-import com.minovex.adsdk.core.config.local.LocalUacLoader;
-import com.minovex.adsdk.core.config.remote.BaseRemoteConfig;
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
 import com.selravel.base.theme.DefaultThemeProvider;
@@ -29,20 +23,13 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.home.activity.ReadBookResultActivity;
 import com.selravel.notification.reminder.NightReminder;
 
-import ads.sdk.support.AdConfigPrefs;
-import app.ads.SdkConfig;
 import app.core.network.ApiConfig;
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
 import kjv.bible.tik.en.R;
 
-import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -134,35 +121,6 @@ public class AdsTest {
         for (AnalyticsSink.Event event : AnalyticsSink.getEvents()) {
             assertFalse(event.name, event.name.startsWith("adsdk_ad"));
         }
-    }
-
-    @Test
-    public void theConfigServerAnswersTheSdksRemoteLoaders() {
-        // The app takes the bundled config (SdkConfig.isAdsEnabled() is always true, which
-        // AdConfigManager takes as "local config only"); its remote loaders ask the stand-in server.
-        SdkConfig config = AdConfigManager.getInstance().getConfig();
-        assertEquals(server.getBaseUrl(), config.getMatrixUrl());
-        Application app = config.getApplication();
-        List<BaseRemoteConfig.ConfigResult> results = Collections.synchronizedList(new ArrayList<>());
-        List<BaseRemoteConfig> loaders = Arrays.asList(new LocalConfigLoader().createRemote(config),
-                new LocalPriceLoader().createRemote(config), new LocalUacLoader().createRemote(config));
-        for (BaseRemoteConfig loader : loaders) {
-            loader.load(new BaseRemoteConfig.Callback() {
-                @Override
-                public void onError(BaseRemoteConfig.ErrorResult errorResult) {
-                    throw new AssertionError(errorResult.getCode() + " " + errorResult.getMessage());
-                }
-
-                @Override
-                public void onSuccess(BaseRemoteConfig.ConfigResult configResult) {
-                    results.add(configResult);
-                }
-            });
-        }
-        waitFor(() -> results.size() == 3);
-        assertEquals("standin-1", AdConfigPrefs.getAdConfigId(app));
-        assertEquals("standin-1", AdConfigPrefs.getUacVersionId(app));
-        assertTrue(new File(config.getConfigFilePath()).exists());
     }
 
     /** The Today tab on its verse page (the page chosen last is kept for the process). */

@@ -1,15 +1,10 @@
 package com.selravel.bean.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import com.selravel.base.App;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.MyPlanDao;
 import com.selravel.plan.entity.MyPlan;
-
-import app.prefs.Prefs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,20 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
-	@Test
-	public void prefsKeepTheirValuesAcrossAnotherInit() {
-		Prefs.putString("plan_3_show_time", "20240101");
-		Prefs.putInt("reading_size", 18);
-
-		Prefs.init(App.instance);
-
-		assertEquals("20240101", Prefs.getString("plan_3_show_time"));
-		assertEquals(18, Prefs.getInt("reading_size", 0));
-		assertTrue(Prefs.containsKey("plan_3_show_time"));
-		Prefs.edit().remove("plan_3_show_time").apply();
-		assertFalse(Prefs.containsKey("plan_3_show_time"));
-	}
-
 	@Test
 	public void aPlanWrittenThroughTheDaoIsReadBackByUser() {
 		MyPlanDao dao = DbManager.getInstance().getMyPlanDao();

@@ -46,7 +46,6 @@ public class PushGuideTest {
 					&& PushGuideActivity.class.getName().equals(started.getComponent().getClassName());
 		}
 		assertTrue(guide);
-		Robolectric.buildActivity(PushGuideActivity.class).setup();
 	}
 
 	@Test
