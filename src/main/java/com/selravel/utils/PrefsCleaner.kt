@@ -100,7 +100,7 @@ object PrefsCleaner {
     }
 
     /**
-     * Clearing runs on AsyncExecutor, not the caller's thread. apply() then writes to disk
+     * Clearing runs on ThreadPoolUtils' pool, not the caller's thread. apply() then writes to disk
      * asynchronously, so the keys may still be on disk when this returns.
      */
     fun clearAsync() {

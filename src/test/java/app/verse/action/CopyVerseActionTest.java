@@ -7,14 +7,11 @@ import android.content.Context;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.eventbus.event.ReadBookSourceEvent;
 import com.selravel.yuku.alkitab.base.widget.verses.VersesRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +25,6 @@ import kjv.bible.tik.en.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CopyVerseActionTest {
-
-	@Before
-	public void initTheme() {
-		// As AppStartup does when the app starts.
-		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
-	}
 
 	@Test
 	public void copiesReferenceVersionAndText() {

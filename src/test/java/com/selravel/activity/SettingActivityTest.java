@@ -6,10 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.selravel.base.App;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +25,6 @@ public class SettingActivityTest {
 
     @Test
     public void theNotificationSoundChosenIsShownAndKept() {
-        // The theme as AppStartup sets it at start.
-        ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
-
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.soundButton).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -18,8 +18,6 @@ import com.drarania.analyze.AnalyticsSink;
 import com.minovex.adsdk.core.DataRepository;
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.devotion.activity.DodListActivity;
 import com.selravel.home.activity.ReadBookResultActivity;
 import com.selravel.home.view.fragment.ReadFragment;
@@ -49,7 +47,6 @@ public class InterstitialAdsTest {
     @Test
     public void finishingAChapterShowsTheResultInterstitialAndMeDevotionTheNextOne() throws IOException {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, StandInServer.start(0).getBaseUrl());
-        ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
         // The SDK has read its config (anchor_ad at the app start) before the first screen.
         waitFor(() -> DataRepository.getInstance().getPlacement("result") != null);
         // A fresh (organic) install opens on the Bible tab; the user reads the chapter to its end.

@@ -19,8 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
 import com.selravel.base.BaseActivity;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.FaithAchievement;
 import com.selravel.faithachieve.manager.AchievementManager;
@@ -28,7 +26,6 @@ import com.selravel.faithachieve.model.FaithAchievementStageBean;
 import com.selravel.faithachieve.view.FaithAchievementDetailDialog;
 import com.selravel.faithachieve.view.FaithAchievementGetDialog;
 import com.selravel.utils.DateUtils;
-import com.selravel.yuku.alkitab.base.util.FontUtils;
 
 import app.prefs.Prefs;
 import app.study.stats.FaithAchievementRepo;
@@ -66,7 +63,6 @@ public class FaithAchievementTest {
 			System.setProperty("kjv.api.baseUrl", server.getBaseUrl());
 			System.setProperty("kjv.image.host", "http://127.0.0.1:" + server.getPort());
 		}
-		ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
 		DbManager.getDaoSession().getFaithAchievementDao().deleteAll();
 	}
 
@@ -170,7 +166,6 @@ public class FaithAchievementTest {
 
 	@Test
 	public void sharingTheDevotionImageCountsTowardTheGospelSpreader() throws InterruptedException {
-		FontUtils.getInstance().init();
 		// An install from a campaign opens on the Today tab.
 		Prefs.putString("key_af_status", "Non-organic");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

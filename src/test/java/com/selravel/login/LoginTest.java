@@ -13,13 +13,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.selravel.base.App;
 import com.selravel.bean.KjvFavoriteBean;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.Favourite;
 import com.selravel.bean.repository.FavouriteRepository;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.login.model.UserInfo;
 import com.selravel.login.view.LoginActivity;
 import com.selravel.login.view.SqueezedOutLoginDialog;
@@ -47,8 +44,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, StandInServer.start(0).getBaseUrl());
-        // As the app's startup does.
-        ThemeHelper.getInstance().init(App.appContext, new DefaultThemeProvider());
         Account2.getInstance().clearUserInfo();
     }
 

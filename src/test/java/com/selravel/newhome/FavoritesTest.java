@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selravel.base.App;
-import com.selravel.base.init.RemoteConfigHelper;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.daily.DodRepository;
 import com.selravel.bean.daily.VodManager;
 import com.selravel.devotion.activity.DodListActivity;
@@ -24,7 +21,6 @@ import com.selravel.home.model.DodInfo;
 import com.selravel.home.model.VodInfo;
 import com.selravel.utils.DateUtils;
 import com.selravel.vod.activity.VodListActivity;
-import com.selravel.yuku.alkitab.base.util.FontUtils;
 
 import kjv.bible.tik.en.R;
 
@@ -43,10 +39,6 @@ public class FavoritesTest {
 	@Before
 	public void startUp() throws IOException {
 		TodayTabTest.startServer();
-		ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
-		FontUtils.getInstance().init();
-		RemoteConfigHelper.initFirebase();
-		RemoteConfigHelper.fetchRemoteConfig();
 		TodayTabTest.setNight(false);
 	}
 

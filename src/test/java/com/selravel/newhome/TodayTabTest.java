@@ -15,9 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
-import com.selravel.base.init.RemoteConfigHelper;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.daily.DodRepository;
 import com.selravel.bean.daily.VodManager;
 import com.selravel.bean.database.manager.DbManager;
@@ -28,7 +25,6 @@ import com.selravel.notification.reminder.NightReminder;
 import com.selravel.result.activity.ResultUIActivity;
 import com.selravel.utils.DateUtils;
 import com.selravel.yuku.alkitab.base.storage.Prefkey;
-import com.selravel.yuku.alkitab.base.util.FontUtils;
 
 import app.prefs.Prefs;
 import app.study.stats.BibleBooks;
@@ -66,10 +62,6 @@ public class TodayTabTest {
 	@Before
 	public void startUp() throws IOException {
 		startServer();
-		ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
-		FontUtils.getInstance().init();
-		RemoteConfigHelper.initFirebase();
-		RemoteConfigHelper.fetchRemoteConfig();
 		DbManager.getInstance().getAmenInfoDao().deleteAll();
 		// An install from a campaign opens on the Today tab (an organic one on the Bible tab).
 		Prefs.putString("key_af_status", "Non-organic");

@@ -14,9 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selravel.base.App;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.podcast.view.activity.PodcastDetailActivity;
 import com.selravel.podcast.view.activity.PodcastDownloadActivity;
 import com.selravel.podcast.view.activity.PodcastListActivity;
@@ -24,7 +21,6 @@ import com.selravel.podcast.view.activity.PodcastListActivity;
 import app.core.network.ApiConfig;
 import app.podcast.data.DownloadStore;
 import app.prefs.Prefs;
-import app.purchase.PurchaseHelper;
 import kjv.bible.tik.en.R;
 
 import java.io.File;
@@ -52,9 +48,6 @@ public class PodcastTest {
     public void setUp() throws Exception {
         StandInServer server = StandInServer.start(0);
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
-        // As the app's startup does.
-        ThemeHelper.getInstance().init(App.appContext, new DefaultThemeProvider());
-        PurchaseHelper.getInstance().init(App.appContext);
         // The list was first opened two days ago: today is day 3.
         Calendar first = Calendar.getInstance();
         first.add(Calendar.DAY_OF_YEAR, -2);

@@ -12,23 +12,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.selravel.base.App;
-import com.selravel.base.init.RemoteConfigHelper;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
+import com.selravel.activity.MainActivity;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.AmenInfoBiz;
 import com.selravel.bean.repository.QuizPuzzleRepository;
 import com.selravel.quiz.view.activity.QuizFreeLevelActivity;
 import com.selravel.quiz.view.activity.QuizPuzzleChallengeActivity;
 import com.selravel.quiz.view.activity.QuizPuzzleRecordActivity;
-import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager;
+import com.selravel.testing.Touch;
 import com.selravel.utils.DateUtils;
 import com.selravel.utils.SoundPoolUtil;
-import com.selravel.yuku.alkitab.base.util.FontUtils;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +59,6 @@ public class QuizScreensTest {
 
 	@Before
 	public void startUp() {
-		// What the app's startup does before any screen.
-		ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
-		FontUtils.getInstance().init();
-		RemoteConfigHelper.initFirebase();
-		RemoteConfigHelper.fetchRemoteConfig();
 		// The database outlives a test in this process.
 		DbManager.getInstance().getAmenInfoDao().deleteAll();
 		DbManager.getDaoSession().getQuizPuzzleDataDao().deleteAll();
@@ -96,18 +86,17 @@ public class QuizScreensTest {
 		return activity;
 	}
 
-	private static AppCompatActivity showQuizTab() throws InterruptedException {
-		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new QuizDailyPuzzleFragment(), QuizDailyPuzzleFragment.getFragmentTag())
-				.commitNow();
+	/** The main screen on its Study tab. */
+	private static ActivityController<MainActivity> showQuizTab() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Touch.tap(((ViewGroup) main.get().findViewById(R.id.rl_bottom)).getChildAt(2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-		return host;
+		return main;
 	}
 
 	@Test
 	public void theQuizTabStartsTodaysChallengeAndShowsItDone() throws InterruptedException {
-		AppCompatActivity host = showQuizTab();
+		MainActivity host = showQuizTab().get();
 		View start = host.findViewById(R.id.startPuzzleTv);
 		assertEquals(View.VISIBLE, start.getVisibility());
 
@@ -134,7 +123,8 @@ public class QuizScreensTest {
 	@Test
 	public void aWrongAnswerPlaysTheWrongSoundAndTheTabOffersARetry() throws Exception {
 		// The Quiz tab loads the sounds.
-		AppCompatActivity host = showQuizTab();
+		ActivityController<MainActivity> main = showQuizTab();
+		MainActivity host = main.get();
 		Field pool = SoundPoolUtil.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		waitFor(() -> {

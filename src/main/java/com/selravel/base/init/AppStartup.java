@@ -143,7 +143,7 @@ public class AppStartup {
     }
 
     private static void initDeferredTasks(final Context context, final Intent intent) {
-        // Queued to AsyncExecutor, so this work may finish after the remaining steps of
+        // Queued to ThreadPoolUtils' pool, so this work may finish after the remaining steps of
         // initAppDelayed.
         ThreadPoolUtils.getThreadPool().execute(() -> {
             AnalyticsHelper.getInstance().trackUserProfile();

@@ -18,8 +18,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.minovex.adsdk.core.DataRepository;
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.home.activity.ReadBookResultActivity;
 import com.selravel.notification.reminder.NightReminder;
 
@@ -61,7 +59,6 @@ public class AdsTest {
 
     @Before
     public void startUp() {
-        ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
         // A campaign install opens on the Today tab; 23:59 keeps it morning.
         Prefs.putString("key_af_status", "Non-organic");
         NightReminder.getInstance().saveTime(23, 59);

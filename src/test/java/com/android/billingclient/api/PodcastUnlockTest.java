@@ -9,9 +9,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.selravel.base.App;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.podcast.view.activity.PodcastListActivity;
 
 import app.podcast.data.DownloadStore;
@@ -38,8 +35,6 @@ public class PodcastUnlockTest {
 
     @Test
     public void aPaidUnlockOpensThePodcast() {
-        ThemeHelper.getInstance().init(App.appContext, new DefaultThemeProvider());
-        PurchaseHelper.getInstance().init(App.appContext);
         BillingClient.ownedPurchases.add(new Purchase(PurchaseHelper.IN_APP_SKU, BillingClient.SkuType.INAPP, "podcast-token", Purchase.PurchaseState.PURCHASED));
         PodcastListActivity list = Robolectric.buildActivity(PodcastListActivity.class).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.unlockLayout).getVisibility());

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +25,9 @@ import app.prefs.Prefs;
 
 /**
  * App.onCreate sets up analytics (AnalyticsInit): the first screen of the app opens a session,
- * and each return to the app runs the once-a-day events. NATIVE graphics gives this class a
- * sandbox of its own: the app's foreground count and session are process-wide, and other tests
- * leave activities started.
+ * and each return to the app runs the once-a-day events.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartAnalyticsTest {
 
     private static final long DAY = 24 * 3600 * 1000L;

@@ -7,16 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.repository.ReadProgressBiz;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -28,12 +24,6 @@ import kjv.bible.tik.en.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookProgressActivityTest {
-
-	@Before
-	public void initTheme() {
-		// As AppStartup does when the app starts.
-		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
-	}
 
 	@Test
 	public void partlyReadBooksShowTheirChaptersRead() {

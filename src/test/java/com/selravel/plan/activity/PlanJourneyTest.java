@@ -19,8 +19,6 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.notification.reminder.PlanReminder;
 import com.selravel.plan.entity.MyPlan;
@@ -47,8 +45,6 @@ public class PlanJourneyTest {
 
     @Before
     public void setUp() {
-        // What the app's startup does before any screen (AppStartup is not in the build yet).
-        ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
         // The database stays open across tests: each starts with no plan joined.
         DbManager.getInstance().getMyPlanDao().deleteAll();
     }

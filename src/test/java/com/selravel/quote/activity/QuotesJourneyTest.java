@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.bean.database.manager.DbManager;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.repository.QuoteRepository;
 import com.selravel.yuku.alkitab.base.model.ModelFactory;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.bible.data.state.MarkerDbHelper;
@@ -35,8 +32,6 @@ public class QuotesJourneyTest {
 
     @Before
     public void setUp() {
-        // What the app's startup does before any screen (AppStartup is not in the build yet).
-        ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
         if (MarkerDbHelper.instance == null) {
             MarkerDbHelper.instance = ModelFactory.create();
         }

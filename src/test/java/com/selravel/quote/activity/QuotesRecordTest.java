@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravel.base.MonthNames;
 import com.selravel.bean.database.manager.DbManager;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.repository.QuoteRepository;
 import com.selravel.quote.view.DateSelectDialog;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.Prefs;
@@ -37,8 +34,6 @@ public class QuotesRecordTest {
 
     @Before
     public void setUp() {
-        // What the app's startup does before any screen (AppStartup is not in the build yet).
-        ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
         // The database stays open across tests: each starts with no mood recorded.
         DbManager.getDaoSession().getQuoteRecordDataDao().deleteAll();
     }

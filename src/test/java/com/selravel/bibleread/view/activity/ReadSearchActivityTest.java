@@ -12,13 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +39,6 @@ public class ReadSearchActivityTest {
 	@Subscribe
 	public void onEvent(ReadBookTextEvent event) {
 		opened = event;
-	}
-
-	@Before
-	public void initTheme() {
-		// As AppStartup does when the app starts.
-		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
 	}
 
 	@Test

@@ -7,22 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
+import com.selravel.activity.MainActivity;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import app.bible.adapter.BibleReadPagerAdapter;
 import app.event.EventBusManager;
@@ -36,19 +32,18 @@ import kjv.bible.tik.en.R;
 @RunWith(RobolectricTestRunner.class)
 public class BibleReadFragmentTest {
 
-	@Before
-	public void initTheme() {
-		// As AppStartup does when the app starts.
-		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
+	/** The Bible tab of the main screen, where a fresh (organic) install opens. */
+	static BibleReadFragment openBibleTab() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof BibleReadFragment) return (BibleReadFragment) fragment;
+		}
+		throw new AssertionError("no Bible tab");
 	}
 
 	@Test
 	public void opensAChapterWithItsVersesAndTurnsPages() throws InterruptedException {
-		ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-		controller.get().setTheme(R.style.AppTheme);
-		controller.setup();
-		BibleReadFragment fragment = new BibleReadFragment();
-		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		BibleReadFragment fragment = openBibleTab();
 
 		ViewPager pager = fragment.getView().findViewById(R.id.viewPager);
 		for (int i = 0; i < 200 && pager.getAdapter().getCount() == 0; i++) {

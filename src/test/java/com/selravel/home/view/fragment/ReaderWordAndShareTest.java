@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,12 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.home.activity.VerseShareActivity;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,20 +60,17 @@ public class ReaderWordAndShareTest {
 
 	private static final String JOHN_3_16 = "For God so loved the world, that he gave his only begotten Son, that whosoever believeth in him should not perish, but have everlasting life.";
 
-	private AppCompatActivity activity;
+	private Activity activity;
 	private RecyclerView verses;
 
 	@Before
 	public void openJohn3() throws IOException, InterruptedException {
 		System.setProperty(ApiConfig.BASE_URL_PROPERTY, StandInServer.start(0).getBaseUrl());
-		// As AppStartup does when the app starts.
-		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
-		ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-		controller.get().setTheme(R.style.AppTheme);
-		controller.setup();
-		activity = controller.get();
-		BibleReadFragment fragment = new BibleReadFragment();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		BibleReadFragment fragment = BibleReadFragmentTest.openBibleTab();
+		activity = fragment.requireActivity();
+		// The screens the main screen opened by itself are not the ones asked for here.
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 		ViewPager pager = fragment.getView().findViewById(R.id.viewPager);
 		for (int i = 0; i < 200 && pager.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(50);

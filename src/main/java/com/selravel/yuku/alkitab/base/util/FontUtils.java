@@ -20,7 +20,7 @@ public class FontUtils {
     private final static String[] fontAssetPaths = {"fonts/SourceSansPro-Italic.ttf", "fonts/GenBkBasI.ttf", "fonts/GentiumBasic-Bold.ttf", "fonts/NunitoSans-ExtraBold.ttf", "fonts/NunitoSans-SemiBold.ttf", "fonts/CarterOne-Regular.ttf"};
     private static boolean fontsInitialized = false;
     private static final FontUtils instance = new FontUtils();
-    private MutableLiveData<Map<String, Typeface>> fontsLiveData;
+    private final MutableLiveData<Map<String, Typeface>> fontsLiveData = new MutableLiveData<>();
 
     private FontUtils() {
     }
@@ -74,10 +74,8 @@ public class FontUtils {
 
     public void init() {
         if (fontsInitialized) return;
-        // Set before loading starts, so repeated calls never start a second load or replace
-        // fontsLiveData.
+        // Set before loading starts, so repeated calls never start a second load.
         fontsInitialized = true;
-        fontsLiveData = new MutableLiveData<>();
         // Failures are only printed, and nothing is published in that case.
         loadFontsAsync().subscribe(this::publishFonts, Throwable::printStackTrace);
     }
@@ -87,7 +85,7 @@ public class FontUtils {
     }
 
     /**
-     * Null until init has run.
+     * Gets the fonts once init has loaded them; a screen that opens before that observes it too.
      */
     public MutableLiveData<Map<String, Typeface>> getFontsLiveData() {
         return fontsLiveData;

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.selravel.base.App;
 import com.selravel.base.init.RemoteConfigHelper;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.debug.DebugActivity;
 
 import org.junit.Test;
@@ -34,8 +32,6 @@ public class AboutActivityTest {
 
     @Test
     public void aboutShowsTheVersionAndTheDebugEntryTakesOnlyItsPassPhrase() throws IOException {
-        // The theme as AppStartup sets it at start.
-        ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
         // The pass-phrase comes from remote config (here its settings file, in the files of the
         // context Firebase was set up with), fetched again.
         File files = FirebaseApp.getInstance().getApplicationContext().getFilesDir();

@@ -14,11 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bibleread.model.BibleIndexUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +33,6 @@ import kjv.bible.tik.en.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBibleActivityTest {
-
-	@Before
-	public void initTheme() {
-		// As AppStartup does when the app starts.
-		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
-	}
 
 	private SearchBibleActivity searchFor(String word) throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchBibleActivity.class);

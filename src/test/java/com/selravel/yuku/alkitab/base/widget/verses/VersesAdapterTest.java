@@ -14,14 +14,10 @@ import com.selravel.bibleread.model.Book;
 import com.selravel.bibleread.model.Chapter2;
 import com.selravel.yuku.alkitab.base.widget.VerseTextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 
 import app.core.bible.data.state.MarkerDbHelper;
 
@@ -32,13 +28,6 @@ import kjv.bible.tik.en.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersesAdapterTest {
-
-	@Before
-	public void initTheme() {
-		// As AppStartup does when the app starts.
-		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
-	}
-
 
 	@Test
 	public void firstRowShowsGenesis1Verse1() {
