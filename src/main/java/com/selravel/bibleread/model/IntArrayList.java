@@ -30,4 +30,10 @@ public class IntArrayList {
 		if (len == buf.length) buf = Arrays.copyOf(buf, buf.length * 2);
 		buf[len++] = value;
 	}
+
+	/** The values in order, as "[1, 3]". */
+	@Override
+	public String toString() {
+		return Arrays.toString(Arrays.copyOf(buf, len));
+	}
 }

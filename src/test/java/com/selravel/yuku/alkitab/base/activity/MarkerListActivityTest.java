@@ -66,7 +66,7 @@ public class MarkerListActivityTest {
 		verses.checkVerse(1);
 		verses.checkVerse(3);
 		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 1));
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.non_contiguous_bm)));
+		assertEquals(context.getString(R.string.non_contiguous_bm) + " [1, 3]", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, MarkerDbHelper.getInstance().getMarkers(BibleIndexUtils.encode(0, 1, 1), Marker.Kind.bookmark).size());
 
 		verses.uncheckAllVerses(false);
