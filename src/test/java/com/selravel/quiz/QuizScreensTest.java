@@ -136,6 +136,8 @@ public class QuizScreensTest {
 		});
 		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(SoundPoolUtil.INSTANCE));
 
+		// The challenge covers the main screen until it ends.
+		main.pause().stop();
 		QuizPuzzleChallengeActivity activity = playChallenge(true, false, true);
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getName().equals("quiz_sound")) {
@@ -147,8 +149,10 @@ public class QuizScreensTest {
 		assertTrue(sounds.wasResourcePlayed(R.raw.quiz_wrong));
 		assertTrue(activity.isFinishing());
 		assertFalse(AmenInfoBiz.hasChallengeOnDate(DateUtils.getTodayString()));
+		main.restart().resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals(host.getString(R.string.retry), ((TextView) host.findViewById(R.id.startPuzzleTv)).getText().toString());
+		assertEquals(host.getString(R.string.quiz_challenge_result_fail_tips), ((TextView) host.findViewById(R.id.dcPuzzleDescTv)).getText().toString());
 	}
 
 	@Test

@@ -83,6 +83,11 @@ class QuizDailyPuzzleFragment : BaseFragment() {
      */
     private var pendingAchievement = false
     private var pendingRetry = false
+    /**
+     * The day whose challenge ended with a wrong answer. Nothing stores it, so the day's puzzle
+     * data, loaded again, gets the failed status 2 back from here.
+     */
+    private var failedDate = ""
     private var resumed = false
     /**
      * Only set while resumed, so an image delivered while paused makes the next onResume load the
@@ -157,6 +162,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
                 // A failed attempt: the retry path shows the bottom views without the puzzle
                 // animation.
                 mPuzzleData.status = 2
+                failedDate = DateUtils.getTodayString()
                 pendingRetry = true
             }
         }
@@ -275,6 +281,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
     private fun setPuzzleData(puzzleData: PuzzleData) {
         Logger.debug(TAG, "puzzleData update finish == $puzzleData")
         mPuzzleData = puzzleData
+        if (puzzleData.date == failedDate && !puzzleData.isThoughtInToday) puzzleData.status = 2
         Logger.debug(TAG, "puzzleData update isNeedSetView == $needSetView")
         if (needSetView) {
             showTitle()
@@ -468,7 +475,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
     }
 
     private fun showStartNow() {
-        binding.startPuzzleTv.setText(R.string.start)
+        binding.startPuzzleTv.setText(if (2 == mPuzzleData.status) R.string.retry else R.string.start)
         viewVisibleWithAlpha(binding.startPuzzleTv, true, 1f)
         viewVisibleWithAlpha(binding.countDownTimeCl, false, 0f)
         viewVisibleWithAlpha(binding.freeQuizTv, false, 0f)
