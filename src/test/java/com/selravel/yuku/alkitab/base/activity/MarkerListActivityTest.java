@@ -16,8 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selravel.base.theme.DefaultThemeProvider;
-import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Marker;
@@ -56,8 +54,6 @@ public class MarkerListActivityTest {
 
 	@Before
 	public void initTheme() {
-		// As AppStartup does when the app starts.
-		ThemeHelper.getInstance().init(RuntimeEnvironment.getApplication(), new DefaultThemeProvider());
 		MarkerDbHelper.open();
 	}
 
@@ -70,7 +66,7 @@ public class MarkerListActivityTest {
 		verses.checkVerse(1);
 		verses.checkVerse(3);
 		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 1));
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.non_contiguous_bm)));
+		assertEquals(context.getString(R.string.non_contiguous_bm) + " [1, 3]", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, MarkerDbHelper.getInstance().getMarkers(BibleIndexUtils.encode(0, 1, 1), Marker.Kind.bookmark).size());
 
 		verses.uncheckAllVerses(false);
