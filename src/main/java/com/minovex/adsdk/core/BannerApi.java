@@ -19,9 +19,12 @@ public class BannerApi extends AdGroup {
         return showAd(container, R.layout.ad_native);
     }
 
-    /** Takes the shown ad out of its container. */
+    /**
+     * Takes the shown ad out of its container once that has left the window: a slot of the same
+     * placement that leaves (a list row scrolled away) does not empty another slot still shown.
+     */
     public void destroyBanner() {
-        if (container != null) {
+        if (container != null && !container.isAttachedToWindow()) {
             container.removeAllViews();
             container = null;
         }

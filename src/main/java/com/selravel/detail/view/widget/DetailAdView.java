@@ -15,6 +15,11 @@ import com.selravel.ads.AdConfig;
 import com.selravel.ads.AdManager;
 import com.selravel.base.theme.ThemeHelper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import app.ads.AdSdk;
 import app.analytics.AnalyticsHelper;
 
@@ -31,6 +36,9 @@ import app.ui.view.binding.DetailAdBinding;
  * onAttachedToWindow.
  */
 public class DetailAdView extends RelativeLayout {
+
+    /** The slots waiting for their adType's load, first asker first. */
+    private static final Map<String, List<DetailAdView>> waitingSlots = new HashMap<>();
 
     private final DetailAdBinding binding;
     private AdConfig adData;
@@ -52,23 +60,46 @@ public class DetailAdView extends RelativeLayout {
             String provider = AdManager.newShowId();
             // A ready ad is shown at once. Otherwise it is loaded and shown from the callback.
             if (AdManager.isAdReady(provider, adType, placement)) {
-                binding.adContainer.setVisibility(VISIBLE);
-                AdManager.showNativeAd(provider, adType, binding.adContainer, placement);
-                applyAdStyle();
+                showAd(provider);
             } else {
-                AdManager.loadAd(adType, new AdListener() {
-                    @Override
-                    public void onADLoaded(String adId) {
-                        AnalyticsHelper.getInstance().trackAdClick(adType, placement, AdType.NATIVE, provider);
-                        binding.adContainer.setVisibility(VISIBLE);
-                        AdManager.showNativeAd(provider, adType, binding.adContainer, placement);
-                        applyAdStyle();
-                        // After the first load, passes null as the listener for this adType.
-                        AdSdk.registerListener(adType, null);
-                    }
-                });
+                List<DetailAdView> waiting = waitingSlots.computeIfAbsent(adType, key -> new ArrayList<>());
+                waiting.add(this);
+                if (waiting.size() == 1) {
+                    loadForWaitingSlots(adType);
+                }
             }
         }
+    }
+
+    /**
+     * The SDK tells one listener per adType of a load, so slots that ask at once (two on the
+     * Today page) wait in turn: a load goes to the slot that asked first, then the next one loads.
+     */
+    private static void loadForWaitingSlots(String adType) {
+        AdManager.loadAd(adType, new AdListener() {
+            @Override
+            public void onADLoaded(String adId) {
+                List<DetailAdView> waiting = waitingSlots.get(adType);
+                if (waiting.isEmpty()) {
+                    return;
+                }
+                DetailAdView slot = waiting.remove(0);
+                String provider = AdManager.newShowId();
+                AnalyticsHelper.getInstance().trackAdClick(adType, slot.adData.getPlacement(), AdType.NATIVE, provider);
+                slot.showAd(provider);
+                // After the load, passes null as the listener for this adType.
+                AdSdk.registerListener(adType, null);
+                if (!waiting.isEmpty()) {
+                    loadForWaitingSlots(adType);
+                }
+            }
+        });
+    }
+
+    private void showAd(String provider) {
+        binding.adContainer.setVisibility(VISIBLE);
+        AdManager.showNativeAd(provider, adData.getAdType(), binding.adContainer, adData.getPlacement());
+        applyAdStyle();
     }
 
     /**
@@ -109,6 +140,10 @@ public class DetailAdView extends RelativeLayout {
         // Frees the placement's ad (destroy takes the placement name, getAdType) and empties the
         // container. Reattaching loads again.
         if (adData != null) {
+            List<DetailAdView> waiting = waitingSlots.get(adData.getAdType());
+            if (waiting != null) {
+                waiting.remove(this);
+            }
             AdManager.destroyAd(adData.getAdType());
         }
         binding.adContainer.removeAllViews();
