@@ -25,6 +25,7 @@ import com.selravel.home.model.VodInfo;
 import com.selravel.utils.DateUtils;
 import com.selravel.vod.activity.VodListActivity;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
+import com.selravel.testing.Touch;
 
 import kjv.bible.tik.en.R;
 
@@ -35,10 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class DailyArchiveTest {
 
 	@Before
@@ -67,7 +66,7 @@ public class DailyArchiveTest {
 		waitFor(() -> recyclerView.getChildCount() > 1 && hasText(recyclerView.getChildAt(1), vod.verse));
 
 		// A day's card shares as an image of itself.
-		recyclerView.getChildAt(1).findViewById(R.id.shareButton).performClick();
+		Touch.tap(recyclerView.getChildAt(1).findViewById(R.id.shareButton));
 		boolean[] shared = {false};
 		waitFor(() -> {
 			for (Intent sent; (sent = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
@@ -76,7 +75,7 @@ public class DailyArchiveTest {
 			return shared[0];
 		});
 
-		recyclerView.getChildAt(1).findViewById(R.id.detailButton).performClick();
+		Touch.tap(recyclerView.getChildAt(1).findViewById(R.id.detailButton));
 		Activity detail = followStart(list, DetailActivity.class);
 		waitFor(() -> detail.findViewById(R.id.verseContent) != null
 				&& vod.verse.equals(((TextView) detail.findViewById(R.id.verseContent)).getText().toString()));
@@ -89,7 +88,7 @@ public class DailyArchiveTest {
 		RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
 		waitFor(() -> recyclerView.getChildCount() > 0 && hasText(recyclerView.getChildAt(0), dod.title));
 
-		recyclerView.getChildAt(0).performClick();
+		Touch.tap(recyclerView.getChildAt(0));
 		Activity detail = followStart(list, DetailActivity.class);
 		View content = detail.getWindow().getDecorView();
 		waitFor(() -> hasText(content, dod.title));

@@ -25,6 +25,7 @@ import com.selravel.home.model.VodInfo;
 import com.selravel.utils.DateUtils;
 import com.selravel.vod.activity.VodListActivity;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
+import com.selravel.testing.Touch;
 
 import kjv.bible.tik.en.R;
 
@@ -76,11 +77,11 @@ public class FavoritesTest {
 	public void aHeartedVerseListsUnderMorningAndLeavesWhenUnhearted() throws InterruptedException {
 		VodInfo vod = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), false).toBlocking().first();
 		VodListActivity list = Robolectric.buildActivity(VodListActivity.class).setup().get();
-		firstRow(list.findViewById(android.R.id.content), vod.verse).findViewById(R.id.likeButton).performClick();
+		Touch.tap(firstRow(list.findViewById(android.R.id.content), vod.verse).findViewById(R.id.likeButton));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		View morning = favoritesTab(App.instance.getString(R.string.morning));
-		firstRow(morning, vod.verse).findViewById(R.id.likeButton).performClick();
+		Touch.tap(firstRow(morning, vod.verse).findViewById(R.id.likeButton));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		morning = favoritesTab(App.instance.getString(R.string.morning));
@@ -93,12 +94,12 @@ public class FavoritesTest {
 		DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.getTodayString());
 		DodListActivity list = Robolectric.buildActivity(DodListActivity.class).setup().get();
 		View row = firstRow(list.findViewById(android.R.id.content), dod.title);
-		row.findViewById(R.id.likeButton).performClick();
+		Touch.tap(row.findViewById(R.id.likeButton));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		try {
 			firstRow(favoritesTab(App.instance.getString(R.string.devotion)), dod.title);
 		} finally {
-			row.findViewById(R.id.likeButton).performClick();
+			Touch.tap(row.findViewById(R.id.likeButton));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		}
 	}

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selravel.activity.MainActivity;
@@ -26,6 +29,7 @@ import com.selravel.home.model.DodInfo;
 import com.selravel.home.model.VodInfo;
 import com.selravel.notification.reminder.NightReminder;
 import com.selravel.result.activity.ResultUIActivity;
+import com.selravel.testing.Touch;
 import com.selravel.utils.DateUtils;
 import com.selravel.yuku.alkitab.base.storage.Prefkey;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
@@ -43,13 +47,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-// A tall screen, so the day's card lays out down to its Amen button.
-@Config(qualifiers = "w360dp-h2000dp")
 public class TodayTabTest {
 
 	private static StandInServer server;
@@ -118,6 +119,20 @@ public class TodayTabTest {
 		return activity.findViewById(id);
 	}
 
+	/** Scrolls the day page that holds onPage down, as a finger does, until it shows the view of that id. */
+	private static View scrolledTo(View onPage, int id) {
+		ViewParent parent = onPage.getParent();
+		while (!(parent instanceof RecyclerView)) {
+			parent = parent.getParent();
+		}
+		RecyclerView page = (RecyclerView) parent;
+		for (int i = 0; i < 10 && page.findViewById(id) == null; i++) {
+			page.scrollBy(0, page.getHeight() / 2);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return page.findViewById(id);
+	}
+
 	@Test
 	public void morningShowsTodaysVerseAndAmenCountsOnce() throws InterruptedException {
 		setNight(false);
@@ -126,17 +141,26 @@ public class TodayTabTest {
 		waitFor(() -> text(activity, R.id.verseContent) != null && today.verse.equals(text(activity, R.id.verseContent).getText().toString()));
 		assertEquals(activity.getString(R.string.morning_prayer), text(activity, R.id.verseTitle).getText().toString());
 
-		TextView amen = text(activity, R.id.amenTv);
+		// The page chosen last is kept for the process: the verse page is brought back.
+		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0, false);
+		TextView amen = (TextView) scrolledTo(text(activity, R.id.verseContent), R.id.amenTv);
 		clearStartedActivities();
-		amen.performClick();
+		Touch.tap(amen);
 		waitFor(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
 		assertEquals(1, AmenInfoBiz.getVodMorningAmenCount());
-		assertEquals(ResultUIActivity.class.getName(), shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName());
+		Intent result = shadowOf(App.instance).getNextStartedActivity();
+		assertEquals(ResultUIActivity.class.getName(), result.getComponent().getClassName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertFalse(amen.isEnabled());
-		amen.performClick();
+		Touch.tap(amen);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(1, AmenInfoBiz.getVodMorningAmenCount());
+
+		// The result screen says Amen and closes from its close button.
+		ResultUIActivity said = Robolectric.buildActivity(ResultUIActivity.class, result).setup().get();
+		assertEquals(said.getString(R.string.god_be_with_you_amen), ((TextView) said.findViewById(R.id.titleTv)).getText().toString());
+		Touch.tap(said.findViewById(R.id.closeIv));
+		assertTrue(said.isFinishing());
 	}
 
 	@Test
@@ -170,11 +194,12 @@ public class TodayTabTest {
 		DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.getTodayString());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager pager = activity.findViewById(R.id.viewPager);
-		pager.setCurrentItem(1);
+		// Swiped over: the page moves at once.
+		pager.setCurrentItem(1, false);
 		waitFor(() -> hasText(pager.getChildAt(1), dod.title));
 
 		clearStartedActivities();
-		pager.getChildAt(1).findViewById(R.id.amenButton).performClick();
+		Touch.tap(pager.getChildAt(1).findViewById(R.id.amenButton));
 		waitFor(() -> AmenInfoBiz.getDodAmenCount() == 1);
 		assertEquals(ResultUIActivity.class.getName(), shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName());
 	}
