@@ -20,6 +20,7 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.podcast.view.activity.PodcastDetailActivity;
 import com.selravel.podcast.view.activity.PodcastDownloadActivity;
 import com.selravel.podcast.view.activity.PodcastListActivity;
+import com.selravel.testing.Touch;
 
 import app.core.network.ApiConfig;
 import app.podcast.data.DownloadStore;
@@ -28,6 +29,7 @@ import app.purchase.PurchaseHelper;
 import kjv.bible.tik.en.R;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -64,6 +66,8 @@ public class PodcastTest {
     @Test
     public void todayDownloadsAndPlaysAnEarlierDayStaysLockedAndADownloadIsDeleted() throws Exception {
         PodcastListActivity list = Robolectric.buildActivity(PodcastListActivity.class).setup().get();
+        // The list scrolls to today by itself, after 800 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView days = list.findViewById(R.id.recyclerView);
         assertEquals(3, PodcastListActivity.dayIndex);
         assertEquals("Locked", state(days, 1));
@@ -71,21 +75,21 @@ public class PodcastTest {
         assertEquals("Coming soon", state(days, 4));
 
         // A locked day offers the unlock; bought unpaid, it stays locked.
-        row(days, 1).performClick();
+        Touch.tap(row(days, 1));
         idle();
         Fragment dialog = list.getSupportFragmentManager().findFragmentByTag("purchase");
         assertNotNull(dialog);
-        dialog.getView().findViewById(R.id.podcast_purchase_buy).performClick();
+        Touch.tap(dialog.getView().findViewById(R.id.podcast_purchase_buy));
         idle();
         assertFalse(DownloadStore.getInstance().isPurchased());
         assertEquals(View.VISIBLE, list.findViewById(R.id.unlockLayout).getVisibility());
 
         // Today opens, downloads and plays.
-        row(days, 3).performClick();
+        Touch.tap(row(days, 3));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(PodcastDetailActivity.class.getName(), next.getComponent().getClassName());
         PodcastDetailActivity detail = Robolectric.buildActivity(PodcastDetailActivity.class, next).setup().get();
-        detail.findViewById(R.id.podcast_detail_download).performClick();
+        Touch.tap(detail.findViewById(R.id.podcast_detail_download));
         File file = new File(DownloadStore.getAudioDir(), "morning_3.mp3");
         for (int i = 0; i < 100 && !DownloadStore.getInstance().getDownloadedList().contains("morning_3.mp3"); i++) {
             Thread.sleep(100);
@@ -94,7 +98,7 @@ public class PodcastTest {
         assertTrue(DownloadStore.getInstance().getDownloadedList().contains("morning_3.mp3"));
         assertTrue(file.length() > 44);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        detail.findViewById(R.id.podcast_detail_play).performClick();
+        Touch.tap(detail.findViewById(R.id.podcast_detail_play));
         assertTrue(detail.getPlayer().isPlaying());
 
         // The download list shows it; delete removes the file.
@@ -102,7 +106,7 @@ public class PodcastTest {
         RecyclerView rows = downloads.findViewById(R.id.recyclerView);
         View row = row(rows, 0);
         assertEquals("morning_3.mp3", ((TextView) row.findViewById(R.id.podcast_download_name)).getText().toString());
-        row.findViewById(R.id.podcast_download_delete).performClick();
+        Touch.tap(row.findViewById(R.id.podcast_download_delete));
         assertFalse(file.exists());
         assertEquals(0, rows.getAdapter().getItemCount());
     }
@@ -111,11 +115,10 @@ public class PodcastTest {
         return ((TextView) row(days, position).findViewById(R.id.podcast_day_state)).getText().toString();
     }
 
-    /** The row at position, after the list is laid out at the top. */
+    /** The row at position, once the list is scrolled to it as the screen lays it out. */
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

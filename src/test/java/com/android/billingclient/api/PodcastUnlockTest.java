@@ -13,6 +13,7 @@ import com.selravel.base.App;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.podcast.view.activity.PodcastListActivity;
+import com.selravel.testing.Touch;
 
 import app.podcast.data.DownloadStore;
 import app.purchase.PurchaseHelper;
@@ -44,10 +45,10 @@ public class PodcastUnlockTest {
         PodcastListActivity list = Robolectric.buildActivity(PodcastListActivity.class).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.unlockLayout).getVisibility());
 
-        list.findViewById(R.id.unlockBtn).performClick();
+        Touch.tap(list.findViewById(R.id.unlockBtn));
         idle();
         Fragment dialog = list.getSupportFragmentManager().findFragmentByTag("purchase");
-        dialog.getView().findViewById(R.id.podcast_purchase_buy).performClick();
+        Touch.tap(dialog.getView().findViewById(R.id.podcast_purchase_buy));
         idle();
 
         assertTrue(DownloadStore.getInstance().isPurchased());

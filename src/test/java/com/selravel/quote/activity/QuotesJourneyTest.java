@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,10 @@ import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.repository.QuoteRepository;
+import com.selravel.testing.Touch;
 import com.selravel.yuku.alkitab.base.model.ModelFactory;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +52,9 @@ public class QuotesJourneyTest {
     public void pickHappyLikeItsVerseAndSeeItAgainAndInTheRecord() {
         QuotesActivity quotes = Robolectric.buildActivity(QuotesActivity.class).setup().get();
         RecyclerView list = quotes.findViewById(R.id.quoteListView);
-        layout(list);
-        list.findViewById(R.id.moodHappy).performClick();
         idle();
-        layout(list);
+        Touch.tap(list.findViewById(R.id.moodHappy));
+        idle();
 
         TextView verse = list.findViewById(R.id.quoteVerse);
         String ref = ((TextView) list.findViewById(R.id.quoteRef)).getText().toString();
@@ -62,37 +63,32 @@ public class QuotesJourneyTest {
         assertFalse(verse.getText().toString().isEmpty());
         TextView like = list.findViewById(R.id.quoteLike);
         assertEquals(quotes.getString(R.string.quote_like), like.getText().toString());
-        like.performClick();
-        layout(list);
+        Touch.tap(like);
+        idle();
         assertEquals(quotes.getString(R.string.quote_liked), ((TextView) list.findViewById(R.id.quoteLike)).getText().toString());
         assertEquals(1, QuoteRepository.queryUserQuoteLikes().size());
 
         // Reopened the same day: the mood and its liked verse come back.
         QuotesActivity again = Robolectric.buildActivity(QuotesActivity.class).setup().get();
         RecyclerView list2 = again.findViewById(R.id.quoteListView);
-        layout(list2);
+        idle();
         assertEquals(ref, ((TextView) list2.findViewById(R.id.quoteRef)).getText().toString());
         assertEquals(again.getString(R.string.quote_liked), ((TextView) list2.findViewById(R.id.quoteLike)).getText().toString());
 
         // The record page shows the mood picked this month.
-        again.findViewById(R.id.moodRecordImg).performClick();
+        Touch.tap(again.findViewById(R.id.moodRecordImg));
         Intent record = shadowOf(again).getNextStartedActivity();
         QuotesRecordActivity recordPage = Robolectric.buildActivity(QuotesRecordActivity.class, record).setup().get();
         RecyclerView records = recordPage.findViewById(R.id.recordList);
-        layout(records);
-        assertEquals(1, records.getAdapter().getItemCount());
-        assertEquals(QuoteMoodManager.INSTANCE.getMoodTitle("0"),
-                ((TextView) records.findViewById(R.id.recordMoodTitle)).getText().toString());
-    }
-
-    private static void layout(View view) {
         idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        assertEquals(1, records.getAdapter().getItemCount());
+        TextView mood = records.findViewById(R.id.recordMoodTitle);
+        assertEquals(QuoteMoodManager.INSTANCE.getMoodTitle("0"), mood.getText().toString());
+        assertTrue(mood.isShown() && mood.getHeight() > 0);
     }
 
+    /** Posted work runs and the screen lays out again. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

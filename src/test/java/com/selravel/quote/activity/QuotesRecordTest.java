@@ -18,7 +18,9 @@ import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.repository.QuoteRepository;
 import com.selravel.quote.view.DateSelectDialog;
+import com.selravel.testing.Touch;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -50,19 +52,19 @@ public class QuotesRecordTest {
 
         QuotesRecordActivity page = Robolectric.buildActivity(QuotesRecordActivity.class).setup().get();
         RecyclerView records = page.findViewById(R.id.recordList);
-        layout(records);
+        idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.contentLayout).getVisibility());
         assertEquals(1, records.getAdapter().getItemCount());
         assertEquals(page.getString(R.string.sad), ((TextView) records.findViewById(R.id.recordMoodTitle)).getText().toString());
 
-        page.findViewById(R.id.monthText).performClick();
+        Touch.tap(page.findViewById(R.id.monthText));
         DateSelectDialog dialog = (DateSelectDialog) ShadowDialog.getLatestDialog();
         ViewGroup wheels = dialog.findViewById(R.id.dateWheelLayout);
         Calendar previous = Calendar.getInstance();
         previous.add(Calendar.MONTH, -1);
         pick((NumberPicker) wheels.getChildAt(0), previous.get(Calendar.YEAR));
         pick((NumberPicker) wheels.getChildAt(1), previous.get(Calendar.MONTH) + 1);
-        dialog.findViewById(R.id.confirmButton).performClick();
+        Touch.tap(dialog.findViewById(R.id.confirmButton));
         idle();
 
         String title = ((TextView) page.findViewById(R.id.monthText)).getText().toString();
@@ -78,14 +80,8 @@ public class QuotesRecordTest {
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
     }
 
-    private static void layout(View view) {
-        idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
+    /** Posted work runs and the screen lays out again. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
