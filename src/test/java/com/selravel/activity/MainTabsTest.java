@@ -1,6 +1,7 @@
 package com.selravel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,12 @@ import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
 import com.selravel.quote.activity.QuotesActivity;
 import com.selravel.testing.Touch;
 import com.selravel.vod.activity.VodListActivity;
+import com.selravel.yuku.alkitab.base.activity.MarkerListActivity;
 
 import java.time.Duration;
 
 import app.event.EventBusManager;
+import app.prefs.Prefs;
 import core.common.event.DailyScrollEvent;
 
 import org.junit.Test;
@@ -92,9 +95,29 @@ public class MainTabsTest {
 		// An organic install opens on the Bible page: the user goes to it, then to Today.
 		tap(activity, 1);
 		tap(activity, 0);
+		assertEquals(View.GONE, activity.findViewById(R.id.moodView).getVisibility());
 		EventBusManager.post(new DailyScrollEvent(true));
 		idle();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.moodView).getVisibility());
 		assertEquals(QuotesActivity.class.getName(), opened(activity, R.id.moodView));
+	}
+
+	@Test
+	public void theMeTabsDotsShowWhatIsNewUntilItIsOpened() {
+		// A verse highlighted in the reader and the plans not yet visited, as the app keeps them.
+		Prefs.putString("key_current_operation", "highlight");
+		Prefs.putBoolean("key_show_me_plan_dot2", true);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tap(activity, 3);
+		View highlightDot = activity.findViewById(R.id.highlightMiv).findViewById(R.id.marksDotIv);
+		View planDot = activity.findViewById(R.id.planMfiv).findViewById(R.id.featureDotIv);
+		assertTrue(highlightDot.isShown() && highlightDot.getWidth() > 0);
+		assertTrue(planDot.isShown() && planDot.getWidth() > 0);
+		assertFalse(activity.findViewById(R.id.notesMiv).findViewById(R.id.marksDotIv).isShown());
+
+		assertEquals(MarkerListActivity.class.getName(), opened(activity, R.id.highlightMiv));
+		assertEquals(PlanNewActivity.class.getName(), opened(activity, R.id.planMfiv));
+		assertFalse(highlightDot.isShown());
+		assertFalse(planDot.isShown());
 	}
 }

@@ -31,6 +31,7 @@ import com.selravel.privacy.activity.PrivacyActivity;
 import com.selravel.survery.SurveyDialog;
 import com.selravel.widget.Day30UsSurveyDialog;
 import com.selravel.widget.UpgradeAppDialog;
+import com.selravel.testing.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +71,7 @@ public class MeSettingsTest {
 		// The bottom bar's clicks are throttled in real time.
 		Thread.sleep(600);
 		ViewGroup bar = activity.findViewById(R.id.rl_bottom);
-		bar.getChildAt(index).performClick();
+		Touch.tap(bar.getChildAt(index));
 		idle();
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
 			if (fragment.isVisible()) return fragment;
@@ -126,7 +127,7 @@ public class MeSettingsTest {
 		View meRoot = tab(activity, 3).getView();
 		int dayMe = backgroundColor(meRoot);
 
-		activity.findViewById(R.id.darkMfiv).performClick();
+		Touch.tap(activity.findViewById(R.id.darkMfiv));
 		idle();
 		assertNotEquals(dayMe, backgroundColor(meRoot));
 		assertNotEquals(dayPage, backgroundColor(pages));
@@ -141,7 +142,7 @@ public class MeSettingsTest {
 
 		// Switched off, the day colours come back.
 		Thread.sleep(600);
-		again.findViewById(R.id.darkMfiv).performClick();
+		Touch.tap(again.findViewById(R.id.darkMfiv));
 		idle();
 		assertEquals(dayMe, backgroundColor(meAgain));
 	}
@@ -156,14 +157,14 @@ public class MeSettingsTest {
 		idle();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		View tools = child(content, com.selravel.activity.widget.ToolsView.class);
-		withText(tools, "A+").performClick();
+		Touch.tap(withText(tools, "A+"));
 		idle();
 		assertTrue(firstVerse(reader).getTextSize() > size);
 
-		withText(tools, activity.getString(R.string.reader_font)).performClick();
+		Touch.tap(withText(tools, activity.getString(R.string.reader_font)));
 		idle();
 		View fonts = child(content, com.selravel.activity.widget.SelectFontView.class);
-		withText(fonts, "MONOSPACE").performClick();
+		Touch.tap(withText(fonts, "MONOSPACE"));
 		idle();
 		assertEquals(Typeface.MONOSPACE, firstVerse(reader).getTypeface());
 	}
@@ -180,7 +181,7 @@ public class MeSettingsTest {
 		cache.mkdirs();
 		File picture = new File(cache, "image.0");
 		new FileWriter(picture).append("picture").close();
-		activity.findViewById(R.id.clearCacheMfiv).performClick();
+		Touch.tap(activity.findViewById(R.id.clearCacheMfiv));
 		// Images the open screens still load may be written again after the clear: the picture
 		// put there before it is what must be gone.
 		for (int i = 0; i < 100 && picture.exists(); i++) {
@@ -191,11 +192,11 @@ public class MeSettingsTest {
 		assertEquals(activity.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
 
 		Thread.sleep(600);
-		activity.findViewById(R.id.settingMfiv).performClick();
+		Touch.tap(activity.findViewById(R.id.settingMfiv));
 		idle();
 		Intent settingsIntent = shadowOf(App.instance).getNextStartedActivity();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup().get();
-		settings.findViewById(R.id.privacyButton).performClick();
+		Touch.tap(settings.findViewById(R.id.privacyButton));
 		Intent privacyIntent = shadowOf(settings).getNextStartedActivity();
 		assertEquals(PrivacyActivity.class.getName(), privacyIntent.getComponent().getClassName());
 		PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, privacyIntent).setup().get();
@@ -234,7 +235,7 @@ public class MeSettingsTest {
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertTrue(shown instanceof SurveyDialog && shown.isShowing());
 
-		shown.findViewById(R.id.btnSurvey).performClick();
+		Touch.tap(shown.findViewById(R.id.btnSurvey));
 		Intent form = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BaseWebViewActivity.class.getName(), form.getComponent().getClassName());
 		assertEquals("https://forms.example/survey", form.getStringExtra("url"));
@@ -255,7 +256,7 @@ public class MeSettingsTest {
 		MainActivity activity = startMain();
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertTrue(shown instanceof Day30UsSurveyDialog && shown.isShowing());
-		shown.findViewById(R.id.survey_confirm).performClick();
+		Touch.tap(shown.findViewById(R.id.survey_confirm));
 		Intent form = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BaseWebViewActivity.class.getName(), form.getComponent().getClassName());
 		assertTrue(form.getStringExtra("url").contains(LuidManager.getLuid()));

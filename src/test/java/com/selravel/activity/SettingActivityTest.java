@@ -1,14 +1,19 @@
 package com.selravel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selravel.base.App;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
+import com.selravel.notification.reminder.ReminderTimeDialog;
+import com.selravel.notification.reminder.VodReminder;
+import com.selravel.testing.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +38,10 @@ public class SettingActivityTest {
         ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
 
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.soundButton).performClick();
+        Touch.tap(settings.findViewById(R.id.soundButton));
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.churchItem).performClick();
-        picker.findViewById(R.id.closeButton).performClick();
+        Touch.tap(picker.findViewById(R.id.churchItem));
+        Touch.tap(picker.findViewById(R.id.closeButton));
         ShadowLooper.idleMainLooper();
         String churchBell = settings.getString(R.string.notification_sound_church_bell);
         assertEquals(churchBell, soundShown(settings));
@@ -44,5 +49,23 @@ public class SettingActivityTest {
         // Opened again, the screen shows the sound kept.
         Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(churchBell, soundShown(again));
+    }
+
+    @Test
+    public void aReminderSwitchedOnShowsItsTimeWhichOpensTheTimePicker() {
+        ThemeHelper.getInstance().init(App.instance, new DefaultThemeProvider());
+
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View morning = settings.findViewById(R.id.morningItem);
+        TextView time = morning.findViewById(R.id.resultTv);
+        assertEquals(View.GONE, time.getVisibility());
+        Touch.tap(morning.findViewById(R.id.switchIv));
+        assertEquals(VodReminder.getInstance().getTimeText(), time.getText().toString());
+        View indicator = morning.findViewById(R.id.resultIndicator);
+        assertTrue(indicator.isShown() && indicator.getWidth() > 0);
+
+        Touch.tap(time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof ReminderTimeDialog && picker.isShowing());
     }
 }

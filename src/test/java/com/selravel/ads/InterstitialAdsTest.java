@@ -23,6 +23,7 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.devotion.activity.DodListActivity;
 import com.selravel.home.activity.ReadBookResultActivity;
 import com.selravel.home.view.fragment.ReadFragment;
+import com.selravel.testing.Touch;
 
 import app.ads.AdSdk;
 import app.bible.adapter.BibleReadPagerAdapter;
@@ -69,17 +70,17 @@ public class InterstitialAdsTest {
         TextView ad = findText(result.getWindow().getDecorView(), "Test Ad");
         assertNotNull(ad);
         assertEquals("bible_result", event("adsdk_ad_show").getString("position"));
-        ad.performClick();
+        Touch.tap(ad);
         sleep(200);
         assertEquals("bible_result", event("adsdk_ad_close").getString("position"));
 
         // The closed ad loads the next; Me → Devotion shows it.
         waitFor(() -> AdSdk.isAdAvailable("result", "me_devotion"));
         AnalyticsSink.clear();
-        ((ViewGroup) main.findViewById(R.id.rl_bottom)).getChildAt(3).performClick();
+        Touch.tap(((ViewGroup) main.findViewById(R.id.rl_bottom)).getChildAt(3));
         sleep(1000);
         clearStartedActivities();
-        main.findViewById(R.id.devotionMfiv).performClick();
+        Touch.tap(main.findViewById(R.id.devotionMfiv));
         sleep(200);
         opened = shadowOf(App.instance).getNextStartedActivity();
         assertEquals(DodListActivity.class.getName(), opened.getComponent().getClassName());

@@ -19,6 +19,7 @@ import com.selravel.activity.SplashActivity;
 import com.selravel.base.App;
 import com.selravel.utils.DateUtils;
 import com.selravel.bibleread.model.VerseSet;
+import com.selravel.testing.Touch;
 
 import kjv.bible.tik.en.R;
 
@@ -57,8 +58,8 @@ public class DailyVerseWidgetTest {
 				DailyVerseAppWidgetConfigurationActivity.class,
 				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
 		DailyVerseAppWidgetConfigurationActivity activity = controller.get();
-		activity.findViewById(R.id.transparencyCheckBox).performClick();
-		activity.findViewById(R.id.saveButton).performClick();
+		Touch.tap(activity.findViewById(R.id.transparencyCheckBox));
+		Touch.tap(activity.findViewById(R.id.saveButton));
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(id, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
@@ -106,7 +107,7 @@ public class DailyVerseWidgetTest {
 	public void leavingTheConfigurationCancelsTheWidget() {
 		Activity activity = Robolectric.buildActivity(DailyVerseAppWidgetConfigurationActivity.class,
 				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get();
-		activity.findViewById(R.id.closeButton).performClick();
+		Touch.tap(activity.findViewById(R.id.closeButton));
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}

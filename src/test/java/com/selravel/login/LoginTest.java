@@ -23,6 +23,7 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.login.model.UserInfo;
 import com.selravel.login.view.LoginActivity;
 import com.selravel.login.view.SqueezedOutLoginDialog;
+import com.selravel.testing.Touch;
 
 import app.account.Account2;
 import app.core.network.ApiConfig;
@@ -62,7 +63,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.GONE, login.findViewById(R.id.syncButton).getVisibility());
 
-        login.findViewById(R.id.googleLoginText).performClick();
+        Touch.tap(login.findViewById(R.id.googleLoginText));
         idle();
 
         assertTrue(Account2.getInstance().isLoggedIn());
@@ -87,7 +88,7 @@ public class LoginTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.syncButton).getVisibility());
-        login.findViewById(R.id.syncButton).performClick();
+        Touch.tap(login.findViewById(R.id.syncButton));
         for (int i = 0; i < 100 && !login.isFinishing(); i++) {
             Thread.sleep(100);
             idle();
@@ -114,7 +115,7 @@ public class LoginTest {
         SqueezedOutLoginDialog dialog = new SqueezedOutLoginDialog(host, false);
         dialog.show();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.squeezed_out_re_login).performClick();
+        Touch.tap(dialog.findViewById(R.id.squeezed_out_re_login));
 
         assertFalse(Account2.getInstance().isLoggedIn());
         assertFalse(dialog.isShowing());

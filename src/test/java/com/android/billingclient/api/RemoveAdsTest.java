@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.selravel.activity.MainActivity;
+import com.selravel.testing.Touch;
 
 import java.time.Duration;
 
@@ -43,21 +44,21 @@ public class RemoveAdsTest {
     public void meRemoveAdsEndsUnpaidUntilBoughtThenSaysItIsAlreadySubscribed() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        ((ViewGroup) activity.findViewById(R.id.rl_bottom)).getChildAt(3).performClick();
+        Touch.tap(((ViewGroup) activity.findViewById(R.id.rl_bottom)).getChildAt(3));
         idle();
 
-        activity.findViewById(R.id.removeAdsMfiv).performClick();
+        Touch.tap(activity.findViewById(R.id.removeAdsMfiv));
         idle();
         assertFalse(PurchaseHelper.hasValidSubscription());
 
         Purchase paid = new Purchase(PurchaseHelper.SUBS_SKU, BillingClient.SkuType.SUBS, "paid-token", Purchase.PurchaseState.PURCHASED);
         BillingClient.ownedPurchases.add(paid);
-        activity.findViewById(R.id.removeAdsMfiv).performClick();
+        Touch.tap(activity.findViewById(R.id.removeAdsMfiv));
         idle();
         assertTrue(paid.isAcknowledged());
         assertTrue(PurchaseHelper.hasValidSubscription());
 
-        activity.findViewById(R.id.removeAdsMfiv).performClick();
+        Touch.tap(activity.findViewById(R.id.removeAdsMfiv));
         idle();
         assertEquals(activity.getString(R.string.purchase_have_subscription), ShadowToast.getTextOfLatestToast());
     }

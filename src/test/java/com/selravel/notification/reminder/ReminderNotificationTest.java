@@ -25,6 +25,7 @@ import com.selravel.bean.daily.VodManager;
 import com.selravel.detail.view.activity.DetailActivity;
 import com.selravel.home.model.VodInfo;
 import com.selravel.utils.DateUtils;
+import com.selravel.testing.Touch;
 
 import app.prefs.Prefs;
 import kjv.bible.tik.en.R;
@@ -151,7 +152,7 @@ public class ReminderNotificationTest {
 		View card = views.get(0);
 		waitFor(() -> today.verse.equals(text(card, R.id.verse_tv)));
 
-		card.findViewById(R.id.rl_content).performClick();
+		Touch.tap(card.findViewById(R.id.rl_content));
 		Intent opened = shadowOf(App.instance).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("typeVodDetail", opened.getStringExtra("detailType"));

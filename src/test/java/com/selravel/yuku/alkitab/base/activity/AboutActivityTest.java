@@ -16,6 +16,7 @@ import com.selravel.base.init.RemoteConfigHelper;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.debug.DebugActivity;
+import com.selravel.testing.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +50,16 @@ public class AboutActivityTest {
         assertTrue(version.getText().toString().contains(App.getVersionName()));
 
         TextView title = about.findViewById(R.id.titleBar).findViewById(R.id.topBarTitleTv);
-        for (int i = 0; i < 11; i++) title.performClick();
+        for (int i = 0; i < 11; i++) Touch.tap(title);
         Dialog entry = ShadowDialog.getLatestDialog();
         assertTrue(entry.isShowing());
 
         ((EditText) entry.findViewById(R.id.input)).setText("sesame");
-        entry.findViewById(R.id.submitButton).performClick();
+        Touch.tap(entry.findViewById(R.id.submitButton));
         assertNull(shadowOf(about).getNextStartedActivity());
 
         ((EditText) entry.findViewById(R.id.input)).setText(" open-sesame ");
-        entry.findViewById(R.id.submitButton).performClick();
+        Touch.tap(entry.findViewById(R.id.submitButton));
         Intent started = shadowOf(about).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), started.getComponent().getClassName());
     }
