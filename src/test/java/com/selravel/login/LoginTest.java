@@ -73,7 +73,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.GONE, login.findViewById(R.id.syncButton).getVisibility());
 
-        login.findViewById(R.id.googleLoginText).performClick();
+        Touch.tap(login.findViewById(R.id.googleLoginText));
         idle();
 
         assertTrue(Account2.getInstance().isLoggedIn());
@@ -98,7 +98,7 @@ public class LoginTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.syncButton).getVisibility());
-        login.findViewById(R.id.syncButton).performClick();
+        Touch.tap(login.findViewById(R.id.syncButton));
         for (int i = 0; i < 100 && !login.isFinishing(); i++) {
             Thread.sleep(100);
             idle();
@@ -125,7 +125,7 @@ public class LoginTest {
         SqueezedOutLoginDialog dialog = new SqueezedOutLoginDialog(host, false);
         dialog.show();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.squeezed_out_re_login).performClick();
+        Touch.tap(dialog.findViewById(R.id.squeezed_out_re_login));
 
         assertFalse(Account2.getInstance().isLoggedIn());
         assertFalse(dialog.isShowing());

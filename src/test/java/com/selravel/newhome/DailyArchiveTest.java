@@ -34,10 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class DailyArchiveTest {
 
 	@Before
@@ -62,7 +60,7 @@ public class DailyArchiveTest {
 		waitFor(() -> recyclerView.getChildCount() > 1 && hasText(recyclerView.getChildAt(1), vod.verse));
 
 		// A day's card shares as an image of itself.
-		recyclerView.getChildAt(1).findViewById(R.id.shareButton).performClick();
+		Touch.tap(recyclerView.getChildAt(1).findViewById(R.id.shareButton));
 		boolean[] shared = {false};
 		waitFor(() -> {
 			for (Intent sent; (sent = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
@@ -71,7 +69,7 @@ public class DailyArchiveTest {
 			return shared[0];
 		});
 
-		recyclerView.getChildAt(1).findViewById(R.id.detailButton).performClick();
+		Touch.tap(recyclerView.getChildAt(1).findViewById(R.id.detailButton));
 		Activity detail = followStart(list, DetailActivity.class).get();
 		waitFor(() -> detail.findViewById(R.id.verseContent) != null
 				&& vod.verse.equals(((TextView) detail.findViewById(R.id.verseContent)).getText().toString()));
