@@ -14,6 +14,7 @@ import com.selravel.base.init.PushNotificationManager;
 import com.selravel.base.init.RemoteConfigHelper;
 import com.selravel.detail.view.activity.DetailActivity;
 import com.selravel.eventbus.event.MeTabDotStateChangeEvent;
+import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.home.view.fragment.BibleReadFragment;
 import com.selravel.notification.receiver.NotificationReceiverInfo;
 import com.selravel.notification.receiver.PushAnalyticsHelper;
@@ -27,6 +28,7 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.event.EventBusManager;
+import lib.app.event.SwitchTabEvent;
 import ui.main.view.binding.MainBinding;
 
 /**
@@ -116,6 +118,20 @@ public class MainActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MeTabDotStateChangeEvent event) {
         tabHelper.onDotStateChanged(event);
+    }
+
+    /** A place opened from another tab or screen shows on the Bible tab, whose reader moves to it. */
+    @Subscribe
+    public void onEvent(ReadBookTextEvent event) {
+        if (event.enabled) {
+            tabHelper.selectTab("BibleReadFragment");
+        }
+    }
+
+    /** An unknown tab name, such as "main", selects the first tab (Today). */
+    @Subscribe
+    public void onEvent(SwitchTabEvent event) {
+        tabHelper.selectTab(event.tab);
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selravel.activity.MainActivity;
@@ -18,18 +20,23 @@ import com.selravel.base.App;
 import com.selravel.base.init.RemoteConfigHelper;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bean.ReadBook;
 import com.selravel.bean.daily.DodRepository;
 import com.selravel.bean.daily.VodManager;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.AmenInfoBiz;
 import com.selravel.home.model.DodInfo;
 import com.selravel.home.model.VodInfo;
+import com.selravel.home.view.fragment.BibleReadFragment;
+import com.selravel.home.view.fragment.ReadFragment;
 import com.selravel.notification.reminder.NightReminder;
 import com.selravel.result.activity.ResultUIActivity;
+import com.selravel.testing.Touch;
 import com.selravel.utils.DateUtils;
-import com.selravel.yuku.alkitab.base.storage.Prefkey;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
+import app.bible.adapter.BibleReadPagerAdapter;
+import app.event.EventBusManager;
 import app.prefs.Prefs;
 import app.study.stats.BibleBooks;
 import kjv.bible.tik.en.R;
@@ -38,6 +45,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +61,7 @@ import standin.server.StandInServer;
 public class TodayTabTest {
 
 	private static StandInServer server;
+	private MainActivity mainScreen;
 
 	/** The app's server and image host are the stand-in server. */
 	static void startServer() throws IOException {
@@ -73,6 +82,17 @@ public class TodayTabTest {
 		DbManager.getInstance().getAmenInfoDao().deleteAll();
 		// An install from a campaign opens on the Today tab (an organic one on the Bible tab).
 		Prefs.putString("key_af_status", "Non-organic");
+	}
+
+	private MainActivity startMain() {
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return mainScreen;
+	}
+
+	/** The bus outlives the test: its main screen is to take no events of the next test. */
+	@After
+	public void leaveTheBus() {
+		EventBusManager.getDefault().unregister(mainScreen);
 	}
 
 	/** The evening begins at the night reminder's time: 23:59 keeps it morning, 00:00 makes it night. */
@@ -122,7 +142,7 @@ public class TodayTabTest {
 	public void morningShowsTodaysVerseAndAmenCountsOnce() throws InterruptedException {
 		setNight(false);
 		VodInfo today = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), false).toBlocking().first();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = startMain();
 		waitFor(() -> text(activity, R.id.verseContent) != null && today.verse.equals(text(activity, R.id.verseContent).getText().toString()));
 		assertEquals(activity.getString(R.string.morning_prayer), text(activity, R.id.verseTitle).getText().toString());
 
@@ -140,18 +160,41 @@ public class TodayTabTest {
 	}
 
 	@Test
+	// The launcher's size, where the chapter runs on below the verse.
+	@Config(qualifiers = "w360dp-h760dp-xhdpi")
 	public void tappingTheReferenceKeepsItsVerseForTheReader() throws InterruptedException {
 		setNight(false);
 		VodInfo today = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), false).toBlocking().first();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = startMain();
 		waitFor(() -> text(activity, R.id.firstRef) != null && today.reference.equals(text(activity, R.id.firstRef).getText().toString()));
-		text(activity, R.id.firstRef).performClick();
+		Touch.tap(text(activity, R.id.firstRef));
 
 		// "Proverbs 16:3": the book's name, then chapter and verse.
 		String[] chapterVerse = today.reference.substring(today.reference.lastIndexOf(' ') + 1).split(":");
-		assertEquals(BibleBooks.findBook(today.reference.substring(0, today.reference.lastIndexOf(' '))), Prefs.getInt(Prefkey.lastBookId, -1));
-		assertEquals(Integer.parseInt(chapterVerse[0]), Prefs.getInt(Prefkey.lastChapter, -1));
-		assertEquals(Integer.parseInt(chapterVerse[1]), Prefs.getInt(Prefkey.lastVerse, -1));
+		int bookId = BibleBooks.findBook(today.reference.substring(0, today.reference.lastIndexOf(' ')));
+		int chapter = Integer.parseInt(chapterVerse[0]);
+		int verse = Integer.parseInt(chapterVerse[1]);
+
+		// The Bible tab shows, marked in the bottom bar, with the reader at that verse.
+		ViewGroup bar = activity.findViewById(R.id.rl_bottom);
+		int highlight = ThemeHelper.getInstance().getColor(R.attr.tabBarHighlight);
+		assertEquals(highlight, ((TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(1)).getCurrentTextColor());
+		assertNotEquals(highlight, ((TextView) ((ViewGroup) bar.getChildAt(0)).getChildAt(1)).getCurrentTextColor());
+		Fragment shownTab = null;
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment.isVisible()) shownTab = fragment;
+		}
+		assertTrue(shownTab instanceof BibleReadFragment);
+		ViewPager pager = shownTab.getView().findViewById(R.id.viewPager);
+		waitFor(() -> pager.getAdapter().getCount() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ReadFragment page = (ReadFragment) ((BibleReadPagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+		ReadBook shown = (ReadBook) page.getArguments().getSerializable("kjv_read");
+		assertEquals(bookId, shown.bookId);
+		assertEquals(chapter, shown.chapter);
+		assertEquals(verse, shown.verse);
+		// Its row is the first of the chapter's list (verse n is row n - 1).
+		assertEquals(verse - 1, ((LinearLayoutManager) page.versesView.getLayoutManager()).findFirstVisibleItemPosition());
 	}
 
 	@Test
@@ -160,7 +203,7 @@ public class TodayTabTest {
 		VodInfo tonight = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), true).toBlocking().first();
 		VodInfo morning = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), false).toBlocking().first();
 		assertNotEquals(morning.verse, tonight.verse);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = startMain();
 		waitFor(() -> text(activity, R.id.verseContent) != null && tonight.verse.equals(text(activity, R.id.verseContent).getText().toString()));
 	}
 
@@ -168,7 +211,7 @@ public class TodayTabTest {
 	public void swipingToDevotionShowsTodaysDevotionAndTakesItsAmen() throws InterruptedException {
 		setNight(false);
 		DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.getTodayString());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = startMain();
 		ViewPager pager = activity.findViewById(R.id.viewPager);
 		pager.setCurrentItem(1);
 		waitFor(() -> hasText(pager.getChildAt(1), dod.title));

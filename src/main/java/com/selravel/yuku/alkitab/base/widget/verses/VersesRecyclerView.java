@@ -114,6 +114,17 @@ public class VersesRecyclerView extends RecyclerView {
 		((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
 	}
 
+	/**
+	 * None before the first layout: it would lay the list out at no size first and lose the verse
+	 * scrollToVerse is waiting to show.
+	 */
+	@Override
+	public void smoothScrollBy(int dx, int dy) {
+		if (isLaidOut()) {
+			super.smoothScrollBy(dx, dy);
+		}
+	}
+
 	private void onAdapterSelectionChanged() {
 		if (selectedVersesListener == null) return;
 		if (adapter.countChecked() == 0) {
