@@ -27,6 +27,7 @@ import com.selravel.faithachieve.manager.AchievementManager;
 import com.selravel.faithachieve.model.FaithAchievementStageBean;
 import com.selravel.faithachieve.view.FaithAchievementDetailDialog;
 import com.selravel.faithachieve.view.FaithAchievementGetDialog;
+import com.selravel.testing.Touch;
 import com.selravel.utils.DateUtils;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
@@ -48,13 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class FaithAchievementTest {
 
 	private static StandInServer server;
@@ -137,7 +136,7 @@ public class FaithAchievementTest {
 		assertEquals(1, reachedDialogsShown());
 
 		ViewGroup bar = main.get().findViewById(R.id.rl_bottom);
-		bar.getChildAt(3).performClick();
+		Touch.tap(bar.getChildAt(3));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(View.VISIBLE, main.get().findViewById(R.id.achievementDotIv).getVisibility());
 	}
@@ -157,7 +156,7 @@ public class FaithAchievementTest {
 		FaithAchievementActivity list = Robolectric.buildActivity(FaithAchievementActivity.class).setup().get();
 		RecyclerView groups = list.findViewById(R.id.recyclerView);
 		waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2 && groups.getChildCount() > 0);
-		((ViewGroup) groups.getChildAt(0).findViewById(R.id.awardContainer)).getChildAt(0).performClick();
+		Touch.tap(((ViewGroup) groups.getChildAt(0).findViewById(R.id.awardContainer)).getChildAt(0));
 
 		FaithAchievementDetailDialog detail = (FaithAchievementDetailDialog) ShadowDialog.getLatestDialog();
 		ViewGroup stages = detail.findViewById(R.id.faithRewardStageLl);
@@ -175,10 +174,10 @@ public class FaithAchievementTest {
 		Prefs.putString("key_af_status", "Non-organic");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		ViewPager pager = main.get().findViewById(R.id.viewPager);
-		pager.setCurrentItem(1);
+		pager.setCurrentItem(1, false);
 		waitFor(() -> pager.getChildAt(1) != null && pager.getChildAt(1).findViewById(R.id.shareCount) != null
 				&& pager.getChildAt(1).findViewById(R.id.shareCount).isLaidOut());
-		pager.getChildAt(1).findViewById(R.id.shareCount).performClick();
+		Touch.tap(pager.getChildAt(1).findViewById(R.id.shareCount));
 		boolean[] shared = {false};
 		waitFor(() -> {
 			for (Intent sent; (sent = shadowOf(App.instance).getNextStartedActivity()) != null; ) {

@@ -2,6 +2,7 @@ package com.selravel.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +23,17 @@ import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.repository.AmenInfoBiz;
 import com.selravel.bean.repository.QuizPuzzleRepository;
 import com.selravel.quiz.view.activity.QuizFreeLevelActivity;
+import com.selravel.quiz.view.entity.BibleQuiz;
 import com.selravel.quiz.view.activity.QuizPuzzleChallengeActivity;
 import com.selravel.quiz.view.activity.QuizPuzzleRecordActivity;
 import com.selravel.quiz.view.fragment.QuizDailyPuzzleFragment;
 import com.selravel.quiz.view.manager.puzzle.QuizPuzzleManager;
+import com.selravel.testing.Touch;
 import com.selravel.utils.DateUtils;
 import com.selravel.utils.SoundPoolUtil;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -90,7 +94,7 @@ public class QuizScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = 0; i < rightAnswers.length; i++) {
 			int right = QuizChallengeManager.INSTANCE.getQuiz(i, 0).rightIndex();
-			answers.getChildAt(rightAnswers[i] ? right : (right + 1) % 4).performClick();
+			Touch.tap(answers.getChildAt(rightAnswers[i] ? right : (right + 1) % 4));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		}
 		return activity;
@@ -111,7 +115,7 @@ public class QuizScreensTest {
 		View start = host.findViewById(R.id.startPuzzleTv);
 		assertEquals(View.VISIBLE, start.getVisibility());
 
-		start.performClick();
+		Touch.tap(start);
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(QuizPuzzleChallengeActivity.class.getName(), next.getComponent().getClassName());
 
@@ -162,22 +166,45 @@ public class QuizScreensTest {
 	}
 
 	@Test
+	public void theDailyChallengeShowsItsQuestionAndItsFourAnswers() throws InterruptedException {
+		QuizPuzzleChallengeActivity activity = Robolectric.buildActivity(QuizPuzzleChallengeActivity.class).setup().get();
+		waitFor(() -> QuizChallengeManager.INSTANCE.getQuiz(0, 0) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		BibleQuiz quiz = QuizChallengeManager.INSTANCE.getQuiz(0, 0);
+		TextView question = activity.findViewById(R.id.quizTitleTv);
+		assertEquals(quiz.getQuizTitle(), question.getText().toString());
+		assertTrue(question.isShown() && question.getHeight() > 0);
+		ViewGroup answers = activity.findViewById(R.id.quizAnswerMain);
+		for (int i = 0; i < 4; i++) {
+			View answer = answers.getChildAt(i);
+			assertTrue(((TextView) answer.findViewById(R.id.answerTv)).getText().toString().endsWith(quiz.getQuizAnswer().get(i)));
+			assertTrue(answer.isShown() && answer.getHeight() > 0);
+		}
+
+		Touch.tap(activity.findViewById(R.id.backView));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void aFreeLevelAnsweredRightMovesToTheNextLevel() throws InterruptedException {
 		Prefs.putInt("quiz_free_level", 1);
 		QuizFreeLevelActivity activity = Robolectric.buildActivity(QuizFreeLevelActivity.class).setup().get();
 		ViewGroup answers = activity.findViewById(R.id.answerView);
+		TextView asked = activity.findViewById(R.id.quizIndexTv);
 		waitFor(() -> ((TextView) activity.findViewById(R.id.quizTitleTv)).getText().length() > 0);
 		for (int i = 0; i < 10; i++) {
 			int right = QuizFreeProgress.Companion.getInstance().getQuiz(i).rightIndex();
-			answers.getChildAt(right).performClick();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+			Touch.tap(answers.getChildAt(right));
+			// The next question comes when the combo animation, read in the background, has played.
+			String nextQuestion = activity.getString(R.string.quiz_question) + " " + (i + 2);
+			waitFor(() -> asked.getText().toString().equals(nextQuestion) || activity.findViewById(R.id.resultNextTv) != null);
 		}
 
 		assertEquals("10/10", ((TextView) activity.findViewById(R.id.scoreText)).getText().toString());
 		View next = activity.findViewById(R.id.resultNextTv);
-		assertEquals(View.VISIBLE, ((View) next.getParent()).getVisibility());
 		assertEquals(2, QuizFreeProgress.Companion.getInstance().getLevel());
-		next.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		Touch.tap(next);
 		assertEquals(activity.getString(R.string.free_mode_level_title, "2"),
 				((TextView) activity.findViewById(R.id.levelTitle)).getText().toString());
 	}
@@ -198,6 +225,8 @@ public class QuizScreensTest {
 		ViewPager pager = activity.findViewById(R.id.viewPager);
 		pager.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
+		// The trophy's light starts once it has a size.
+		assertNotNull(((ImageView) activity.findViewById(R.id.rotatingLight)).getDrawable());
 		ViewGroup week = activity.findViewById(R.id.dateWeekView);
 		assertEquals(7, week.getChildCount());
 		int trophies = 0;

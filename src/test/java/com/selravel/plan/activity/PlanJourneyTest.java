@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -26,6 +27,7 @@ import com.selravel.notification.reminder.PlanReminder;
 import com.selravel.plan.entity.MyPlan;
 import com.selravel.yuku.alkitab.base.model.ModelFactory;
 import com.selravel.plan.widget.PlanAlarmDialog;
+import com.selravel.testing.Touch;
 
 import java.time.Duration;
 
@@ -78,8 +80,7 @@ public class PlanJourneyTest {
     public void joinReadEachDayAndFinishThePlan() {
         Intent join = new Intent().putExtra("plan_id", "peace_in_christ");
         JoinPlanActivity joinScreen = Robolectric.buildActivity(JoinPlanActivity.class, join).setup().get();
-        joinScreen.findViewById(R.id.joinButton).performClick();
-        idle();
+        Touch.tap(joinScreen.findViewById(R.id.joinButton));
         assertTrue(joinScreen.isFinishing());
         MyPlan joined = MyPlanRepository.getPlanById("peace_in_christ");
         assertEquals(0, joined.progress);
@@ -91,8 +92,7 @@ public class PlanJourneyTest {
             BookPlanDetailActivity detail = Robolectric.buildActivity(BookPlanDetailActivity.class, day).setup().get();
             String content = ((TextView) detail.findViewById(R.id.dayContent)).getText().toString();
             assertTrue(content, content.contains(d == 1 ? "John 14:27" : d == 2 ? "Philippians 4:6-7" : "Isaiah 26:3"));
-            detail.findViewById(R.id.completeButton).performClick();
-            idle();
+            Touch.tap(detail.findViewById(R.id.completeButton));
             assertEquals(d, MyPlanRepository.getPlanById("peace_in_christ").progress);
 
             Intent resultIntent = shadowOf(detail).getNextStartedActivity();
@@ -103,6 +103,11 @@ public class PlanJourneyTest {
             } else if (d == 3) {
                 assertEquals(result.getString(R.string.you_have_finished_plan), title);
                 assertEquals(View.VISIBLE, result.findViewById(R.id.ratingStarsLayout).getVisibility());
+                // The light turns behind the finished plan once it has a size; the close button ends the page.
+                idle();
+                assertNotNull(((ImageView) result.findViewById(R.id.lightView)).getDrawable());
+                Touch.tap(result.findViewById(R.id.closeButton));
+                assertTrue(result.isFinishing());
             }
 
             // Me -> Plan opens the next day of an ongoing plan; a finished plan leaves that list.
@@ -113,11 +118,10 @@ public class PlanJourneyTest {
                 assertEquals(1, mine.getChildCount());
                 RecyclerView days = (RecyclerView) mine.getChildAt(0);
                 assertEquals(4, days.getAdapter().getItemCount());
-                layout(days);
                 String percent = ((TextView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progressTv)).getText().toString();
                 assertEquals(d == 1 ? "33%" : "66%", percent);
                 // Row d + 1 is the next day to read.
-                days.findViewHolderForAdapterPosition(d + 1).itemView.findViewById(R.id.rl_container).performClick();
+                Touch.tap(days.findViewHolderForAdapterPosition(d + 1).itemView.findViewById(R.id.rl_container));
                 day = shadowOf(list).getNextStartedActivity();
             } else {
                 assertEquals(0, mine.getChildCount());
@@ -135,14 +139,13 @@ public class PlanJourneyTest {
         PlanNewActivity list = Robolectric.buildActivity(PlanNewActivity.class).setup().get();
         idle();
         ViewGroup topics = list.findViewById(R.id.topicsContainer);
-        topics.getChildAt(2).findViewById(R.id.topicTitle).performClick();
+        Touch.tap(topics.getChildAt(2).findViewById(R.id.topicTitle));
         TopicPlanListActivity topic = Robolectric.buildActivity(TopicPlanListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView plans = topic.findViewById(R.id.recyclerView);
-        layout(plans);
-        plans.findViewHolderForAdapterPosition(0).itemView.performClick();
-        JoinPlanActivity join = Robolectric.buildActivity(JoinPlanActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
-        join.findViewById(R.id.joinButton).performClick();
         idle();
+        Touch.tap(plans.findViewHolderForAdapterPosition(0).itemView);
+        JoinPlanActivity join = Robolectric.buildActivity(JoinPlanActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        Touch.tap(join.findViewById(R.id.joinButton));
 
         BookPlanDetailActivity detail = Robolectric.buildActivity(BookPlanDetailActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
         String content = ((TextView) detail.findViewById(R.id.dayContent)).getText().toString();
@@ -164,7 +167,7 @@ public class PlanJourneyTest {
         TimePicker time = offer.findViewById(R.id.planAlarmTime);
         time.setHour(7);
         time.setMinute(30);
-        offer.findViewById(R.id.planAlarmOk).performClick();
+        Touch.tap(offer.findViewById(R.id.planAlarmOk));
         assertFalse(offer.isShowing());
         assertTrue(PlanReminder.getInstance().isEnabled());
         assertEquals(7, PlanReminder.getInstance().getHour());
@@ -177,12 +180,6 @@ public class PlanJourneyTest {
         edit.setText(word);
         activity.findViewById(R.id.tvGo).performClick();
         idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static void idle() {
