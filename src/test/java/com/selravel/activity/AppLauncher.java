@@ -36,7 +36,8 @@ import standin.server.StandInServer;
  * Starts the app as the launcher icon does, on Robolectric as its host; not a test (its name keeps
  * it out of `mvn test`). Run it with
  * {@code mvn -o test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.…]}.
- * It starts the stand-in server (System property kjv.api.baseUrl), starts the manifest's launcher
+ * It starts the stand-in server (System properties kjv.api.baseUrl, kjv.image.host and
+ * kjv.audio.baseUrl), starts the manifest's launcher
  * activity, then follows every activity that is started; for each screen it prints the texts shown
  * and writes a PNG into target/screens/.
  * <p>
@@ -56,6 +57,8 @@ public class AppLauncher {
     public static void startServer() throws IOException {
         StandInServer server = StandInServer.start(0);
         System.setProperty("kjv.api.baseUrl", server.getBaseUrl());
+        System.setProperty("kjv.image.host", "http://127.0.0.1:" + server.getPort());
+        System.setProperty("kjv.audio.baseUrl", "http://127.0.0.1:" + server.getPort());
     }
 
     @Test
