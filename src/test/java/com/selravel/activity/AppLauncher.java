@@ -94,14 +94,23 @@ public class AppLauncher {
                 break;
             }
             Activity started = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+            run(wait);
             String tab = System.getProperty("launch.tab", "");
             if (!tab.isEmpty() && selectTab(started, tab)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+                run(wait);
             }
             screen++;
             show(started, String.format("%02d-%s", screen, cls.getSimpleName()));
             intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /** Runs the main looper for millis of real time, so the app's own threads run too. */
+    private static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
