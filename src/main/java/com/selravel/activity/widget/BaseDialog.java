@@ -45,6 +45,9 @@ public abstract class BaseDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The decor is made first: making it sizes a floating window to its content, which would
+        // undo the size set here.
+        window.getDecorView();
         window.setLayout(width, height);
         window.setGravity(Gravity.CENTER);
         // Outside touch first: enabling it also makes the dialog cancelable.
