@@ -45,8 +45,6 @@ public class BookProgressActivityTest {
 		BookProgressActivity activity = Robolectric.buildActivity(BookProgressActivity.class).setup().get();
 		assertEquals("2 books in progress", ((TextView) activity.findViewById(R.id.progressTitleTv)).getText().toString());
 		RecyclerView list = activity.findViewById(R.id.progressRecyclerView);
-		list.measure(0, 0);
-		list.layout(0, 0, 1080, 1920);
 		assertEquals(2, list.getChildCount());
 		assertEquals(new HashSet<>(Arrays.asList("Genesis 2/50", "John 1/21")),
 				new HashSet<>(Arrays.asList(row(list.getChildAt(0)), row(list.getChildAt(1)))));

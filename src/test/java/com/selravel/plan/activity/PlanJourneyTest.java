@@ -26,6 +26,7 @@ import com.selravel.notification.reminder.PlanReminder;
 import com.selravel.plan.entity.MyPlan;
 import com.selravel.yuku.alkitab.base.model.ModelFactory;
 import com.selravel.plan.widget.PlanAlarmDialog;
+import com.selravel.testing.Touch;
 
 import java.time.Duration;
 
@@ -59,7 +60,7 @@ public class PlanJourneyTest {
         idle();
         ViewGroup topics = list.findViewById(R.id.topicsContainer);
         assertEquals(3, topics.getChildCount());
-        list.findViewById(R.id.searchButton).performClick();
+        Touch.tap(list.findViewById(R.id.searchButton));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(SearchPlanActivity.class.getName(), next.getComponent().getClassName());
 
@@ -174,9 +175,9 @@ public class PlanJourneyTest {
 
     private static void search(SearchPlanActivity activity, String word) {
         EditText edit = activity.findViewById(R.id.searchEdit);
+        Touch.tap(edit);
         edit.setText(word);
-        activity.findViewById(R.id.tvGo).performClick();
-        idle();
+        Touch.tap(activity.findViewById(R.id.tvGo));
     }
 
     private static void layout(View view) {

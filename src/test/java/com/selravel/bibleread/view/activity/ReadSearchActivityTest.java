@@ -5,17 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.selravel.activity.MainActivity;
+import com.selravel.base.App;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
+import com.selravel.home.view.fragment.ReadFragment;
+import com.selravel.testing.Touch;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -25,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import app.bible.adapter.BibleReadPagerAdapter;
 import app.bible.audio.QuickSearchHistory;
 import app.event.EventBusManager;
 import app.locate.ui.BookLocateFragment;
@@ -51,23 +62,32 @@ public class ReadSearchActivityTest {
 	}
 
 	@Test
-	public void johnThenThreeThenSixteenOpensJohn3v16() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadSearchActivity.class);
-		intent.putExtra("search_information_read", new ReadBook(0, 1, 1));
-		ReadSearchActivity activity = Robolectric.buildActivity(ReadSearchActivity.class, intent).setup().get();
-		EventBusManager.getDefault().register(this);
+	public void theBibleTabsLocateOpensJohn3v16() throws InterruptedException {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup tabs = main.findViewById(R.id.rl_bottom);
+		Touch.tap(tabs.getChildAt(1));
+		ViewPager pager = main.findViewById(R.id.viewPager);
+		for (int i = 0; i < 200 && pager.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		while (shadowOf(App.instance).getNextStartedActivity() != null) {
+		}
+		Touch.tap(main.findViewById(R.id.locateButton));
+		Intent locate = shadowOf(App.instance).getNextStartedActivity();
+		ReadSearchActivity activity = Robolectric.buildActivity(ReadSearchActivity.class, locate).setup().get();
 
 		tap(fragment(activity, BookLocateFragment.class), R.id.recyclerView, "John");
 		tap(fragment(activity, ChapterPickerFragment.class), R.id.recycler_view, "3");
 		tap(fragment(activity, VersePickerFragment.class), R.id.recycler_view, "16");
 
-		assertEquals(42, opened.book.bookId);
-		assertEquals(3, opened.book.chapter);
-		assertEquals(16, opened.book.verse);
 		assertTrue(activity.isFinishing());
+		ReadFragment page = (ReadFragment) ((BibleReadPagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+		ReadBook shown = (ReadBook) page.getArguments().getSerializable("kjv_read");
+		assertEquals(42, shown.bookId);
+		assertEquals(3, shown.chapter);
 		ReadBook last = QuickSearchHistory.getInstance().getHistory().get(0);
 		assertEquals("John 3:16", last.getBookName() + " " + last.chapter + ":" + last.verse);
-		EventBusManager.getDefault().unregister(this);
 	}
 
 	@Test
@@ -79,12 +99,9 @@ public class ReadSearchActivityTest {
 		EventBusManager.getDefault().register(this);
 
 		RecyclerView list = activity.findViewById(R.id.historyList);
-		list.measure(0, 0);
-		list.layout(0, 0, 1080, 1920);
 		TextView first = list.getChildAt(0).findViewById(R.id.quickSearchItem);
 		assertEquals("John  3 : 16", first.getText().toString());
-		list.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Touch.tap(list.getChildAt(0));
 
 		assertEquals(42, opened.book.bookId);
 		assertEquals(16, opened.book.verse);
@@ -101,18 +118,21 @@ public class ReadSearchActivityTest {
 	}
 
 	/**
-	 * Binds the rows of the fragment's list one by one and clicks the one showing the text.
+	 * Scrolls the fragment's list row by row, as a user looks down it, and taps the row showing
+	 * the text. The screen is drawn first, as the device draws its frames: the page the picker
+	 * slid to comes to rest only then.
 	 */
-	@SuppressWarnings("unchecked")
 	private static void tap(Fragment fragment, int listId, String text) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View screen = fragment.requireActivity().getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 		RecyclerView list = fragment.getView().findViewById(listId);
-		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getItemCount(); i++) {
-			RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list.getContext()), adapter.getItemViewType(i));
-			adapter.onBindViewHolder(holder, i);
-			if (text.equals(((TextView) holder.itemView.findViewById(R.id.tv_text)).getText().toString())) {
-				holder.itemView.performClick();
-				shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			list.scrollToPosition(i);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			View row = list.findViewHolderForAdapterPosition(i).itemView;
+			if (text.equals(((TextView) row.findViewById(R.id.tv_text)).getText().toString())) {
+				Touch.tap(row);
 				return;
 			}
 		}

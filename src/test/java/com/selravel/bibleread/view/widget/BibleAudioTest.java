@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +26,7 @@ import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.service.player.PlayerManager;
 import com.selravel.service.player.PlayerNotificationService;
+import com.selravel.testing.Touch;
 
 import app.bible.audio.BibleAudioManager;
 import app.event.EventBusManager;
@@ -108,13 +108,12 @@ public class BibleAudioTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ViewGroup tabs = activity.findViewById(R.id.rl_bottom);
-        tabs.getChildAt(1).performClick();
+        Touch.tap(tabs.getChildAt(1));
         ViewPager pager = activity.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter().getCount() > 0);
-        activity.findViewById(R.id.preButton).performClick();
-        idle();
+        Touch.tap(activity.findViewById(R.id.preButton));
         assertEquals(0, pager.getCurrentItem());
-        activity.findViewById(R.id.audioButton).performClick();
+        Touch.tap(activity.findViewById(R.id.audioButton));
     }
 
     private PlayerNotificationService startNotificationService() {
@@ -144,8 +143,14 @@ public class BibleAudioTest {
         // The system creates the service it was asked to start.
         PlayerNotificationService service = startNotificationService();
         waitFor(() -> PlayerManager.getInstance().isPlaying());
-
         assertEquals("Genesis 1", title());
+
+        // Paused and played again from the control (the notification, made here once the
+        // recording has come, is named from then on).
+        Touch.tap(activity.findViewById(R.id.ivPlay));
+        assertFalse(PlayerManager.getInstance().isPlaying());
+        Touch.tap(activity.findViewById(R.id.ivPlay));
+        waitFor(() -> PlayerManager.getInstance().isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivPlayingAnim).getVisibility());
         assertEquals("Genesis 1", notificationTitle(service));
         assertTrue(chapterFile(0, 1).length() > 44);
@@ -165,20 +170,21 @@ public class BibleAudioTest {
             playGenesisOne();
             waitFor(() -> PlayerManager.getInstance().isPlaying());
 
-            activity.findViewById(R.id.tvSpeed).performClick();
+            Touch.tap(activity.findViewById(R.id.tvSpeed));
             clickText("1.5x");
             assertEquals(1.5f, Prefs.getFloat("bible_audio_play_speed", 1.0f), 0);
 
             // The back key with the timer sheet up goes back to the controls.
-            activity.findViewById(R.id.ivTimer).performClick();
+            Touch.tap(activity.findViewById(R.id.ivTimer));
             View timerSheet = sheetShown();
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(View.GONE, timerSheet.getVisibility());
-            View controls = ((View) activity.findViewById(R.id.tvTitle).getParent()).findViewById(R.id.contentLayout);
+            View controls = activity.findViewById(R.id.tvTitle);
+            while (controls.getId() != R.id.contentLayout) controls = (View) controls.getParent();
             assertEquals(View.VISIBLE, controls.getVisibility());
 
-            activity.findViewById(R.id.ivTimer).performClick();
+            Touch.tap(activity.findViewById(R.id.ivTimer));
             clickText(activity.getString(R.string.audio_timer_minutes, 15));
             assertEquals(3, Prefs.getInt("key_record_select_timer", -1));
 
@@ -203,11 +209,10 @@ public class BibleAudioTest {
     public void genesisDownloadedInTheDialogPlaysWithTheServerStoppedAndIsDeleted() throws InterruptedException {
         playGenesisOne();
         waitFor(() -> PlayerManager.getInstance().isPlaying());
-        activity.findViewById(R.id.ivDownload).performClick();
-        idle();
+        Touch.tap(activity.findViewById(R.id.ivDownload));
         Dialog download = ShadowDialog.getLatestDialog();
         chooseGenesis(download);
-        download.findViewById(R.id.downloadButton).performClick();
+        Touch.tap(download.findViewById(R.id.downloadButton));
         waitFor(() -> {
             for (int chapter = 1; chapter <= 50; chapter++) {
                 if (!chapterFile(0, chapter).exists()) return false;
@@ -220,11 +225,10 @@ public class BibleAudioTest {
         EventBusManager.post(new ReadBookTextEvent(new ReadBook(0, 50, 1), "search_c_2"));
         waitFor(() -> PlayerManager.getInstance().isPlaying() && title().equals("Genesis 50"));
 
-        download.findViewById(R.id.infoImage).performClick();
-        idle();
+        Touch.tap(download.findViewById(R.id.infoImage));
         Dialog delete = ShadowDialog.getLatestDialog();
         chooseGenesis(delete);
-        delete.findViewById(R.id.deleteButton).performClick();
+        Touch.tap(delete.findViewById(R.id.deleteButton));
         waitFor(() -> !chapterFile(0, 50).exists());
         for (int chapter = 1; chapter <= 50; chapter++) {
             assertFalse(chapterFile(0, chapter).exists());
@@ -244,20 +248,9 @@ public class BibleAudioTest {
     /** Opens the Old Testament row of a download list and ticks Genesis. */
     private static void chooseGenesis(Dialog dialog) {
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        layout(list);
+        Touch.tap(list.findViewHolderForAdapterPosition(0).itemView);
         ViewGroup genesis = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView;
-        CheckBox box = (CheckBox) genesis.getChildAt(2);
-        box.performClick();
-        idle();
-    }
-
-    private static void layout(RecyclerView list) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Touch.tap(genesis.getChildAt(2));
     }
 
     /** The audio control's sheet now up. */
@@ -278,8 +271,7 @@ public class BibleAudioTest {
         AudioOptionsView sheet = sheetShown();
         for (int i = 0; i < sheet.getChildCount(); i++) {
             if (text.equals(((TextView) sheet.getChildAt(i)).getText().toString())) {
-                sheet.getChildAt(i).performClick();
-                idle();
+                Touch.tap(sheet.getChildAt(i));
                 return;
             }
         }

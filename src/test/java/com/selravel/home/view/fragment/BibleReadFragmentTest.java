@@ -15,6 +15,7 @@ import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
+import com.selravel.testing.Touch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,11 +68,9 @@ public class BibleReadFragmentTest {
 		// Its 25 verses and the closing blank row.
 		assertEquals(26, count(verses));
 
-		fragment.getView().findViewById(R.id.nextButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Touch.tap(fragment.getView().findViewById(R.id.nextButton));
 		assertEquals(page + 1, pager.getCurrentItem());
-		fragment.getView().findViewById(R.id.preButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Touch.tap(fragment.getView().findViewById(R.id.preButton));
 		assertEquals(page, pager.getCurrentItem());
 		assertEquals(shown.chapter, Prefs.getInt(com.selravel.yuku.alkitab.base.storage.Prefkey.lastChapter, 0));
 

@@ -26,6 +26,7 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.home.activity.VerseShareActivity;
+import com.selravel.testing.Touch;
 import com.selravel.widget.ReadBottomBar;
 import com.selravel.yuku.alkitab.base.activity.SearchBibleActivity;
 import com.selravel.yuku.alkitab.base.widget.VerseTextView;
@@ -96,9 +97,11 @@ public class ReaderWordAndShareTest {
 		assertEquals("/bɪˈɡɒtən/", ((TextView) dialog.findViewById(R.id.apiPhoneticText)).getText().toString());
 		RecyclerView list = dialog.findViewById(R.id.explanationList);
 		assertEquals(1, list.getAdapter().getItemCount());
-		assertEquals("Born as the child of a father; fathered.", ((TextView) list.getChildAt(0).findViewById(R.id.tv_definition)).getText().toString());
+		TextView definition = list.getChildAt(0).findViewById(R.id.tv_definition);
+		assertEquals("Born as the child of a father; fathered.", definition.getText().toString());
+		assertTrue(definition.isShown() && definition.getWidth() > 0 && definition.getHeight() > 0);
 
-		dialog.findViewById(R.id.searchButton).performClick();
+		Touch.tap(dialog.findViewById(R.id.searchButton));
 		Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SearchBibleActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("begotten", search.getStringExtra("search_word"));
@@ -124,7 +127,7 @@ public class ReaderWordAndShareTest {
 		assertEquals("John 3:16", ((TextView) share.findViewById(R.id.referenceTv)).getText().toString());
 		assertTrue(((TextView) share.findViewById(R.id.verseTv)).getText().toString().contains(JOHN_3_16));
 
-		share.findViewById(R.id.option1Btn).performClick();
+		Touch.tap(share.findViewById(R.id.option1Btn));
 		waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
 		Intent image = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, image.getAction());
@@ -137,7 +140,7 @@ public class ReaderWordAndShareTest {
 			assertEquals("PNG", new String(head, 1, 3));
 		}
 
-		share.findViewById(R.id.option3Btn).performClick();
+		Touch.tap(share.findViewById(R.id.option3Btn));
 		Intent text = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains(JOHN_3_16));
 		assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith("John 3:16"));
@@ -188,7 +191,7 @@ public class ReaderWordAndShareTest {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View child = group.getChildAt(i);
 			if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
-				child.performClick();
+				Touch.tap(child);
 				return;
 			} else if (child instanceof ViewGroup) {
 				click((ViewGroup) child, label);

@@ -6,16 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selravel.activity.MainActivity;
+import com.selravel.base.App;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bibleread.model.BibleIndexUtils;
@@ -23,6 +25,7 @@ import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.eventbus.event.ReadBookSourceEvent;
 import com.selravel.eventbus.event.ReadBookTextEvent;
+import com.selravel.testing.Touch;
 import com.selravel.yuku.alkitab.base.widget.verses.VersesRecyclerView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -81,15 +84,12 @@ public class MarkerListActivityTest {
 		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
 				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.bookmark)).setup().get();
 		RecyclerView list = activity.findViewById(R.id.markerList);
-		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-		assertEquals(1, adapter.getItemCount());
-		RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-		adapter.onBindViewHolder(row, 0);
-		assertEquals("Genesis 1:1-2", ((TextView) row.itemView.findViewById(R.id.markerReference)).getText().toString());
+		assertEquals(1, list.getAdapter().getItemCount());
+		View row = list.getChildAt(0);
+		assertEquals("Genesis 1:1-2", ((TextView) row.findViewById(R.id.markerReference)).getText().toString());
 
 		EventBusManager.getDefault().register(this);
-		row.itemView.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Touch.tap(row);
 		EventBusManager.getDefault().unregister(this);
 		assertEquals(0, opened.book.bookId);
 		assertEquals(1, opened.book.chapter);
@@ -106,27 +106,23 @@ public class MarkerListActivityTest {
 		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 3));
 		Dialog editor = ShadowDialog.getLatestDialog();
 		((EditText) editor.findViewById(R.id.editText)).setText("first words");
-		editor.findViewById(R.id.saveButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Touch.tap(editor.findViewById(R.id.saveButton));
 
 		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
 				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.note)).setup().get();
 		RecyclerView list = activity.findViewById(R.id.markerList);
-		list.measure(0, 0);
-		list.layout(0, 0, 1080, 1920);
 		View row = list.getChildAt(0);
 		assertEquals("Genesis 1:1", ((TextView) row.findViewById(R.id.markerReference)).getText().toString());
 		assertEquals("first words", ((TextView) row.findViewById(R.id.markerCaption)).getText().toString());
 
 		row.performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_btn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_btn));
 		assertEquals(0, list.getAdapter().getItemCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.markerEmptyText).getVisibility());
 	}
 
 	@Test
-	public void highlightedVerseIsListedInHighlights() {
+	public void highlightedVerseIsListedInMesHighlights() {
 		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 		VersesRecyclerView verses = chapter(context, 42, 3);
 		verses.checkVerse(16);
@@ -135,13 +131,20 @@ public class MarkerListActivityTest {
 		event.flags = 0xffff00;
 		VerseAction.dispatch(verses, event);
 
-		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
-				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.highlight)).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup tabs = main.findViewById(R.id.rl_bottom);
+		Touch.tap(tabs.getChildAt(3));
+		while (shadowOf(App.instance).getNextStartedActivity() != null) {
+		}
+		Touch.tap(main.findViewById(R.id.highlightMiv));
+		Intent highlights = shadowOf(App.instance).getNextStartedActivity();
+		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class, highlights).setup().get();
 		RecyclerView list = activity.findViewById(R.id.markerList);
-		list.measure(0, 0);
-		list.layout(0, 0, 1080, 1920);
 		assertEquals(1, list.getAdapter().getItemCount());
-		assertEquals("John 3:16", ((TextView) list.getChildAt(0).findViewById(R.id.markerReference)).getText().toString());
+		View row = list.getChildAt(0);
+		assertEquals("John 3:16", ((TextView) row.findViewById(R.id.markerReference)).getText().toString());
+		Touch.tap(row);
+		assertTrue(activity.isFinishing());
 	}
 
 	private static VersesRecyclerView genesis1(Context context) {

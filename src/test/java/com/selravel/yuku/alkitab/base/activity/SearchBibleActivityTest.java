@@ -9,14 +9,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.selravel.activity.MainActivity;
+import com.selravel.base.App;
 import com.selravel.base.theme.DefaultThemeProvider;
 import com.selravel.base.theme.ThemeHelper;
+import com.selravel.bean.ReadBook;
 import com.selravel.bibleread.model.BibleIndexUtils;
+import com.selravel.home.view.fragment.ReadFragment;
+import com.selravel.testing.Touch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.bible.adapter.BibleReadPagerAdapter;
 import app.study.search.main.ui.component.SearchResultAdapter;
 import kjv.bible.tik.en.R;
 
 /**
- * The Bible search screen opened with a word, as the reader and the word dialog open it.
+ * The Bible search screen opened with a word, as the word dialog opens it, and from the Bible
+ * tab's search button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBibleActivityTest {
@@ -65,8 +75,6 @@ public class SearchBibleActivityTest {
 		assertEquals(281, adapter.getItemCount());
 		assertTrue(adapter.getData().contains(BibleIndexUtils.referenceToAri("1 John 4:8")));
 
-		results.measure(0, 0);
-		results.layout(0, 0, 1080, 1920);
 		TextView first = results.getChildAt(0).findViewById(R.id.resultText);
 		assertTrue(first.getText().toString().toLowerCase().contains("love"));
 
@@ -83,5 +91,47 @@ public class SearchBibleActivityTest {
 		SearchBibleActivity activity = searchFor("xyzzy");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyContainer).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.resultList).getVisibility());
+	}
+
+	@Test
+	public void loveSearchedFromTheBibleTabOpensTheVerseTapped() throws InterruptedException {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup tabs = main.findViewById(R.id.rl_bottom);
+		Touch.tap(tabs.getChildAt(1));
+		ViewPager pager = main.findViewById(R.id.viewPager);
+		for (int i = 0; i < 200 && pager.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		while (shadowOf(App.instance).getNextStartedActivity() != null) {
+		}
+		Touch.tap(main.findViewById(R.id.searchButton));
+		Intent search = shadowOf(App.instance).getNextStartedActivity();
+		SearchBibleActivity activity = Robolectric.buildActivity(SearchBibleActivity.class, search).setup().get();
+
+		ViewGroup field = activity.findViewById(R.id.searchEdit);
+		for (int i = 0; i < field.getChildCount(); i++) {
+			if (field.getChildAt(i) instanceof EditText) {
+				Touch.tap(field.getChildAt(i));
+				((EditText) field.getChildAt(i)).setText("love");
+			}
+		}
+		Touch.tap(activity.findViewById(R.id.searchButton));
+		RecyclerView results = activity.findViewById(R.id.resultList);
+		for (int i = 0; i < 200 && results.getAdapter() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// The progress dialog closes a moment after the results show.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TextView first = results.getChildAt(0).findViewById(R.id.resultReference);
+		assertEquals("Genesis 27:4", first.getText().toString());
+		Touch.tap(results.getChildAt(0));
+
+		assertTrue(activity.isFinishing());
+		ReadFragment page = (ReadFragment) ((BibleReadPagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+		ReadBook shown = (ReadBook) page.getArguments().getSerializable("kjv_read");
+		assertEquals(0, shown.bookId);
+		assertEquals(27, shown.chapter);
 	}
 }
