@@ -57,7 +57,7 @@ public class PlanJourneyTest {
         idle();
         ViewGroup topics = list.findViewById(R.id.topicsContainer);
         assertEquals(3, topics.getChildCount());
-        list.findViewById(R.id.searchButton).performClick();
+        Touch.tap(list.findViewById(R.id.searchButton));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(SearchPlanActivity.class.getName(), next.getComponent().getClassName());
 
@@ -173,9 +173,9 @@ public class PlanJourneyTest {
 
     private static void search(SearchPlanActivity activity, String word) {
         EditText edit = activity.findViewById(R.id.searchEdit);
+        Touch.tap(edit);
         edit.setText(word);
-        activity.findViewById(R.id.tvGo).performClick();
-        idle();
+        Touch.tap(activity.findViewById(R.id.tvGo));
     }
 
     private static void idle() {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selravel.activity.MainActivity;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
+import com.selravel.testing.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +63,9 @@ public class BibleReadFragmentTest {
 		// Its 25 verses and the closing blank row.
 		assertEquals(26, count(verses));
 
-		fragment.getView().findViewById(R.id.nextButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Touch.tap(fragment.getView().findViewById(R.id.nextButton));
 		assertEquals(page + 1, pager.getCurrentItem());
-		fragment.getView().findViewById(R.id.preButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Touch.tap(fragment.getView().findViewById(R.id.preButton));
 		assertEquals(page, pager.getCurrentItem());
 		assertEquals(shown.chapter, Prefs.getInt(com.selravel.yuku.alkitab.base.storage.Prefkey.lastChapter, 0));
 
