@@ -12,6 +12,7 @@ import com.selravel.activity.MainActivity;
 import com.selravel.activity.OverDrawActivity;
 import com.selravel.activity.PushGuideActivity;
 import com.selravel.base.App;
+import com.selravel.testing.Touch;
 
 import java.time.Duration;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import kjv.bible.tik.en.R;
 
 /**
  * Once the overlay was asked for, the main screen asks for the notification permission (not
@@ -40,12 +43,17 @@ public class PushGuideTest {
 	public void aWeekAfterTheInstallTheMainScreenShowsThePushGuide() {
 		openMainAfterTheOverlayWasAsked(8);
 
-		boolean guide = false;
+		Intent guide = null;
 		for (Intent started; (started = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
-			guide |= started.getComponent() != null
-					&& PushGuideActivity.class.getName().equals(started.getComponent().getClassName());
+			if (started.getComponent() != null
+					&& PushGuideActivity.class.getName().equals(started.getComponent().getClassName())) {
+				guide = started;
+			}
 		}
-		assertTrue(guide);
+		// Its Got it button, at the foot of the guide, closes it.
+		PushGuideActivity shown = Robolectric.buildActivity(PushGuideActivity.class, guide).setup().get();
+		Touch.tap(shown.findViewById(R.id.gotItButton));
+		assertTrue(shown.isFinishing());
 	}
 
 	@Test
