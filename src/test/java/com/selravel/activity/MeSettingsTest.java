@@ -153,7 +153,7 @@ public class MeSettingsTest {
 		BibleReadFragment reader = (BibleReadFragment) tab(activity, 1);
 		float size = firstVerse(reader).getTextSize();
 
-		reader.getView().findViewById(R.id.moreButton).performClick();
+		Touch.tap(reader.getView().findViewById(R.id.moreButton));
 		idle();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		View tools = child(content, com.selravel.activity.widget.ToolsView.class);
