@@ -52,8 +52,8 @@ public class ReadSearchActivityTest {
 		opened = event;
 	}
 
-	@Test
-	public void theBibleTabsLocateOpensJohn3v16() throws InterruptedException {
+	/** Opens the main screen's Bible tab and taps its top bar's button; the screen it starts is the next started. */
+	public static MainActivity openFromTheBibleTab(int buttonId) throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewGroup tabs = main.findViewById(R.id.rl_bottom);
 		Touch.tap(tabs.getChildAt(1));
@@ -64,7 +64,13 @@ public class ReadSearchActivityTest {
 		}
 		while (shadowOf(App.instance).getNextStartedActivity() != null) {
 		}
-		Touch.tap(main.findViewById(R.id.locateButton));
+		Touch.tap(main.findViewById(buttonId));
+		return main;
+	}
+
+	@Test
+	public void theBibleTabsLocateOpensJohn3v16() throws InterruptedException {
+		ViewPager pager = openFromTheBibleTab(R.id.locateButton).findViewById(R.id.viewPager);
 		Intent locate = shadowOf(App.instance).getNextStartedActivity();
 		ReadSearchActivity activity = Robolectric.buildActivity(ReadSearchActivity.class, locate).setup().get();
 

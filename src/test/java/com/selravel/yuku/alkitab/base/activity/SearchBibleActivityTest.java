@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
+import com.selravel.bibleread.view.activity.ReadSearchActivityTest;
 import com.selravel.bean.ReadBook;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.home.view.fragment.ReadFragment;
@@ -86,17 +86,7 @@ public class SearchBibleActivityTest {
 
 	@Test
 	public void loveSearchedFromTheBibleTabOpensTheVerseTapped() throws InterruptedException {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup tabs = main.findViewById(R.id.rl_bottom);
-		Touch.tap(tabs.getChildAt(1));
-		ViewPager pager = main.findViewById(R.id.viewPager);
-		for (int i = 0; i < 200 && pager.getAdapter().getCount() == 0; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		while (shadowOf(App.instance).getNextStartedActivity() != null) {
-		}
-		Touch.tap(main.findViewById(R.id.searchButton));
+		ViewPager pager = ReadSearchActivityTest.openFromTheBibleTab(R.id.searchButton).findViewById(R.id.viewPager);
 		Intent search = shadowOf(App.instance).getNextStartedActivity();
 		SearchBibleActivity activity = Robolectric.buildActivity(SearchBibleActivity.class, search).setup().get();
 
