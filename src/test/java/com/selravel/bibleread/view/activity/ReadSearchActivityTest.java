@@ -21,7 +21,9 @@ import com.selravel.base.App;
 import com.selravel.bean.ReadBook;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.home.view.fragment.ReadFragment;
+import com.selravel.testing.Handover;
 import com.selravel.testing.Touch;
+import com.selravel.yuku.alkitab.base.widget.verses.VersesAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -45,6 +47,9 @@ import kjv.bible.tik.en.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadSearchActivityTest {
+	/** Pages are chapters: 929 in the Old Testament, then Matthew's 28, Mark's 16, Luke's 24 and John 1 and 2. */
+	private static final int JOHN_3_PAGE = 999;
+
 	private ReadBookTextEvent opened;
 
 	@Subscribe
@@ -71,7 +76,7 @@ public class ReadSearchActivityTest {
 	@Test
 	public void theBibleTabsLocateOpensJohn3v16() throws InterruptedException {
 		ViewPager pager = openFromTheBibleTab(R.id.locateButton).findViewById(R.id.viewPager);
-		Intent locate = shadowOf(App.instance).getNextStartedActivity();
+		Intent locate = Handover.delivered(shadowOf(App.instance).getNextStartedActivity());
 		ReadSearchActivity activity = Robolectric.buildActivity(ReadSearchActivity.class, locate).setup().get();
 
 		tap(fragment(activity, BookLocateFragment.class), R.id.recyclerView, "John");
@@ -79,10 +84,16 @@ public class ReadSearchActivityTest {
 		tap(fragment(activity, VersePickerFragment.class), R.id.recycler_view, "16");
 
 		assertTrue(activity.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(JOHN_3_PAGE, pager.getCurrentItem());
 		ReadFragment page = (ReadFragment) ((BibleReadPagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
 		ReadBook shown = (ReadBook) page.getArguments().getSerializable("kjv_read");
 		assertEquals(42, shown.bookId);
 		assertEquals(3, shown.chapter);
+		RecyclerView verses = page.versesView;
+		assertTrue(verses.isShown());
+		View verse16 = verses.findViewHolderForAdapterPosition(((VersesAdapter) verses.getAdapter()).findItemPosition(16)).itemView;
+		assertTrue(((TextView) verse16.findViewById(R.id.lText)).getText().toString().contains("For God so loved the world"));
 		ReadBook last = QuickSearchHistory.getInstance().getHistory().get(0);
 		assertEquals("John 3:16", last.getBookName() + " " + last.chapter + ":" + last.verse);
 	}
