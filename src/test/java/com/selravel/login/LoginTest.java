@@ -174,10 +174,11 @@ public class LoginTest {
 
     private volatile int endState;
 
+    /** Taken as Object, as the Me tab takes it, so that it comes after the Me tab has shown the state. */
     @Subscribe
-    public void onEvent(SyncStateEvent event) {
-        if (event.state != 0) {
-            endState = event.state;
+    public void onEvent(Object event) {
+        if (event instanceof SyncStateEvent && ((SyncStateEvent) event).state != 0) {
+            endState = ((SyncStateEvent) event).state;
         }
     }
 
@@ -199,6 +200,8 @@ public class LoginTest {
     /** Taps view, waits for the sync run it starts to end and gives the Me header's sync text. */
     private String syncEndsAfterTapping(MainActivity main, View view) throws InterruptedException {
         endState = -1;
+        // The Me tab's sync item lets a tap through once in half a second (throttleFirst); a finger is slower.
+        Thread.sleep(500);
         Touch.tap(view);
         for (int i = 0; i < 200 && endState < 0; i++) {
             Thread.sleep(100);
