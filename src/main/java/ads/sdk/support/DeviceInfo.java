@@ -80,7 +80,7 @@ public class DeviceInfo {
             }
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(mi);
-            result = mi.totalMem / 1E06F;
+            result = mi.totalMem / 1E09F;
         }
         return result;
     }
