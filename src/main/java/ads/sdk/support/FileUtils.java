@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.minovex.adsdk.common.AdSdk;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -86,13 +87,13 @@ public class FileUtils {
             in = context.getResources().getAssets().open(link);
 
             final byte[] buff = new byte[1024];
-            StringBuilder builder = new StringBuilder();
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
             int len;
 
-            // Stops when read returns 0 or -1. Each chunk is decoded with the platform default
-            // charset.
+            // Stops when read returns 0 or -1. The collected bytes are decoded with the platform
+            // default charset.
             while ((len = in.read(buff)) > 0){
-                builder.append(new String(buff, 0, len));
+                builder.write(buff, 0, len);
             }
 
             in.close();
@@ -122,11 +123,11 @@ public class FileUtils {
             in = new BufferedInputStream(new FileInputStream(file));
 
             final byte[] buff = new byte[1024];
-            StringBuilder builder = new StringBuilder();
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
             int len;
 
             while ((len = in.read(buff)) > 0){
-                builder.append(new String(buff, 0, len));
+                builder.write(buff, 0, len);
             }
 
             in.close();
