@@ -9,7 +9,7 @@ import app.prefs.Prefs;
  * Holds the logged-in profile, which is persisted in Prefs. A single instance is shared.
  */
 public class Account2 {
-    private static Account2 instance;
+    private static volatile Account2 instance;
     private UserInfo userInfo;
 
     private Account2() {
