@@ -47,8 +47,8 @@ public class AdSdk extends SdkDebugConfig {
 	 * Idempotent — subsequent calls are ignored once the SDK is initialized.
 	 */
 	public static void init(final SdkConfig config, final InitListener listener) {
-		// The ready flag is set before the config fetch. A failed fetch still leaves it true, so
-		// later init calls return without retrying.
+		// The ready flag is set before the config fetch. A failed fetch clears it, so a later
+		// init call retries.
 		if (AdConfigManager.getInstance().isReady()) {
 			return;
 		}
@@ -61,6 +61,7 @@ public class AdSdk extends SdkDebugConfig {
 		AdConfigManager.getInstance().fetchAdConfigMulti(new AdConfigManager.ConfigCallback() {
 			@Override
 			public void onFailure(String msg) {
+				AdConfigManager.getInstance().setReady(false);
 				// Failures are reported and delivered on the main thread with code 0. With a null
 				// listener nothing is reported.
 				if (listener != null) {
