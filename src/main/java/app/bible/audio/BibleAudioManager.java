@@ -68,7 +68,7 @@ public class BibleAudioManager {
      * exists, and abandoned if the folder cannot be created.
      */
     public void copyBundledAudio(){
-        String audioName = LanguageUtils.isPortugueseEnabled() ? "pt-KJV-0-1.mp3" : LanguageUtils.isSpanish() ? "es-KJV-0-1.mp3" : "male-en-KJV-0-1.mp3";
+        String audioName = LanguageUtils.isPortugueseEnabled() ? "pt-KJV-0-1.mp3" : LanguageUtils.isSpanish() ? "es-KJV-0-1.mp3" : "MALE-en-KJV-0-1.mp3";
         File dir = new File(String.format("%s/%s", FileUtils.getMusicDir(), "bible/kjv"));
         File dest = new File(dir, audioName);
         if (dest.exists()) {
