@@ -52,6 +52,7 @@ public abstract class AudioTreeAdapter extends RecyclerView.Adapter<AudioTreeAda
 
     protected void setSelectEnabledInternal(boolean enabled) {
         selectEnabled = enabled;
+        notifyDataSetChanged();
     }
 
     static final class RowHolder extends RecyclerView.ViewHolder {
