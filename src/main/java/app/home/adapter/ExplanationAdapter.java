@@ -30,7 +30,9 @@ public class ExplanationAdapter extends BaseQuickAdapter<Explanation, BaseViewHo
         // The definition text is set only when both definition and type are non-empty. Otherwise
         // only the background changes.
         if (!TextUtils.isEmpty(item.definition) && !TextUtils.isEmpty(item.type)) {
-            item.type = item.type + ". ";
+            if (!item.type.endsWith(". ")) {
+                item.type = item.type + ". ";
+            }
             holder.setText(R.id.tv_definition, item.definition);
         }
     }
