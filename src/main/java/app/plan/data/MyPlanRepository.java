@@ -246,6 +246,7 @@ public class MyPlanRepository {
                 if (myPlan.progress == myPlan.totalDays) {
                     myPlan.planState = 2;
                 }
+                myPlan.setIsSycnServer(0);
                 planDao.update(myPlan);
                 if (Account2.getInstance().isLoggedIn()) {
                     ApiClient.INSTANCE.uploadPlans(Collections.singletonList(myPlan)).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
