@@ -53,7 +53,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
     private void loadLastDate() {
         try {
             AmenInfoDbTable latestAmenDbInfo = (AmenInfoDbTable) amenDao.queryBuilder().where(userIdFilter)
-                    .orderDesc(AmenInfoDbTableDao.Properties.Date)
+                    .orderAsc(AmenInfoDbTableDao.Properties.Date)
                     .limit(1)
                     .unique();
             if (latestAmenDbInfo != null && !TextUtils.isEmpty(latestAmenDbInfo.getDate())) {
@@ -220,7 +220,12 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
                     return;
                 }
 
+                String prevSyncTime = lastSyncTime;
+                String prevSyncObjId = lastSyncObjId;
                 mergeServerData(queryEntityCommonResponse.getData());
+                if (TextUtils.equals(prevSyncTime, lastSyncTime) && TextUtils.equals(prevSyncObjId, lastSyncObjId)) {
+                    return;
+                }
                 fetchPage();
                 retryCount = 3;
             }
