@@ -23,6 +23,10 @@ import java.util.List;
  */
 public class BibleMarkSyncTask extends SyncTask<MarkData> {
 
+    private boolean anonymousMergeFailed;
+
+    private boolean pageMergeFailed;
+
 
     public BibleMarkSyncTask(String tag, SyncListener listener) {
         super(tag, listener);
@@ -54,7 +58,11 @@ public class BibleMarkSyncTask extends SyncTask<MarkData> {
     @Override
     public void startSync(int accountStatusCode) {
         if (1 == accountStatusCode) {
+            anonymousMergeFailed = false;
             migrateAnonymousRecords();
+            if (anonymousMergeFailed) {
+                return;
+            }
             fetchPage();
         } else {
             completeSync();
@@ -114,6 +122,7 @@ public class BibleMarkSyncTask extends SyncTask<MarkData> {
         try {
             BibleReadBiz.mergeLocalMarkers();
         } catch (Exception e) {
+            anonymousMergeFailed = true;
             listener.onSyncError(tag, e);
         }
     }
@@ -152,6 +161,7 @@ public class BibleMarkSyncTask extends SyncTask<MarkData> {
             lastSyncObjId = last.obj_id;
             Prefs.putString("bible_read_sync_last_objid", lastSyncObjId);
         } catch (Exception e) {
+            pageMergeFailed = true;
             listener.onSyncError(tag, e);
             e.printStackTrace();
         }
@@ -175,7 +185,11 @@ public class BibleMarkSyncTask extends SyncTask<MarkData> {
                     return;
                 }
 
+                pageMergeFailed = false;
                 mergeServerMarks(markDataCommonResponse.getData());
+                if (pageMergeFailed) {
+                    return;
+                }
                 fetchPage();
                 retryCount = 3;
             }
