@@ -16,6 +16,7 @@ import com.selravel.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Same flow as AmenSyncTask for per-book reading progress. One local record per book.
@@ -138,11 +139,12 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
                     // A book present on both sides keeps the later update time, and the local
                     // chapter list ends up holding the chapters from both sides.
                     long finalUpdateTime = Math.max(currentBookRecord.getUpdateDate(), localRecord.getUpdateDate());
-                    currentBookRecord.setUpdateDate(finalUpdateTime);
-                    currentBookRecord.setUpdateDateStr(DateUtils.formatLongMillis(finalUpdateTime, "yyyyMMdd HH:mm:ss"));
+                    localRecord.setUpdateDate(finalUpdateTime);
+                    localRecord.setUpdateDateStr(DateUtils.formatLongMillis(finalUpdateTime, "yyyyMMdd HH:mm:ss"));
                     localRecord.getFinishedChapters().removeAll(currentBookRecord.getFinishedChapters());
                     currentBookRecord.getFinishedChapters().addAll(localRecord.getFinishedChapters());
                     union.addAll(currentBookRecord.getFinishedChapters());
+                    localRecord.getFinishedChapters().clear();
                     localRecord.getFinishedChapters().addAll(union);
                     // The merged record is marked unsynced so the monthly upload sends it back to
                     // the server.
@@ -192,7 +194,13 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
                     return;
                 }
 
+                String previousTime = lastSyncTime;
+                String previousObjId = lastSyncObjId;
                 mergeServerProgress(queryReadProgressCommonResponse.getData());
+                // The cursor only moves when the page merged; otherwise the error was already reported.
+                if (Objects.equals(previousTime, lastSyncTime) && Objects.equals(previousObjId, lastSyncObjId)) {
+                    return;
+                }
                 fetchPage();
                 retryCount = 3;
             }
