@@ -50,6 +50,11 @@ object DataSyncManager {
                         postFavoriteEvent()
                     }
                 }
+                "sync_of_favorite" -> {
+                    MainThreadHandler.runOnMain {
+                        postFavoriteEvent()
+                    }
+                }
                 "sync_of_bible_read_progress" -> {
                     MainThreadHandler.runOnMain {
                         postProgressEvent()
@@ -101,9 +106,10 @@ object DataSyncManager {
             t: Throwable
         ) {
             Logger.info(tag, syncType + ":  " + t.message)
+            val firstError = !isFailed
             isFailed = true
             finishedCount++
-            if (finishedCount == 1) {
+            if (firstError) {
                 if (syncMode == 1) {
                     AnalyticsHelper.getInstance().trackShelfEvent(
                         "signin_sync",
@@ -129,7 +135,7 @@ object DataSyncManager {
             var errStr = errString
             if (errStr.contains("java.net.")) {
                 val startIndex = errStr.indexOf("java.net.")
-                errStr.substring(startIndex, errStr.lastIndex).run {
+                errStr.substring(startIndex).run {
                     errStr = replace("java.net.", "")
                 }
             }
@@ -249,10 +255,6 @@ object DataSyncManager {
     fun allModulesDone(): Boolean = syncModules.all { it.isFinished() }
 
     fun startSync(mode: Int) {
-        // Counters are reset before the login and in-progress checks, so even a refused call
-        // clears them.
-        finishedCount = 0
-        isFailed = false
         if (!Account2.getInstance().isLoggedIn) {
             return
         }
@@ -261,6 +263,10 @@ object DataSyncManager {
             Logger.info(tag, "正在同步中，不要重复同步")
             return
         }
+        // Counters are reset after the login and in-progress checks, so a refused call leaves
+        // them as they are.
+        finishedCount = 0
+        isFailed = false
         syncMode = mode
         syncState = SYNC_STATE_TO_SYNC
         EventBusManager.getDefault().post(SyncStateEvent(SYNC_STATE_TO_SYNC))
@@ -307,6 +313,8 @@ object DataSyncManager {
         syncModules.forEach { module ->
             if (!module.isFinished()) {
                 module.startSync(syncMode)
+            } else {
+                syncListener.onSyncFinished(module.tag, true)
             }
         }
     }
