@@ -22,6 +22,8 @@ import java.util.List;
  * 收藏同步处理器
  */
 public class FavoriteSync extends SyncTask<FavoriteInfoData> {
+    private boolean mergeFailed;
+
     public FavoriteSync(String tag, SyncListener listener) {
         super(tag, listener);
     }
@@ -143,6 +145,7 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
         // than the server update_time. On a tie or a newer local copy, the local record is saved
         // back without being marked synced, so it stays pending upload. MOOD entries are never
         // saved.
+        mergeFailed = false;
         try {
             for (KjvFavoriteBean favoriteBean : favoriteInfoData.favoriteList) {
                 if ("MOOD".equals(favoriteBean.getType())){
@@ -177,6 +180,7 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
             Prefs.putString("favourite_sync_last_time", lastSyncTime);
             Prefs.putString("favourite_sync_last_objid", lastSyncObjId);
         } catch (Exception e) {
+            mergeFailed = true;
             listener.onSyncError(tag, e);
             e.printStackTrace();
         }
@@ -201,6 +205,9 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
                     pushFavouritesByDate();
                 } else {
                     mergeServerFavourites(response.getData());
+                    if (mergeFailed) {
+                        return;
+                    }
                     // 继续拉取下一页
                     pullFavourites();
                     // A page with data restores the budget of 3, so only consecutive failures
