@@ -188,8 +188,32 @@ public class KjvConfigSync extends SyncTask<KjvApiConfigBean> {
         // check.
         instance.saveShareCount(serverConfig.getShareCount(), false);
 
-        // Runs after the per-field merge and stores the whole server object.
-        instance.saveConfig(serverConfig, false);
+        // Runs after the per-field merge and stores the merged local config. Each merged setting
+        // keeps the later of the two modify times. The quiz and challenge reminders, not merged
+        // above, come from the server copy when it is newer; the recent open time and the iOS font
+        // always do.
+        KjvApiConfigBean mergedConfig = instance.getLocalConfig();
+        mergedConfig.setAmenDayRemindModifyTime(Math.max(serverConfig.getAmenDayRemindModifyTime(), localConfig.getAmenDayRemindModifyTime()));
+        mergedConfig.setAmenNightRemindModifyTime(Math.max(serverConfig.getAmenNightRemindModifyTime(), localConfig.getAmenNightRemindModifyTime()));
+        mergedConfig.setPlanRemindModifyTime(Math.max(serverConfig.getPlanRemindModifyTime(), localConfig.getPlanRemindModifyTime()));
+        mergedConfig.setBibleFontTypeModifyTime(Math.max(serverConfig.getBibleFontTypeModifyTime(), localConfig.getBibleFontTypeModifyTime()));
+        mergedConfig.setBibleFontSizeModifyTime(Math.max(serverConfig.getBibleFontSizeModifyTime(), localConfig.getBibleFontSizeModifyTime()));
+        mergedConfig.setBibleThemeModifyTime(Math.max(serverConfig.getBibleThemeModifyTime(), localConfig.getBibleThemeModifyTime()));
+        if (serverConfig.getQuizRemindModifyTime() > localConfig.getQuizRemindModifyTime()) {
+            mergedConfig.setQuizRemindIsOpen(serverConfig.isQuizRemindIsOpen());
+            mergedConfig.setQuizRemindTimeHour(serverConfig.getQuizRemindTimeHour());
+            mergedConfig.setQuizRemindTimeMinute(serverConfig.getQuizRemindTimeMinute());
+            mergedConfig.setQuizRemindModifyTime(serverConfig.getQuizRemindModifyTime());
+        }
+        if (serverConfig.getChallengeRemindModifyTime() > localConfig.getChallengeRemindModifyTime()) {
+            mergedConfig.setChallengeRemindIsOpen(serverConfig.isChallengeRemindIsOpen());
+            mergedConfig.setChallengeRemindTimeHour(serverConfig.getChallengeRemindTimeHour());
+            mergedConfig.setChallengeRemindTimeMinute(serverConfig.getChallengeRemindTimeMinute());
+            mergedConfig.setChallengeRemindModifyTime(serverConfig.getChallengeRemindModifyTime());
+        }
+        mergedConfig.setRecentOpenTime(serverConfig.getRecentOpenTime());
+        mergedConfig.setBibleFontTypeByIOS(serverConfig.getBibleFontTypeByIOS());
+        instance.saveConfig(mergedConfig, false);
 
         instance.saveFirstLoginTime(false, serverConfig.getFirstLoginTime());
         instance.setSyncFlag(false);
