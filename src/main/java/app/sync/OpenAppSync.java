@@ -114,7 +114,12 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
                     loadLatestOpenAppDate();
                     pushOpenAppRecords();
                 } else {
+                    String cursor = today;
                     mergeServerRecords(response.getData());
+                    if (TextUtils.equals(cursor, today)) {
+                        // Merge failed and was already reported; the cursor did not move.
+                        return;
+                    }
                     // 继续拉取下一页
                     pullOpenAppRecords();
                     retryCount = 3;
@@ -168,10 +173,10 @@ public class OpenAppSync extends SyncTask<ServerOpenAppRecord> {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    // A failed upload still sets finished and the finish flag, so isFinished()
-                    // turns true while those records stay unsynced.
+                    // A failed upload sets finished but clears the finish flag, so isFinished()
+                    // stays false and the unsynced records are retried.
                     finished = true;
-                    Prefs.putBoolean("open_app_login_sync_finish", true);
+                    Prefs.putBoolean("open_app_login_sync_finish", false);
                     listener.onSyncError(tag, t);
                 }
             });
