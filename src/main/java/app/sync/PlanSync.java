@@ -126,8 +126,11 @@ public class PlanSync extends SyncTask<ServerPlanData> {
         }
     }
 
+    private boolean mergeFailed;
+
     // 合并云端计划记录
     public void mergePlanData(ServerPlanData serverPlanData) {
+        mergeFailed = false;
         try {
             // The server copy replaces the local one when there is none, or when both finish lists
             // exist and the server's is strictly longer. A null list on either side keeps the
@@ -168,8 +171,8 @@ public class PlanSync extends SyncTask<ServerPlanData> {
                 localPlan.setFigure(topicPlan.figure);
                 localPlan.setTotalDays(topicPlan.totalDays);
                 // The server finish list is read even when the local plan was kept. A null list
-                // throws, the catch reports it, and the cursor for this page is not saved.
-                int size = serverPlanRecord.finishTimeList.size();
+                // counts as empty.
+                int size = serverPlanRecord.finishTimeList == null ? 0 : serverPlanRecord.finishTimeList.size();
                 if (size > 0){
                     localPlan.setRecentCompleteTime(DateUtils.formatDateTime(serverPlanRecord.finishTimeList.get(size-1)));
                 }
@@ -187,6 +190,7 @@ public class PlanSync extends SyncTask<ServerPlanData> {
             Prefs.putString("plan_sync_last_time", lastSyncTime);
             Prefs.putString("plan_sync_last_objid", lastSyncObjId);
         } catch (Exception e) {
+            mergeFailed = true;
             listener.onSyncError(tag, e);
             e.printStackTrace();
         }
@@ -207,6 +211,9 @@ public class PlanSync extends SyncTask<ServerPlanData> {
                     pushPlansByMonth();
                 } else {
                     mergePlanData(response.getData());
+                    if (mergeFailed) {
+                        return;
+                    }
                     // 继续拉取下一页
                     pullPlans();
                     // A page with data restores the budget of 3, so only consecutive failures
