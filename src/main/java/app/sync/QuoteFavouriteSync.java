@@ -211,7 +211,13 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
                             uploadByDate();
 
                         } else {
+                            String prevTime = lastSyncTime;
+                            String prevObjId = lastSyncObjId;
                             saveRemote(commonResponse.getData());
+                            // saveRemote already reported its error; stop instead of refetching the same page.
+                            if (TextUtils.equals(prevTime, lastSyncTime) && TextUtils.equals(prevObjId, lastSyncObjId)) {
+                                return;
+                            }
                             fetchRemote();
                             // The retry budget returns to 3 after every successful page, so only
                             // failures in a row count.
