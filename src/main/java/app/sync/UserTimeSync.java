@@ -29,6 +29,8 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
      */
     private final String todayDate = DateUtils.getTodayString();
 
+    private boolean saveFailed;
+
     public UserTimeSync(String tag, SyncListener listener) {
         super(tag, listener);
     }
@@ -44,12 +46,21 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
 
     /**
      * Sets oldestMonth, the lower bound of the monthly upload walk, from the first six characters
-     * of the returned record's date. A 1970 year becomes 2018 so the walk does not reach back to
-     * 1970. Errors are only logged.
+     * of the earliest date among the latest record and the unsynced records. A 1970 year becomes
+     * 2018 so the walk does not reach back to 1970. Errors are only logged.
      */
     private void fixDate() {
         try {
             WeekData weekData = UserRecordRepository.getLatestWeekData();
+            List<WeekData> unsyncedList = UserRecordRepository.getUnsyncedWeekDataList();
+            if (unsyncedList != null) {
+                for (WeekData item : unsyncedList) {
+                    if (item != null && !TextUtils.isEmpty(item.date) && (weekData == null
+                            || TextUtils.isEmpty(weekData.date) || item.date.compareTo(weekData.date) < 0)) {
+                        weekData = item;
+                    }
+                }
+            }
             if (weekData != null && !TextUtils.isEmpty(weekData.date)) {
                 oldestMonth = weekData.date.substring(0, 6);
                 if (oldestMonth.startsWith("1970")) {
@@ -140,6 +151,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
      */
     public void saveRemote(ServerWeekData infoData) {
         try {
+            saveFailed = false;
             List<WeekData> weekDataList = infoData.weekDataList;
 
             WeekData todayData = null;
@@ -174,6 +186,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                         lastSyncObjId = itemChecked.getObj_id());
             }
         } catch (Exception e) {
+            saveFailed = true;
             listener.onSyncError(tag, e);
             e.printStackTrace();
         }
@@ -204,6 +217,9 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
 
                         } else {
                             saveRemote(commonResponse.getData());
+                            if (saveFailed) {
+                                return;
+                            }
                             fetchRemote();
                             // The retry budget returns to 3 after each successful page.
                             retryCount = 3;
