@@ -111,6 +111,12 @@ public abstract class Adapter {
     /** Starts loading the unit; the callback hears the outcome. */
     public void load(AdUnit adUnit, BannerSize bannerSize, LoadCallback callback) {
         String adUnitId = adUnit.getAdUnitId();
+        // An ad still cached for the unit is released before the new load starts, so that the
+        // network's state for the new ad (a bid it keeps per unit) is left alone.
+        LoadedAd previous = mCacheMaps.remove(adUnitId);
+        if (previous != null) {
+            destroy(previous);
+        }
         LoadingAd loadingAd = new LoadingAd(adUnitId, AdSession.getInstance().getRequestId(adUnitId));
         loadingAds.put(adUnitId, loadingAd);
         loadCallbacks.put(adUnitId, callback);
