@@ -109,7 +109,7 @@ public class LoadCondition extends BaseCondition {
     public boolean shouldLoad(AdUnit validCacheAdUnit, AdUnit willLoadAdUnit) {
         return (getSession().getAdType() != AdType.BANNER &&
                 getSession().canLoad(willLoadAdUnit) &&
-                isLowerPriceLoadable(validCacheAdUnit, willLoadAdUnit));
+                !isLowerPriceLoadable(validCacheAdUnit, willLoadAdUnit));
     }
 
     public List<AdUnit> getAdUnits() {
