@@ -52,6 +52,7 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 	private static Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final static String TAG = "ADSDK_Adapter.Facebook";
 	private NativeAd nativeAd;
+	private NativeAd pendingAd;
 	private String appId;
 	private String adUnitId;
 	private BiddingWaterfall waterfall;
@@ -175,9 +176,10 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 			this.notifyError("empty_context");
 		} else {
 
-			// The NativeAd is held only by its load listener until onAdLoaded copies it into
-			// nativeAd.
+			// The NativeAd is held by its load listener and pendingAd until onAdLoaded copies it
+			// into nativeAd.
 			NativeAd ad = new NativeAd(this.getContext(), bid.getPlacementId());
+			this.pendingAd = ad;
 			ad.loadAd(ad.buildLoadAdConfig().withAdListener(new NativeLoadListener(adUnitId, ad)).withBid(bid.getPayload()).build());
 
 		}
@@ -349,6 +351,7 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 			this.nativeAd.destroy();
 		}
 		this.nativeAd = null;
+		this.pendingAd = null;
 		this.listener = null;
 
 	}
@@ -441,6 +444,14 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 
 			// nativeAd is set only after a successful load. The auction result is reported before
 			// onAdLoaded.
+			if (this.loadedAd != pendingAd) {
+				this.loadedAd.destroy();
+				return;
+			}
+			pendingAd = null;
+			if (nativeAd != null && nativeAd != this.loadedAd) {
+				nativeAd.destroy();
+			}
 			nativeAd = this.loadedAd;
 			notifyLoaded();
 			if (listener != null) {
