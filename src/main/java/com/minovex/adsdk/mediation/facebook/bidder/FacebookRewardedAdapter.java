@@ -39,6 +39,12 @@ public class FacebookRewardedAdapter extends AdapterBase<RewardedAdListener> {
      */
     private Object loadedAd;
 
+    /**
+     * Set by destroyAd and cleared when a new bidding round starts; an ad that loads while set
+     * is destroyed instead of stored.
+     */
+    private boolean destroyed;
+
     private RewardedAdListener listener;
 
     /**
@@ -91,6 +97,7 @@ public class FacebookRewardedAdapter extends AdapterBase<RewardedAdListener> {
      */
     @Override
     public void startBidding() {
+        destroyed = false;
         bidTokenTask = new BidTokenTask(this, adUnitId, true);
         startTime = System.currentTimeMillis();
         bidTokenTask.execute();
@@ -247,6 +254,7 @@ public class FacebookRewardedAdapter extends AdapterBase<RewardedAdListener> {
             ((RewardedVideoAd) loadedAd).destroy();
         }
         this.loadedAd = null;
+        this.destroyed = true;
         this.listener = null;
     }
 
@@ -343,6 +351,13 @@ public class FacebookRewardedAdapter extends AdapterBase<RewardedAdListener> {
         public void onAdLoaded(Ad ad) {
             // Stored before the listener is notified, so isAdReady already returns true inside
             // those callbacks.
+            if (destroyed) {
+                ((RewardedVideoAd) ad).destroy();
+                return;
+            }
+            if (loadedAd instanceof RewardedVideoAd && loadedAd != ad) {
+                ((RewardedVideoAd) loadedAd).destroy();
+            }
             loadedAd = ad;
             notifyAdLoaded();
             if (listener != null) {
