@@ -4,6 +4,8 @@ public class WaterfallBidder implements com.facebook.biddingkit.waterfall.Waterf
     private com.facebook.biddingkit.gen.Bid bid;
     private double ecpm;
     private String platformName;//广告平台
+    private static final java.util.concurrent.atomic.AtomicLong SEQUENCE = new java.util.concurrent.atomic.AtomicLong();
+    private final long sequence = SEQUENCE.getAndIncrement();
 
     public WaterfallBidder(com.facebook.biddingkit.gen.Bid bid, double ecpm, String platformName) {
         this.bid = bid;
@@ -12,12 +14,17 @@ public class WaterfallBidder implements com.facebook.biddingkit.waterfall.Waterf
     }
 
     /**
-     * Sorts by descending f() and never returns 0, so a TreeSet keeps entries with equal ecpm
-     * instead of dropping them.
+     * Sorts by descending f() and returns 0 only for the same entry, so a TreeSet keeps entries with equal ecpm
+     * instead of dropping them. Of those the newest comes first, so an auction's bid leads the
+     * waterfall entries of its price.
      */
     @Override
     public int compareTo(WaterfallBidder o) {
-        return o.getCPMCents() > this.getCPMCents() ? 1 : -1;
+        int c = Double.compare(o.getCPMCents(), this.getCPMCents());
+        if (c != 0) {
+            return c;
+        }
+        return Long.compare(o.sequence, this.sequence);
     }
 
     @Override
