@@ -64,6 +64,7 @@ import org.json.JSONObject;
 public class PangleAdapter extends MediationAdapter {
 
     private static int noFillErrorCode = -3;
+    private static int gdprConsent = 1;
     /**
      * Maps a Pangle error code to an AdError: -2 gives NETWORK_ERROR, -3 gives NO_FILL, and any
      * other code gives LOAD_FAILED with code and text kept, e.g. code 5 and "x" give "Pangle
@@ -216,7 +217,7 @@ public class PangleAdapter extends MediationAdapter {
         // Privacy flags are set on PAGConfig before init so that the first requests carry them.
         PAGConfig.setChildDirected(0);
 
-        PAGConfig.setGDPRConsent(1);
+        PAGConfig.setGDPRConsent(gdprConsent);
 
         PAGConfig.setDoNotSell(0);
 
@@ -533,7 +534,7 @@ public class PangleAdapter extends MediationAdapter {
                 if(Logger.isEnabled()){
                     Logger.debug("ADSDK_PangleAdapter", "doLoadNativeAd onError, adUnitId:"+adUnitId);
                 }
-                notifyLoadError(adUnitId,adUnitId,AdError.LOAD_FAILED.withMessage(s));
+                notifyLoadError(adUnitId,requestId,AdError.LOAD_FAILED.withMessage(s));
             }
 
             @Override
@@ -542,7 +543,7 @@ public class PangleAdapter extends MediationAdapter {
                     Logger.debug("ADSDK_PangleAdapter", "doLoadNativeAd onFeedAdLoad, adUnitId:"+adUnitId);
                 }
                 if (ttFeedAd == null) {
-                    notifyLoadError(adUnitId, adUnitId, AdError.LOAD_FAILED.withMessage("ad is null"));
+                    notifyLoadError(adUnitId, requestId, AdError.LOAD_FAILED.withMessage("ad is null"));
                 } else {
                     double price = extractPrice(ttFeedAd);
                     JSONObject bidTokenJson = buildBidJson(adUnitId, price, startTime);
@@ -635,6 +636,7 @@ public class PangleAdapter extends MediationAdapter {
                 if(Logger.isEnabled()){
                     Logger.debug("ADSDK_PangleAdapter", "doShowNativeAd onAdClicked, adUnitId:"+adUnitId);
                 }
+                notifyAdClick(adUnitId,requestId);
             }
 
             @Override
@@ -723,6 +725,8 @@ public class PangleAdapter extends MediationAdapter {
     @Override
     public void setConsent(boolean consent) {
         super.setConsent(consent);
+        gdprConsent = consent ? 1 : 0;
+        PAGConfig.setGDPRConsent(gdprConsent);
     }
 
     @Override
