@@ -61,6 +61,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends CommonFragment {
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }
+        tips = null;
         super.onDestroyView();
     }
 
