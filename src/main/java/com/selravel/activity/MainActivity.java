@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(tabCallbacks, false);
         tabHelper = new MainTabHelper(this, binding, savedInstanceState);
         EventBusManager.getDefault().register(this);
-        handleIntent(getIntent());
+        if (savedInstanceState == null) handleIntent(getIntent());
         tabHelper.checkOverlayPermission(this);
         if (PushNotificationManager.shouldShowSdkPermissionGuide(this)) {
             PushNotificationManager.showPushGuideDialog(this);
