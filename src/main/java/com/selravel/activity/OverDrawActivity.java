@@ -38,9 +38,11 @@ public class OverDrawActivity extends AppCompatActivity {
         Prefs.putString("KEY_OPEN_OVER_APP_SEND_EVENT", "start");
         // Asked once; after it the app may ask for the notification permission (PushNotificationManager).
         Prefs.putBoolean("key_is_open_over_app", false);
-        Intent settings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-        startActivityForResult(settings, REQUEST_OVERLAY);
-        startActivity(new Intent(this, OverDrawGuideActivity.class));
+        if (savedInstanceState == null) {
+            Intent settings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+            startActivityForResult(settings, REQUEST_OVERLAY);
+            startActivity(new Intent(this, OverDrawGuideActivity.class));
+        }
     }
 
     @Override
