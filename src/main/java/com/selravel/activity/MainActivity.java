@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
     private final FragmentManager.FragmentLifecycleCallbacks tabCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
         public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-            // The first tab shown may be the Bible tab without a selection in the bar.
+            // The Bible tab is index 1 whether or not the quiz tab is shown.
             currentTab = f instanceof BibleReadFragment ? 1 : selectedTabIndex;
         }
     };

@@ -263,9 +263,11 @@ public class MainTabHelper {
             String tag = tabs.get(selectTabPosition).getTag();
             selectTab(tag);
         } else {
-            // Unlike selectTab, this shows the fragment without touching the bottom bar or
-            // currentTabTag.
-            showFragment(tabs.get(defaultTabPosition).getTag());
+            // Shows the default fragment and keeps the bottom bar and currentTabTag in step with it.
+            String tag = tabs.get(defaultTabPosition).getTag();
+            showFragment(tag);
+            currentTabTag = tag;
+            selectTab(tag);
         }
     }
 
@@ -285,7 +287,7 @@ public class MainTabHelper {
                     if (!CollectionUtils.isEmpty(result)) {
                         // A dot is set only when there are at least two plans.
                         if (result.size() >= 2) {
-                            int planTabIndex = indexOfTab("PlanNewFragment");
+                            int planTabIndex = indexOfTab("MeUIFragment");
                             bottomBar.setMessageDot(planTabIndex, true);
                             Prefs.putBoolean("key_show_me_plan_dot2", true);
                         }
