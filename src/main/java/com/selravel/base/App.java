@@ -77,7 +77,8 @@ public class App extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--activityCount == 0) refreshState();
+                if (activityCount == 1) refreshState();
+                activityCount--;
             }
 
             @Override
