@@ -45,12 +45,13 @@ public class RemoteConfigHelper {
     }
 
     /**
-     * initFirebase never assigns remoteConfig; only fetchRemoteConfig does. Until that has run,
-     * this can still return null.
+     * initFirebase never assigns remoteConfig. Until fetchRemoteConfig has run, this assigns the
+     * default instance itself.
      */
     public static FirebaseRemoteConfig getRemoteConfig() {
         if (remoteConfig == null) {
             initFirebase();
+            remoteConfig = FirebaseRemoteConfig.getInstance();
         }
         return remoteConfig;
     }
