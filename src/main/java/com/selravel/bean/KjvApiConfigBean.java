@@ -20,8 +20,8 @@ public class KjvApiConfigBean implements Serializable {
 	int bibleTheme;
 
 	/**
-	 * Boxed, so it stays null until setBibleFontSize is called. equals dereferences it on this
-	 * bean.
+	 * Boxed, so it stays null until setBibleFontSize is called. equals treats null as a value
+	 * equal only to null.
 	 */
 	Float bibleFontSize;
 	int shareCount;
@@ -101,9 +101,8 @@ public class KjvApiConfigBean implements Serializable {
 		KjvApiConfigBean other = (KjvApiConfigBean) obj;
 
 		// The primitive checks come first and short-circuit, so the object fields are reached only
-		// when every primitive matches. This bean's bibleFontTypeByAndroid, bibleFontSize and
-		// firstToQuizDate must then be non-null, or a NullPointerException is thrown. A null in
-		// the other bean only makes the result false.
+		// when every primitive matches. A null bibleFontTypeByAndroid, bibleFontSize or
+		// firstToQuizDate in either bean equals only a null in the other.
 		return !(bibleTheme != other.bibleTheme
 				|| amenDayRemindTimeHour != other.amenDayRemindTimeHour
 				|| amenDayRemindTimeMinute != other.amenDayRemindTimeMinute
@@ -117,9 +116,34 @@ public class KjvApiConfigBean implements Serializable {
 				|| quizRemindTimeHour != other.quizRemindTimeHour
 				|| quizRemindTimeMinute != other.quizRemindTimeMinute
 				|| planRemindIsOpen != other.planRemindIsOpen
-				|| !bibleFontTypeByAndroid.equals(other.bibleFontTypeByAndroid)
-				|| !bibleFontSize.equals(other.bibleFontSize)
-				|| !firstToQuizDate.equals(other.firstToQuizDate));
+				|| !same(bibleFontTypeByAndroid, other.bibleFontTypeByAndroid)
+				|| !same(bibleFontSize, other.bibleFontSize)
+				|| !same(firstToQuizDate, other.firstToQuizDate));
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	@Override
+	public int hashCode() {
+		int result = bibleTheme;
+		result = 31 * result + amenDayRemindTimeHour;
+		result = 31 * result + amenDayRemindTimeMinute;
+		result = 31 * result + amenNightRemindTimeHour;
+		result = 31 * result + amenNightRemindTimeMinute;
+		result = 31 * result + planRemindTimeHour;
+		result = 31 * result + planRemindTimeMinute;
+		result = 31 * result + (amenDayRemindIsOpen ? 1 : 0);
+		result = 31 * result + (amenNightRemindIsOpen ? 1 : 0);
+		result = 31 * result + (quizRemindIsOpen ? 1 : 0);
+		result = 31 * result + quizRemindTimeHour;
+		result = 31 * result + quizRemindTimeMinute;
+		result = 31 * result + (planRemindIsOpen ? 1 : 0);
+		result = 31 * result + (bibleFontTypeByAndroid == null ? 0 : bibleFontTypeByAndroid.hashCode());
+		result = 31 * result + (bibleFontSize == null ? 0 : bibleFontSize.hashCode());
+		result = 31 * result + (firstToQuizDate == null ? 0 : firstToQuizDate.hashCode());
+		return result;
 	}
 
 	public long getAmenDayRemindModifyTime() {
