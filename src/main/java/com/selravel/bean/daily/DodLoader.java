@@ -80,13 +80,17 @@ class DodLoader implements VodLoadStrategy<DodInfo> {
 
         // The whole asset is merged into the cache. A key the asset lacks triggers a re-read of
         // that asset on every call.
-        if (!dodInfoCache.containsKey(key)) {
-            dodInfoCache.putAll(loadDailyMap(context, vodListIndex));
+        DodInfo cached;
+        synchronized (dodInfoCache) {
+            if (!dodInfoCache.containsKey(key)) {
+                dodInfoCache.putAll(loadDailyMap(context, vodListIndex));
+            }
+            cached = dodInfoCache.get(key);
         }
 
         // Round-tripping through JSON gives a separate object, so the fields set below do not
         // alter the cached entry. The result is null when the key is absent.
-        DodInfo dodInfo = GsonUtil.fromJson(GsonUtil.toJson(dodInfoCache.get(key)), DodInfo.class);
+        DodInfo dodInfo = GsonUtil.fromJson(GsonUtil.toJson(cached), DodInfo.class);
 
         if (dodInfo != null) {
             // Replaces the asset's short date with the full requested date.
