@@ -81,6 +81,14 @@ public class Favourite implements Serializable {
                 title.equals(favourite.title);
     }
 
+    @Override
+    public int hashCode() {
+        int result = isNight;
+        result = 31 * result + (type != null ? type.hashCode() : 0);
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        return result;
+    }
+
 
     public long getCreateTime() {
         return createTime;
