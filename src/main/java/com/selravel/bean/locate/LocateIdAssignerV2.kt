@@ -47,7 +47,7 @@ object LocateIdAssignerV2 {
             val modStart = (((date.substring(0, 4).toInt() - 1 - 2018) % cycleLength) + cycleLength) % cycleLength
             "${modStart}_${date.substring(4)}"
         } else {
-            "\$0_01${date.substring(6)}"
+            "0_01${date.substring(6)}"
         }
     }
 
