@@ -308,6 +308,10 @@ public class FavouriteRepository {
      * mutable. Any exception stops the merge and only its message is logged.
      */
     public static void mergeFavourites(List<Favourite> favourites) {
+        mergeFavourites(favourites, false);
+    }
+
+    private static void mergeFavourites(List<Favourite> favourites, boolean rethrow) {
         try {
             if (CollectionUtils.isEmpty(favourites)) {
                 return;
@@ -351,6 +355,9 @@ public class FavouriteRepository {
 
         } catch (Exception e) {
             Logger.d(e.getMessage());
+            if (rethrow) {
+                throw e;
+            }
         }
     }
 
@@ -436,7 +443,7 @@ public class FavouriteRepository {
                     }
                 }
                 if (!CollectionUtils.isEmpty(favourites)) {
-                    FavouriteRepository.mergeFavourites(favourites);
+                    FavouriteRepository.mergeFavourites(favourites, true);
                 }
                 Prefs.putBoolean("key_vod_dod_sync_only_once", false);
             } catch (Exception e) {
