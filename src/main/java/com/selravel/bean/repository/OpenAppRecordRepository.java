@@ -189,13 +189,17 @@ public class OpenAppRecordRepository {
             for (OpenAppRecord record : anonymousRecords) {
                 OpenAppRecord localRecord = getOpenAppRecordByDate(record.date);
                 if (null != localRecord) {
+                    if (localRecord.getDayFlag() != record.getDayFlag()
+                            || localRecord.getNightFlag() != record.getNightFlag()) {
+                        localRecord.setIsSycnServer(0);
+                    }
                     int checkFlag = localRecord.getDayFlag() | record.getDayFlag();
                     localRecord.setDayFlag(checkFlag);
                     int sendFlag = localRecord.getNightFlag();
                     checkFlag = sendFlag | record.getNightFlag();
                     localRecord.setNightFlag(checkFlag);
                     session.insertOrReplace(localRecord);
-                    session.deleteInTx(anonymousRecords);
+                    session.delete(record);
 
                 } else {
                     record.userId = FavoriteSyncRepository.getCurrentUserId();
