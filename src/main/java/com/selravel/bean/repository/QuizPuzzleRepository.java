@@ -23,6 +23,9 @@ public class QuizPuzzleRepository {
         QuizPuzzleData puzzleData = (QuizPuzzleData) session.queryBuilder()
                 .where(QuizPuzzleDataDao.Properties.Date.eq(firstDayOfWeek))
                 .unique();
+        if (null == puzzleData) {
+            return;
+        }
         puzzleData.setFinishPuzzle(true);
         session.update(puzzleData);
     }
