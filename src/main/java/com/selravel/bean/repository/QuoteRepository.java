@@ -154,6 +154,7 @@ public class QuoteRepository {
                     .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             QuoteLikeDataDao.Properties.QuoteId.eq(quoteDataBean.getQuoteId()),
                             QuoteLikeDataDao.Properties.Like.eq(0))
+                    .limit(1)
                     .unique() != null) {
                 Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is already in");
                 return;
@@ -177,13 +178,16 @@ public class QuoteRepository {
     }
 
     /**
-     * Only the quote id is given to the duplicate lookup, unlike addQuoteLike. A row for this
-     * quote under any user or like state stops the insert. like is forced to 0 here.
+     * Like addQuoteLike, only a Like 0 row of the current user for this quote stops the insert.
+     * like is forced to 0 here.
      */
     public static void addQuoteLikeAt(QuoteLikeData quoteDataBean, int air, long millDate) {
         Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is " + quoteDataBean.quoteId);
         if (DbManager.getDaoSession().getQuoteLikeDataDao().queryBuilder()
-                .where(QuoteLikeDataDao.Properties.QuoteId.eq(quoteDataBean.getQuoteId()))
+                .where(QuoteLikeDataDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
+                        QuoteLikeDataDao.Properties.QuoteId.eq(quoteDataBean.getQuoteId()),
+                        QuoteLikeDataDao.Properties.Like.eq(0))
+                .limit(1)
                 .unique() != null) {
             Logger.e("QuoteRepository", "saveQuoteLike: quoteLike id is already in");
             return;
