@@ -185,7 +185,7 @@ public class UserRecordRepository {
                 return list.get(0);
             // 同一天有多条记录时只保留 minutes 最大的一条
             long max = 0;
-            long needUploadObjectId = 0;
+            long needUploadObjectId = list.get(0).objectId;
             int maxIndex = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (max < list.get(i).minutes) {
@@ -217,7 +217,7 @@ public class UserRecordRepository {
                 return list.get(0);
             // 同一天有多条记录时只保留 minutes 最大的一条
             long max = 0;
-            long needUploadObjectId = 0;
+            long needUploadObjectId = list.get(0).objectId;
             int maxIndex = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (max < list.get(i).minutes) {
@@ -265,8 +265,9 @@ public class UserRecordRepository {
                             data.minutes = data.minutes + weekData.minutes;
                             data.readMinutes = data.readMinutes + weekData.readMinutes;
                             data.vodDodBibleTime = data.vodDodBibleTime + weekData.vodDodBibleTime;
-                            data.setIsSycnServer(weekData.getIsSycnServer());
+                            data.setIsSycnServer(0);
                         }
+                        DbManager.getInstance().getWeekDataDao().insertOrReplace(data);
                     }
                     DbManager.getInstance().getWeekDataDao().insertOrReplaceInTx(weekDataList);
                     // The cache is cleared so the queries below read the rows as just written
@@ -298,6 +299,7 @@ public class UserRecordRepository {
             data.dodTime = data.dodTime + f.dodTime;
             data.bibleTime = data.bibleTime + f.bibleTime;
             data.quizTime = data.quizTime + f.quizTime;
+            data.setIsSycnServer(0);
             f = data;
         }
         DbManager.getInstance().getWeekDataDao().insertOrReplace(f);
@@ -421,7 +423,7 @@ public class UserRecordRepository {
         }
         WeekData weekData1 = getWeekDataByDate(data.date);
         if (weekData1 == null) {
-            weekData1 = new WeekData();
+            weekData1 = new WeekData(data.date, FavoriteSyncRepository.getCurrentUserId());
         }
         weekData1.minutes = anonymousData.minutes + data.minutes;
         weekData1.readMinutes = anonymousData.readMinutes + data.readMinutes;
