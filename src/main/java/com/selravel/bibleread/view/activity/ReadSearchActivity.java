@@ -91,7 +91,9 @@ public class ReadSearchActivity extends BaseActivity {
         if (!EventBusManager.getDefault().isRegistered(this)) {
             EventBusManager.getDefault().register(this);
         }
-        searchBook = (ReadBook) getIntent().getSerializableExtra("search_information_read");
+        searchBook = savedInstanceState != null && savedInstanceState.containsKey("search_information_read")
+                ? (ReadBook) savedInstanceState.getSerializable("search_information_read")
+                : (ReadBook) getIntent().getSerializableExtra("search_information_read");
         // Every page and title reads searchBook, so without it nothing below can be built.
         if (searchBook == null) {
             finish();
@@ -170,6 +172,14 @@ public class ReadSearchActivity extends BaseActivity {
             EventBusManager.getDefault().post(new ReadBookTextEvent(searchBook,"search_c_1"));
             saveToHistory(searchBook.bookId,searchBook.chapter, searchBook.verse);
             finish();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (searchBook != null) {
+            outState.putSerializable("search_information_read", searchBook);
         }
     }
 
