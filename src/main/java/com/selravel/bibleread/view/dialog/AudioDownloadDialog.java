@@ -451,13 +451,13 @@ public class AudioDownloadDialog extends BaseDialog {
                         for (int i = 0; i < book.getSubItems().size(); i++) {
                             if (book.getSubItems().get(i).state == 1) {
 
-                                queue.add(String.valueOf(book.bookId) + (i + 1));
+                                queue.add(book.bookId + "/" + (i + 1));
 
                                 int chapterIndex = i;
                                 Subscription subscription = AudioDownloader.download(book.bookId, i + 1).subscribe(new Subscriber<DownloadResult>() {
                                     @Override
                                     public void onCompleted() {
-                                        queue.remove(String.valueOf(book.bookId) + (chapterIndex + 1));
+                                        queue.remove(book.bookId + "/" + (chapterIndex + 1));
                                         downloadedSize += book.getSubItems().get(chapterIndex).size;
                                         refreshDownloadStatus(false);
                                         DebugLog.d(book.bookId + "/" + (chapterIndex + 1) + " download complete");
@@ -465,7 +465,7 @@ public class AudioDownloadDialog extends BaseDialog {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        queue.remove(String.valueOf(book.bookId) + (chapterIndex + 1));
+                                        queue.remove(book.bookId + "/" + (chapterIndex + 1));
                                         refreshDownloadStatus(false);
                                         DebugLog.d(book.bookId + "/" + (chapterIndex + 1) + " download error :" + e.getMessage());
                                     }
