@@ -90,11 +90,11 @@ public class BibleDownloadDialog extends BaseDialog {
         } else if (size >= 1024 * 1024) {
             float value = (float) size / 1024 / 1024;
             String sizeFormat = value > 100 ? "%.0f MB" : "%.2f MB";
-            return String.format(sizeFormat, value);
+            return String.format(Locale.US, sizeFormat, value);
         } else if (size >= 1024) {
             float value = (float) size / 1024;
             String sizeFormat = value > 100 ? "%.0f KB" : "%.2f KB";
-            return String.format(sizeFormat, value);
+            return String.format(Locale.US, sizeFormat, value);
         } else {
             return String.format(Locale.US, "%d B", size);
         }
@@ -258,7 +258,8 @@ public class BibleDownloadDialog extends BaseDialog {
     /**
      * Runs on a background thread, so the result is handed back to the main thread for the views.
      * Only chapters in state 1 are deleted. A chapter moves to state 2 only when its file was
-     * found, so a chapter whose file is already gone stays in state 1.
+     * found and removed, so a chapter whose file is already gone or cannot be removed stays in
+     * state 1.
      */
     private void deleteChapterFiles() {
         for (MultiItemEntity item : testAments) {
@@ -272,8 +273,9 @@ public class BibleDownloadDialog extends BaseDialog {
                             String filePath = String.format("%s/%s/%s", storageRoot, "bible/kjv", fileName);
                             File file = new File(filePath);
                             if (file.exists()) {
-                                file.delete();
-                                chapter.state = 2;
+                                if (file.delete()) {
+                                    chapter.state = 2;
+                                }
                             }
                         }
                     }
