@@ -72,8 +72,8 @@ public class AudioDownloader {
     /**
      * Downloads into BibleAudioManager.getLastAudioPath, so getLocalAudioPath must have been
      * called for the same chapter. Returns early while a current download is active, and stops any
-     * preload before starting. The caller's subscriber receives progress and completion; failures
-     * are handled here with a toast and removal of the partial file.
+     * preload before starting. The caller's subscriber receives progress, completion and failure;
+     * a failure first shows a toast here and removes the partial file.
      */
     public void download(Context context, String audioUrl, Subscriber<DownloadStatus> subscriber) {
         try {
@@ -115,6 +115,7 @@ public class AudioDownloader {
                             if (audioFile.exists()) {
                                 audioFile.delete();
                             }
+                            subscriber.onError(e);
                         }
 
                         @Override

@@ -325,7 +325,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
             final BibleAudioManager manager = BibleAudioManager.getInstance();
             String url = manager.getAudioUrl(audioInfo.mAudioBookId, audioInfo.mAudioChapterId);
             Context context = getContext();
-            if (!NetworkUtils.isNetworkAvailable(context) || isPlaying()) {
+            if (NetworkUtils.isNetworkAvailable(context) || isPlaying()) {
                 resetUiForNewAudio();
             }
             if (isPlaying()) {
@@ -370,6 +370,11 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    if (rotateAnimator != null && rotateAnimator.isRunning()) {
+                        rotateAnimator.cancel();
+                    }
+                    binding.loadingLayout.setVisibility(GONE);
+                    binding.ivPlay.setVisibility(VISIBLE);
                 }
             });
         } catch (Exception e) {
@@ -869,6 +874,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
         public void onPlaybackStopped() {
             EventBusManager.getDefault().post(new IndexEvent(4));
             HandlerUtil.removeCallbacks(progressUpdater);
+            recordListenTime();
             updatePlayPauseIcon();
             updateNotification();
             HandlerUtil.removeCallbacks(reportListenRunnable);
