@@ -140,7 +140,7 @@ public class DailyVerseWidgetUpdater {
     }
 
     private static void bindTexts(Context context, RemoteViews views, boolean isNightMode) {
-        int textIndex = getTextIndex();
+        int textIndex = isNightMode ? Prefs.getInt("key_day_night_str_res_index", 0) : Prefs.getInt("key_day_morning_str_res_index", 0);
         Resources res = context.getResources();
         if (res == null) {
             return;
