@@ -60,7 +60,7 @@ public class WidgetImageUtil {
             if (!file.isDirectory()) {
                 boolean needDelete = true;
                 for (String name : useImages) {
-                    if (file.getPath().contains(name)) {
+                    if (file.getPath().endsWith(File.separator + name)) {
                         needDelete = false;
                         break;
                     }
@@ -119,7 +119,10 @@ public class WidgetImageUtil {
                         Logger.log("NewDailyVerseWidgetDownloadUtil", "download success:" + url);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        file.delete();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
