@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.AdListener;
 import com.selravel.ads.AdConfig;
 import com.selravel.ads.AdManager;
@@ -21,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.AdSdk;
-import app.analytics.AnalyticsHelper;
 
 import ui.background.RoundedBackgroundDrawable;
 import ui.background.SolidFill;
@@ -85,7 +83,6 @@ public class DetailAdView extends RelativeLayout {
                 }
                 DetailAdView slot = waiting.remove(0);
                 String provider = AdManager.newShowId();
-                AnalyticsHelper.getInstance().trackAdClick(adType, slot.adData.getPlacement(), AdType.NATIVE, provider);
                 slot.showAd(provider);
                 // After the load, passes null as the listener for this adType.
                 AdSdk.registerListener(adType, null);
