@@ -17,11 +17,8 @@ object AmenAchievementCalculator : AchievementCalculator() {
 
     override fun loadData() {
         amenDates = AmenInfoBiz.getAnyAmenRecords().map { it.date }
-        // Only overwritten when a record exists; otherwise the object keeps the value from an
-        // earlier run.
-        AmenInfoBiz.getLatestChallengeRecord()?.let {
-            firstQuizDate = it.date
-        }
+        // Set on every run; empty when no challenge record exists.
+        firstQuizDate = AmenInfoBiz.getLatestChallengeRecord()?.date ?: ""
     }
 
     override fun hasNoData(): Boolean {
