@@ -49,6 +49,7 @@ class FaithAchievementAwardItem : ConstraintLayout {
         binding.awardContainer.removeAllViews()
         // The runnable is one stored instance so that onDetachedFromWindow can cancel this exact
         // pending post.
+        binding.awardContainer.removeCallbacks(populateRunnable)
         binding.awardContainer.post(populateRunnable)
     }
 
