@@ -58,6 +58,8 @@ class FaithAchievementDetailItem : ConstraintLayout {
     }
 
     private fun setYesGetRewardUI(item: FaithAchievementDetailItemBean) {
+        binding.faithAchievementDetailIv.clearColorFilter()
+        binding.faithAchievementDetailIv.alpha = 1F
         Glide.with(this@FaithAchievementDetailItem).load(item.resId).into(binding.faithAchievementDetailIv)
         ViewUtils.setVisible(binding.progressGroup, false)
         ViewUtils.setVisible(binding.faithAchievementDateTv, true)
