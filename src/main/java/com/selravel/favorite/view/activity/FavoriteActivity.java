@@ -161,7 +161,7 @@ public class FavoriteActivity extends BaseActivity {
      */
     private void applyTypeface(Map materialMap) {
         typeface = FontUtils.getInstance().getSansSerifMediumTypeface();
-        // Always highlights position 0, whatever page the pager currently shows.
-        updateTabTypeface(0);
+        // Highlights the position the pager currently shows.
+        updateTabTypeface(this.binding.viewPager.getCurrentItem());
     }
 }
