@@ -9,6 +9,8 @@ import com.selravel.bean.daily.VodManager;
 
 import com.minovex.adsdk.common.util.Logger;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Holds the latest loaded VodInfo and DodInfo for observers.
  */
@@ -16,6 +18,7 @@ public class VodViewModel extends ViewModel {
 
     private final MutableLiveData<VodInfo> vodLiveData = new MutableLiveData<>();
     private final MutableLiveData<DodInfo> dodLiveData = new MutableLiveData<>();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * The fields are exposed typed as LiveData, so callers cannot set values themselves.
@@ -32,11 +35,11 @@ public class VodViewModel extends ViewModel {
      * On failure only a log line is written, so the live data keeps its previous value.
      */
     public void loadDayVod(boolean isNightMode, String date) {
-        VodManager.getInstance().loadVodInfoAsync(date, isNightMode)
+        subscriptions.add(VodManager.getInstance().loadVodInfoAsync(date, isNightMode)
                 .subscribe(vodInfo -> onDayVodLoaded(vodInfo), e -> {
                     Logger.error("VodViewModel", "initDayVod: get day vod error ");
                     e.printStackTrace();
-                });
+                }));
     }
 
     private void onDayVodLoaded(VodInfo vodInfo) {
@@ -48,11 +51,11 @@ public class VodViewModel extends ViewModel {
      * As in loadDayVod, errors are only logged and the live data is left unchanged.
      */
     public void loadDod(String quoteId) {
-        DodRepository.getInstance().observeDod(quoteId)
+        subscriptions.add(DodRepository.getInstance().observeDod(quoteId)
                 .subscribe(dodInfo -> onDodLoaded(dodInfo), e -> {
                     Logger.error("VodViewModel", "initDod: get Dod error ");
                     e.printStackTrace();
-                });
+                }));
     }
 
     private void onDodLoaded(DodInfo dodInfo) {
@@ -63,6 +66,7 @@ public class VodViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        subscriptions.clear();
         Logger.info("VodViewModel", "onCleared: ");
     }
 }
