@@ -104,6 +104,7 @@ public class BibleReadFragment extends BaseFragment {
     private final BibleAudioInfo audioInfo = new BibleAudioInfo();
     private boolean audioPending = false;
     private View bottomView;
+    private rx.Subscription loadSubscription;
 
     private void onPreClick(View v) {
         AnalyticsHelper.getInstance().trackNoteEvent("pre_btn", "bible_scr");
@@ -126,6 +127,7 @@ public class BibleReadFragment extends BaseFragment {
         AnalyticsHelper.getInstance().trackNoteEvent("locate_btn", "bible_scr");
 
         // Requires the books list to be loaded.
+        if (books.isEmpty()) return;
         ReadBook book = books.get(binding.viewPager.getCurrentItem());
         ReadSearchActivity.start(getActivity(), book);
     }
@@ -149,6 +151,7 @@ public class BibleReadFragment extends BaseFragment {
         if (getContext() == null) return;
         Intent intent = new Intent(getContext(), SearchBibleActivity.class);
         // Requires the books list to be loaded.
+        if (books.isEmpty()) return;
         intent.putExtra("openedBookId", books.get(binding.viewPager.getCurrentItem()).bookId);
         getContext().startActivity(intent);
     }
@@ -196,6 +199,7 @@ public class BibleReadFragment extends BaseFragment {
      * Requires the books list to be loaded, since the current item is read from it.
      */
     private void updateAudio() {
+        if (books.isEmpty()) return;
         ReadBook book = books.get(binding.viewPager.getCurrentItem());
         audioInfo.setBibleInfo(book);//更新音频信息
         if (audioControlView != null) {
@@ -381,7 +385,7 @@ public class BibleReadFragment extends BaseFragment {
 
     private void loadBible() {
         Logger.debug("BibleReadFragment", "initBible: ");
-        rx.Observable.<Void>create(subscriber -> {
+        loadSubscription = rx.Observable.<Void>create(subscriber -> {
             BibleBooks.getInstance().init();
             subscriber.onCompleted();
         }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Void>() {
@@ -905,6 +909,7 @@ public class BibleReadFragment extends BaseFragment {
         HandlerUtil.removeCallbacks(hideBottomTipTask);
         HandlerUtil.removeCallbacks(eyesProtectTipTask);
         HandlerUtil.removeCallbacks(nightModeTipTask);
+        if (loadSubscription != null) loadSubscription.unsubscribe();
     }
 
     @Override
