@@ -311,6 +311,7 @@ public class MeUIFragment extends BaseFragment {
 
         viewBinding.progressEmptyGroup.setVisibility(View.GONE);
         viewBinding.bibleReadingRv.setVisibility(View.VISIBLE);
+        viewBinding.bibleThroughGroup.setVisibility(View.GONE);
 
         for (ReadSort readSort : sorts) {
             if (readSort.isReadNoComplete()) {
@@ -530,12 +531,12 @@ public class MeUIFragment extends BaseFragment {
     }
 
     /**
-     * The layout manager, spacing decoration and adapter are set up only on the first call; each
-     * addItemDecoration call adds another decoration, so repeating it would stack the 12 dp
-     * spacing.
+     * The layout manager, spacing decoration and adapter are set up only while the list view has
+     * no adapter; each addItemDecoration call adds another decoration, so repeating it would stack
+     * the 12 dp spacing.
      */
     private void setupReadSortGrid() {
-        if (readSortAdapter == null) {
+        if (readSortAdapter == null || viewBinding.bibleReadingRv.getAdapter() == null) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
             viewBinding.bibleReadingRv.addItemDecoration(new GridSpacingItemDecoration(2, DimenUtils.dpToPx(getContext(), 12), false));
             viewBinding.bibleReadingRv.setLayoutManager(gridLayoutManager);
@@ -602,8 +603,8 @@ public class MeUIFragment extends BaseFragment {
         super.onResume();
         AnalyticsHelper.getInstance().trackPageEvent("me_scr", EventTracker.INSTANCE.getLastSource());
         refreshDots();
-        // Read sorts load only on the first resume of this instance; later changes arrive through
-        // ReadSortsUpdatedEvent.
+        // Read sorts load only on the first resume after the view is created; later changes
+        // arrive through ReadSortsUpdatedEvent.
         if (!dataLoaded) {
             dataLoaded = true;
             loadReadSorts();
@@ -618,6 +619,7 @@ public class MeUIFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        dataLoaded = false;
         // Entries are hidden before any click is bound, so hidden items never show up in the menu.
         hideUnavailableEntries();
         updateSyncState();
