@@ -99,7 +99,7 @@ public class ReadFragment extends BaseFragment {
 
         @Override
         public void onSelectionCleared() {
-            lastCount--;
+            lastCount = 0;
             EventBusManager.getDefault().post(new BooleanSourceEvent(false));
         }
 
@@ -429,7 +429,7 @@ public class ReadFragment extends BaseFragment {
         MarkerDbHelper.currentChapter = chapter;
 
         versesView.scrollToVerse(verse);
-        return BibleIndexUtils.encode(0,chapter, verse);
+        return BibleIndexUtils.encode(MarkerDbHelper.currentBook.bookId, chapter, verse);
     }
 
     private static boolean applyVerseMark(VersesRecyclerView versesView, BibleVersion bibleVersion, Book book, int newChapter, int oldChapter) {
