@@ -257,10 +257,12 @@ public class DodItemView extends ConstraintLayout {
         if (dodInfo == null) {
             return;
         }
+        DisposableUtils.dispose(bindDisposable);
         this.date = dodInfo.date;
         this.info = infoCache.get(date);
         if (this.info != null) {
             updateLikeState(this.info,false);
+            updateCount(new DevotionSelectEvent(this.info));
             bindContent(this.info);
             loadBreadInfo(this.info);
             return;
