@@ -40,6 +40,11 @@ public class RippleBackground extends RelativeLayout {
     private int delay;
     private boolean animating = false;
 
+    public RippleBackground(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAttributes(context, attrs);
+    }
+
     public RippleBackground(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs);
@@ -121,6 +126,27 @@ public class RippleBackground extends RelativeLayout {
         // playTogether applies no stagger of its own. Only the per-animator start delays separate
         // the ripples.
         animatorSet.playTogether(animators);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && !animating) {
+            for (RippleCircleView rippleView : ripples) {
+                rippleView.setVisibility(VISIBLE);
+            }
+            animatorSet.start();
+            animating = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null && animating) {
+            animatorSet.cancel();
+            animating = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     private class RippleCircleView extends View {
