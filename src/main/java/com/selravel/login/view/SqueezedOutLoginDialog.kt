@@ -21,14 +21,14 @@ class SqueezedOutLoginDialog(context: Context, private var isOlderUser:Boolean) 
     init {
         setCanceledOnTouchOutside(false)
         findViewById<CustomFontTextView>(ViewIds.squeezed_out_ok).setOnClickListener {
-            Prefs.getBoolean2("is_clear_config_data_first_open_login_v2", true)
+            Prefs.putBoolean("is_clear_config_data_first_open_login_v2", true)
             // The dialog must be created with a FragmentActivity context, or this cast throws
             // ClassCastException.
             LoginSessionHelper.logout(context as FragmentActivity)
             dismiss()
         }
         findViewById<TextView>(ViewIds.squeezed_out_re_login).setOnClickListener {
-            Prefs.getBoolean2("is_clear_config_data_first_open_login_v2", false)
+            Prefs.putBoolean("is_clear_config_data_first_open_login_v2", false)
             LoginSessionHelper.logout(context as FragmentActivity)
 
             LoginActivity.start(context, "re_login")
