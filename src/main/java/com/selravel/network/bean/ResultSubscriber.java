@@ -48,7 +48,7 @@ public abstract class ResultSubscriber<T extends CommonResponse> extends Subscri
                         Prefs.putBoolean("user_login_squeezed_out", true);
                         EventBusManager.post(new LoginSqueezedOutEvent());
                     }
-                } catch (IOException ioException) {
+                } catch (IOException | RuntimeException ioException) {
                     ioException.printStackTrace();
                 }
             }
