@@ -1,5 +1,7 @@
 package com.selravel.newhome.fragment.controller;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -40,6 +42,14 @@ public abstract class DailyPageController {
             @Override
             public Fragment getItem(int position) {
                 return pages.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                pages.set(position, (DailyTaskFragment) item);
+                return item;
             }
 
             @Override
