@@ -337,6 +337,8 @@ class AmenController(val binding: VodBottomAmenBinding) {
 
         // Text is reset to amen first; for an amened item, loadPrayerCount replaces it
         // asynchronously once the count is read.
+        HandlerUtil.removeCallbacks(countdownRunnable)
+        HandlerUtil.removeCallbacks(resetRunnable)
         ViewTextHelper.setText(binding.amenTv, R.string.amen)
         loadPrayerCount()
     }
