@@ -32,7 +32,7 @@ class VodContentView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Skipped in the layout editor preview.
         if (!isInEditMode) {
             // Observing with this view as owner ties the font listener to attachment: RESUMED here
-            // lets LiveData deliver, and DESTROYED on detach removes the observer.
+            // lets LiveData deliver, and detach removes the observer and drops back to CREATED.
             FontUtils.getInstance().fontsLiveData.observe(this) { presenter.applyTabletLayout() }
             lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         }
@@ -40,7 +40,10 @@ class VodContentView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (!isInEditMode) lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        if (!isInEditMode) {
+            FontUtils.getInstance().fontsLiveData.removeObservers(this)
+            lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        }
     }
 
     val TAG: String                       = VodContentView::class.java.simpleName
