@@ -90,8 +90,8 @@ class VodContentView2(private val binding: VodContentBinding) {
     this.fromType = fromType
     this.vodInfo = vodInfo
     vodInfo?.run {
-      // Runs on every bind, adding two more trackers each time; refreshSections reports all that
-      // have been added.
+      // Runs on every bind, replacing the trackers of the previous bind; refreshSections reports
+      // the current ones.
       addSectionTitles()
       setFromText()
       binding.referenceView.setFromDetail(isVodDetail())
@@ -110,6 +110,7 @@ class VodContentView2(private val binding: VodContentBinding) {
   }
 
   private fun addSectionTitles() {
+    sections.clear()
     sections.add(LineVisibilityTracker(binding.detailTitleLine, vodInfo, "Inspiration", "vod_scr"))
     sections.add(LineVisibilityTracker(binding.prayerTitleLine, vodInfo, "prayer", "vod_scr"))
   }
@@ -129,8 +130,8 @@ class VodContentView2(private val binding: VodContentBinding) {
       binding.topSpace.setHeight(vodContentFontSize.toInt())
       applyFontSizes(vodContentFontSize, vodTitleLineSpacing)
       applyTextSizes(
-        topSpaceHeight,
         vodTitleFontSize,
+        vodContentFontSize,
         vodContentLineSpacing
       )
       binding.fromText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fromSize)
@@ -314,6 +315,7 @@ class VodContentView2(private val binding: VodContentBinding) {
         // Night shows both flag and ivYun images; day hides ivYun and shows the sun.
         if (vod.isNight) {
           binding.verseTitle.setText(R.string.night_prayer)
+          binding.ivYun.visibility = View.VISIBLE
           ImageUtils.setImageRes(binding.ivFlag, R.drawable.ic_night)
           ImageUtils.setImageRes(binding.ivYun, R.drawable.ic_yun)
         } else {
