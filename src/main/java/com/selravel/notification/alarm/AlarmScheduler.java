@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.selravel.base.compat.PendingIntentFlags;
-
 import com.minovex.adsdk.common.util.Logger;
 
 /**
@@ -33,7 +31,7 @@ public class AlarmScheduler {
             intent.putExtras(extras);
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntentFlags.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
             am.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
