@@ -79,7 +79,7 @@ public class RetryVodReminder extends Reminder {
                         "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION_NEW",
                         null);
             }
-            // Resetting leaves retryRequestCode at 10000, the code that cancel() passes.
+            // Resetting leaves retryRequestCode at 10000, the first code that cancel() passes.
             resetRequestCode();
 
             // Tracked only if no other reminder has reported today.
@@ -112,12 +112,14 @@ public class RetryVodReminder extends Reminder {
 
     @Override
     public boolean isEnabled() {
-        return hasSavedTime();
+        return VodReminder.getInstance().hasSavedTime();
     }
 
     @Override
     public void cancel(Context context) {
-        cancelAlarm(context, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION_NEW", Intent.CATEGORY_DEFAULT, retryRequestCode);
+        for (int i = 0; i < 10; i++) {
+            cancelAlarm(context, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION_NEW", Intent.CATEGORY_DEFAULT, retryRequestCode + i);
+        }
         // Removes the day reminder's saved time as well. The day alarms and verse_notification are
         // left as they are.
         Prefs.remove(VodReminder.getInstance().getTimeKey());
