@@ -102,7 +102,7 @@ public class VodReminder extends Reminder {
                     "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION",
                     null);
         }
-        // Resetting leaves vodRequestCode at 2000, the code that cancel() passes.
+        // Resetting leaves vodRequestCode at 2000, the first code that cancel() passes.
         resetRequestCode();
 
         // Tracked only if no other reminder has reported today.
@@ -147,7 +147,9 @@ public class VodReminder extends Reminder {
 
     @Override
     public void cancel(Context context) {
-        cancelAlarm(context, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION", Intent.CATEGORY_DEFAULT, vodRequestCode);
+        for (int i = 0; i < 10; i++) {
+            cancelAlarm(context, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION", Intent.CATEGORY_DEFAULT, vodRequestCode + i);
+        }
         // Clearing verse_notification makes schedule() here and in RetryVodReminder return early.
         Prefs.remove(getTimeKey());
         Prefs.putBoolean("verse_notification", false);
