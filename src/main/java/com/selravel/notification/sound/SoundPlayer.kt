@@ -21,6 +21,7 @@ class SoundPlayer {
     fun playUri(context: Context, sourceUri: Uri?) {
         mediaPlayer?.reset()
         mediaPlayer?.release()
+        mediaPlayer = null
 
         // A null uri stops the previous sound and plays nothing.
         if (sourceUri == null) {
@@ -34,5 +35,6 @@ class SoundPlayer {
     fun stopPlayback() {
         mediaPlayer?.stop()
         mediaPlayer?.release()
+        mediaPlayer = null
     }
 }
