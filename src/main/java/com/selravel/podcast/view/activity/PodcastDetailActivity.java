@@ -32,6 +32,7 @@ public class PodcastDetailActivity extends BaseActivity {
     private PodcastInfoModel model;
     private MediaPlayer player;
     private TextView playButton;
+    private boolean prepared;
 
     public static void start(Context context, String type, int day) {
         Intent intent = new Intent(context, PodcastDetailActivity.class);
@@ -58,6 +59,9 @@ public class PodcastDetailActivity extends BaseActivity {
     }
 
     private void togglePlay() {
+        if (player != null && !prepared) {
+            return;
+        }
         if (player != null && player.isPlaying()) {
             player.pause();
             playButton.setText(R.string.podcast_play);
@@ -68,7 +72,6 @@ public class PodcastDetailActivity extends BaseActivity {
             player = new MediaPlayer();
             try {
                 player.setDataSource(file.exists() ? file.getPath() : model.audioUrl);
-                player.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
                 player.release();
@@ -76,6 +79,20 @@ public class PodcastDetailActivity extends BaseActivity {
                 return;
             }
             player.setOnCompletionListener(mp -> playButton.setText(R.string.podcast_play));
+            player.setOnPreparedListener(mp -> {
+                prepared = true;
+                mp.start();
+                playButton.setText(R.string.podcast_pause);
+            });
+            player.setOnErrorListener((mp, what, extra) -> {
+                mp.release();
+                player = null;
+                prepared = false;
+                playButton.setText(R.string.podcast_play);
+                return true;
+            });
+            player.prepareAsync();
+            return;
         }
         player.start();
         playButton.setText(R.string.podcast_pause);
