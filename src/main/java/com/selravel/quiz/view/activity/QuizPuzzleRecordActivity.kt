@@ -61,10 +61,14 @@ class QuizPuzzleRecordActivity : BaseActivity() {
             .into(TintImageViewTarget(binding.backIv, themeManager.getColor(R.attr.imageColor666)))
 
         // Fires when fonts load or change. It refreshes the typeface and restyles the titles for
-        // the first tab.
+        // the selected tab.
         FontUtils.getInstance().fontsLiveData.observe(this) {
             typeface = FontUtils.getInstance().sansSerifMediumTypeface
-            applyDarkTheme()
+            if (binding.viewPager.currentItem == 0) {
+                applyDarkTheme()
+            } else {
+                applyLightTheme()
+            }
         }
         // Needed because selecting the initial page does not trigger onPageSelected. The typeface
         // can still be null here, so titles use the default font until the observer delivers.
