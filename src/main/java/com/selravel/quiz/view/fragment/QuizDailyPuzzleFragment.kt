@@ -96,13 +96,18 @@ class QuizDailyPuzzleFragment : BaseFragment() {
     private var imageLoaded = false
 
     /**
-     * Held in a val so onDestroyView can remove the same instance that was posted.
+     * Posted through showBottomViewRunnable, held in a val so onDestroyView can remove the same
+     * instance that was posted.
      */
     private val showBottomViewRun: () -> Unit = {
         startNextPuzzleCountdown()
         showTitle()
         showEntranceAnimation()
     }
+
+    private val showBottomViewRunnable = Runnable { showBottomViewRun() }
+
+    private val showPuzzleAnimationRunnable = Runnable { showPuzzleAnimation() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,7 +138,8 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         // Saves the open session time before the view goes away. countDown resets
         // resumeTimeMillis, so after an earlier onPause nothing is counted twice.
         countDown()
-        HandlerUtil.removeCallbacks(showBottomViewRun)
+        HandlerUtil.removeCallbacks(showBottomViewRunnable)
+        HandlerUtil.removeCallbacks(showPuzzleAnimationRunnable)
         countDownTimer?.cancel()
         countDownTimer = null
     }
@@ -206,11 +212,11 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         binding.freeQuizTv.setOnClickListener { studyMoreClick() }
         binding.rewardIv.setOnClickListener { recordClick() }
         QuizPuzzleManager.getPuzzleContentLiveData()
-            .observe(this, ::setShatterContent)
+            .observe(viewLifecycleOwner, ::setShatterContent)
         QuizPuzzleManager.getPuzzleLiveData()
-            .observe(this, ::setPuzzleData)
+            .observe(viewLifecycleOwner, ::setPuzzleData)
         QuizPuzzleManager.getShatterImageLiveData()
-            .observe(this, ::setImageData)
+            .observe(viewLifecycleOwner, ::setImageData)
         SoundPoolUtil.init(App.mContext)
     }
 
@@ -320,14 +326,14 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         // 2 is failed status, show bottom views directly
         if (2 == mPuzzleData.status) {
             // Posted rather than called, so it runs on a later pass of the handler queue.
-            HandlerUtil.postDelayed(showBottomViewRun, 0)
+            HandlerUtil.postDelayed(showBottomViewRunnable, 0)
         } else {
-            HandlerUtil.postDelayed({ showPuzzleAnimation() }, delay)
+            HandlerUtil.postDelayed(showPuzzleAnimationRunnable, delay)
         }
     }
 
     private fun showPuzzleAnimation() {
-        binding.puzzleView.startPuzzleAnimation { HandlerUtil.postDelayed(showBottomViewRun, 0) }
+        binding.puzzleView.startPuzzleAnimation { HandlerUtil.postDelayed(showBottomViewRunnable, 0) }
     }
 
     private fun countDown() {
@@ -368,6 +374,7 @@ class QuizDailyPuzzleFragment : BaseFragment() {
         binding.monthTv.text = LocalizeUtils.localize(DateUtils.getMonthAbbreviation(mPuzzleData.date))
         // Typefaces are applied whenever the font LiveData emits, which may be after this call
         // returns.
+        FontUtils.getInstance().fontsLiveData.removeObservers(this)
         FontUtils.getInstance().fontsLiveData.observe(this) {
             binding.dcPuzzleTitleTv.typeface = FontUtils.getInstance().nunitoSansExtraBoldTypeface
             binding.dcPuzzleDescTv.typeface = FontUtils.getInstance().nunitoSansSemiBoldTypeface
