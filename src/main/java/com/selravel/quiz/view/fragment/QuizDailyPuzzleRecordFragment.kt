@@ -54,6 +54,7 @@ class QuizDailyPuzzleRecordFragment : BaseFragment() {
                 // Both branches build the collect text from the list size, so an empty list shows
                 // a count of 0 in the empty layout.
                 override fun onNext(puzzleRecord: List<QuizPuzzleRecord>) {
+                    if (!isAdded || view == null) return
                     binding.collectText.text =
                         getString(R.string.jigsaw_collect_text, puzzleRecord.size.toString())
                     if (puzzleRecord.isNotEmpty()) {
