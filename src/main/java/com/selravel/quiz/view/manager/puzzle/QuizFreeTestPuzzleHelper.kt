@@ -38,6 +38,7 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
      * one handed to HandlerUtil.removeCallbacks in release.
      */
     private val refreshRunnable = Runnable { updateQuestion() }
+    private var loadSubscription: rx.Subscription? = null
 
     init {
         ThemeHelper.getInstance().setProgressColors(
@@ -70,7 +71,8 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
         loadCache.reset()
         binding.progressBar.progress = 0
         binding.scoreText.text = ""
-        loadCache.loadQuizzes().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : SimpleSubscriber<Boolean>() {
+        loadSubscription?.unsubscribe()
+        loadSubscription = loadCache.loadQuizzes().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : SimpleSubscriber<Boolean>() {
             override fun onNext(loaded: Boolean) {
                 // The index resets only once quizzes are loaded, so getQuiz(0) reads the new set.
                 currentIndex = 0
@@ -237,6 +239,8 @@ class QuizFreeTestPuzzleHelper(private val binding: QuizFreeTestBinding) {
     fun release() {
         binding.comboLav.removeAllAnimatorListeners()
         HandlerUtil.removeCallbacks(refreshRunnable)
+        loadSubscription?.unsubscribe()
+        loadSubscription = null
     }
 
     private fun logLevelResult() {
