@@ -178,8 +178,10 @@ class QuizPuzzleChallengeHelper(
                 start()
             }
         // 放大-缩小-放大-还原
-        // the field is reused so that release() can cancel it
-        val set = shatterAnimatorSet
+        // the field holds the set so that release() can cancel it
+        shatterAnimatorSet.cancel()
+        val set = AnimatorSet()
+        shatterAnimatorSet = set
 
         // The scale steps take 320 + 200 + 280 + 240 = 1040 ms, so the fade-out, delayed by 1040
         // ms, begins as the scaling ends.
