@@ -58,6 +58,7 @@ object QuizPuzzleManager {
      * loadShatterImageData.
      */
     private var lastRequestDate = ""
+    private var timeoutRunnable: Runnable? = null
 
 
     private fun generateShatterImage(
@@ -168,7 +169,8 @@ object QuizPuzzleManager {
             Logger.debug(logTag, "request http image end")
             // get() blocks this io thread until Glide finishes. A load failure throws and reaches
             // ShatterImageHttpObserver.onError.
-            val b = futureTarget.get() != null
+            val bitmap = try { futureTarget.get() } catch (e: Exception) { Glide.with(context).clear(futureTarget); throw e }
+            val b = bitmap != null
             // Elapsed time is checked after get() returns. If it is 2000 ms or more, the
             // main-thread timeout has already used the fallback bitmap, so this result is
             // discarded.
@@ -178,9 +180,14 @@ object QuizPuzzleManager {
                 // Cancelling the pending timeout stops it from also splitting the fallback bitmap
                 // over this result.
                 HandlerUtil.removeCallbacks(runnable)
-                PuzzleImageSplitter.createPuzzleImage(futureTarget.get())
+                val shatterImage = PuzzleImageSplitter.createPuzzleImage(bitmap)
+                // A bitmap that already has the scaled size is kept as the whole image itself, so
+                // Glide keeps holding it then.
+                if (shatterImage.wholeImage !== bitmap) Glide.with(context).clear(futureTarget)
+                shatterImage
             } else {
                 Logger.debug(logTag, "request http image fail")
+                Glide.with(context).clear(futureTarget)
                 return PuzzleShatterImageBean()
             }
         } else {
@@ -371,7 +378,9 @@ object QuizPuzzleManager {
     }
 
     fun clearShatterImage() {
-        // Drops the reference without disposing the subscription.
+        // Disposes the subscription, cancels the pending timeout and drops the reference.
+        this.disposable?.dispose()
+        timeoutRunnable?.let { HandlerUtil.removeCallbacks(it) }
         this.disposable = null
         // Recycles the bitmaps in place. The LiveData keeps the emptied object, so a later
         // loadShatterImageData sees a null bitmap and loads again.
@@ -513,6 +522,7 @@ object QuizPuzzleManager {
         }
         // The timeout is posted before the request starts. A successful http load cancels it; if
         // the timeout fires first, it disposes the http chain.
+        timeoutRunnable = timeCountRunnable
         HandlerUtil.postDelayed(timeCountRunnable, 2000)
         fetchPuzzleDataFromHttp(context, puzzleData, timeCountRunnable)
     }
