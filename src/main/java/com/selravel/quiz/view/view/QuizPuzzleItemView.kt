@@ -144,7 +144,8 @@ class QuizPuzzleItemView @JvmOverloads constructor(
             when (index) {
                 // Subtracting half the block width centres the block on the point. With a centre
                 // of 100 and a block 40 wide, x = 100 - 20 = 80.
-                0, 1 -> setBlockPosition(blockCenterX - blockSizePx, blockCenterX - blockSizePx)
+                0 -> setBlockPosition(blockCenterX - blockSizePx, blockCenterX - blockSizePx)
+                1 -> setBlockPosition(blockWidth - blockCenterX - blockSizePx, blockCenterX - blockSizePx)
                 // Here y is measured from the bottom edge. With a height of 300, a centre of 100
                 // and a half width of 20, y = 300 - 100 - 20 = 180.
                 2 -> setBlockPosition(blockCenterX - blockSizePx, blockHeight - blockCenterX - blockSizePx)
