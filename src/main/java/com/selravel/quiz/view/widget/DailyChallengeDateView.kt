@@ -121,7 +121,7 @@ class DailyChallengeDateView(
                 container.addView(view)
                 view
             } else {
-                RecyclerView(context)
+                RecyclerView(context).also { container.addView(it) }
             }
         }
 
