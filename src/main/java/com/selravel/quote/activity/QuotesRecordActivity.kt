@@ -100,9 +100,10 @@ class QuotesRecordActivity : BaseActivity() {
         if (!isCurrentMonth) {
             binding.tipsLayout.visibility = View.GONE
             binding.defaultTipsView.visibility = View.VISIBLE
+            return
         }
 
-        // Streaks are counted back from today's day of month, whatever month is being shown.
+        // Streaks are counted back from today's day of month, only for the current month.
         val recordsByDay = list.groupBy { it.day.toInt() }
         val todayDay = todayDate.substring(6, 8).toInt()
 
