@@ -72,6 +72,10 @@ public class PlayerManager {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             LogUtils.logException(e);
+            prepared = false;
+            if (callback != null) {
+                callback.onAudioFileDeleted();
+            }
         }
     }
 
