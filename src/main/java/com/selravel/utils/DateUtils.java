@@ -30,6 +30,7 @@ public class DateUtils {
     public static long getMonthEndMillis(String date) {
         if (date.length() < 6) return 0;
         Calendar instance = Calendar.getInstance();
+        instance.set(5, 1);
         instance.set(1, Integer.parseInt(date.substring(0, 4)));
         instance.set(2, Integer.parseInt(date.substring(4, 6)) - 1);
         instance.set(5, instance.getActualMaximum(5));
@@ -299,8 +300,8 @@ public class DateUtils {
         return parseMillisWithPattern(date, null);
     }
     /**
-     * Both instants are truncated to local midnight, so only calendar days count. Integer division
-     * truncates toward zero.
+     * Both instants are truncated to local midnight, so only calendar days count. The difference is
+     * rounded to whole days, so a daylight-saving shift does not change the count.
      */
     public static int daysBetween(long startMillis, long endMillis) {
         Calendar instance = Calendar.getInstance();
@@ -315,7 +316,7 @@ public class DateUtils {
         instance.set(12, 0);
         instance.set(13, 0);
         instance.set(14, 0);
-        return Integer.parseInt(String.valueOf((instance.getTimeInMillis() - timeInMillis) / 86400000L));
+        return Integer.parseInt(String.valueOf(Math.round((instance.getTimeInMillis() - timeInMillis) / 86400000.0d)));
     }
     /**
      * Returns 0 when the string does not match the pattern.
@@ -343,7 +344,7 @@ public class DateUtils {
         instance.setTime(simpleDateFormat.parse(from));
         long timeInMillis = instance.getTimeInMillis();
         instance.setTime(simpleDateFormat.parse(to));
-        return Integer.parseInt(String.valueOf((instance.getTimeInMillis() - timeInMillis) / 86400000L));
+        return Integer.parseInt(String.valueOf(Math.round((instance.getTimeInMillis() - timeInMillis) / 86400000.0d)));
     }
     /**
      * Both bounds must be exactly six characters; otherwise the result is an empty list.
