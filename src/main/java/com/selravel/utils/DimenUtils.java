@@ -43,7 +43,7 @@ public class DimenUtils {
     }
 
     public static int spToPx(Context context, float sp) {
-        return context == null ? 0 : (int) toPixels(context, 6, sp, context.getResources().getDisplayMetrics());
+        return context == null ? 0 : (int) toPixels(context, 2, sp, context.getResources().getDisplayMetrics());
     }
 
     /**
