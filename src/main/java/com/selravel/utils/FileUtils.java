@@ -21,8 +21,10 @@ public class FileUtils {
         //如果它是一个目录
         if (in.isDirectory()) {
             File[] files = in.listFiles();
-            for (File f : files) {
-                deleteRecursively(f);
+            if (files != null) {
+                for (File f : files) {
+                    deleteRecursively(f);
+                }
             }
         } else {
             in.delete();
@@ -31,8 +33,8 @@ public class FileUtils {
     }
 
     /**
-     * The source is deleted only when copyDirectory returns true, which happens whenever the
-     * source exists.
+     * The source is deleted only when copyDirectory returns true, which happens when the
+     * source exists and every file in it was copied.
      */
     public static boolean moveDirectory(String srcPath, String dstPath) {
         boolean success = copyDirectory(srcPath, dstPath);
@@ -47,17 +49,14 @@ public class FileUtils {
      */
     public static boolean copyFile(String srcPath, String outPath) {
 
-        try {
-            InputStream in = new FileInputStream(srcPath);
-            OutputStream out = new FileOutputStream(outPath);
+        try (InputStream in = new FileInputStream(srcPath);
+             OutputStream out = new FileOutputStream(outPath)) {
 
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             return false;
         }
@@ -78,17 +77,14 @@ public class FileUtils {
 
         String dstPath = dstDirPath + "/" + srcFile.getName();
 
-        try {
-            InputStream in = new FileInputStream(srcPath);
-            OutputStream out = new FileOutputStream(dstPath);
+        try (InputStream in = new FileInputStream(srcPath);
+             OutputStream out = new FileOutputStream(dstPath)) {
 
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             return false;
         }
@@ -159,15 +155,15 @@ public class FileUtils {
                     dir.mkdirs();
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isDirectory()) {
-                        copyDirectory(files[i].getPath() + "/", dstPath + files[i].getName() + "/");
+                        flag &= copyDirectory(files[i].getPath() + "/", dstPath + files[i].getName() + "/");
                     } else {
-                        copyFile(files[i].getPath(), dstPath + files[i].getName());
+                        flag &= copyFile(files[i].getPath(), dstPath + files[i].getName());
                     }
                 }
             } else {
-                copyFileToDirectory(srcPath, dstPath);
+                flag = copyFileToDirectory(srcPath, dstPath);
             }
-            return true;
+            return flag;
         }
         return false;
     }
@@ -186,6 +182,7 @@ public class FileUtils {
     }
 
     public static String getPicturesDir() {
-        return App.appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
+        File picturesPath = App.appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        return picturesPath == null ? "" : picturesPath.getPath();
     }
 }
