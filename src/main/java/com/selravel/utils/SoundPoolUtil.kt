@@ -16,6 +16,7 @@ object SoundPoolUtil {
     private var soundPool: SoundPool? = null
     private val soundIds = mutableMapOf<SoundType, Int>()
 
+    @Volatile
     private var loaded = false
     private var loading = false
     private var handler : Handler? = null
