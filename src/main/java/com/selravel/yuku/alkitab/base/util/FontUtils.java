@@ -8,15 +8,16 @@ import com.selravel.base.App;
 
 import com.minovex.adsdk.common.util.Logger;
 
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class FontUtils {
     private final static String TAG = "FontUtils";
-    private final static Map<String, Typeface> typefaceCache = new HashMap<>();
+    private final static Map<String, Typeface> typefaceCache = new ConcurrentHashMap<>();
     private final static String[] fontAssetPaths = {"fonts/SourceSansPro-Italic.ttf", "fonts/GenBkBasI.ttf", "fonts/GentiumBasic-Bold.ttf", "fonts/NunitoSans-ExtraBold.ttf", "fonts/NunitoSans-SemiBold.ttf", "fonts/CarterOne-Regular.ttf"};
     private static boolean fontsInitialized = false;
     private static final FontUtils instance = new FontUtils();
@@ -55,9 +56,9 @@ public class FontUtils {
         return getCachedTypeface("fonts/GentiumBasic-Bold.ttf");
     }
 
-    // Emits the cache directly when it already holds entries, otherwise loads the bundled fonts from assets on an IO thread.
+    // Emits the cache directly when it already holds every bundled font, otherwise loads the bundled fonts from assets on an IO thread.
     public Observable<Map<String, Typeface>> loadFontsAsync() {
-        if (typefaceCache.size() > 0) {
+        if (typefaceCache.keySet().containsAll(Arrays.asList(fontAssetPaths))) {
             return Observable.just(typefaceCache);
         }
         return Observable.<Map<String, Typeface>>create(subscriber -> {
