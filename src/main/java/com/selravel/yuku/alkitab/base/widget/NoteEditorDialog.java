@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,6 +69,20 @@ public class NoteEditorDialog extends BaseDialog {
 			KeyboardUtils.show(context, binding.editText);
 		}, 200L);
 		binding.editText.setOnClickListener(this::showCursor);
+		binding.editText.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				edited = true;
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
 		// Every dismissal passes through saveOnDismiss, including the save and delete paths.
 		setOnDismissListener(dialog -> saveOnDismiss(ari, type, dialog));
 		binding.actionButton.setOnClickListener(v -> onActionClicked(context, ari, type, v));
@@ -83,7 +99,7 @@ public class NoteEditorDialog extends BaseDialog {
 	}
 
 	private void saveOnDismiss(int ari, int type, DialogInterface dialog) {
-		// edited turns true only in onTouchEvent, and without it the save is skipped. The
+		// edited turns true in onTouchEvent or when the text changes, and without it the save is skipped. The
 		// broadcast is sent on every dismissal.
 		if (edited) {
 			MarkerDbHelper.saveNote(binding.editText.getText().toString(), marker, ari, type);
@@ -130,8 +146,10 @@ public class NoteEditorDialog extends BaseDialog {
 	}
 
 	private void saveAndDismiss(int ari, int type, View v) {
-		// The dismiss() that follows also runs saveOnDismiss, which saves again if edited is set.
+		// edited is cleared, so the saveOnDismiss run by the dismiss() that follows does not save
+		// the note a second time.
 		MarkerDbHelper.saveNote(binding.editText.getText().toString(), marker, ari, type);
+		edited = false;
 		dismiss();
 	}
 
