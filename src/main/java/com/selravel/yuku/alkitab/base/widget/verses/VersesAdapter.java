@@ -159,14 +159,22 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 		int verse_0 = items.get(position_1);
 
-		if (verse_0 >= 0) {
+		if (verse_0 >= 0 && verse_0 < INTRO_BLANK) {
 			return verse_0 + 1;
 		}
 
 		// INTROs: use the verse number of the next verse item
 		for (int i = position_1 + 1, len = items.size(); i < len; i++) {
 			verse_0 = items.get(i);
-			if (verse_0 >= 0) {
+			if (verse_0 >= 0 && verse_0 < INTRO_BLANK) {
+				return verse_0 + 1;
+			}
+		}
+
+		// INTROs after the last verse: use the verse number of the previous verse item
+		for (int i = position_1 - 1; i >= 0; i--) {
+			verse_0 = items.get(i);
+			if (verse_0 >= 0 && verse_0 < INTRO_BLANK) {
 				return verse_0 + 1;
 			}
 		}
@@ -287,9 +295,9 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					vh.noteCaption.setVisibility(View.VISIBLE);
 					vh.noteCaption.setTextColor(markTextColor);
 					themeHelper.tintImageSrcIn(vh.noteIcon, iconNoteColor, false);
-					// The range is built from the adapter position and the span: position 4 with a
+					// The range is built from the 1-based verse and the span: verse 4 with a
 					// span of 3 shows "(4-6)".
-					vh.noteCaption.setText("(" + position + "-" + (position - 1 + noteSpans[verse_0]) + ")");
+					vh.noteCaption.setText("(" + (verse_0 + 1) + "-" + (verse_0 + noteSpans[verse_0]) + ")");
 				} else {
 					vh.noteCaption.setVisibility(View.GONE);
 				}
@@ -302,7 +310,7 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					vh.bookmarkCaption.setVisibility(View.VISIBLE);
 					vh.bookmarkCaption.setTextColor(markTextColor);
 					themeHelper.tintImageSrcIn(vh.markIcon, iconNoteColor, false);
-					vh.bookmarkCaption.setText("(" + position + "-" + (position - 1 + bookmarkSpans[verse_0]) + ")");
+					vh.bookmarkCaption.setText("(" + (verse_0 + 1) + "-" + (verse_0 + bookmarkSpans[verse_0]) + ")");
 				} else {
 					vh.bookmarkCaption.setVisibility(View.GONE);
 				}
