@@ -98,6 +98,7 @@ public class VersesRecyclerView extends RecyclerView {
 		for (int i = 0; i < checkedStates.size(); i++) {
 			checkedStates.put(checkedStates.keyAt(i), false);
 		}
+		adapter.notifyDataSetChanged();
 		if (notify && selectedVersesListener != null) {
 			selectedVersesListener.onSelectionCleared();
 		}
