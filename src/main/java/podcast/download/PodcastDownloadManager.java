@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,6 +33,7 @@ import okhttp3.ResponseBody;
 public class PodcastDownloadManager extends BaseDownloadManager {
     private static PodcastDownloadManager instance;
     private CopyOnWriteArrayList<PodcastInfoModel> activeModels = new CopyOnWriteArrayList<>();
+    private final Set<String> startingUrls = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private CopyOnWriteArrayList<PendingDownload> pendingTasks;
 
     /**
@@ -68,6 +71,10 @@ public class PodcastDownloadManager extends BaseDownloadManager {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
+            File audioDir = new File(musicDir, "bible/audio");
+            if (!audioDir.exists()) {
+                audioDir.mkdirs();
+            }
             // The file name is the audio info id, so two models with the same id write to the same
             // file.
             String file = model.getAudioInfoId() + ".mp3";
@@ -87,7 +94,7 @@ public class PodcastDownloadManager extends BaseDownloadManager {
 
     // 1. 没有正在下载的情况下再下载
     private boolean isNotDownloading(String url) throws Exception {
-        return !downloadCalls.containsKey(url);
+        return !downloadCalls.containsKey(url) && startingUrls.add(url);
     }
 
     // 2. 获取下载资源
@@ -132,6 +139,7 @@ public class PodcastDownloadManager extends BaseDownloadManager {
                 .filter(url -> isNotDownloading(url))
                 .flatMap(url -> getDownloadSource(url))
                 .map(progress -> prepareDownload(model, progress))
+                .doOnError(e -> startingUrls.remove(model.audioUrl))
                 .flatMap(progress -> downloadAudio(model, progress))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener);
     }
@@ -160,8 +168,8 @@ public class PodcastDownloadManager extends BaseDownloadManager {
          * reading index 0 and starting the same pending entry.
          */
         private void startNextPending(PodcastInfoModel model) {
-            if (!CollectionUtils.isEmpty(pendingTasks)) {
-                synchronized (DownloadLock.class) {
+            synchronized (DownloadLock.class) {
+                if (!CollectionUtils.isEmpty(pendingTasks)) {
                     Logger.log("PodcastDownloadManager", "finish download " + model.type + "_" + model.day + ", download another");
                     PendingDownload pending = pendingTasks.get(0);
                     pendingTasks.remove(0);
@@ -204,6 +212,7 @@ public class PodcastDownloadManager extends BaseDownloadManager {
                 Call call = okHttpClient.newCall(request);
                 // Registers the call so isNotDownloading rejects a second download of this url.
                 downloadCalls.put(url, call);
+                startingUrls.remove(url);
                 Response response = null;
                 ResponseBody body;
                 InputStream inputStream = null;
@@ -218,6 +227,7 @@ public class PodcastDownloadManager extends BaseDownloadManager {
                     activeModels.remove(model);
                     downloadCalls.remove(model.audioUrl);
                     emitter.onError(e);
+                    return;
                 }
                 try {
                     if (musicDir != null) {
@@ -227,6 +237,10 @@ public class PodcastDownloadManager extends BaseDownloadManager {
                     String file = model.getAudioInfoId() + ".mp3";
                     File file2Save = new File(FileUtils.getMusicDir(), "bible/audio/" + file);
                     try {
+                        if (response != null && !response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
                         if (response != null && (body = response.body()) != null) {
                             inputStream = body.byteStream();
                             // Opened in append mode. Each chunk is written after the previous one.
@@ -250,6 +264,9 @@ public class PodcastDownloadManager extends BaseDownloadManager {
                         PodcastDownloadActivity.getPodcastList().remove(model);
                         PodcastDownloadActivity.getDownloadedNames().remove(model.audioUrl);
                         emitter.onError(e);
+                        activeModels.remove(model);
+                        startNextPending(model);
+                        return;
                     } finally {
                         downloadCalls.remove(model.audioUrl);
                         closeStreams(inputStream, fos);
