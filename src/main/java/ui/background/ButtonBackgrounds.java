@@ -25,7 +25,7 @@ public class ButtonBackgrounds {
         Drawable drawable = ContextCompat.getDrawable(context, drawableResId);
 
         if (drawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
             gradientDrawable.setColor(color);
         }
 
