@@ -214,13 +214,14 @@ public class BibleAudioManager {
                 dest.mkdir();
             }
             // Every "audio" in the name is removed in the copy ("audio12.mp3" becomes "12.mp3").
-            // The original is deleted after copying.
+            // The original is deleted only once it has been copied.
             String[] list = dir.list((dir1, name) -> name.startsWith("audio") && name.endsWith(".mp3"));
             if (list != null) {
                 for (String fileName : list) {
-                    FileUtils.copyFile(audioSourcePath + fileName, audioDestPath + fileName.replace("audio", ""));
-                    File file = new File(audioSourcePath, fileName);
-                    file.delete();
+                    if (FileUtils.copyFile(audioSourcePath + fileName, audioDestPath + fileName.replace("audio", ""))) {
+                        File file = new File(audioSourcePath, fileName);
+                        file.delete();
+                    }
                 }
             }
             Logger.logWithTag("AudioAboutManager","movePodcastFileToAudio: " + Arrays.toString(list));
