@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -115,6 +116,29 @@ public class MarkerListActivityTest {
 		Touch.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_btn));
 		assertEquals(0, list.getAdapter().getItemCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.markerEmptyText).getVisibility());
+	}
+
+	@Test
+	public void noteTypedAndClosedWithBackIsKept() {
+		AppCompatActivity reader = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+		reader.setTheme(R.style.AppTheme);
+		VersesRecyclerView verses = genesis1(reader);
+		verses.checkVerse(2);
+		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 3));
+		Dialog editor = ShadowDialog.getLatestDialog();
+		((EditText) editor.findViewById(R.id.editText)).setText("kept words");
+		editor.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		MarkerListActivity activity = Robolectric.buildActivity(MarkerListActivity.class,
+				MarkerListActivity.createIntent(RuntimeEnvironment.getApplication(), Marker.Kind.note)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.markerList);
+		assertEquals(1, list.getAdapter().getItemCount());
+		View row = list.getChildAt(0);
+		assertEquals("Genesis 1:2", ((TextView) row.findViewById(R.id.markerReference)).getText().toString());
+		assertEquals("kept words", ((TextView) row.findViewById(R.id.markerCaption)).getText().toString());
+		// The database outlasts the test, and the other note test expects its note alone.
+		MarkerDbHelper.getInstance().deleteMarker(MarkerDbHelper.getInstance().getMarkers(BibleIndexUtils.encode(0, 1, 2), Marker.Kind.note).get(0)._id);
 	}
 
 	@Test
