@@ -1,9 +1,11 @@
 package com.selravel.yuku.alkitab.base.widget.verses;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
 import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Marker;
 import com.selravel.yuku.alkitab.base.widget.VerseTextView;
 
 import org.junit.Test;
@@ -43,5 +46,22 @@ public class VersesAdapterTest {
 
 		VerseTextView textView = holder.itemView.findViewById(R.id.lText);
 		assertTrue(textView.getText().toString().contains("In the beginning God created the heaven and the earth."));
+	}
+
+	@Test
+	public void aNoteOnVerses2To4ShowsThoseVerseNumbers() {
+		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light);
+		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
+		Book genesis = version.getFirstBook();
+		Chapter2 chapter = version.loadChapter(genesis, 1);
+		MarkerDbHelper.getInstance().addMarker(BibleIndexUtils.encode(genesis.bookId, 1, 2), Marker.Kind.note, "the waters", 3, 0L, 0L);
+
+		VersesAdapter adapter = new VersesAdapter(context);
+		adapter.setChapter(BibleIndexUtils.encode(genesis.bookId, 1, 0), chapter);
+		adapter.reloadHighlights();
+		RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(1));
+		adapter.onBindViewHolder(holder, 1);
+
+		assertEquals("(2-4)", ((TextView) holder.itemView.findViewById(R.id.tv_caption_note)).getText().toString());
 	}
 }
