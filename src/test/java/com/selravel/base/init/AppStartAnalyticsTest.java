@@ -2,8 +2,10 @@ package com.selravel.base.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -74,5 +77,20 @@ public class AppStartAnalyticsTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void leavingTheAppAddsTheTimeOfItsSessionToTheTotal() throws Exception {
+        // Screens of earlier tests in this process may still count as started.
+        Field started = App.class.getDeclaredField("activityCount");
+        started.setAccessible(true);
+        started.setInt(null, 0);
+        long before = App.getTotalTime();
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Thread.sleep(50);
+        screen.pause().stop();
+
+        assertTrue(App.getTotalTime() - before >= 50);
     }
 }
