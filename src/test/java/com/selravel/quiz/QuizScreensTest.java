@@ -232,4 +232,11 @@ public class QuizScreensTest {
 		}
 		assertEquals(1, trophies);
 	}
+
+	@Test
+	public void theFourthChallengeOfAWeekWithNoPuzzleYetIsCountedWithoutACrash() {
+		QuizPuzzleManager.INSTANCE.markPuzzleFinished(DateUtils.getTodayString(), 4);
+
+		assertTrue(QuizPuzzleRepository.getFinishedPuzzles().isEmpty());
+	}
 }
