@@ -208,8 +208,14 @@ public class TodayTabTest {
 		assertEquals(bookId, shown.bookId);
 		assertEquals(chapter, shown.chapter);
 		assertEquals(verse, shown.verse);
-		// Its row is the first of the chapter's list (verse n is row n - 1).
-		assertEquals(verse - 1, ((LinearLayoutManager) page.versesView.getLayoutManager()).findFirstVisibleItemPosition());
+		// Its row is the first of the chapter's list (verse n is row n - 1), unless the chapter
+		// ends too soon to bring it up there: then the list stands at its end with the row in sight.
+		LinearLayoutManager rows = (LinearLayoutManager) page.versesView.getLayoutManager();
+		if (page.versesView.canScrollVertically(1)) {
+			assertEquals(verse - 1, rows.findFirstVisibleItemPosition());
+		} else {
+			assertTrue(rows.findFirstVisibleItemPosition() <= verse - 1 && verse - 1 <= rows.findLastVisibleItemPosition());
+		}
 	}
 
 	@Test
