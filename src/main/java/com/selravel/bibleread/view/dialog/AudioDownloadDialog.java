@@ -179,10 +179,10 @@ public class AudioDownloadDialog extends BaseDialog {
             return String.format(Locale.US, "%.2f GB", ((float) size / GB));
         } else if (size >= MB) {
             float f = ((float) size / MB);
-            return String.format(f > 100 ? "%.0f MB" : "%.2f MB", f);
+            return String.format(Locale.US, f > 100 ? "%.0f MB" : "%.2f MB", f);
         } else if (size >= KB) {
             float f = ((float) size / KB);
-            return String.format(f > 100 ? "%.0f KB" : "%.2f KB", f);
+            return String.format(Locale.US, f > 100 ? "%.0f KB" : "%.2f KB", f);
         } else {
             return String.format(Locale.US, "%d B", size);
         }
