@@ -2,6 +2,7 @@ package com.selravel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.selravel.activity.tabs.MainTabHelper;
 import com.selravel.base.App;
+import com.selravel.base.theme.ThemeHelper;
 import com.selravel.devotion.activity.DodListActivity;
 import com.selravel.faithachieve.FaithAchievementActivity;
 import com.selravel.home.view.fragment.BibleReadFragment;
@@ -87,6 +90,22 @@ public class MainTabsTest {
 		assertEquals(PodcastListActivity.class.getName(), opened(activity, R.id.podcastMfiv));
 		assertEquals(SettingActivity.class.getName(), opened(activity, R.id.settingMfiv));
 		assertEquals(FaithAchievementActivity.class.getName(), opened(activity, R.id.faithAchievementCl));
+	}
+
+	@Test
+	public void anOrganicInstallOpensOnTheBiblePageWithTheBibleTabMarked() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		Fragment shown = null;
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment.isVisible()) shown = fragment;
+		}
+		assertTrue(shown instanceof BibleReadFragment);
+		assertEquals("BibleReadFragment", MainTabHelper.currentTabTag);
+		ViewGroup bar = activity.findViewById(R.id.rl_bottom);
+		int highlight = ThemeHelper.getInstance().getColor(R.attr.tabBarHighlight);
+		assertEquals(highlight, ((TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(1)).getCurrentTextColor());
+		assertNotEquals(highlight, ((TextView) ((ViewGroup) bar.getChildAt(0)).getChildAt(1)).getCurrentTextColor());
 	}
 
 	@Test
