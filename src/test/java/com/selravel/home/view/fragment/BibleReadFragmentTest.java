@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import app.bible.adapter.BibleReadPagerAdapter;
 import app.event.EventBusManager;
@@ -75,6 +79,21 @@ public class BibleReadFragmentTest {
 		ReadBook john3 = pageBook(pager, pager.getCurrentItem());
 		assertEquals(42, john3.bookId);
 		assertEquals(3, john3.chapter);
+	}
+
+	@Test
+	public void itsButtonsWaitWhileTheTextIsStillLoading() {
+		// The text's load is held back: background work is left waiting.
+		RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(command -> { }));
+		try {
+			View tab = openBibleTab().getView();
+			Touch.tap(tab.findViewById(R.id.locateButton));
+			Touch.tap(tab.findViewById(R.id.searchButton));
+			Touch.tap(tab.findViewById(R.id.audioButton));
+			assertEquals(0, ((ViewPager) tab.findViewById(R.id.viewPager)).getAdapter().getCount());
+		} finally {
+			RxJavaHooks.reset();
+		}
 	}
 
 	private static ReadBook pageBook(ViewPager pager, int page) {
