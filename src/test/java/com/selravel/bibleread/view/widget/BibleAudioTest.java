@@ -245,6 +245,16 @@ public class BibleAudioTest {
         assertFalse(chapterFile(0, 1).exists());
     }
 
+    @Test
+    public void aFailedDownloadGivesBackThePlayButton() throws InterruptedException {
+        System.setProperty("kjv.audio.baseUrl", "http://127.0.0.1:" + server.getPort() + "/none");
+        playGenesisOne();
+        waitFor(() -> activity.getString(R.string.donwload_failed).equals(ShadowToast.getTextOfLatestToast()));
+        // The loading spinner goes, and the play button is back for another try.
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivPlay).getVisibility());
+    }
+
     /** Opens the Old Testament row of a download list and ticks Genesis. */
     private static void chooseGenesis(Dialog dialog) {
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
