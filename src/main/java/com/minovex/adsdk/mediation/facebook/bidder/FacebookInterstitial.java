@@ -41,6 +41,11 @@ public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediatio
 
     private com.minovex.adsdk.mediation.facebook.bidder.InterstitialListener listener;
     private Object ad;
+    /**
+     * Set by destroy2 and cleared when a new token task starts; an ad that loads while set is
+     * destroyed instead of stored.
+     */
+    private boolean destroyed;
 
     private BidderTokenTask bidTokenTask;
     private final BiddingWaterfall waterfall = new BiddingWaterfall();
@@ -145,12 +150,14 @@ public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediatio
         if (ad instanceof InterstitialAd)
             ((InterstitialAd) ad).destroy();
         ad = null;
+        destroyed = true;
         listener = null;
     }
 
     public void startBidTokenTask() {
         if (Logger.isEnabled())
             Logger.debug("ADSDK_Adapter.Facebook", "executeBidTokenTask()  interstitial  mAdunitId = " + adUnitId);
+        destroyed = false;
         // Each call replaces the task reference, so notifyBiddingKitWinner can cancel only the
         // latest task. startTime is taken here and later passed to createResult.
         bidTokenTask = new BidderTokenTask(this, adUnitId, true);
@@ -297,6 +304,13 @@ public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediatio
         public void onAdLoaded(Ad ad) {
             // Storing the ad lets isReady, show2 and destroy2 act on it. onLoadCompleted fires
             // before onAdLoaded.
+            if (destroyed) {
+                ((InterstitialAd) ad).destroy();
+                return;
+            }
+            if (FacebookInterstitial.this.ad instanceof InterstitialAd && FacebookInterstitial.this.ad != ad) {
+                ((InterstitialAd) FacebookInterstitial.this.ad).destroy();
+            }
             FacebookInterstitial.this.ad = ad;
             reportLoaded();
 
