@@ -34,6 +34,7 @@ import app.prefs.Prefs;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -232,6 +233,23 @@ public class BibleAudioTest {
         waitFor(() -> !chapterFile(0, 50).exists());
         for (int chapter = 1; chapter <= 50; chapter++) {
             assertFalse(chapterFile(0, chapter).exists());
+        }
+    }
+
+    @Test
+    public void theDownloadDialogsBoxesCannotBeChangedWhileADownloadRuns() throws Exception {
+        playGenesisOne();
+        waitFor(() -> PlayerManager.getInstance().isPlaying());
+        Touch.tap(activity.findViewById(R.id.ivDownload));
+        Dialog download = ShadowDialog.getLatestDialog();
+        chooseGenesis(download);
+        // A host that takes the connection and has not answered yet: the download runs on.
+        try (ServerSocket slowHost = new ServerSocket(0)) {
+            System.setProperty("kjv.audio.baseUrl", "http://127.0.0.1:" + slowHost.getLocalPort());
+            Touch.tap(download.findViewById(R.id.downloadButton));
+            RecyclerView list = download.findViewById(R.id.recyclerView);
+            ViewGroup genesis = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView;
+            assertFalse(genesis.getChildAt(2).isEnabled());
         }
     }
 
