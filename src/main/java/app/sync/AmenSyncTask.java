@@ -28,6 +28,8 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
 
     protected AmenInfoDbTableDao amenDao;
 
+    private boolean anonymousMergeFailed;
+
     public AmenSyncTask(String tag, SyncListener listener) {
         super(tag, listener);
     }
@@ -68,6 +70,9 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
     public void startSync(int accountStatusCode) {
         if (1 == accountStatusCode) {
             migrateAnonymousRecords();
+            if (anonymousMergeFailed) {
+                return;
+            }
             fetchPage();
         } else {
             completeSync();
@@ -148,6 +153,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
                 amenDao.insertOrReplaceInTx(amenInfoDbTables);
             }
         } catch (Exception e) {
+            anonymousMergeFailed = true;
             listener.onSyncError(tag, e);
         }
     }
