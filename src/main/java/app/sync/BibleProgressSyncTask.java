@@ -23,6 +23,8 @@ import java.util.Objects;
  */
 public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
 
+    private boolean anonymousMergeFailed;
+
     public BibleProgressSyncTask(String tag, SyncListener listener) {
         super(tag, listener);
     }
@@ -55,6 +57,9 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
         // Only status 1 runs the full download. Any other status goes straight to completeSync.
         if (1 == accountStatusCode) {
             migrateAnonymousRecords();
+            if (anonymousMergeFailed) {
+                return;
+            }
             fetchPage();
         } else {
             completeSync();
@@ -112,6 +117,7 @@ public class BibleProgressSyncTask extends SyncTask<ServerBibleProgress> {
         try {
             ReadProgressBiz.mergeAnonymousReadRecords();
         } catch (Exception e) {
+            anonymousMergeFailed = true;
             listener.onSyncError(tag, e);
         }
     }
