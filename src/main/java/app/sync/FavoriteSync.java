@@ -24,6 +24,8 @@ import java.util.List;
 public class FavoriteSync extends SyncTask<FavoriteInfoData> {
     private boolean mergeFailed;
 
+    private boolean anonymousMergeFailed;
+
     public FavoriteSync(String tag, SyncListener listener) {
         super(tag, listener);
     }
@@ -65,11 +67,14 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
 
     @Override
     public void startSync(int syncState) {
-        // 1 rebuilds: local favourites are processed first, and a failure there is reported but
-        // the pull still runs. Any other value only uploads unsynced records.
+        // 1 rebuilds: local favourites are processed first, and a failure there is reported and
+        // ends the sync before the pull. Any other value only uploads unsynced records.
         if (1 == syncState) {
             // 重建：处理本地数据，拉取远端数据
             resetLocalFavourites();
+            if (anonymousMergeFailed) {
+                return;
+            }
             pullFavourites();
         } else {
             // 续传：查询【本地未上传】数据，上传
@@ -135,6 +140,7 @@ public class FavoriteSync extends SyncTask<FavoriteInfoData> {
         try {
             FavouriteRepository.syncAnonymousFavourites();
         } catch (Exception e) {
+            anonymousMergeFailed = true;
             listener.onSyncError(tag, e);
         }
     }
