@@ -63,6 +63,9 @@ public class PlanSync extends SyncTask<ServerPlanData> {
         if (1 == syncState) {
             // 重建：处理本地数据，拉取远端数据
             clearLocalPlans();
+            if (anonymousMergeFailed) {
+                return;
+            }
             pullPlans();
         } else {
             // 续传：查询【本地未上传】数据，上传
@@ -122,11 +125,14 @@ public class PlanSync extends SyncTask<ServerPlanData> {
         try {
             MyPlanRepository.mergeAnonymousPlans();
         } catch (Exception e) {
+            anonymousMergeFailed = true;
             listener.onSyncError(tag, e);
         }
     }
 
     private boolean mergeFailed;
+
+    private boolean anonymousMergeFailed;
 
     // 合并云端计划记录
     public void mergePlanData(ServerPlanData serverPlanData) {
