@@ -27,6 +27,8 @@ import java.util.List;
  */
 public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
 
+    private boolean purgeFailed;
+
     public QuoteFavouriteSync(String tag, SyncListener listener) {
         super(tag, listener);
     }
@@ -68,8 +70,11 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
     @Override
     public void startSync(int decision) {
         if (1 == decision) {
-            // A failure here is reported to the listener, but fetchRemote still runs.
+            // A failure here is reported to the listener and ends the sync before fetchRemote.
             purgeDeleted();
+            if (purgeFailed) {
+                return;
+            }
             fetchRemote();
         } else {
             completeSync();
@@ -138,6 +143,7 @@ public class QuoteFavouriteSync extends SyncTask<FavoriteInfoData> {
         try {
             QuoteRepository.syncQuoteLikes();
         } catch (Exception e) {
+            purgeFailed = true;
             listener.onSyncError(tag, e);
         }
     }
