@@ -31,6 +31,8 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
 
     private boolean saveFailed;
 
+    private boolean purgeFailed;
+
     public UserTimeSync(String tag, SyncListener listener) {
         super(tag, listener);
     }
@@ -77,8 +79,11 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
         // A decision of 1 runs the full login sync. Any other value only uploads unsynced week
         // data.
         if (1 == decision) {
-            // A failure here is reported to the listener, but fetchRemote still runs.
+            // A failure here is reported to the listener and ends the sync before fetchRemote.
             purgeDeleted();
+            if (purgeFailed) {
+                return;
+            }
             fetchRemote();
         } else {
             completeSync();
@@ -140,6 +145,7 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
         try {
             UserRecordRepository.mergeAnonymousDataToUser();
         } catch (Exception e) {
+            purgeFailed = true;
             listener.onSyncError(tag, e);
         }
     }
