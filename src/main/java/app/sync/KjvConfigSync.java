@@ -21,6 +21,8 @@ import app.prefs.Prefs;
  * KJV 配置同步
  */
 public class KjvConfigSync extends SyncTask<KjvApiConfigBean> {
+    private boolean copyFailed;
+
     public KjvConfigSync(String tag, SyncListener listener) {
         super(tag, listener);
     }
@@ -37,6 +39,9 @@ public class KjvConfigSync extends SyncTask<KjvApiConfigBean> {
         if (1 == syncState) {
             // 重建：保存本地配置，拉取远端数据
             saveConfigLocally();
+            if (copyFailed) {
+                return;
+            }
             pullConfig();
         } else {
             // 续传：本地配置未上传则上传
@@ -94,7 +99,7 @@ public class KjvConfigSync extends SyncTask<KjvApiConfigBean> {
     public void saveConfigLocally() {
         try {
             // Runs only when logged in, and the raw string under the local key is copied as is. A
-            // failure is reported, yet the pull still starts.
+            // failure is reported and ends the sync before the pull.
             if (Account2.getInstance().isLoggedIn()){
                 FaithAchievementRepo instance = FaithAchievementRepo.INSTANCE;
                 // 复制本地配置
@@ -102,6 +107,7 @@ public class KjvConfigSync extends SyncTask<KjvApiConfigBean> {
                 Prefs.putString(instance.getSyncPrefKey(), copyContent);
             }
         } catch (Exception e) {
+            copyFailed = true;
             listener.onSyncError(tag, e);
         }
     }
