@@ -264,9 +264,9 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
                     .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
                         public void onFailure(Throwable e) {
-                            // A failed upload still marks the login sync finished, so it is not
-                            // repeated automatically.
-                            Prefs.putBoolean("user_time_login_sync_finish", true);
+                            // A failed upload clears the finish flag, so the login sync runs
+                            // again and the unsynced records are retried.
+                            Prefs.putBoolean("user_time_login_sync_finish", false);
                             listener.onSyncError(tag, e);
                         }
 
