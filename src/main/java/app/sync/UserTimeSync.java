@@ -175,14 +175,13 @@ public class UserTimeSync extends SyncTask<ServerWeekData> {
             }
 
             // If the page held only today's record, the cursor comes from it. Otherwise it comes
-            // from the last record left after today's is removed.
-            if (weekDataList.isEmpty()) {
-                if (todayData != null) {
-                    Prefs.putString("user_time_sync_last_time",
-                            lastSyncTime = String.valueOf(todayData.getU_time()));
-                    Prefs.putString("user_time_sync_last_objid",
-                            lastSyncObjId = todayData.getObj_id());
-                }
+            // from the last record left after today's is removed; an empty page throws there and
+            // is reported.
+            if (weekDataList.isEmpty() && todayData != null) {
+                Prefs.putString("user_time_sync_last_time",
+                        lastSyncTime = String.valueOf(todayData.getU_time()));
+                Prefs.putString("user_time_sync_last_objid",
+                        lastSyncObjId = todayData.getObj_id());
             } else {
                 DbManager.getInstance().getWeekDataDao().insertInTx(weekDataList);
                 WeekData itemChecked = weekDataList.get(weekDataList.size() - 1);
