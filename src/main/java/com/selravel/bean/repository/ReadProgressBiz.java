@@ -120,7 +120,7 @@ public class ReadProgressBiz {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDate)
                 .limit (1)
                 .unique ();
     }
