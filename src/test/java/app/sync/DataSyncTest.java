@@ -13,6 +13,7 @@ import com.selravel.bean.repository.FavouriteRepository;
 import com.selravel.bean.repository.ReadProgressBiz;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.login.model.UserInfo;
+import com.selravel.plan.entity.MyPlan;
 
 import app.account.Account2;
 import app.core.bible.data.state.MarkerDbHelper;
@@ -22,6 +23,8 @@ import app.event.EventBusManager;
 import app.event.SyncStateEvent;
 import app.plan.data.MyPlanRepository;
 import app.plan.data.TopicPlanRepository;
+
+import java.util.Collections;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -90,6 +93,50 @@ public class DataSyncTest {
         DataSyncManager.INSTANCE.cancelSync();
         assertEquals(2, runSync());
         EventBusManager.getDefault().unregister(this);
+    }
+
+    @Test
+    public void aLoginSyncWithSomeModulesAlreadyFinishedEndsAndTheNextOneStarts() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
+        UserInfo user = new UserInfo();
+        user.userId = "sync_again_user";
+        user.name = "Sync Again User";
+        Account2.getInstance().setUserInfo(user);
+        EventBusManager.getDefault().register(this);
+        clearLocalData();
+        DataSyncManager.INSTANCE.cancelSync();
+
+        assertEquals(1, runSync());
+        // Only the favourites are to be synced again; the other modules have finished.
+        FavoriteSync.resetPlanSyncState();
+        assertEquals(1, runSync());
+        assertEquals(1, runSync());
+        EventBusManager.getDefault().unregister(this);
+        server.stop();
+    }
+
+    @Test
+    public void aServerPlanWithoutFinishTimesIsSavedAndTheRunEnds() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
+        UserInfo user = new UserInfo();
+        user.userId = "plan_user";
+        user.name = "Plan User";
+        Account2.getInstance().setUserInfo(user);
+        EventBusManager.getDefault().register(this);
+        clearLocalData();
+        DataSyncManager.INSTANCE.cancelSync();
+        // A plan as another device may have stored it: joined, with no finish times.
+        MyPlan plan = new MyPlan();
+        plan.id = "peace_in_christ";
+        plan.startTime = System.currentTimeMillis();
+        ApiClient.INSTANCE.uploadPlans(Collections.singletonList(plan)).toBlocking().first();
+
+        assertEquals(1, runSync());
+        assertNotNull(MyPlanRepository.getPlanById("peace_in_christ"));
+        EventBusManager.getDefault().unregister(this);
+        server.stop();
     }
 
     /** The database lives as long as the test run: each test starts from an empty one. */
