@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.minovex.library.base.TextUtil;
 import com.selravel.base.App;
 import com.selravel.base.LanguageUtils;
-import com.selravel.base.compat.PendingIntentFlags;
 import com.selravel.deskwidget.DailyVerseAlarmScheduler;
 import com.selravel.deskwidget.DailyVerseWidgetManager;
 import com.selravel.deskwidget.DailyVerseWidgetUpdater;
@@ -154,7 +153,7 @@ public abstract class Reminder {
         Intent intent = new Intent(action);
         intent.addCategory(category);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntentFlags.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
             am.cancel(pendingIntent);
