@@ -82,7 +82,7 @@ public class NightReminder extends Reminder {
                     "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION_NIGHT1",
                     null);
         }
-        // Resetting leaves nightRequestCode at 30000, the code that cancel() passes.
+        // Resetting leaves nightRequestCode at 30000, the first code that cancel() passes.
         resetRequestCode();
 
         // Tracked only if no other reminder has reported today.
@@ -126,7 +126,9 @@ public class NightReminder extends Reminder {
 
     @Override
     public void cancel(Context context) {
-        cancelAlarm(context, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION_NIGHT1", Intent.CATEGORY_DEFAULT, nightRequestCode);
+        for (int i = 0; i < 10; i++) {
+            cancelAlarm(context, "android.media.action.DISPLAY_KJV_OLD_VOD_NOTIFICATION_NIGHT1", Intent.CATEGORY_DEFAULT, nightRequestCode + i);
+        }
         Prefs.remove(getTimeKey());
         // Clearing the pref makes schedule() return early until saveTime() turns it on again.
         Prefs.putBoolean("key_close_night_prayer", false);
