@@ -90,7 +90,7 @@ public class PlanReminder extends Reminder {
                     "android.media.action.DISPLAY_KJV_OLD_PLAN_NOTIFICATION",
                     null);
         }
-        // Resetting leaves planRequestCode at 40000, the code that cancel() passes.
+        // Resetting leaves planRequestCode at 40000, the first code that cancel() passes.
         resetRequestCode();
     }
 
@@ -131,7 +131,9 @@ public class PlanReminder extends Reminder {
 
     @Override
     public void cancel(Context context) {
-        cancelAlarm(context, "android.media.action.DISPLAY_KJV_OLD_PLAN_NOTIFICATION", Intent.CATEGORY_DEFAULT, planRequestCode);
+        for (int i = 0; i < 7; i++) {
+            cancelAlarm(context, "android.media.action.DISPLAY_KJV_OLD_PLAN_NOTIFICATION", Intent.CATEGORY_DEFAULT, planRequestCode + i);
+        }
 
         // Clearing the pref makes schedule() return early until saveTime() turns it on again.
         Prefs.remove(getTimeKey());
