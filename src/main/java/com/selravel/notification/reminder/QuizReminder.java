@@ -89,7 +89,7 @@ public class QuizReminder extends Reminder {
                     "android.media.action.DISPLAY_KJV_QUIZ_NOTIFICATION",
                     null);
         }
-        // Resetting leaves quizRequestCode at 50000, the code that cancel() passes.
+        // Resetting leaves quizRequestCode at 50000, the first code that cancel() passes.
         resetRequestCode();
     }
 
@@ -129,7 +129,9 @@ public class QuizReminder extends Reminder {
 
     @Override
     public void cancel(Context context) {
-        cancelAlarm(context, "android.media.action.DISPLAY_KJV_QUIZ_NOTIFICATION", Intent.CATEGORY_DEFAULT, quizRequestCode);
+        for (int i = 0; i < 7; i++) {
+            cancelAlarm(context, "android.media.action.DISPLAY_KJV_QUIZ_NOTIFICATION", Intent.CATEGORY_DEFAULT, quizRequestCode + i);
+        }
 
         // Clearing the pref makes schedule() return early until saveTime() enables it again.
         Prefs.remove(getTimeKey());
