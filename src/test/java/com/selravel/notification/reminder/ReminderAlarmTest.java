@@ -2,6 +2,7 @@ package com.selravel.notification.reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,18 @@ public class ReminderAlarmTest {
 
 		ShadowAlarmManager.ScheduledAlarm next = firstAlarm(alarms, VOD_ACTION);
 		assertTrue(next == null || next.triggerAtTime / 1000 != expected.getTimeInMillis() / 1000);
+	}
+
+	@Test
+	public void morningReminderOffCancelsEveryOneOfItsDailyAlarms() {
+		Context context = App.instance;
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		Reminder.enableReminder(context, VOD_ACTION, 8, 0);
+		assertNotNull(firstAlarm(alarms, VOD_ACTION));
+
+		Reminder.dismiss(context, VOD_ACTION);
+
+		assertNull(firstAlarm(alarms, VOD_ACTION));
 	}
 
 	// The earliest alarm with this action; the retry reminder sets alarms with another action.
