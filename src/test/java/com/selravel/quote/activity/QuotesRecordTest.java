@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravel.base.MonthNames;
 import com.selravel.bean.database.manager.DbManager;
+import com.selravel.bean.db.model.QuoteRecordData;
+import com.selravel.bean.repository.FavoriteSyncRepository;
 import com.selravel.bean.repository.QuoteRepository;
 import com.selravel.quote.view.DateSelectDialog;
 import com.selravel.testing.Touch;
@@ -66,6 +68,36 @@ public class QuotesRecordTest {
         assertTrue(title, title.startsWith(MonthNames.getMonthName(previous.get(Calendar.MONTH))));
         assertEquals(View.VISIBLE, page.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.contentLayout).getVisibility());
+    }
+
+    @Test
+    public void aPastMonthShowsTheDefaultTipsEvenWithHappyDaysOnTodaysDate() {
+        Prefs.putLong("new_install_quote_time", System.currentTimeMillis() - 500L * 24 * 3600 * 1000);
+        // Happy on the same day of month as today and the day before, in December of last year.
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        for (int day = Math.max(1, today - 1); day <= today; day++) {
+            QuoteRecordData record = new QuoteRecordData();
+            record.date = String.format("%d12%02d 09:00:00", year, day);
+            record.millDate = String.valueOf(day);
+            record.moodStatus = 0;
+            record.userId = FavoriteSyncRepository.getCurrentUserId();
+            DbManager.getDaoSession().getQuoteRecordDataDao().insert(record);
+        }
+
+        QuotesRecordActivity page = Robolectric.buildActivity(QuotesRecordActivity.class).setup().get();
+        idle();
+        Touch.tap(page.findViewById(R.id.monthText));
+        DateSelectDialog dialog = (DateSelectDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = dialog.findViewById(R.id.dateWheelLayout);
+        pick((NumberPicker) wheels.getChildAt(0), year);
+        pick((NumberPicker) wheels.getChildAt(1), 12);
+        Touch.tap(dialog.findViewById(R.id.confirmButton));
+        idle();
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.contentLayout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tipsLayout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.defaultTipsView).getVisibility());
     }
 
     /** Turns a wheel as a finger does: the value changes and the wheel's listener hears it. */
