@@ -59,7 +59,10 @@ class VodBottomAmenView @JvmOverloads constructor(context: Context, attrs: Attri
         // so they no longer reach the detached view.
         presenter.releaseCallbacks()
         if (EventBusManager.getDefault().isRegistered(this)) EventBusManager.getDefault().unregister(this)
-        if (!isInEditMode) lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        if (!isInEditMode) {
+            FontUtils.getInstance().fontsLiveData.removeObservers(this)
+            lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
