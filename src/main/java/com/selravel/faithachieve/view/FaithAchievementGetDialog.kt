@@ -35,10 +35,10 @@ class FaithAchievementGetDialog(context: Context, resId: Int, desc: String) : Ba
     private val themeManager = ThemeHelper.getInstance()
 
     /**
-     * This lambda is kept in a field so the instance posted to HandlerUtils is the same one
+     * This Runnable is kept in a field so the instance posted to HandlerUtils is the same one
      * removed in onDetachedFromWindow.
      */
-    private val shimmerAction = { binding.shimmerView.startShimmer() }
+    private val shimmerAction = Runnable { binding.shimmerView.startShimmer() }
 
     init {
         // A window feature must be requested before setContentView. Requesting it afterwards
