@@ -70,7 +70,7 @@ public class FacebookUtils {
         } else if (object instanceof FacebookBanner) {
             ((FacebookBanner) object).destroy();
         } else if (object instanceof FacebookInterstitial) {
-            ((FacebookInterstitial) object).destroy2();
+            ((FacebookInterstitial) object).destroy();
         } else if (object instanceof FacebookRewardedAdapter) {
             ((FacebookRewardedAdapter) object).destroyAd();
         } else if (object instanceof FacebookBidderNative) {

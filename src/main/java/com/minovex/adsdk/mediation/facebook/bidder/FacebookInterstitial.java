@@ -42,7 +42,7 @@ public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediatio
     private com.minovex.adsdk.mediation.facebook.bidder.InterstitialListener listener;
     private Object ad;
     /**
-     * Set by destroy2 and cleared when a new token task starts; an ad that loads while set is
+     * Set by destroy and cleared when a new token task starts; an ad that loads while set is
      * destroyed instead of stored.
      */
     private boolean destroyed;
@@ -146,7 +146,7 @@ public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediatio
     /**
      * Dropping the listener here means callbacks that arrive later are not forwarded.
      */
-    public void destroy2() {
+    public void destroy() {
         if (ad instanceof InterstitialAd)
             ((InterstitialAd) ad).destroy();
         ad = null;
@@ -302,7 +302,7 @@ public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediatio
 
         @Override
         public void onAdLoaded(Ad ad) {
-            // Storing the ad lets isReady, show2 and destroy2 act on it. onLoadCompleted fires
+            // Storing the ad lets isReady, show2 and destroy act on it. onLoadCompleted fires
             // before onAdLoaded.
             if (destroyed) {
                 ((InterstitialAd) ad).destroy();
