@@ -201,12 +201,12 @@ public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediatio
             return;
         }
 
-        // The bidder must be set before requestBidding2, which builds its manager from it.
+        // The bidder must be set before requestBidding, which builds its manager from it.
         bidder = createBidder(bidTokenString);
-        requestBidding2(adUnitId);
+        requestBidding(adUnitId);
     }
 
-    public void requestBidding2(String adUnitId) {
+    public void requestBidding(String adUnitId) {
         if (Logger.isEnabled())
             Logger.debug("ADSDK_Adapter.Facebook", "requestBidding()  adUnitId = " + adUnitId + " mainThread" + (Looper.myLooper() == Looper.getMainLooper()));
 
