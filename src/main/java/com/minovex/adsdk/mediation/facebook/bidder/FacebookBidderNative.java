@@ -190,7 +190,7 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 	 * The bidder must come from onBidTokenReady and the waterfall from createWaterfall first. Both
 	 * are passed to biddingRequest as they are.
 	 */
-	public void requestBidding3(String adUnitId) {
+	public void requestBidding(String adUnitId) {
 		if (Logger.isDebug()) {
 			Logger.debug(TAG,
 					"requestBidding()  adUnitId = " + adUnitId + " mainThread" + (Looper.myLooper() == Looper.getMainLooper()));
@@ -417,7 +417,7 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 			return;
 		}
 		this.bidder = this.createBidder(token);
-		this.requestBidding3(adUnitId);
+		this.requestBidding(adUnitId);
 
 	}
 
