@@ -14,7 +14,7 @@ import com.minovex.adsdk.common.util.error.ErrorFactory;
 import com.minovex.adsdk.core.AdEventReporter;
 import com.minovex.adsdk.core.AdLoaderProxy;
 import com.minovex.adsdk.core.AdSession;
-import com.minovex.adsdk.core.AdSession2;
+import com.minovex.adsdk.core.Placement;
 import com.minovex.adsdk.core.AdUnit;
 import com.minovex.adsdk.core.BannerApi;
 import com.minovex.adsdk.core.DataRepository;
@@ -215,7 +215,7 @@ public class AdManager2 {
 
 	/** Routes the load call to the correct ad-type-specific API. */
 	private void loadAd(String placementId) {
-		AdSession2 placement = DataRepository.getInstance().getPlacement(placementId);
+		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		// An unknown placement is ignored without any callback. The other entry points below do
 		// the same.
 		if (placement == null) {
@@ -257,7 +257,7 @@ public class AdManager2 {
 	// -------------------------------------------------------------------------
 
 	void destroy(String placementId) {
-		AdSession2 placement = DataRepository.getInstance().getPlacement(placementId);
+		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
 			String errorMsg = "destroy error not find config for placementId  : " + placementId;
 			return;
@@ -300,7 +300,7 @@ public class AdManager2 {
 	}
 
 	boolean isPlacementReady(String placementId, String position, String showId) {
-		AdSession2 placement = DataRepository.getInstance().getPlacement(placementId);
+		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
 			String errorMsg = "isReady error not find config for placementId  : " + placementId;
 			return false;
@@ -329,7 +329,7 @@ public class AdManager2 {
 	}
 
 	AdUnit getAd(String placementId, String position) {
-		AdSession2 placement = DataRepository.getInstance().getPlacement(placementId);
+		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
 			String errorMsg = "isReady error not find config for placementId  : " + placementId;
 			return null;
@@ -376,7 +376,7 @@ public class AdManager2 {
 	}
 
 	void registerListener(String placementId, AdListener listener) {
-		AdSession2 placement = DataRepository.getInstance().getPlacement(placementId);
+		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
 			String errorMsg = "registerADListener error not find config for placementId  : " + placementId;
 			return;
@@ -411,7 +411,7 @@ public class AdManager2 {
 	 * Enforces a minimum interval between shows.
 	 */
 	public AdUnitInfo show(String placementId, String position, String showId) {
-		AdSession2 placement = DataRepository.getInstance().getPlacement(placementId);
+		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
 			String errorMsg = "show error not find config for placementId  : " + placementId;
 			return new AdUnitInfo();
@@ -453,7 +453,7 @@ public class AdManager2 {
 			ViewGroup container,
 			String position,
 			String showId) {
-		AdSession2 placement = DataRepository.getInstance().getPlacement(placementId);
+		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
 			if (Logger.isEnabled()) {
 				String errorMsg = "show error not find config for placementId  : " + placementId;

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.core.AdSession2;
+import com.minovex.adsdk.core.Placement;
 import com.minovex.adsdk.core.AdUnit;
 import com.minovex.adsdk.core.DataRepository;
 
@@ -40,7 +40,7 @@ public class AdUnitInfo {
         // The total is the unit count of the ad's group. The current floor is the zero-based
         // indexOf position, or -1 if absent. Example: the third of 5 units gives current 2, total
         // 5.
-        AdSession2 placement = DataRepository.getInstance().getPlacement(ad.getGroupId());
+        Placement placement = DataRepository.getInstance().getPlacement(ad.getGroupId());
         int totalFloors = placement.getAdUnits().size();
         info.setTotalWaterfallFloor(totalFloors);
         info.setCurrentWaterfallFloor(placement.getAdUnits().indexOf(ad));

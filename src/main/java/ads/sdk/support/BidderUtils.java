@@ -6,7 +6,7 @@ import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.util.Logger;
 import com.minovex.adsdk.core.AdUnit;
-import com.minovex.adsdk.core.AdSession2;
+import com.minovex.adsdk.core.Placement;
 import com.minovex.adsdk.core.DataRepository;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class BidderUtils {
      * Builds {"no_bidder": [...]} with one entry per session ad unit, in session order. A session
      * with no units gives an empty array.
      */
-    public static JSONObject buildBidderJson(AdSession2 session) throws JSONException {
+    public static JSONObject buildBidderJson(Placement session) throws JSONException {
         long startTime = System.currentTimeMillis();
         JSONObject bidder = new JSONObject();
         JSONArray arr = new JSONArray();

@@ -3,7 +3,7 @@ package com.minovex.adsdk.common;
 import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.util.AdError;
-import com.minovex.adsdk.core.AdSession2;
+import com.minovex.adsdk.core.Placement;
 import com.minovex.adsdk.core.AdUnit;
 import com.minovex.adsdk.core.DataRepository;
 
@@ -32,7 +32,7 @@ public abstract class BidderMediationAdapter extends MediationAdapter {
         biddingUnits.add(adUnitId);
         JSONObject waterfall = null;
         try {
-            AdSession2 placement = DataRepository.getInstance().getPlacement(adUnit.getGroupId());
+            Placement placement = DataRepository.getInstance().getPlacement(adUnit.getGroupId());
             if (placement != null) {
                 waterfall = BidderUtils.buildBidderJson(placement);
             }

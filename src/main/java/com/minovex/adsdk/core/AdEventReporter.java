@@ -394,7 +394,7 @@ public class AdEventReporter {
 
             // The placement supplies adUnitName. With no placement for the group, nothing is
             // reported.
-            AdSession2 placement = DataRepository.getInstance().getPlacement(adUnit.getGroupId());
+            Placement placement = DataRepository.getInstance().getPlacement(adUnit.getGroupId());
             if (placement == null) {
                 return;
             }

@@ -86,18 +86,18 @@ public class AdGroup {
         return placementId;
     }
 
-    private AdSession2 getPlacement() {
+    private Placement getPlacement() {
         return DataRepository.getInstance().getPlacement(placementId);
     }
 
     public AdType getAdType() {
-        AdSession2 placement = getPlacement();
+        Placement placement = getPlacement();
         return placement != null ? placement.getAdType() : AdType.UNKNOWN;
     }
 
     /** The placement's units, highest price first. */
     public List<AdUnit> getAdUnits() {
-        AdSession2 placement = getPlacement();
+        Placement placement = getPlacement();
         return placement != null ? placement.getAdUnits() : Collections.<AdUnit>emptyList();
     }
 

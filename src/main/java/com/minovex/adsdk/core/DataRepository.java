@@ -22,7 +22,7 @@ import ads.adapter.AdapterRepository;
 public class DataRepository {
     private static final DataRepository INSTANCE = new DataRepository();
 
-    private final Map<String, AdSession2> placements = new HashMap<>();
+    private final Map<String, Placement> placements = new HashMap<>();
     private final Map<String, AdUnit> adUnits = new HashMap<>();
     private final Map<String, PlatformConfig> platformConfigs = new HashMap<>();
     /** Keyed by placement name followed by position. */
@@ -57,7 +57,7 @@ public class DataRepository {
         JSONArray placementList = config.optJSONArray("placements");
         if (placementList != null) {
             for (int i = 0; i < placementList.length(); i++) {
-                AdSession2 placement = AdSession2.parse(placementList.getJSONObject(i));
+                Placement placement = Placement.parse(placementList.getJSONObject(i));
                 placements.put(placement.getId(), placement);
                 for (AdUnit adUnit : placement.getAdUnits()) {
                     adUnits.put(adUnit.getAdUnitId(), adUnit);
@@ -84,12 +84,12 @@ public class DataRepository {
                 adUnit.setEcpm(entry.getValue());
             }
         }
-        for (AdSession2 placement : placements.values()) {
+        for (Placement placement : placements.values()) {
             placement.sortByPrice();
         }
     }
 
-    public AdSession2 getPlacement(String placementId) {
+    public Placement getPlacement(String placementId) {
         return placements.get(placementId);
     }
 

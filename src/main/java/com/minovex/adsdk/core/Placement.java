@@ -14,7 +14,7 @@ import ads.sdk.support.SampleUtils;
 /**
  * One placement of the ad config: its name, type and ad units, highest price first.
  */
-public class AdSession2 {
+public class Placement {
     /** The placement name, also the name events report the placement under. */
     public String adUnitName;
     private AdType adType;
@@ -23,8 +23,8 @@ public class AdSession2 {
     private int autoLoadSeconds;
     private int bannerRefreshSeconds;
 
-    static AdSession2 parse(JSONObject json) {
-        AdSession2 placement = new AdSession2();
+    static Placement parse(JSONObject json) {
+        Placement placement = new Placement();
         placement.adUnitName = json.optString("placementName");
         placement.adType = AdType.fromName(json.optString("placementType"));
         placement.sampleSize = json.optInt("sampleSize");
