@@ -276,11 +276,10 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 		}
 
 		if (ad.hasCallToAction() && callToActionButton != null) {
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			callToActionButton.setVisibility(0);
+			callToActionButton.setVisibility(View.VISIBLE);
 			callToActionButton.setText(ad.getAdCallToAction());
 		} else if (callToActionButton != null) {
-			callToActionButton.setVisibility(8);
+			callToActionButton.setVisibility(View.GONE);
 		}
 
 		if (titleView != null) {
