@@ -372,7 +372,7 @@ public class AdManager2 {
 			pendingTasks = new ArrayList<>();
 		}
 		// Duplicate loads for one placement are not collapsed. Each queued call runs.
-		pendingTasks.add((Runnable) () -> loadPlacement(placementId));
+		pendingTasks.add(() -> loadPlacement(placementId));
 	}
 
 	void registerListener(String placementId, AdListener listener) {

@@ -260,11 +260,11 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 			iconContainer.addView(iconView, FacebookBidderNative.createLayoutParams());
 		}
 
-		TextView titleView = (TextView) view.findViewById(NativeViewIds.titleViewId);
-		TextView bodyView = (TextView) view.findViewById(NativeViewIds.bodyViewId);
-		Button callToActionButton = (Button) view.findViewById(NativeViewIds.callToActionViewId);
-		TextView sponsoredView = (TextView) view.findViewById(NativeViewIds.sponsoredViewId);
-		ViewGroup adChoicesContainer = (ViewGroup) view.findViewById(NativeViewIds.adChoicesViewId);
+		TextView titleView = view.findViewById(NativeViewIds.titleViewId);
+		TextView bodyView = view.findViewById(NativeViewIds.bodyViewId);
+		Button callToActionButton = view.findViewById(NativeViewIds.callToActionViewId);
+		TextView sponsoredView = view.findViewById(NativeViewIds.sponsoredViewId);
+		ViewGroup adChoicesContainer = view.findViewById(NativeViewIds.adChoicesViewId);
 		if (adChoicesContainer != null) {
 			AdOptionsView adOptionsView = new AdOptionsView(AdSdk.getInstance().getAppContext(), ad, adLayout);
 			adChoicesContainer.removeAllViews();
