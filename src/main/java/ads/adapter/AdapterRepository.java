@@ -196,7 +196,6 @@ public class AdapterRepository {
       initializedAdapters.add(adapter);
 
       long stepTime = System.currentTimeMillis();
-      String message = "doInitAdapter : " + adapter.getPlatform();
 
       // A null config for the platform throws here. The catch below then marks the adapter failed.
       PlatformConfig p = DataRepository.getInstance().getPlatformConfig(adapter.getPlatform());
@@ -243,7 +242,6 @@ public class AdapterRepository {
       Adapter adapter = createAdapter(platform);
       // Skipping nulls lets one missing adapter module leave the other platforms loading.
       if (adapter == null) {
-        String message = "please Check whether the platform is connected: " + platform;
         continue;
       }
 

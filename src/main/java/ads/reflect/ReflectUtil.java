@@ -65,12 +65,9 @@ public class ReflectUtil {
         method.setAccessible(true);
         // Method.invoke ignores the receiver for a static method, so passing clazz has no effect
         // there.
-        T ret = (T) method.invoke(clazz, argsValues);
-        return ret;
+        return (T) method.invoke(clazz, argsValues);
       }
     } catch (Throwable e) {
-      String logContent =
-          "Invoke " + methodName + "(" + Arrays.toString(argsTypes) + ") of " + clazz + " error";
     }
 
     return null;

@@ -219,7 +219,6 @@ public class AdManager2 {
 		// An unknown placement is ignored without any callback. The other entry points below do
 		// the same.
 		if (placement == null) {
-			String errorMsg = "load error not find config for placementId  : " + placementId;
 			return;
 		}
 		AdType adType = placement.getAdType();
@@ -259,7 +258,6 @@ public class AdManager2 {
 	void destroy(String placementId) {
 		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
-			String errorMsg = "destroy error not find config for placementId  : " + placementId;
 			return;
 		}
 		AdType adType = placement.getAdType();
@@ -302,7 +300,6 @@ public class AdManager2 {
 	boolean isPlacementReady(String placementId, String position, String showId) {
 		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
-			String errorMsg = "isReady error not find config for placementId  : " + placementId;
 			return false;
 		}
 		// Attach showId to the session.
@@ -331,7 +328,6 @@ public class AdManager2 {
 	AdUnit getAd(String placementId, String position) {
 		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
-			String errorMsg = "isReady error not find config for placementId  : " + placementId;
 			return null;
 		}
 		AdSession.getInstance().putPosition(placementId, position);
@@ -378,7 +374,6 @@ public class AdManager2 {
 	void registerListener(String placementId, AdListener listener) {
 		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
-			String errorMsg = "registerADListener error not find config for placementId  : " + placementId;
 			return;
 		}
 		AdType adType = placement.getAdType();
@@ -413,7 +408,6 @@ public class AdManager2 {
 	public AdUnitInfo show(String placementId, String position, String showId) {
 		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
-			String errorMsg = "show error not find config for placementId  : " + placementId;
 			return new AdUnitInfo();
 		}
 		// Enforce minimum interval between consecutive shows for this placement.
@@ -455,9 +449,6 @@ public class AdManager2 {
 			String showId) {
 		Placement placement = DataRepository.getInstance().getPlacement(placementId);
 		if (placement == null) {
-			if (Logger.isEnabled()) {
-				String errorMsg = "show error not find config for placementId  : " + placementId;
-			}
 			return new AdUnitInfo();
 		}
 		// Non-native placements return empty info without recording the showId.

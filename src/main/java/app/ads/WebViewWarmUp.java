@@ -2,7 +2,6 @@ package app.ads;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.SystemClock;
 
 import ads.reflect.ReflectUtil;
 
@@ -19,13 +18,11 @@ public class WebViewWarmUp {
 
     private static void startChromiumEngine(Context context) {
         try {
-            long t = SystemClock.uptimeMillis();
             Class<?> webViewFactory = Class.forName("android.webkit.WebViewFactory");
             Object webViewProvider = ReflectUtil.invokeStaticMethodNoArgs(webViewFactory, "getProvider");
             // The hidden provider method is reached by reflection with a single boolean argument
             // of true.
             ReflectUtil.invokeInstanceMethod(webViewProvider, "startYourEngines", new Class[]{boolean.class}, new Object[]{Boolean.TRUE});
-            String msg = "Start chromium engine complete: " + (SystemClock.uptimeMillis() - t) + " ms";
         } catch (Throwable ignored) {
         }
     }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.common.util.Logger;
 import com.minovex.adsdk.core.AdUnit;
 import com.minovex.adsdk.core.Placement;
 import com.minovex.adsdk.core.DataRepository;
@@ -40,7 +39,6 @@ public class BidderUtils {
      * with no units gives an empty array.
      */
     public static JSONObject buildBidderJson(Placement session) throws JSONException {
-        long startTime = System.currentTimeMillis();
         JSONObject bidder = new JSONObject();
         JSONArray arr = new JSONArray();
 
@@ -51,11 +49,6 @@ public class BidderUtils {
             addBidder(arr,list.get(i));
         }
         bidder.put("no_bidder",arr);
-
-
-        if (Logger.isDebug()) {
-            String msg = "getBidderMsg :" + (System.currentTimeMillis() - startTime);
-        }
 
         return bidder;
     }

@@ -96,7 +96,6 @@ class NativeInterstitialCallback implements NativeViewBinder {
                 }
 
                 ArrayList creativeViews = new ArrayList();
-                View adView;
                 if (holder.mediaContainer != null) {
                     holder.mediaContainer.removeAllViews();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -113,8 +112,7 @@ class NativeInterstitialCallback implements NativeViewBinder {
                 // creativeViews is also handed to NativeInteractionCallback, which clears it when
                 // the ad is shown.
                 nativeAd.registerViewForInteraction((ViewGroup) holder.rootView, creativeViews, clickViews, (View) null, new NativeInteractionCallback(this, creativeViews));
-                adView = holder.rootView;
-                return adView;
+                return holder.rootView;
             }
         }
     }

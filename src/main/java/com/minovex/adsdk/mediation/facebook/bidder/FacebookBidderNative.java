@@ -198,7 +198,6 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 		com.facebook.biddingkit.auction.Auction.Builder builder = new com.facebook.biddingkit.auction.Auction.Builder();
 		builder.addBidder(this.bidder);
 		this.biddingRequest = builder.build();
-		System.currentTimeMillis();
 		this.auctionListener = new AuctionCallback<>(this, adUnitId);
 		this.biddingRequest.startAuction(this.waterfall, this.auctionListener);
 
@@ -325,7 +324,6 @@ public class FacebookBidderNative extends AdapterBase<BaseAdListener> {
 
 			for (int index = 0; index < count; ++index) {
 				JSONObject entry = (JSONObject) entries.get(index);
-				entry.optString("adunitid", "");
 				String platform = entry.optString("platfrom", "");
 				double ecpm = entry.optDouble("ecpm", 0);
 				if (Logger.isDebug()) {

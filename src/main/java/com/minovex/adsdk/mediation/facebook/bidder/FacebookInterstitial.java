@@ -131,7 +131,6 @@ public class FacebookInterstitial extends AdapterBase<com.minovex.adsdk.mediatio
             int waterLen = noBidderArray.length();
             for (int i = 0; i < waterLen; i++) {
                 JSONObject obj = (JSONObject) noBidderArray.get(i);
-                String adunitId = obj.optString("adunitid", "");
                 String platform = obj.optString("platfrom", "");
                 double ecpm = obj.optDouble("ecpm", 0);
                 if (Logger.isEnabled())

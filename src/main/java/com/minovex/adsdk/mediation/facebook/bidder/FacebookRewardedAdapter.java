@@ -226,7 +226,6 @@ public class FacebookRewardedAdapter extends AdapterBase<RewardedAdListener> {
             JSONArray jsonArray = jsonObject.getJSONArray("no_bidder");
             for (int i = 0, length = jsonArray.length(); i < length; i++) {
                 JSONObject val = (JSONObject) jsonArray.get(i);
-                val.optString("adunitid", "");
                 String name = val.optString("platfrom", "");
                 double ecpm = val.optDouble("ecpm", 0d);
                 // Config ecpm is scaled by 100, e.g. 1.25 becomes 125.0, matching the /100.0
