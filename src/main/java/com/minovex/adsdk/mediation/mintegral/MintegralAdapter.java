@@ -89,14 +89,14 @@ public class MintegralAdapter extends BidderMediationAdapter {
      */
     @Override
     public void initSdk(Application application, String appId, Map<String, Object> extra,
-            InitListener initCallback2) {
+            InitListener initCallback) {
         try {
             String appKey = "";
             if (extra != null && extra.containsKey("appKey")) {
                 appKey = (String) extra.get("appKey");
             }
             if (TextUtils.isEmpty(appKey)) {
-                initCallback2.onError(AdError.INIT_FAILED.withMessage("appKey is null"));
+                initCallback.onError(AdError.INIT_FAILED.withMessage("appKey is null"));
                 return;
             }
             Logger.log("ADSDK_Adapter.Mintegral", "appId = " + appId + "   appKey = " + appKey);
@@ -111,7 +111,7 @@ public class MintegralAdapter extends BidderMediationAdapter {
                     if (Logger.isDebug()) {
                         Logger.log("ADSDK_Adapter.Mintegral", "onInitSuccess");
                     }
-                    initCallback2.onSuccess();
+                    initCallback.onSuccess();
                 }
 
                 @Override
@@ -119,12 +119,12 @@ public class MintegralAdapter extends BidderMediationAdapter {
                     if (Logger.isDebug()) {
                         Logger.log("ADSDK_Adapter.Mintegral", "onInitFail：" + msg);
                     }
-                    initCallback2.onError(AdError.INIT_FAILED.withMessage(msg));
+                    initCallback.onError(AdError.INIT_FAILED.withMessage(msg));
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            initCallback2.onError(AdError.INIT_FAILED.withMessage(e.getMessage()));
+            initCallback.onError(AdError.INIT_FAILED.withMessage(e.getMessage()));
         }
     }
 
