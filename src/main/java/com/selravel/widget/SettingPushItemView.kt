@@ -45,7 +45,7 @@ class SettingPushItemView @JvmOverloads constructor(
         // The open icon is a fixed drawable. The closed icon is resolved through the theme
         // attribute, so it follows the current theme.
         openDrawable = openDrawable ?: ContextCompat.getDrawable(context, R.drawable.icon_switch_open)
-        closeDrawable = closeDrawable ?: themeHelper.getDrawable2(context, R.attr.switchClose)
+        closeDrawable = closeDrawable ?: themeHelper.resolveDrawable(context, R.attr.switchClose)
     }
 
     fun setResultContent(resultContent: String) {

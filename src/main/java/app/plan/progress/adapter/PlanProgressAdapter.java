@@ -71,7 +71,7 @@ public class PlanProgressAdapter extends BaseMultiItemQuickAdapter<PlanProgressM
                 themeHelper.setLayerGradientColors(currentIcon, new int[]{themeHelper.getColor(R.attr.mePlanProgressOutCircleGreen), themeHelper.getColor(R.attr.commonThemeGreen)});
         }
         cycleBackground = ButtonBackgrounds.setGradientColor(context, R.drawable.bg_plan_progress_cyc, themeHelper.getColor(R.attr.commonChildBackgroundWhite));
-        completeIcon = themeHelper.getDrawable2(context, R.attr.mePlanProgressComplete);
+        completeIcon = themeHelper.resolveDrawable(context, R.attr.mePlanProgressComplete);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ThemeHelper {
      * Unlike the color lookups, this resolves live against the context's theme. It returns null
      * when the theme does not define the attribute. The loop runs exactly once.
      */
-    public Drawable getDrawable2(Context mContext, int attrId) {
+    public Drawable resolveDrawable(Context mContext, int attrId) {
         int[] attrs = {attrId};
         TypedArray typedArray = mContext.getTheme().obtainStyledAttributes(attrs);
         Drawable drawable = null;

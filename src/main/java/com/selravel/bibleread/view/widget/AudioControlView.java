@@ -146,9 +146,9 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
 
     public void updatePlayPauseIcon() {
         if (isPlaying()) {
-            binding.ivPlay.setImageDrawable(themeManager.getDrawable2(getContext(), R.attr.bibleAudioPause));
+            binding.ivPlay.setImageDrawable(themeManager.resolveDrawable(getContext(), R.attr.bibleAudioPause));
         } else {
-            binding.ivPlay.setImageDrawable(themeManager.getDrawable2(getContext(), R.attr.bibleAudioPlay));
+            binding.ivPlay.setImageDrawable(themeManager.resolveDrawable(getContext(), R.attr.bibleAudioPlay));
         }
     }
 

@@ -271,7 +271,7 @@ public class BibleReadFragment extends BaseFragment {
             binding.topBar.setBackgroundResource(R.color.common_statues_bar_1);
             binding.divider.setVisibility(View.VISIBLE);
         }
-        binding.audioButton.setImageDrawable(themeHelper.getDrawable2(context, R.attr.bibleAudio));
+        binding.audioButton.setImageDrawable(themeHelper.resolveDrawable(context, R.attr.bibleAudio));
         binding.titleView.setTextColor(themeHelper.getColor(R.attr.commonTextTitle));
         themeHelper.tintImage(binding.moreButton, R.attr.imageColor666, true);
         themeHelper.tintImage(binding.searchButton, R.attr.imageColor666, true);

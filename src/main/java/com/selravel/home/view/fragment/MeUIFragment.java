@@ -204,7 +204,7 @@ public class MeUIFragment extends BaseFragment {
     }
 
     private Drawable defaultAvatarDrawable() {
-        return ThemeHelper.getInstance().getDrawable2(context, R.attr.meLoginDefault);
+        return ThemeHelper.getInstance().resolveDrawable(context, R.attr.meLoginDefault);
     }
 
     private ArrayList<BookItem> readSorts;
@@ -519,12 +519,12 @@ public class MeUIFragment extends BaseFragment {
                 viewBinding.darkMfiv.setRightIv(openDrawable);
             }
         } else {
-            viewBinding.darkMfiv.setRightIv(theme.getDrawable2(context, R.attr.switchClose));
+            viewBinding.darkMfiv.setRightIv(theme.resolveDrawable(context, R.attr.switchClose));
         }
-        viewBinding.highlightMfiv.setDrawable(theme.getDrawable2(context, R.attr.meHighlights));
-        viewBinding.notesMfiv.setDrawable(theme.getDrawable2(context, R.attr.meNotes));
-        viewBinding.bookmarkMfiv.setDrawable(theme.getDrawable2(context, R.attr.meBookmarks));
-        viewBinding.favMfiv.setDrawable(theme.getDrawable2(context, R.attr.meFavorites));
+        viewBinding.highlightMfiv.setDrawable(theme.resolveDrawable(context, R.attr.meHighlights));
+        viewBinding.notesMfiv.setDrawable(theme.resolveDrawable(context, R.attr.meNotes));
+        viewBinding.bookmarkMfiv.setDrawable(theme.resolveDrawable(context, R.attr.meBookmarks));
+        viewBinding.favMfiv.setDrawable(theme.resolveDrawable(context, R.attr.meFavorites));
         viewBinding.avatar.setImageDrawable(defaultAvatarDrawable());
 
         viewBinding.emptyIv.setAlpha(theme.resolveFloat(context, R.attr.imageAlpha25));

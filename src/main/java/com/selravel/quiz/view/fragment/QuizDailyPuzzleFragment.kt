@@ -619,8 +619,8 @@ class QuizDailyPuzzleFragment : BaseFragment() {
             true
         )
         binding.contentBackgroundView.setBackgroundColor(themeHelper.getColor(R.attr.commonBackgroundWhite))
-        binding.rewardIv.setImageDrawable(themeHelper.getDrawable2(mContext, R.attr.quizIconReward))
-        binding.shatterAnimatorIv.setImageDrawable(themeHelper.getDrawable2(mContext, R.attr.quizShatter))
+        binding.rewardIv.setImageDrawable(themeHelper.resolveDrawable(mContext, R.attr.quizIconReward))
+        binding.shatterAnimatorIv.setImageDrawable(themeHelper.resolveDrawable(mContext, R.attr.quizShatter))
 
         binding.puzzleView.applyTheme()
 
