@@ -248,7 +248,7 @@ public class FavouriteRepository {
             type = "vod";
             isNight = 1;
         }
-        Favourite dbFavourite = (Favourite) DbManager.getDaoSession().getFavouriteDao()
+        Favourite dbFavourite = DbManager.getDaoSession().getFavouriteDao()
                 .queryBuilder()
                 .where(FavouriteDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         FavouriteDao.Properties.Title.eq(favourite.getTitle()),

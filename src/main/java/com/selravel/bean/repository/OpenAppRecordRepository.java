@@ -64,7 +64,7 @@ public class OpenAppRecordRepository {
         if (null == session0) {
             return null;
         }
-        return (OpenAppRecord) session0
+        return session0
                 .getOpenAppRecordDao()
                 .queryBuilder()
                 .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
@@ -78,7 +78,7 @@ public class OpenAppRecordRepository {
         if (null == session0) {
             return null;
         }
-        return (OpenAppRecord) session0
+        return session0
                 .getOpenAppRecordDao()
                 .queryBuilder()
                 .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),

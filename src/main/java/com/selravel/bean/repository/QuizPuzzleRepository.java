@@ -34,7 +34,7 @@ public class QuizPuzzleRepository {
      * The date is used as given, not moved to the week start. Returns "" when no row matches.
      */
     public static String getPuzzleData(String date) {
-        QuizPuzzleData puzzleData = (QuizPuzzleData) DbManager.getDaoSession().getQuizPuzzleDataDao()
+        QuizPuzzleData puzzleData = DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
                 .where(QuizPuzzleDataDao.Properties.Date.eq(date))
                 .unique();
@@ -45,7 +45,7 @@ public class QuizPuzzleRepository {
     }
 
     public static QuizPuzzleData findQuizPuzzleData(String date) {
-        return (QuizPuzzleData) DbManager.getDaoSession().getQuizPuzzleDataDao()
+        return DbManager.getDaoSession().getQuizPuzzleDataDao()
                 .queryBuilder()
                 .where(QuizPuzzleDataDao.Properties.Date.eq(date))
                 .unique();
