@@ -213,7 +213,7 @@ public class BibleDownloadDialog extends BaseDialog {
                 for (Book book : parentItem.getSubItems()) {
                     long totalSize = 0;
                     for (int j = 0; j < book.getSubItems().size(); j++) {
-                        Chapter chapter = (Chapter) book.getSubItem(j);
+                        Chapter chapter = book.getSubItem(j);
                         totalSize += chapter.size;
                     }
                     book.size = totalSize;
@@ -267,7 +267,7 @@ public class BibleDownloadDialog extends BaseDialog {
                 TestAment parentItem = (TestAment) item;
                 for (Book book : parentItem.getSubItems()) {
                     for (int j = 0; j < book.getSubItems().size(); j++) {
-                        Chapter chapter = (Chapter) book.getSubItems().get(j);
+                        Chapter chapter = book.getSubItems().get(j);
                         if (chapter.state == 1) {
                             String fileName = BibleAudioManager.audioFileNameFor(book.bookId + "", chapter.chapterId);
                             String filePath = String.format("%s/%s/%s", storageRoot, "bible/kjv", fileName);
@@ -295,7 +295,7 @@ public class BibleDownloadDialog extends BaseDialog {
                     String lastDownChapterName = "";
                     boolean isDeleteAllChapter = true;
                     for (int j = 0; j < book.getSubItems().size(); j++) {
-                        Chapter chapter = (Chapter) book.getSubItem(j);
+                        Chapter chapter = book.getSubItem(j);
                         if (chapter.state != 2) {
                             isDeleteAllChapter = false;
                             totalSize += chapter.size;
