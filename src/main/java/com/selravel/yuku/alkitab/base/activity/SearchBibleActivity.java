@@ -158,7 +158,7 @@ public class SearchBibleActivity extends BaseActivity {
     BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            SearchSuggestions.Item item = (SearchSuggestions.Item) suggestionAdapter.getItem(position);
+            SearchSuggestions.Item item = suggestionAdapter.getItem(position);
             if (item == null) return;
             String data = item.getText();
             search(data);

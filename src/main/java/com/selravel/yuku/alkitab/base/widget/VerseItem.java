@@ -89,7 +89,7 @@ public class VerseItem extends RelativeLayout implements Checkable {
 			if (millis >= MAX_LENGTH) {
 				highlightStartTime = 0;
 			} else {
-				float alpha = 0.4f * (1.f - (float) millis / MAX_LENGTH);
+				float alpha = 0.4f * (1.f - millis / MAX_LENGTH);
 
 				Paint paint = selectionPaint;
 				if (paint == null) {
