@@ -29,11 +29,11 @@ public class OpenAppRecordRepository {
     private static String lastPeriodKey;
 
     public static List<OpenAppRecord> getAllOpenAppRecords() {
-        AppDaoSession session0 = DbManager.getDaoSession();
-        if (null == session0) {
+        AppDaoSession daoSession = DbManager.getDaoSession();
+        if (null == daoSession) {
             return new ArrayList<>();
         }
-        return session0
+        return daoSession
                 .getOpenAppRecordDao()
                 .queryBuilder()
                 .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
@@ -46,11 +46,11 @@ public class OpenAppRecordRepository {
      * prefix.
      */
     public static List<OpenAppRecord> getUnsyncedOpenAppRecords(String startDate) {
-        AppDaoSession session0 = DbManager.getDaoSession();
-        if (null == session0) {
+        AppDaoSession daoSession = DbManager.getDaoSession();
+        if (null == daoSession) {
             return new ArrayList<>();
         }
-        return session0
+        return daoSession
                 .getOpenAppRecordDao()
                 .queryBuilder()
                 .where(OpenAppRecordDao.Properties.UserId.eq(Account2.getInstance().getUserId()),
@@ -60,11 +60,11 @@ public class OpenAppRecordRepository {
     }
 
     public static OpenAppRecord getLatestOpenAppRecord() {
-        AppDaoSession session0 = DbManager.getDaoSession();
-        if (null == session0) {
+        AppDaoSession daoSession = DbManager.getDaoSession();
+        if (null == daoSession) {
             return null;
         }
-        return session0
+        return daoSession
                 .getOpenAppRecordDao()
                 .queryBuilder()
                 .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
@@ -74,11 +74,11 @@ public class OpenAppRecordRepository {
     }
 
     public static OpenAppRecord getOpenAppRecordByDate(String date) {
-        AppDaoSession session0 = DbManager.getDaoSession();
-        if (null == session0) {
+        AppDaoSession daoSession = DbManager.getDaoSession();
+        if (null == daoSession) {
             return null;
         }
-        return session0
+        return daoSession
                 .getOpenAppRecordDao()
                 .queryBuilder()
                 .where(OpenAppRecordDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
@@ -137,11 +137,11 @@ public class OpenAppRecordRepository {
      */
     public static void mergeOpenAppRecords(List<OpenAppRecord> openAppRecords) {
         if (Account2.getInstance().isLoggedIn()) {
-            AppDaoSession session0 = DbManager.getDaoSession();
-            if (null == session0) {
+            AppDaoSession daoSession = DbManager.getDaoSession();
+            if (null == daoSession) {
                 return;
             }
-            AbstractDao session = session0.getOpenAppRecordDao();
+            AbstractDao openAppRecordDao = daoSession.getOpenAppRecordDao();
             for (OpenAppRecord record : openAppRecords) {
                 OpenAppRecord localRecord = getOpenAppRecordByDate(record.date);
                 if (null != localRecord) {
@@ -158,14 +158,14 @@ public class OpenAppRecordRepository {
                         localRecord.setNightFlag(nightFlag);
                         localRecord.setIsSycnServer(0);
                     }
-                    session.insertOrReplace(localRecord);
+                    openAppRecordDao.insertOrReplace(localRecord);
 
                 } else {
                     record.userId = FavoriteSyncRepository.getCurrentUserId();
                     // Records with no local match are stored under the current user with
                     // IsSycnServer 1.
                     record.setIsSycnServer(1);
-                    session.insertOrReplace(record);
+                    openAppRecordDao.insertOrReplace(record);
                 }
             }
         }
@@ -177,12 +177,12 @@ public class OpenAppRecordRepository {
      */
     public static void mergeAnonymousRecords() {
         if (Account2.getInstance().isLoggedIn()) {
-            AppDaoSession session0 = DbManager.getDaoSession();
-            if (null == session0) {
+            AppDaoSession daoSession = DbManager.getDaoSession();
+            if (null == daoSession) {
                 return;
             }
-            AbstractDao session = session0.getOpenAppRecordDao();
-            List<OpenAppRecord> anonymousRecords = session.queryBuilder()
+            AbstractDao openAppRecordDao = daoSession.getOpenAppRecordDao();
+            List<OpenAppRecord> anonymousRecords = openAppRecordDao.queryBuilder()
                     .where(OpenAppRecordDao.Properties.UserId.eq("anonymity_id_fff"))
                     .orderDesc(OpenAppRecordDao.Properties.Date)
                     .list();
@@ -198,12 +198,12 @@ public class OpenAppRecordRepository {
                     int sendFlag = localRecord.getNightFlag();
                     checkFlag = sendFlag | record.getNightFlag();
                     localRecord.setNightFlag(checkFlag);
-                    session.insertOrReplace(localRecord);
-                    session.delete(record);
+                    openAppRecordDao.insertOrReplace(localRecord);
+                    openAppRecordDao.delete(record);
 
                 } else {
                     record.userId = FavoriteSyncRepository.getCurrentUserId();
-                    session.insertOrReplace(record);
+                    openAppRecordDao.insertOrReplace(record);
                 }
             }
         }
@@ -214,11 +214,11 @@ public class OpenAppRecordRepository {
      * flag keeps its stored value.
      */
     public static void saveDayNightRecord(boolean isNight) {
-        AppDaoSession session0 = DbManager.getDaoSession();
-        if (null == session0) {
+        AppDaoSession daoSession = DbManager.getDaoSession();
+        if (null == daoSession) {
             return;
         }
-        AbstractDao session = session0.getOpenAppRecordDao();
+        AbstractDao openAppRecordDao = daoSession.getOpenAppRecordDao();
         OpenAppRecord openAppRecord = OpenAppRecordRepository.getOpenAppRecordByDate(DateUtils.getTodayString());
         if (openAppRecord == null) {
             openAppRecord = new OpenAppRecord();
@@ -232,7 +232,7 @@ public class OpenAppRecordRepository {
             openAppRecord.setDayFlag(OpenAppRecord.OPEN);
         }
 
-        session.insertOrReplace(openAppRecord);
+        openAppRecordDao.insertOrReplace(openAppRecord);
         // Saved locally first, so the record exists even if the upload fails or the user is logged
         // out.
         OpenAppRecordRepository.uploadOpenAppRecord(openAppRecord);
