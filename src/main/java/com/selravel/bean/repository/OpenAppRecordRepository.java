@@ -153,8 +153,7 @@ public class OpenAppRecordRepository {
                         localRecord.setIsSycnServer(0);
                     }
                     if (localRecord.getNightFlag() != record.getNightFlag()) {
-                        int flag = localRecord.getNightFlag();
-                        int nightFlag = flag | record.getNightFlag();
+                        int nightFlag = localRecord.getNightFlag() | record.getNightFlag();
                         localRecord.setNightFlag(nightFlag);
                         localRecord.setIsSycnServer(0);
                     }
@@ -195,8 +194,7 @@ public class OpenAppRecordRepository {
                     }
                     int checkFlag = localRecord.getDayFlag() | record.getDayFlag();
                     localRecord.setDayFlag(checkFlag);
-                    int sendFlag = localRecord.getNightFlag();
-                    checkFlag = sendFlag | record.getNightFlag();
+                    checkFlag = localRecord.getNightFlag() | record.getNightFlag();
                     localRecord.setNightFlag(checkFlag);
                     openAppRecordDao.insertOrReplace(localRecord);
                     openAppRecordDao.delete(record);
