@@ -421,18 +421,18 @@ public class UserRecordRepository {
         if (anonymousData == null) {
             anonymousData = new WeekData();
         }
-        WeekData weekData1 = getWeekDataByDate(data.date);
-        if (weekData1 == null) {
-            weekData1 = new WeekData(data.date, FavoriteSyncRepository.getCurrentUserId());
+        WeekData weekData = getWeekDataByDate(data.date);
+        if (weekData == null) {
+            weekData = new WeekData(data.date, FavoriteSyncRepository.getCurrentUserId());
         }
-        weekData1.minutes = anonymousData.minutes + data.minutes;
-        weekData1.readMinutes = anonymousData.readMinutes + data.readMinutes;
-        weekData1.vodDodBibleTime = anonymousData.vodDodBibleTime + data.vodDodBibleTime;
-        weekData1.vodTime = weekData1.vodTime + anonymousData.vodTime;
-        weekData1.dodTime = weekData1.dodTime + anonymousData.dodTime;
-        weekData1.bibleTime = weekData1.bibleTime + anonymousData.bibleTime;
-        weekData1.quizTime = weekData1.quizTime + anonymousData.quizTime;
-        DbManager.getInstance().getWeekDataDao().insertOrReplace(weekData1);
+        weekData.minutes = anonymousData.minutes + data.minutes;
+        weekData.readMinutes = anonymousData.readMinutes + data.readMinutes;
+        weekData.vodDodBibleTime = anonymousData.vodDodBibleTime + data.vodDodBibleTime;
+        weekData.vodTime = weekData.vodTime + anonymousData.vodTime;
+        weekData.dodTime = weekData.dodTime + anonymousData.dodTime;
+        weekData.bibleTime = weekData.bibleTime + anonymousData.bibleTime;
+        weekData.quizTime = weekData.quizTime + anonymousData.quizTime;
+        DbManager.getInstance().getWeekDataDao().insertOrReplace(weekData);
     }
 
     public static void saveMinutes(String tag, String date, long millis) {
