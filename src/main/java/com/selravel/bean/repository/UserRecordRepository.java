@@ -273,10 +273,8 @@ public class UserRecordRepository {
                     // The cache is cleared so the queries below read the rows as just written
                     // rather than cached copies.
                     DbManager.getInstance().clearCache();
-                    List<WeekData> weekDataList2 = getAnonymousWeekDataList();
-                    DbManager.getInstance().getWeekDataDao().deleteInTx(weekDataList2);
-                    List<WeekData> weekDataList3 = getDeviceWeekDataList();
-                    DbManager.getInstance().getWeekDataDao().deleteInTx(weekDataList3);
+                    DbManager.getInstance().getWeekDataDao().deleteInTx(getAnonymousWeekDataList());
+                    DbManager.getInstance().getWeekDataDao().deleteInTx(getDeviceWeekDataList());
                 }
             }
         } catch (Exception e) {
