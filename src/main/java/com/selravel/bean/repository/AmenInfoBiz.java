@@ -114,11 +114,11 @@ public class AmenInfoBiz {
         if (TextUtils.isEmpty(date)) {
             return null;
         }
-        org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-        if (session == null) {
+        org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+        if (amenInfoDao == null) {
             return null;
         }
-        QueryBuilder<AmenInfoDbTable> qb = session.queryBuilder()
+        QueryBuilder<AmenInfoDbTable> qb = amenInfoDao.queryBuilder()
                 .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         AmenInfoDbTableDao.Properties.Date.eq(date));
         AmenInfoDbTable amenInfoDbTable = qb.unique();
@@ -180,8 +180,8 @@ public class AmenInfoBiz {
      */
     public static long getDodAmenCount() {
         try {
-            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            QueryBuilder<AmenInfoDbTable> qb = session.queryBuilder()
+            org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            QueryBuilder<AmenInfoDbTable> qb = amenInfoDao.queryBuilder()
                     .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             AmenInfoDbTableDao.Properties.DodAmen.eq(1));
             return qb.count();
@@ -240,8 +240,8 @@ public class AmenInfoBiz {
 
     public static long getVodMorningAmenCount() {
         try {
-            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            QueryBuilder<AmenInfoDbTable> qb = session.queryBuilder()
+            org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            QueryBuilder<AmenInfoDbTable> qb = amenInfoDao.queryBuilder()
                     .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             AmenInfoDbTableDao.Properties.VodMorningAmen.eq(1));
             return qb.count();
@@ -253,8 +253,8 @@ public class AmenInfoBiz {
 
     public static long getVodNightAmenCount() {
         try {
-            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            QueryBuilder<AmenInfoDbTable> qb = session.queryBuilder()
+            org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            QueryBuilder<AmenInfoDbTable> qb = amenInfoDao.queryBuilder()
                     .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             AmenInfoDbTableDao.Properties.VodNightAmen.eq(1));
             return qb.count();
@@ -281,8 +281,8 @@ public class AmenInfoBiz {
             return false;
         }
         try {
-            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.queryBuilder()
+            org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) amenInfoDao.queryBuilder()
                     .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             AmenInfoDbTableDao.Properties.Date.eq(date))
                     .whereOr(
@@ -306,8 +306,8 @@ public class AmenInfoBiz {
             return false;
         }
         try {
-            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.queryBuilder()
+            org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) amenInfoDao.queryBuilder()
                     .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             AmenInfoDbTableDao.Properties.Date.eq(date)).unique();
             if (amenInfoDbTable == null) {
@@ -337,8 +337,8 @@ public class AmenInfoBiz {
             return false;
         }
         try {
-            org.greenrobot.greendao.AbstractDao session = DbManager.getDaoSession().getAmenInfoDbTableDao();
-            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) session.queryBuilder()
+            org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
+            AmenInfoDbTable amenInfoDbTable = (AmenInfoDbTable) amenInfoDao.queryBuilder()
                     .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             AmenInfoDbTableDao.Properties.Date.eq(date))
                     .whereOr(
