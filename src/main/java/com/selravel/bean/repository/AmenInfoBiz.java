@@ -214,8 +214,8 @@ public class AmenInfoBiz {
     /**
      * An empty or null bound returns 0 without opening the DAO.
      */
-    public static Long countChallengesBetween(String date1, String date2) {
-        if (TextUtils.isEmpty(date1) || TextUtils.isEmpty(date2)) {
+    public static Long countChallengesBetween(String startDate, String endDate) {
+        if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
             return 0L;
         }
         org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
@@ -223,8 +223,8 @@ public class AmenInfoBiz {
                 .where(
                         AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         AmenInfoDbTableDao.Properties.Challenge.eq(1),
-                        AmenInfoDbTableDao.Properties.Date.ge(date1),
-                        AmenInfoDbTableDao.Properties.Date.le(date2)
+                        AmenInfoDbTableDao.Properties.Date.ge(startDate),
+                        AmenInfoDbTableDao.Properties.Date.le(endDate)
                 )
                 .count();
 
@@ -357,9 +357,9 @@ public class AmenInfoBiz {
     /**
      * Empty bounds, a null result and any exception all return the immutable empty list.
      */
-    public static List<AmenInfoDbTable> getChallengeRecordsBetween(String date1, String date2) {
+    public static List<AmenInfoDbTable> getChallengeRecordsBetween(String startDate, String endDate) {
         try {
-            if (TextUtils.isEmpty(date1) || TextUtils.isEmpty(date2)) {
+            if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
                 return Collections.emptyList();
             }
             org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
@@ -367,8 +367,8 @@ public class AmenInfoBiz {
                     .where(
                             AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                             AmenInfoDbTableDao.Properties.Challenge.eq(1),
-                            AmenInfoDbTableDao.Properties.Date.ge(date1),
-                            AmenInfoDbTableDao.Properties.Date.le(date2)
+                            AmenInfoDbTableDao.Properties.Date.ge(startDate),
+                            AmenInfoDbTableDao.Properties.Date.le(endDate)
                     );
             List<AmenInfoDbTable> data = qb.list();
             return data == null ? Collections.emptyList() : data;
