@@ -203,12 +203,11 @@ public class AmenInfoBiz {
 
     public static AmenInfoDbTable getLatestChallengeRecord() {
         org.greenrobot.greendao.AbstractDao amenInfoDao = DbManager.getDaoSession().getAmenInfoDbTableDao();
-        AmenInfoDbTable data = (AmenInfoDbTable) amenInfoDao.queryBuilder()
+        return (AmenInfoDbTable) amenInfoDao.queryBuilder()
                 .where(AmenInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()),
                         AmenInfoDbTableDao.Properties.Challenge.eq(1))
                 .orderDesc(AmenInfoDbTableDao.Properties.Date)
                 .limit(1).unique();
-        return data;
     }
 
     /**
