@@ -324,8 +324,7 @@ public class MainTabHelper {
 
     public String getDailyType() {
         // Returns "typeThoughts" while the daily fragment is on its first page.
-        String type = dailyFragment.isFirstPage() ? "typeThoughts" : "typeDevotion";
-        return type;
+        return dailyFragment.isFirstPage() ? "typeThoughts" : "typeDevotion";
     }
 
     public boolean isBibleTab() {
