@@ -312,9 +312,9 @@ public class MainTabHelper {
         }
     }
 
-    public void navigateBible(String scan) {
+    public void navigateBible(String title) {
         if (bibleFragment != null) {
-            bibleFragment.setTitleText(scan);
+            bibleFragment.setTitleText(title);
         }
     }
 
