@@ -189,18 +189,18 @@ class FaithAchievementGetDialog(context: Context, resId: Int, desc: String) : Ba
      * animator carries the settle listener.
      */
     private fun animateScale(view: View, startScale: Float, endScale: Float, duration: Long, startDelay: Long): ObjectAnimator {
-        val animator = ObjectAnimator.ofFloat(view, View.SCALE_X, startScale, endScale)
-        animator.duration = duration
-        animator.startDelay = startDelay
-        animator.interpolator = AccelerateDecelerateInterpolator()
-        animator.start()
+        val scaleXAnimator = ObjectAnimator.ofFloat(view, View.SCALE_X, startScale, endScale)
+        scaleXAnimator.duration = duration
+        scaleXAnimator.startDelay = startDelay
+        scaleXAnimator.interpolator = AccelerateDecelerateInterpolator()
+        scaleXAnimator.start()
 
-        val animator2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, startScale, endScale)
-        animator2.duration = duration
-        animator2.startDelay = startDelay
-        animator2.interpolator = AccelerateDecelerateInterpolator()
-        animator2.start()
-        return animator2
+        val scaleYAnimator = ObjectAnimator.ofFloat(view, View.SCALE_Y, startScale, endScale)
+        scaleYAnimator.duration = duration
+        scaleYAnimator.startDelay = startDelay
+        scaleYAnimator.interpolator = AccelerateDecelerateInterpolator()
+        scaleYAnimator.start()
+        return scaleYAnimator
     }
 
     /**
