@@ -66,7 +66,7 @@ class QuizPuzzleChallengeActivity : BaseActivity() {
         // Built once and reused, so every later call replays the same set. Timeline after start:
         // grow from 1600 to 1840 ms, then shrink from 1840 to 2120 ms.
         if (pulseAnimator == null) {
-            val animators = AnimatorSet().apply {
+            val growAnimator = AnimatorSet().apply {
                 playTogether(
                     ObjectAnimator.ofFloat(binding.countHaloView, View.SCALE_X, 0.8f, 1.4f),
                     ObjectAnimator.ofFloat(binding.countHaloView, View.SCALE_Y, 0.8f, 1.4f),
@@ -80,7 +80,7 @@ class QuizPuzzleChallengeActivity : BaseActivity() {
                     override fun onAnimationEnd(animation: Animator) {
                         // The shrink set is created fresh each time the grow phase ends, so it is
                         // never held in a field.
-                        val animators2 = AnimatorSet().apply {
+                        val shrinkAnimator = AnimatorSet().apply {
                             playTogether(
                                 ObjectAnimator.ofFloat(binding.countHaloView, View.SCALE_X, 1.4f, 0.8f),
                                 ObjectAnimator.ofFloat(binding.countHaloView, View.SCALE_Y, 1.4f, 0.8f),
@@ -89,7 +89,7 @@ class QuizPuzzleChallengeActivity : BaseActivity() {
                             )
                             duration = 280
                         }
-                        animators2.start()
+                        shrinkAnimator.start()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -97,7 +97,7 @@ class QuizPuzzleChallengeActivity : BaseActivity() {
                 startDelay = 1_600
                 duration = 240
             }
-            pulseAnimator = animators
+            pulseAnimator = growAnimator
         }
         pulseAnimator?.start()
     }
