@@ -40,20 +40,20 @@ object PuzzleImageSplitter {
         pieceBitmap: Bitmap
     ): Bitmap {
         //create paint
-        val paint2 = Paint()
-        paint2.isAntiAlias = true
-        val matrix2 = Matrix()
-        matrix2.postRotate(-90f)
-        val rotate90Bitmap2 =
+        val paint = Paint()
+        paint.isAntiAlias = true
+        val matrix = Matrix()
+        matrix.postRotate(-90f)
+        val rotateMinus90Bitmap =
             Bitmap.createBitmap(
                 pieceBitmap,
                 0, 0, pieceBitmap.width, pieceBitmap.height,
-                matrix2,
+                matrix,
                 true
             )
-        val resultBitmap2 =
+        val resultBitmap =
             Bitmap.createBitmap(
-                rotate90Bitmap2.width, rotate90Bitmap2.height,
+                rotateMinus90Bitmap.width, rotateMinus90Bitmap.height,
                 Bitmap.Config.ARGB_8888
             )
         val originRect = Rect()
@@ -69,18 +69,18 @@ object PuzzleImageSplitter {
             pieceBitmap.height, pieceBitmap.width
         )
 
-        val canvas2 = Canvas(resultBitmap2)
+        val canvas = Canvas(resultBitmap)
         // The source and destination rects are the same size, so the region is copied without
         // scaling.
-        canvas2.drawBitmap(bitmap, originRect, rect, paint2)
+        canvas.drawBitmap(bitmap, originRect, rect, paint)
 
         //keep only the area covered by the rotated mask
-        val xfermode2 = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
-        paint2.xfermode = xfermode2
-        canvas2.drawBitmap(rotate90Bitmap2, 0f, 0f, paint2)
+        val xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+        paint.xfermode = xfermode
+        canvas.drawBitmap(rotateMinus90Bitmap, 0f, 0f, paint)
         // Only the rotated copy is recycled; the caller's mask is reused for the other pieces.
-        rotate90Bitmap2.recycle()
-        return resultBitmap2
+        rotateMinus90Bitmap.recycle()
+        return resultBitmap
     }
 
     private fun rotatePiece180(
@@ -88,20 +88,20 @@ object PuzzleImageSplitter {
         pieceBitmap: Bitmap
     ): Bitmap {
         //create paint
-        val paint1 = Paint()
-        paint1.isAntiAlias = true
-        val matrix1 = Matrix()
-        matrix1.postRotate(180f)
-        val rotate180Bitmap1 =
+        val paint = Paint()
+        paint.isAntiAlias = true
+        val matrix = Matrix()
+        matrix.postRotate(180f)
+        val rotate180Bitmap =
             Bitmap.createBitmap(
                 pieceBitmap,
                 0, 0, pieceBitmap.width, pieceBitmap.height,
-                matrix1,
+                matrix,
                 true
             )
-        val resultBitmap1 =
+        val resultBitmap =
             Bitmap.createBitmap(
-                rotate180Bitmap1.width, rotate180Bitmap1.height,
+                rotate180Bitmap.width, rotate180Bitmap.height,
                 Bitmap.Config.ARGB_8888
             )
         val originRect = Rect()
@@ -117,15 +117,15 @@ object PuzzleImageSplitter {
             pieceBitmap.width, pieceBitmap.height
         )
 
-        val canvas1 = Canvas(resultBitmap1)
-        canvas1.drawBitmap(bitmap, originRect, rect, paint1)
+        val canvas = Canvas(resultBitmap)
+        canvas.drawBitmap(bitmap, originRect, rect, paint)
 
         //keep only the area covered by the rotated mask
-        val xfermode1 = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
-        paint1.xfermode = xfermode1
-        canvas1.drawBitmap(rotate180Bitmap1, 0f, 0f, paint1)
-        rotate180Bitmap1.recycle()
-        return resultBitmap1
+        val xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+        paint.xfermode = xfermode
+        canvas.drawBitmap(rotate180Bitmap, 0f, 0f, paint)
+        rotate180Bitmap.recycle()
+        return resultBitmap
     }
 
 
