@@ -30,9 +30,7 @@ object PuzzleImageSplitter {
         // screen gives 533x533.
         val scale: Float = DimenUtils.getScreenWidth(context) / 1080f
         val scalePieceWH = (800 * scale).toInt()
-        val scalePieceBitmap =
-            Bitmap.createScaledBitmap(bitmap, scalePieceWH, scalePieceWH, false)
-        return scalePieceBitmap
+        return Bitmap.createScaledBitmap(bitmap, scalePieceWH, scalePieceWH, false)
     }
 
     private fun rotatePieceMinus90(
@@ -75,8 +73,7 @@ object PuzzleImageSplitter {
         canvas.drawBitmap(bitmap, originRect, rect, paint)
 
         //keep only the area covered by the rotated mask
-        val xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
-        paint.xfermode = xfermode
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         canvas.drawBitmap(rotateMinus90Bitmap, 0f, 0f, paint)
         // Only the rotated copy is recycled; the caller's mask is reused for the other pieces.
         rotateMinus90Bitmap.recycle()
@@ -121,8 +118,7 @@ object PuzzleImageSplitter {
         canvas.drawBitmap(bitmap, originRect, rect, paint)
 
         //keep only the area covered by the rotated mask
-        val xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
-        paint.xfermode = xfermode
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         canvas.drawBitmap(rotate180Bitmap, 0f, 0f, paint)
         rotate180Bitmap.recycle()
         return resultBitmap
@@ -162,8 +158,7 @@ object PuzzleImageSplitter {
         canvas.drawBitmap(bitmap, originRect, rect, paint)
 
         //keep only the area covered by the rotated mask
-        val xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
-        paint.xfermode = xfermode
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         canvas.drawBitmap(rotate90Bitmap, 0f, 0f, paint)
         rotate90Bitmap.recycle()
         return resultBitmap
@@ -188,8 +183,7 @@ object PuzzleImageSplitter {
         // No rotation is needed here. The result is the mask's size, so only the top-left
         // mask-sized area of the source lands in it.
         canvas.drawBitmap(bitmap, 0f, 0f, paint)
-        val xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
-        paint.xfermode = xfermode
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         canvas.drawBitmap(piecePuzzleBitmap, 0f, 0f, paint)
         return resultBitmap
     }
