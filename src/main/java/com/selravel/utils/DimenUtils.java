@@ -97,18 +97,18 @@ public class DimenUtils {
             return result;
         }
         int statusBarIdentifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height24 = dpToPx(context, 24.0f);
+        int fallbackHeight = dpToPx(context, 24.0f);
         LogUtil.logDebug("DimenUtils", "statusBarHeight1 = $height24");
         if (statusBarIdentifier <= 0) {
-            statusBarHeight = height24;
+            statusBarHeight = fallbackHeight;
             return statusBarHeight;
         }
-        int statusBarHeight2 = context.getResources().getDimensionPixelSize(statusBarIdentifier);
+        int systemHeight = context.getResources().getDimensionPixelSize(statusBarIdentifier);
         LogUtil.logDebug("DimenUtils", "statusBarHeight1 = $statusBarHeight");
-        if (statusBarHeight2 < 0) {
-            statusBarHeight2 = height24;
+        if (systemHeight < 0) {
+            systemHeight = fallbackHeight;
         }
-        statusBarHeight = statusBarHeight2;
+        statusBarHeight = systemHeight;
         return statusBarHeight;
     }
 }
