@@ -17,12 +17,12 @@ public class DimenUtils {
      */
     private static float toPixels(Context context, int unit, float value, DisplayMetrics metrics) {
         switch (unit) {
-            case 1:
-            case 2:
+            case TypedValue.COMPLEX_UNIT_DIP:
+            case TypedValue.COMPLEX_UNIT_SP:
                 return TypedValue.applyDimension(unit, value, metrics);
-            case 3:
-            case 4:
-            case 5:
+            case TypedValue.COMPLEX_UNIT_PT:
+            case TypedValue.COMPLEX_UNIT_IN:
+            case TypedValue.COMPLEX_UNIT_MM:
             default:
                 return 0.0f;
             case 6:
@@ -30,20 +30,20 @@ public class DimenUtils {
             case 7:
                 return value / metrics.scaledDensity;
             case 8:
-                return TypedValue.applyDimension(1, value * getHeightScale(context), metrics);
+                return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value * getHeightScale(context), metrics);
             case 9:
                 return value * getHeightScale(context);
             case 10:
-                return TypedValue.applyDimension(1, value * getWidthScale(context), metrics);
+                return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value * getWidthScale(context), metrics);
         }
     }
 
     public static int dpToPx(Context context, float dp) {
-        return context == null ? 0 : (int) toPixels(context, 1, dp, context.getResources().getDisplayMetrics());
+        return context == null ? 0 : (int) toPixels(context, TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int spToPx(Context context, float sp) {
-        return context == null ? 0 : (int) toPixels(context, 2, sp, context.getResources().getDisplayMetrics());
+        return context == null ? 0 : (int) toPixels(context, TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     /**
