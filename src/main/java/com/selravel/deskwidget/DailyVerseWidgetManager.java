@@ -69,7 +69,7 @@ public class DailyVerseWidgetManager {
 
     public boolean isTargetUser(Context context) {
         // not run on api < 26
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Logger.log("DailyVerseWidgetManager", "not targetUser, api < 26");
             return false;
         }
@@ -98,7 +98,7 @@ public class DailyVerseWidgetManager {
      */
     public void requestPinWidget(Context context, String from) {
         // requestPinAppWidget and isRequestPinAppWidgetSupported exist only from API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(App.getInstance());

@@ -23,7 +23,7 @@ object SoundPoolUtil {
 
     private fun createSoundPool(): SoundPool {
         // SoundPool.Builder needs API 21, so older devices use the legacy constructor.
-        return if (Build.VERSION.SDK_INT >= 21) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

@@ -131,7 +131,7 @@ public class ReadSearchActivity extends BaseActivity {
                 TypedValue typedValue = new TypedValue();
                 // The borderless ripple attribute is only resolved on API 21 and above. Older
                 // devices keep the default tab background.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
                     ((RelativeLayout) tabContainer.getChildAt(i)).setBackgroundResource(typedValue.resourceId);
                 }
