@@ -213,8 +213,8 @@ class FloatWindowHelper {
         // a push id.
         final NotificationContent contentBean = notificationContentBean == null ? buildContentBean() : notificationContentBean;
         realShowFloatWindow(contentBean);
-        rl_prayer.setOnClickListener(v1 -> onPrayerClicked(contentBean, v1));
-        rl_content.setOnClickListener(v12 -> onContentClicked(contentBean, v12));
+        rl_prayer.setOnClickListener(view -> onPrayerClicked(contentBean, view));
+        rl_content.setOnClickListener(view -> onContentClicked(contentBean, view));
     }
 
     private void onCloseClicked(View view) {
