@@ -123,12 +123,12 @@ public class BookProgressActivity extends BaseActivity {
             binding.sectionDivider.setVisibility(View.GONE);
             binding.finishedLayout.setVisibility(View.GONE);
         } else {
-            GridLayoutManager manager1 = new GridLayoutManager(this, 2);
+            GridLayoutManager finishedManager = new GridLayoutManager(this, 2);
             binding.finishedRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DimenUtils.dpToPx(this, 12), false));
-            binding.finishedRecyclerView.setLayoutManager(manager1);
+            binding.finishedRecyclerView.setLayoutManager(finishedManager);
             binding.finishedRecyclerView.setNestedScrollingEnabled(false);
-            BookProgressAdapter adapter1 = new BookProgressAdapter(this, finish, R.attr.commonChildBackgroundGray);
-            binding.finishedRecyclerView.setAdapter(adapter1);
+            BookProgressAdapter finishedAdapter = new BookProgressAdapter(this, finish, R.attr.commonChildBackgroundGray);
+            binding.finishedRecyclerView.setAdapter(finishedAdapter);
             // Exactly 66 finished books gets the all-books title instead of a count.
             if (finish.size() == 66) {
                 binding.finishedTitleTv.setText(getString(R.string.all_books_finish));
