@@ -2,7 +2,6 @@ package com.selravel.base.init;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -74,9 +73,8 @@ public class RemoteConfigHelper {
             remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-            Task<Boolean> task = remoteConfig.fetchAndActivate();
-            task.addOnCompleteListener(task1 -> {
-                if (task1.isSuccessful()) {
+            remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
                     Logger.debug("FirebaseRemoteConfig,", "Fetch Succeeded");
                     // If the fetched flag is false, the stored voice is forced to FEMALE and the
                     // current audio selection is reset.
