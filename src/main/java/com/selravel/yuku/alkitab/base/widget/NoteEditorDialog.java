@@ -53,8 +53,8 @@ public class NoteEditorDialog extends BaseDialog {
 		}
 		if (marker != null) {
 			binding.editText.setText(String.valueOf(marker.caption));
-			String lookup2 = MarkerDbHelper.bookLookup.formatReference(marker.ari, marker.verseCount);
-			binding.referenceView.setText(String.valueOf(lookup2));
+			String reference = MarkerDbHelper.bookLookup.formatReference(marker.ari, marker.verseCount);
+			binding.referenceView.setText(String.valueOf(reference));
 		} else {
 			// Without a marker the action button reads Close and the reference shows the passed
 			// lookup.
