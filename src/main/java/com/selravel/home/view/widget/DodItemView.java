@@ -270,7 +270,7 @@ public class DodItemView extends ConstraintLayout {
         bindDisposable = Observable.<DodInfo>create(e -> fetchInfo(e))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dodInfo1 -> onInfoLoaded(dodInfo1), Throwable::printStackTrace);
+                .subscribe(loadedInfo -> onInfoLoaded(loadedInfo), Throwable::printStackTrace);
     }
 
     @Override
