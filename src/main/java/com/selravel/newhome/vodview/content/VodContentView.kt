@@ -14,7 +14,7 @@ import com.selravel.yuku.alkitab.base.util.FontUtils
 class VodContentView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), LifecycleOwner {
 
     val binding = VodContentBinding.inflate(LayoutInflater.from(context), this, true)
-    private val presenter = VodContentView2(binding)
+    private val presenter = VodContentPresenter(binding)
     private val lifecycleRegistry = LifecycleRegistry(this)
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry

@@ -31,8 +31,8 @@ import lib.ui.text.span.LineSpacingSpan
 import com.minovex.adsdk.common.util.Logger
 import kjv.bible.tik.en.R
 
-class VodContentView2(private val binding: VodContentBinding) {
-  private val tag = VodContentView2::class.java.simpleName
+class VodContentPresenter(private val binding: VodContentBinding) {
+  private val tag = VodContentPresenter::class.java.simpleName
   private val resources = binding.root.resources
 
   private val verseListener = VerseCopyListener()
