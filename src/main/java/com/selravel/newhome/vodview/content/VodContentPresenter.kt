@@ -161,20 +161,20 @@ class VodContentPresenter(private val binding: VodContentBinding) {
           .replace("</hl>", "")
           .trim()
         spannable.append(realStr)
-        val hl1Span = StyleSpan(Typeface.BOLD)
+        val boldSpan = StyleSpan(Typeface.BOLD)
         // Measured from detailContent's current paint even when formatting the prayer, so it
         // reflects that view's text size at bind time.
         val height = binding.detailContent.paint.fontMetrics.run { (bottom - top).toInt() }
         val highlightSpan = HighlightSpan(height)
-        val colorHl2Span = ForegroundColorSpan(ColorUtils.getColor(R.color.color_be8323))
+        val colorSpan = ForegroundColorSpan(ColorUtils.getColor(R.color.color_be8323))
         // realStr was just appended, so it occupies the last realStr.length chars. Example: "a\n"
         // then "bc" gives hlStart 2, hlEnd 4.
         val hlStart = spannable.length - realStr.length
         val hlEnd = spannable.length
         Logger.debug(tag, "realStr = $realStr ; hlStart = $hlStart ; hlEnd = $hlEnd")
-        spannable.setSpan(hl1Span, hlStart, hlEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(boldSpan, hlStart, hlEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(highlightSpan, hlStart, hlEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(colorHl2Span, hlStart, hlEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(colorSpan, hlStart, hlEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
       } else {
         spannable.append(item.trim())
       }
