@@ -251,12 +251,12 @@ class VodContentPresenter(private val binding: VodContentBinding) {
   }
 
   private fun applyFontSizes(
-    topSpaceHeight: Float,
+    vodTitleFontSize: Float,
     vodContentFontSize: Float
   ) {
     binding.apply {
-      detailTitle.setFontSize(topSpaceHeight.toInt())
-      prayerTitle.setFontSize(topSpaceHeight.toInt())
+      detailTitle.setFontSize(vodTitleFontSize.toInt())
+      prayerTitle.setFontSize(vodTitleFontSize.toInt())
       verseContent.setFontSize(vodContentFontSize.toInt())
       detailContent.setFontSize(vodContentFontSize.toInt())
       prayerContent.setFontSize(vodContentFontSize.toInt())
