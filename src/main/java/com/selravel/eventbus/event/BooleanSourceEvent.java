@@ -17,12 +17,12 @@ public class BooleanSourceEvent {
      * Without an explicit source, the event counts as coming from the Bible. A null source fails
      * both checks.
      */
-    public BooleanSourceEvent(boolean b) {
-        this(b, "from_bible");
+    public BooleanSourceEvent(boolean flag) {
+        this(flag, "from_bible");
     }
 
-    public BooleanSourceEvent(boolean b, String source) {
-        flag = b;
+    public BooleanSourceEvent(boolean flag, String source) {
+        this.flag = flag;
         this.source = source;
     }
 }

@@ -10,8 +10,8 @@ public class ReadBookPositionEvent {
     public int verse;
     public ReadBook book;
 
-    public ReadBookPositionEvent(ReadBook b, int cpt, int vs) {
-        book = b;
+    public ReadBookPositionEvent(ReadBook book, int cpt, int vs) {
+        this.book = book;
         chapter = cpt;
         verse = vs;
     }

@@ -24,12 +24,12 @@ public class ReadBookSourceEvent {
     /**
      * Without an explicit source, the event counts as coming from the Bible.
      */
-    public ReadBookSourceEvent(ReadBook b, int pos) {
-        this(b, pos, "from_bible");
+    public ReadBookSourceEvent(ReadBook book, int pos) {
+        this(book, pos, "from_bible");
     }
 
-    public ReadBookSourceEvent(ReadBook b, int pos, String source) {
-        book = b;
+    public ReadBookSourceEvent(ReadBook book, int pos, String source) {
+        this.book = book;
         position = pos;
         this.source = source;
     }

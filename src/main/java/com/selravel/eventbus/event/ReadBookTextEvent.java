@@ -10,13 +10,13 @@ public class ReadBookTextEvent {
     public String text;
     public boolean enabled = true;
 
-    public ReadBookTextEvent(ReadBook b, String txt) {
-        book = b;
+    public ReadBookTextEvent(ReadBook book, String txt) {
+        this.book = book;
         text = txt;
     }
 
-    public ReadBookTextEvent(ReadBook b, boolean visible) {
-        book = b;
+    public ReadBookTextEvent(ReadBook book, boolean visible) {
+        this.book = book;
         enabled = visible;
     }
 }
