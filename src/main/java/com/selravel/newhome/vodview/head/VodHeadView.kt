@@ -172,8 +172,8 @@ class VodHeadView : FrameLayout, VodHeadBindable {
                 }
             }
             is DevotionShowEvent -> {
-                val c = event.devotion
-                if (data.isCurrent(c)) {
+                val dayContent = event.devotion
+                if (data.isCurrent(dayContent)) {
                     // A show event counts as one more share.
                     data.shareCount += 1
                     presenter.updateCounts()
