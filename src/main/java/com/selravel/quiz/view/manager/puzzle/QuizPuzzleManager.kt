@@ -170,12 +170,12 @@ object QuizPuzzleManager {
             // get() blocks this io thread until Glide finishes. A load failure throws and reaches
             // ShatterImageHttpObserver.onError.
             val bitmap = try { futureTarget.get() } catch (e: Exception) { Glide.with(context).clear(futureTarget); throw e }
-            val b = bitmap != null
+            val hasBitmap = bitmap != null
             // Elapsed time is checked after get() returns. If it is 2000 ms or more, the
             // main-thread timeout has already used the fallback bitmap, so this result is
             // discarded.
             val isFinish = System.currentTimeMillis() - curTime < 2000
-            if (b && isFinish) {
+            if (hasBitmap && isFinish) {
                 Logger.debug(logTag, "request http image success, cancel time count")
                 // Cancelling the pending timeout stops it from also splitting the fallback bitmap
                 // over this result.
