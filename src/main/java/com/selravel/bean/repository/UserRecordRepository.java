@@ -287,27 +287,27 @@ public class UserRecordRepository {
      * before adding to it. Every field is added to the stored value, so callers pass increments,
      * not day totals.
      */
-    private static synchronized void saveAndUploadWeekData(WeekData f) {
-        WeekData data = getWeekDataByDate(f.date);
+    private static synchronized void saveAndUploadWeekData(WeekData weekData) {
+        WeekData data = getWeekDataByDate(weekData.date);
         if (data != null) {
-            data.minutes = data.minutes + f.minutes;
-            data.readMinutes = data.readMinutes + f.readMinutes;
-            data.vodDodBibleTime = data.vodDodBibleTime + f.vodDodBibleTime;
-            data.vodTime = data.vodTime + f.vodTime;
-            data.dodTime = data.dodTime + f.dodTime;
-            data.bibleTime = data.bibleTime + f.bibleTime;
-            data.quizTime = data.quizTime + f.quizTime;
+            data.minutes = data.minutes + weekData.minutes;
+            data.readMinutes = data.readMinutes + weekData.readMinutes;
+            data.vodDodBibleTime = data.vodDodBibleTime + weekData.vodDodBibleTime;
+            data.vodTime = data.vodTime + weekData.vodTime;
+            data.dodTime = data.dodTime + weekData.dodTime;
+            data.bibleTime = data.bibleTime + weekData.bibleTime;
+            data.quizTime = data.quizTime + weekData.quizTime;
             data.setIsSycnServer(0);
-            f = data;
+            weekData = data;
         }
-        DbManager.getInstance().getWeekDataDao().insertOrReplace(f);
+        DbManager.getInstance().getWeekDataDao().insertOrReplace(weekData);
 
         // 仅在已登录的情况下上传
         if (Account2.getInstance().isLoggedIn()) {
-            // f is reassigned above, so a final copy is needed for the callback. On success the
+            // weekData is reassigned above, so a final copy is needed for the callback. On success the
             // row is written again with IsSycnServer set to 1; on failure it stays 0 and remains
             // in getUnsyncedWeekDataList.
-            final WeekData saved = f;
+            final WeekData saved = weekData;
             ApiClient.INSTANCE.uploadWeekData(Collections.singletonList(saved))
                     .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
@@ -324,9 +324,9 @@ public class UserRecordRepository {
         Logger.debug("UserRecordRepository", "save end");
     }
 
-    private static void saveWeekDataAsync(WeekData f) {
+    private static void saveWeekDataAsync(WeekData weekData) {
         // The caller returns before the row is read, merged or written.
-        ThreadPoolUtils.getThreadPool().execute(() -> saveAndUploadWeekData(f));
+        ThreadPoolUtils.getThreadPool().execute(() -> saveAndUploadWeekData(weekData));
     }
 
     //保存 weekData 列表,并与本地数据合并
@@ -379,8 +379,8 @@ public class UserRecordRepository {
         // The cap is applied before the row is built, so a single save never adds more than twelve
         // hours.
         millis = capToTwelveHours(millis);
-        WeekData f = new WeekData(date, 0, millis, FavoriteSyncRepository.getCurrentUserId());
-        saveWeekDataAsync(f);
+        WeekData weekData = new WeekData(date, 0, millis, FavoriteSyncRepository.getCurrentUserId());
+        saveWeekDataAsync(weekData);
     }
 
     /* 圣经计时*/
@@ -436,15 +436,15 @@ public class UserRecordRepository {
     public static void saveMinutes(String tag, String date, long millis) {
         Logger.info("UserRecordRepository", "save: type = " + tag + ", minutes = " + millis);
         millis = capToTwelveHours(millis);
-        WeekData f = new WeekData(date, millis, 0, FavoriteSyncRepository.getCurrentUserId());
-        saveWeekDataAsync(f);
+        WeekData weekData = new WeekData(date, millis, 0, FavoriteSyncRepository.getCurrentUserId());
+        saveWeekDataAsync(weekData);
     }
 
     public static void saveVodDodBibleTime(String date, long millis) {
         Logger.info("UserRecordRepository", "save:  vodDodBibleTime = " + millis);
         millis = capToTwelveHours(millis);
-        WeekData f = new WeekData(date, 0, 0, millis, FavoriteSyncRepository.getCurrentUserId());
-        saveWeekDataAsync(f);
+        WeekData weekData = new WeekData(date, 0, 0, millis, FavoriteSyncRepository.getCurrentUserId());
+        saveWeekDataAsync(weekData);
     }
 
     /* 视频计时*/
