@@ -82,9 +82,9 @@ public class AppStartup {
                     // anchor_ad depends on anchor_sdk_base, so ads start only after purchase and
                     // A/B test setup.
                     @Override public List<String> dependencies() {
-                        ArrayList<String> d = new ArrayList<>();
-                        d.add("anchor_sdk_base");
-                        return d;
+                        ArrayList<String> dependencies = new ArrayList<>();
+                        dependencies.add("anchor_sdk_base");
+                        return dependencies;
                     }
                     @Override public void run() { AdManager.init(app); }
                 })
