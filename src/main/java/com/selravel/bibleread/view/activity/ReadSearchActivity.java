@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -133,7 +132,7 @@ public class ReadSearchActivity extends BaseActivity {
                 // devices keep the default tab background.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
-                    ((RelativeLayout) tabContainer.getChildAt(i)).setBackgroundResource(typedValue.resourceId);
+                    tabContainer.getChildAt(i).setBackgroundResource(typedValue.resourceId);
                 }
 
             }
