@@ -30,13 +30,13 @@ public class DateUtils {
     public static long getMonthEndMillis(String date) {
         if (date.length() < 6) return 0;
         Calendar instance = Calendar.getInstance();
-        instance.set(5, 1);
-        instance.set(1, Integer.parseInt(date.substring(0, 4)));
-        instance.set(2, Integer.parseInt(date.substring(4, 6)) - 1);
-        instance.set(5, instance.getActualMaximum(5));
-        instance.set(11, instance.getActualMaximum(11));
-        instance.set(12, instance.getActualMaximum(12));
-        instance.set(13, instance.getActualMaximum(13));
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        instance.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
+        instance.set(Calendar.MONTH, Integer.parseInt(date.substring(4, 6)) - 1);
+        instance.set(Calendar.DAY_OF_MONTH, instance.getActualMaximum(Calendar.DAY_OF_MONTH));
+        instance.set(Calendar.HOUR_OF_DAY, instance.getActualMaximum(Calendar.HOUR_OF_DAY));
+        instance.set(Calendar.MINUTE, instance.getActualMaximum(Calendar.MINUTE));
+        instance.set(Calendar.SECOND, instance.getActualMaximum(Calendar.SECOND));
         return instance.getTimeInMillis();
     }
     public static String convertDateFormat(String date, String pattern) throws ParseException {
@@ -50,15 +50,14 @@ public class DateUtils {
     }
     public static String getDayOffsetFromToday(int days) {
         Calendar instance = Calendar.getInstance();
-        // Field 5 is DAY_OF_MONTH; add() rolls across month and year ends, so a negative count
-        // gives an earlier date.
-        instance.add(5, days);
+        // add() rolls across month and year ends, so a negative count gives an earlier date.
+        instance.add(Calendar.DAY_OF_MONTH, days);
         return new SimpleDateFormat(DATE_PATTERN).format(instance.getTime());
     }
     public static String getDateAfterDays(long millis, int days) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(millis);
-        instance.add(5, days);
+        instance.add(Calendar.DAY_OF_MONTH, days);
         return new SimpleDateFormat(DATE_PATTERN).format(instance.getTime());
     }
     /**
@@ -81,14 +80,14 @@ public class DateUtils {
      * Mutates the caller's calendar as well as returning the formatted date.
      */
     public static String addDaysAndFormat(Calendar calendar, int amount) {
-        calendar.add(5, amount);
+        calendar.add(Calendar.DAY_OF_MONTH, amount);
         return new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
     }
     public static String addMonthsToYearMonth(String yearMonth, int months) {
         Calendar instance = Calendar.getInstance();
         // Day 0 of the following month is the last day of the given month
         instance.set(Integer.parseInt(yearMonth.substring(0, 4)), Integer.parseInt(yearMonth.substring(4, 6)), 0);
-        instance.add(2, months);
+        instance.add(Calendar.MONTH, months);
         return new SimpleDateFormat("yyyyMM").format(instance.getTime());
     }
     public static String getTodayString() {
@@ -104,15 +103,15 @@ public class DateUtils {
         Date parseDate = parseDate(date, null);
         Calendar instance = Calendar.getInstance();
         instance.setTime(parseDate);
-        System.out.println(instance.get(7));
+        System.out.println(instance.get(Calendar.DAY_OF_WEEK));
         // DAY_OF_WEEK 1 is Sunday, so the list always runs Sunday to Saturday. For example,
         // "20240103", a Wednesday, starts at "20231231".
-        while (instance.get(7) != 1) {
-            instance.add(7, -1);
+        while (instance.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            instance.add(Calendar.DAY_OF_WEEK, -1);
         }
         arrayList.add(simpleDateFormat.format(instance.getTime()));
         for (int i = 0; i < 6; i++) {
-            instance.add(5, 1);
+            instance.add(Calendar.DAY_OF_MONTH, 1);
             arrayList.add(simpleDateFormat.format(instance.getTime()));
         }
         return arrayList;
@@ -127,16 +126,16 @@ public class DateUtils {
         Date parseDate = parseDate(date, null);
         Calendar instance = Calendar.getInstance();
         instance.setTime(parseDate);
-        System.out.println(instance.get(7));
-        while (instance.get(7) != 1) {
-            instance.add(7, -1);
+        System.out.println(instance.get(Calendar.DAY_OF_WEEK));
+        while (instance.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            instance.add(Calendar.DAY_OF_WEEK, -1);
         }
         SimpleDateFormat dayNameFormat = new SimpleDateFormat("EEE");
         String firstDate = simpleDateFormat.format(instance.getTime());
         String firstDayName = dayNameFormat.format(instance.getTime());
         arrayList.add(new Pair<>(firstDate, firstDayName));
         for (int i = 0; i < 6; i++) {
-            instance.add(5, 1);
+            instance.add(Calendar.DAY_OF_MONTH, 1);
             String nextDate = simpleDateFormat.format(instance.getTime());
             String nextDayName = dayNameFormat.format(instance.getTime());
             arrayList.add(new Pair<>(nextDate, nextDayName));
@@ -151,26 +150,26 @@ public class DateUtils {
         System.out.println(date);
         if (date.length() < 6) return 0L;
         Calendar instance = Calendar.getInstance();
-        instance.set(1, Integer.parseInt(date.substring(0, 4)));
-        instance.set(2, Integer.parseInt(date.substring(4, 6)) - 1);
-        instance.set(5, Integer.parseInt(date.substring(6, 8)));
-        instance.setFirstDayOfWeek(1);
+        instance.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
+        instance.set(Calendar.MONTH, Integer.parseInt(date.substring(4, 6)) - 1);
+        instance.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date.substring(6, 8)));
+        instance.setFirstDayOfWeek(Calendar.SUNDAY);
         // Moves forward to Saturday: Sunday (1) gains 6 days, and Saturday (7) stays put.
-        instance.add(5, 7 - instance.get(7));
+        instance.add(Calendar.DAY_OF_MONTH, Calendar.SATURDAY - instance.get(Calendar.DAY_OF_WEEK));
         return instance.getTimeInMillis();
     }
     public static long getWeekStartMillis(String date) {
         System.out.println(date);
         if (date.length() < 6) return 0L;
         Calendar instance = Calendar.getInstance();
-        instance.set(1, Integer.parseInt(date.substring(0, 4)));
-        instance.set(2, Integer.parseInt(date.substring(4, 6)) - 1);
-        instance.set(5, Integer.parseInt(date.substring(6, 8)));
-        instance.setFirstDayOfWeek(1);
-        int dayOfWeek = instance.get(7);
+        instance.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
+        instance.set(Calendar.MONTH, Integer.parseInt(date.substring(4, 6)) - 1);
+        instance.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date.substring(6, 8)));
+        instance.setFirstDayOfWeek(Calendar.SUNDAY);
+        int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
         // With Sunday as the first day, this moves back dayOfWeek - 1 days. A Sunday input is
         // returned unchanged.
-        instance.add(5, instance.getFirstDayOfWeek() - dayOfWeek);
+        instance.add(Calendar.DAY_OF_MONTH, instance.getFirstDayOfWeek() - dayOfWeek);
         return instance.getTimeInMillis();
     }
     /**
@@ -180,7 +179,7 @@ public class DateUtils {
         long parseMillis = parseMillis(date);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(parseMillis);
-        return instance.get(3);
+        return instance.get(Calendar.WEEK_OF_YEAR);
     }
     public static String formatCalendarDefault(Calendar calendar) {
         return formatLongMillis(calendar.getTimeInMillis(), DATE_PATTERN);
@@ -201,8 +200,8 @@ public class DateUtils {
      * Otherwise the cutoff is 20:00.
      */
     public static boolean isInReminderWindow() {
-        int currentHour = Calendar.getInstance().get(11);
-        int currentMinute = Calendar.getInstance().get(12);
+        int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
         NightReminder nightReminder = NightReminder.getInstance();
         String userSetKey = nightReminder.getUserSetKey();
         if (nightReminder.isEnabled() && Prefs.containsKey(userSetKey)) {
@@ -227,8 +226,8 @@ public class DateUtils {
         Calendar otherInstance = Calendar.getInstance();
         instance.setTimeInMillis(millis);
         otherInstance.setTimeInMillis(otherMillis);
-        // Field 6 is DAY_OF_YEAR; the year must also match, because day numbers repeat every year.
-        return instance.get(1) == otherInstance.get(1) && instance.get(6) == otherInstance.get(6);
+        // The year must also match, because day numbers repeat every year.
+        return instance.get(Calendar.YEAR) == otherInstance.get(Calendar.YEAR) && instance.get(Calendar.DAY_OF_YEAR) == otherInstance.get(Calendar.DAY_OF_YEAR);
     }
     /**
      * WEEK_OF_YEAR wraps at year end: late December can belong to week 1 of the next year. Dates
@@ -242,13 +241,13 @@ public class DateUtils {
         Calendar otherInstance = Calendar.getInstance();
         instance.setTime(parseDate);
         otherInstance.setTime(otherParseDate);
-        int yearDiff = instance.get(1) - otherInstance.get(1);
+        int yearDiff = instance.get(Calendar.YEAR) - otherInstance.get(Calendar.YEAR);
         if (yearDiff == 0) {
-            return instance.get(3) == otherInstance.get(3);
-        } else if (1 == yearDiff && 11 == otherInstance.get(2)) {
-            return instance.get(3) == otherInstance.get(3);
-        } else if (-1 == yearDiff && 11 == instance.get(2)) {
-            return instance.get(3) == otherInstance.get(3);
+            return instance.get(Calendar.WEEK_OF_YEAR) == otherInstance.get(Calendar.WEEK_OF_YEAR);
+        } else if (1 == yearDiff && Calendar.DECEMBER == otherInstance.get(Calendar.MONTH)) {
+            return instance.get(Calendar.WEEK_OF_YEAR) == otherInstance.get(Calendar.WEEK_OF_YEAR);
+        } else if (-1 == yearDiff && Calendar.DECEMBER == instance.get(Calendar.MONTH)) {
+            return instance.get(Calendar.WEEK_OF_YEAR) == otherInstance.get(Calendar.WEEK_OF_YEAR);
         } else {
             return false;
         }
@@ -306,16 +305,16 @@ public class DateUtils {
     public static int daysBetween(long startMillis, long endMillis) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(startMillis);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         long timeInMillis = instance.getTimeInMillis();
         instance.setTimeInMillis(endMillis);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return Integer.parseInt(String.valueOf(Math.round((instance.getTimeInMillis() - timeInMillis) / 86400000.0d)));
     }
     /**
@@ -372,7 +371,7 @@ public class DateUtils {
         Date dateFrom = date;
         while (dateFrom.getTime() <= toDate.getTime()) {
             arrayList.add(formatDate(instance.getTime(), "yyyyMM"));
-            instance.add(2, 1);
+            instance.add(Calendar.MONTH, 1);
             dateFrom = instance.getTime();
         }
         return arrayList;
@@ -399,7 +398,7 @@ public class DateUtils {
         instance.setTime(parseDate);
         // Adding to DAY_OF_WEEK moves whole days like DAY_OF_MONTH, so ±7 shifts by exactly one
         // week.
-        instance.add(7, days);
+        instance.add(Calendar.DAY_OF_WEEK, days);
         return simpleDateFormat.format(instance.getTime());
     }
     public static String getDateOneWeekLater(String date) throws ParseException {
@@ -421,11 +420,11 @@ public class DateUtils {
     }
     public static long getFirstDayOfYearMillis() {
         Calendar instance = Calendar.getInstance();
-        instance.set(6, 1);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.DAY_OF_YEAR, 1);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
     /**
@@ -501,7 +500,7 @@ public class DateUtils {
         return simpleDateFormat.format(calendar.getTime());
     }
     public static int getCurrentHour() {
-        return Calendar.getInstance().get(11);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
     /**
      * Clamped so the install date is never after today. This keeps getDaysSinceInstall from going
@@ -541,12 +540,12 @@ public class DateUtils {
     public static long getMonthStartMillis(String date) {
         if (date.length() < 6) return 0L;
         Calendar instance = Calendar.getInstance();
-        instance.set(1, Integer.parseInt(date.substring(0, 4)));
-        instance.set(2, Integer.parseInt(date.substring(4, 6)) - 1);
-        instance.set(5, instance.getActualMinimum(5));
-        instance.set(11, instance.getActualMinimum(11));
-        instance.set(12, instance.getActualMinimum(12));
-        instance.set(13, instance.getActualMinimum(13));
+        instance.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
+        instance.set(Calendar.MONTH, Integer.parseInt(date.substring(4, 6)) - 1);
+        instance.set(Calendar.DAY_OF_MONTH, instance.getActualMinimum(Calendar.DAY_OF_MONTH));
+        instance.set(Calendar.HOUR_OF_DAY, instance.getActualMinimum(Calendar.HOUR_OF_DAY));
+        instance.set(Calendar.MINUTE, instance.getActualMinimum(Calendar.MINUTE));
+        instance.set(Calendar.SECOND, instance.getActualMinimum(Calendar.SECOND));
         return instance.getTimeInMillis();
     }
 
