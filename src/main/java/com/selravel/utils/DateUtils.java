@@ -263,7 +263,7 @@ public class DateUtils {
      * 3,723,000 ms gives "01:02:03".
      */
     public static String formatDurationHms(long millis) {
-        if (millis > 86400000L) {
+        if (millis > ONE_DAY_MILLIS) {
             return "00:00:00";
         }
         int hours = (int) (millis / 3600000L);
