@@ -110,7 +110,7 @@ class JoinPlanActivity : BaseActivity() {
                     }
                     val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                     findViewById<RecyclerView>(R.id.relatedPlansList)!!.layoutManager = layoutManager
-                    adapter = PlanAdapter(plans as MutableList<Plan>, this, 1)
+                    adapter = PlanAdapter(plans, this, 1)
                     findViewById<RecyclerView>(R.id.relatedPlansList)!!.adapter = adapter
                 }
             }
