@@ -333,8 +333,8 @@ public class SearchBibleActivity extends BaseActivity {
      * Gets the popup's shown state from the show listeners. The bar uses the alert background
      * while a popup is open.
      */
-    private void applyBackground(boolean hasResult) {
-        if (hasResult) {
+    private void applyBackground(boolean popupShowing) {
+        if (popupShowing) {
             binding.filterBar.setBackgroundColor(themeHelper.getColor(R.attr.commonAlertBackground));
             binding.sortFilterLayout.setBackgroundColor(themeHelper.getColor(R.attr.commonAlertBackground));
             binding.sortFilterLayout.setBackgroundColor(themeHelper.getColor(R.attr.commonAlertBackground));
