@@ -357,13 +357,12 @@ public class SearchBibleActivity extends BaseActivity {
             bookFilterPopup = new BookFilterPopup(this);
             bookFilterPopup.setContainer(binding.popupContainer);
             bookFilterPopup.setArrowView(binding.bookFilterIcon);
-            SearchBibleActivity activity = this;
-            bookFilterPopup.setOnShowListener(b -> {
-                activity.applyBackground(b);
+            bookFilterPopup.setOnShowListener(showing -> {
+                applyBackground(showing);
                 return null;
             });
             bookFilterPopup.setOnBooksSelectedListener(booksId -> {
-                SearchBibleActivity.this.applyBookSelection(booksId);
+                applyBookSelection(booksId);
                 return null;
             });
         }
