@@ -87,7 +87,7 @@ import com.selravel.utils.DimenUtils;
 import com.selravel.utils.EventTracker;
 import com.selravel.yuku.alkitab.base.util.FontTypeHelper;
 
-import app.account.Account2;
+import app.account.Account;
 import com.minovex.adsdk.common.util.Logger;
 import app.prefs.Prefs;
 import app.purchase.PurchaseHelper;
@@ -730,7 +730,7 @@ public final class AnalyticsHelper {
         boolean notificationsEnabled = NotificationManagerCompat.from(App.context).areNotificationsEnabled();
         // Any logged-in author type other than "facebook.com" is reported as google; logged-out
         // users are "void".
-        String accountType = Account2.getInstance().isLoggedIn() ? ("facebook.com".equals(Account2.getInstance().getAuthorType()) ? "facebook" : "google") : "void";
+        String accountType = Account.getInstance().isLoggedIn() ? ("facebook.com".equals(Account.getInstance().getAuthorType()) ? "facebook" : "google") : "void";
         KjvApiConfigBean bean = FaithAchievementRepo.INSTANCE.getConfig();
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.US);

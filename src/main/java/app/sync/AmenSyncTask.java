@@ -2,7 +2,7 @@ package app.sync;
 
 import android.text.TextUtils;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.network.ApiClient;
 import app.prefs.Prefs;
 import com.minovex.library.base.CollectionUtils;
@@ -134,7 +134,7 @@ public class AmenSyncTask extends SyncTask<AmenInfoData> {
 
     public void migrateAnonymousRecords() {
         try {
-            if (Account2.getInstance().isLoggedIn()) {
+            if (Account.getInstance().isLoggedIn()) {
                 QuoteRepository.transferRecordsToUser();
                 // Collects records stored under the anonymous id and under the account id, and
                 // reassigns all of them to the current user.

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
-import app.account.Account2
+import app.account.Account
 import app.analytics.AnalyticsHelper
 import app.event.AmenChangedEvent
 import app.event.ConfigChangedEvent
@@ -255,7 +255,7 @@ object DataSyncManager {
     fun allModulesDone(): Boolean = syncModules.all { it.isFinished() }
 
     fun startSync(mode: Int) {
-        if (!Account2.getInstance().isLoggedIn) {
+        if (!Account.getInstance().isLoggedIn) {
             return
         }
         // Only TO_SYNC blocks. After SUCCESS, FINISH or cancelSync, a new run may start.

@@ -11,7 +11,7 @@ import com.selravel.notification.reminder.PlanReminder;
 import com.selravel.notification.reminder.VodReminder;
 import com.selravel.yuku.alkitab.base.storage.Prefkey;
 
-import app.account.Account2;
+import app.account.Account;
 import app.study.stats.FaithAchievementRepo;
 import app.study.stats.NightModeHelper;
 import app.core.network.ApiClient;
@@ -100,7 +100,7 @@ public class KjvConfigSync extends SyncTask<KjvApiConfigBean> {
         try {
             // Runs only when logged in, and the raw string under the local key is copied as is. A
             // failure is reported and ends the sync before the pull.
-            if (Account2.getInstance().isLoggedIn()){
+            if (Account.getInstance().isLoggedIn()){
                 FaithAchievementRepo instance = FaithAchievementRepo.INSTANCE;
                 // 复制本地配置
                 String copyContent = Prefs.getString(instance.getLocalPrefKey());

@@ -15,7 +15,7 @@ import com.selravel.bibleread.model.Marker;
 import com.selravel.login.model.UserInfo;
 import com.selravel.plan.entity.MyPlan;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.bible.data.state.MarkerDbHelper;
 import app.core.network.ApiClient;
 import app.core.network.ApiConfig;
@@ -57,7 +57,7 @@ public class DataSyncTest {
         UserInfo user = new UserInfo();
         user.userId = "sync_user";
         user.name = "Sync User";
-        Account2.getInstance().setUserInfo(user);
+        Account.getInstance().setUserInfo(user);
         EventBusManager.getDefault().register(this);
         clearLocalData();
 
@@ -102,7 +102,7 @@ public class DataSyncTest {
         UserInfo user = new UserInfo();
         user.userId = "sync_again_user";
         user.name = "Sync Again User";
-        Account2.getInstance().setUserInfo(user);
+        Account.getInstance().setUserInfo(user);
         EventBusManager.getDefault().register(this);
         clearLocalData();
         DataSyncManager.INSTANCE.cancelSync();
@@ -123,7 +123,7 @@ public class DataSyncTest {
         UserInfo user = new UserInfo();
         user.userId = "plan_user";
         user.name = "Plan User";
-        Account2.getInstance().setUserInfo(user);
+        Account.getInstance().setUserInfo(user);
         EventBusManager.getDefault().register(this);
         clearLocalData();
         DataSyncManager.INSTANCE.cancelSync();

@@ -9,7 +9,7 @@ import com.selravel.bean.db.model.Favourite;
 import com.selravel.bean.repository.FavouriteRepository;
 import com.selravel.login.model.UserInfo;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.network.ApiConfig;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class FavoriteSyncTest {
         UserInfo user = new UserInfo();
         user.userId = "fav_user";
         user.name = "Fav User";
-        Account2.getInstance().setUserInfo(user);
+        Account.getInstance().setUserInfo(user);
         // The database lives as long as the test run.
         DbManager.getDaoSession().getFavouriteDao().deleteAll();
 

@@ -22,7 +22,7 @@ object ApiClient : ApiService by createService()
 private fun createService(): ApiService {
     val client = OkHttpClient.Builder()
         .addInterceptor { chain ->
-            // The key Account2.getUserId reads.
+            // The key Account.getUserId reads.
             val userId = Prefs.getString("userLoginInfoId", "") ?: ""
             // The server setting is read at each request, so a change takes effect at once.
             val base = HttpUrl.get(ApiConfig.baseUrl())

@@ -13,7 +13,7 @@ import com.selravel.plan.entity.MyPlan;
 import com.selravel.plan.entity.Plan;
 import com.selravel.utils.LogUtils;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.network.ApiClient;
 
 import io.reactivex.Observable;
@@ -187,7 +187,7 @@ public class MyPlanRepository {
             newPlan.setIsSycnServer(0);
             planDao.insert(newPlan);
 
-            if (Account2.getInstance().isLoggedIn()) {
+            if (Account.getInstance().isLoggedIn()) {
                 MyPlan finalNewPlan = newPlan;
                 ApiClient.INSTANCE.uploadPlans(Collections.singletonList(newPlan)).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
@@ -248,7 +248,7 @@ public class MyPlanRepository {
                 }
                 myPlan.setIsSycnServer(0);
                 planDao.update(myPlan);
-                if (Account2.getInstance().isLoggedIn()) {
+                if (Account.getInstance().isLoggedIn()) {
                     ApiClient.INSTANCE.uploadPlans(Collections.singletonList(myPlan)).subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 
                         @Override
@@ -273,7 +273,7 @@ public class MyPlanRepository {
      * logged-in user id. The two groups are then read again after the cache is cleared.
      */
     public static void mergeAnonymousPlans() {
-        if (!Account2.getInstance().isLoggedIn()) {
+        if (!Account.getInstance().isLoggedIn()) {
             return;
         }
         List<MyPlan> anonymousPlans = getAnonymousPlans();
@@ -289,12 +289,12 @@ public class MyPlanRepository {
             MyPlan planById = getPlanById(joinedPlan.id);
             if (planById == null) {
                 // No row for this plan under the current user: the plan is only reassigned.
-                joinedPlan.userId = Account2.getInstance().getUserId();
+                joinedPlan.userId = Account.getInstance().getUserId();
                 continue;
             }
 
             joinedPlan.objectId = planById.objectId;
-            joinedPlan.userId = Account2.getInstance().getUserId();
+            joinedPlan.userId = Account.getInstance().getUserId();
 
             // 永远取进度大的方案
             if (joinedPlan.progress < planById.progress) {

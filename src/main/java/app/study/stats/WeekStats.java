@@ -13,7 +13,7 @@ import com.selravel.utils.LogUtils;
 
 import app.plan.data.MyPlanRepository;
 import app.prefs.Prefs;
-import app.account.Account2;
+import app.account.Account;
 import com.minovex.adsdk.common.util.Logger;
 
 import java.lang.reflect.Type;
@@ -83,7 +83,7 @@ public class WeekStats {
     }
 
     public HashSet<String> getStudyEnterDays() {
-        String keyStudyDays = Account2.getInstance().isLoggedIn() ? "key_study_enter_days" + Account2.getInstance().getUserId() : "key_study_enter_days";
+        String keyStudyDays = Account.getInstance().isLoggedIn() ? "key_study_enter_days" + Account.getInstance().getUserId() : "key_study_enter_days";
         String listString = Prefs.getString(keyStudyDays, "");
         Type type = new TypeToken<HashSet<String>>() {
         }.getType();
@@ -364,7 +364,7 @@ public class WeekStats {
         set.add(date);
         // Must use the same key rule as getStudyEnterDays: per user when logged in, shared
         // otherwise.
-        String key = Account2.getInstance().isLoggedIn() ? "key_study_enter_days" + Account2.getInstance().getUserId() : "key_study_enter_days";
+        String key = Account.getInstance().isLoggedIn() ? "key_study_enter_days" + Account.getInstance().getUserId() : "key_study_enter_days";
         Prefs.putString(key, GsonUtil.getGson().toJson(set));
     }
 
@@ -373,15 +373,15 @@ public class WeekStats {
         // A negative time is counted as zero, so the total can never go down.
         if (time < 0)
             time = 0;
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             // On the first add after login, the guest total moves to this user's key and the guest
             // total is reset. Time recorded before login carries over once, and only if this runs
             // before the add below.
-            if (!Prefs.containsKey("key_study_total_time" + Account2.getInstance().getUserId())) {
-                Prefs.putLong("key_study_total_time" + Account2.getInstance().getUserId(), Prefs.getLong("key_study_total_time", 0L));
+            if (!Prefs.containsKey("key_study_total_time" + Account.getInstance().getUserId())) {
+                Prefs.putLong("key_study_total_time" + Account.getInstance().getUserId(), Prefs.getLong("key_study_total_time", 0L));
                 Prefs.putLong("key_study_total_time", 0L);
             }
-            Prefs.putLong("key_study_total_time" + Account2.getInstance().getUserId(), Prefs.getLong("key_study_total_time" + Account2.getInstance().getUserId(), 0) + time);
+            Prefs.putLong("key_study_total_time" + Account.getInstance().getUserId(), Prefs.getLong("key_study_total_time" + Account.getInstance().getUserId(), 0) + time);
         } else {
             Prefs.putLong("key_study_total_time", Prefs.getLong("key_study_total_time", 0L) + time);
         }

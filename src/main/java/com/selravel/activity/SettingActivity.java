@@ -29,7 +29,7 @@ import com.selravel.widget.SettingPushItemView;
 import com.selravel.yuku.alkitab.base.activity.AboutActivity;
 
 import app.analytics.AnalyticsHelper;
-import app.account.Account2;
+import app.account.Account;
 import ui.background.ButtonBackgrounds;
 import app.event.EventBusManager;
 import core.common.event.LoginSqueezedOutEvent;
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity {
             EventBusManager.getDefault().register(this);
         }
 
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             binding.signOutButton.setVisibility(View.VISIBLE);
         } else {
             binding.signOutButton.setVisibility(View.GONE);

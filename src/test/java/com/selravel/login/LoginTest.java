@@ -28,7 +28,7 @@ import com.selravel.login.view.LoginActivity;
 import com.selravel.login.view.SqueezedOutLoginDialog;
 import com.selravel.testing.Touch;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.network.ApiConfig;
 import app.event.EventBusManager;
 import app.event.SyncStateEvent;
@@ -60,7 +60,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, StandInServer.start(0).getBaseUrl());
-        Account2.getInstance().clearUserInfo();
+        Account.getInstance().clearUserInfo();
     }
 
     @After
@@ -76,9 +76,9 @@ public class LoginTest {
         Touch.tap(login.findViewById(R.id.googleLoginText));
         idle();
 
-        assertTrue(Account2.getInstance().isLoggedIn());
-        assertEquals("Google User", Account2.getInstance().getName());
-        assertEquals(FirebaseAuth.getInstance().getUid(), Account2.getInstance().getUserId());
+        assertTrue(Account.getInstance().isLoggedIn());
+        assertEquals("Google User", Account.getInstance().getName());
+        assertEquals(FirebaseAuth.getInstance().getUid(), Account.getInstance().getUserId());
         // The sign-in sync has started (-1 is the state before any run).
         assertNotEquals(-1, DataSyncManager.INSTANCE.getSyncState());
         assertTrue(login.isFinishing());
@@ -89,7 +89,7 @@ public class LoginTest {
         UserInfo user = new UserInfo();
         user.userId = "leaving_user";
         user.name = "Leaving User";
-        Account2.getInstance().setUserInfo(user);
+        Account.getInstance().setUserInfo(user);
         KjvFavoriteBean favourite = new KjvFavoriteBean();
         favourite.setTitle("20240310");
         favourite.setType("VOD");
@@ -105,7 +105,7 @@ public class LoginTest {
         }
 
         assertTrue(login.isFinishing());
-        assertFalse(Account2.getInstance().isLoggedIn());
+        assertFalse(Account.getInstance().isLoggedIn());
         // The favourite is kept in the database, under the account that left.
         boolean kept = false;
         for (Favourite f : DbManager.getDaoSession().getFavouriteDao().loadAll()) {
@@ -119,7 +119,7 @@ public class LoginTest {
         UserInfo user = new UserInfo();
         user.userId = "squeezed_user";
         user.name = "Squeezed User";
-        Account2.getInstance().setUserInfo(user);
+        Account.getInstance().setUserInfo(user);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         SqueezedOutLoginDialog dialog = new SqueezedOutLoginDialog(host, false);
@@ -127,7 +127,7 @@ public class LoginTest {
         assertTrue(dialog.isShowing());
         Touch.tap(dialog.findViewById(R.id.squeezed_out_re_login));
 
-        assertFalse(Account2.getInstance().isLoggedIn());
+        assertFalse(Account.getInstance().isLoggedIn());
         assertFalse(dialog.isShowing());
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -154,7 +154,7 @@ public class LoginTest {
 
         signOut(main);
         assertEquals("Data synced", signIn(main, R.id.facebookLoginText));
-        assertEquals("Facebook User", Account2.getInstance().getName());
+        assertEquals("Facebook User", Account.getInstance().getName());
         assertTrue(FavouriteRepository.getActiveVodFavourites().isEmpty());
 
         // A new favourite cannot go up to a stopped server.
@@ -230,7 +230,7 @@ public class LoginTest {
         SettingActivity settings = open(main.findViewById(R.id.settingMfiv), SettingActivity.class);
         LoginActivity login = open(settings.findViewById(R.id.signOutButton), LoginActivity.class);
         syncEndsAfterTapping(main, login.findViewById(R.id.syncButton));
-        assertFalse(Account2.getInstance().isLoggedIn());
+        assertFalse(Account.getInstance().isLoggedIn());
     }
 
     private static void idle() {

@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.selravel.login.model.UserInfo;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.event.CloseLoginEvent;
 import app.core.event.HideLoadingEvent;
 import app.core.event.LoginFailedEvent;
@@ -31,7 +31,7 @@ public class LoginManager {
         UserInfo userInfo = new UserInfo();
         userInfo.userId = user.getUid();
         userInfo.name = user.getDisplayName();
-        Account2.getInstance().setUserInfo(userInfo);
+        Account.getInstance().setUserInfo(userInfo);
         EventBusManager.post(new AccountChangedEvent());
         DataSyncManager.INSTANCE.startSync(1);
         EventBusManager.post(new HideLoadingEvent());
@@ -44,7 +44,7 @@ public class LoginManager {
      */
     public static void signOut(Activity activity) {
         FirebaseAuth.getInstance().signOut();
-        Account2.getInstance().clearUserInfo();
+        Account.getInstance().clearUserInfo();
         DataSyncManager.INSTANCE.cancelSync();
         EventBusManager.post(new AccountChangedEvent());
     }

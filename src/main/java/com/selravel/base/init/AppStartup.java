@@ -29,7 +29,7 @@ import com.selravel.utils.SoundPoolUtil;
 import com.selravel.yuku.alkitab.base.model.ModelFactory;
 import com.selravel.yuku.alkitab.base.util.FontUtils;
 
-import app.account.Account2;
+import app.account.Account;
 import app.analytics.AnalyticsHelper;
 import app.bible.audio.BibleAudioManager;
 import com.minovex.adsdk.common.util.Logger;
@@ -161,7 +161,7 @@ public class AppStartup {
     }
 
     private static void initPlanReminder() {
-        if (!AppEnvironment.isPrimaryEnv() || !Account2.getInstance().isLoggedIn()) {
+        if (!AppEnvironment.isPrimaryEnv() || !Account.getInstance().isLoggedIn()) {
             return;
         }
         // Sync is marked pending before either sync mode starts.

@@ -10,7 +10,7 @@ import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.LogUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
 
@@ -451,7 +451,7 @@ public class AmenInfoBiz {
         // The row is written locally before any upload, so the local record never waits on the
         // network. Guests stop here.
         mAmenInfoDao.insertOrReplace(amenInfoDbTable);
-        if (!Account2.getInstance().isLoggedIn()) {
+        if (!Account.getInstance().isLoggedIn()) {
             return;
         }
         // amenInfoDbTable is reassigned above, so it is not effectively final. The anonymous

@@ -5,7 +5,7 @@ import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.utils.LogUtils;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.bible.data.state.MarkerDbHelper;
 import app.prefs.Prefs;
 import com.minovex.adsdk.common.util.Logger;
@@ -45,13 +45,13 @@ public class BibleReadBiz {
                 marker = MarkerDbHelper.getInstance().queryByGid(markerList.get(i).gid);
                 if (marker != null) {
                     markerList.get(i)._id = marker._id;
-                    markerList.get(i).userId = Account2.getInstance().getUserId();
+                    markerList.get(i).userId = Account.getInstance().getUserId();
                     if (markerList.get(i).createTime < marker.createTime) {
                         markerList.get(i).createTime = marker.createTime;
                         markerList.get(i).caption = marker.caption;
                     }
                 } else {
-                    markerList.get(i).userId = Account2.getInstance().getUserId();
+                    markerList.get(i).userId = Account.getInstance().getUserId();
                 }
                 MarkerDbHelper.getInstance().save(markerList.get(i));
             }

@@ -6,7 +6,7 @@ import com.selravel.bibleread.model.Marker;
 import com.selravel.network.bean.ResultSubscriber;
 
 import app.common.net.core.rx.support.RxSchedulers;
-import app.account.Account2;
+import app.account.Account;
 import app.core.bible.data.state.MarkerDbHelper;
 import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
@@ -32,14 +32,14 @@ public class FavoriteSyncRepository {
     }
     // 未登录时使用匿名 id
     public static String getCurrentUserId() {
-        return Account2.getInstance().isLoggedIn() ? Account2.getInstance().getUserId() : "anonymity_id_fff";
+        return Account.getInstance().isLoggedIn() ? Account.getInstance().getUserId() : "anonymity_id_fff";
     }
     /**
      * This is the previous account id. The merge methods read rows stored under it and move them
      * to getCurrentUserId().
      */
     public static String getAccountId() {
-        return Account2.getInstance().getOldUserId();
+        return Account.getInstance().getOldUserId();
     }
 
     /**

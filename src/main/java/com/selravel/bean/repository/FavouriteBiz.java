@@ -9,7 +9,7 @@ import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.ThreadPoolUtils;
 import com.minovex.library.common.network.bean.CommonResponse;
 
-import app.account.Account2;
+import app.account.Account;
 import app.sync.FavouriteTypeUtil;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class FavouriteBiz {
     public static void deleteFavourite(KjvFavoriteBean favoriteBean) {
         ThreadPoolUtils.getThreadPool().execute(() -> {
             FavouriteRepository.deleteFavourite(favoriteBean);
-            if (!Account2.getInstance().isLoggedIn()) {
+            if (!Account.getInstance().isLoggedIn()) {
                 return;
             }
             favoriteBean.setDeleted(1);
@@ -48,7 +48,7 @@ public class FavouriteBiz {
     public static void addFavourite(KjvFavoriteBean favoriteBean) {
         ThreadPoolUtils.getThreadPool().execute(() -> {
             FavouriteRepository.saveFavourite(favoriteBean);
-            if (!Account2.getInstance().isLoggedIn()) {
+            if (!Account.getInstance().isLoggedIn()) {
                 return;
             }
             FavoriteSyncRepository.uploadFavoriteOnIo(favoriteBean).subscribe(new ResultSubscriber<CommonResponse<Void>>() {

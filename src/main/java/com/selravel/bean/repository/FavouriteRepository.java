@@ -10,7 +10,7 @@ import com.selravel.bean.db.model.Favourite;
 import com.selravel.bean.db.model.FavouriteDao;
 import com.selravel.utils.LogUtils;
 
-import app.account.Account2;
+import app.account.Account;
 import app.prefs.Prefs;
 import app.sync.VodNames;
 import com.minovex.adsdk.common.util.Logger;
@@ -367,7 +367,7 @@ public class FavouriteRepository {
      */
     public static void syncAnonymousFavourites() {
         try {
-            if (Account2.getInstance().isLoggedIn()) {
+            if (Account.getInstance().isLoggedIn()) {
                 List<Favourite> favourites = getAnonymousFavourites();
                 List<Favourite> deviceFavourites = getDeviceFavourites();
                 if (!CollectionUtils.isEmpty(deviceFavourites)) {

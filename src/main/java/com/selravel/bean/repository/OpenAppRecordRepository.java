@@ -8,7 +8,7 @@ import com.selravel.bean.db.model.OpenAppRecordDao;
 import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.DateUtils;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.network.ApiClient;
 
 import io.reactivex.Observable;
@@ -53,7 +53,7 @@ public class OpenAppRecordRepository {
         return daoSession
                 .getOpenAppRecordDao()
                 .queryBuilder()
-                .where(OpenAppRecordDao.Properties.UserId.eq(Account2.getInstance().getUserId()),
+                .where(OpenAppRecordDao.Properties.UserId.eq(Account.getInstance().getUserId()),
                         OpenAppRecordDao.Properties.IsSycnServer.eq(0),
                         OpenAppRecordDao.Properties.Date.like(startDate + "%"))
                 .list();
@@ -136,7 +136,7 @@ public class OpenAppRecordRepository {
      * date.
      */
     public static void mergeOpenAppRecords(List<OpenAppRecord> openAppRecords) {
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             AppDaoSession daoSession = DbManager.getDaoSession();
             if (null == daoSession) {
                 return;
@@ -175,7 +175,7 @@ public class OpenAppRecordRepository {
      * both flags OR-ed in; unmatched ones are moved to the current user.
      */
     public static void mergeAnonymousRecords() {
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             AppDaoSession daoSession = DbManager.getDaoSession();
             if (null == daoSession) {
                 return;
@@ -241,7 +241,7 @@ public class OpenAppRecordRepository {
      * again. On failure the stack trace is only printed.
      */
     public static void uploadOpenAppRecord(OpenAppRecord record) {
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             ApiClient.INSTANCE.uploadOpenAppRecords(Collections.singletonList(record))
                     .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
 

@@ -10,7 +10,7 @@ import com.selravel.network.bean.ResultSubscriber;
 import com.minovex.library.common.network.bean.CommonResponse;
 import com.selravel.utils.LogUtils;
 
-import app.account.Account2;
+import app.account.Account;
 import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
 
@@ -237,7 +237,7 @@ public class QuoteRepository {
      */
     public static void saveAndSyncQuoteLike(QuoteLikeData quoteLike){
         saveQuoteLikeLocal(quoteLike);
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             ApiClient.INSTANCE.uploadFavorites(Collections.singletonList(quoteLike.toKjvFavoriteBean()))
                     .subscribe(new ResultSubscriber<CommonResponse<Void>>() {
                         @Override
@@ -262,7 +262,7 @@ public class QuoteRepository {
      */
     public static void syncQuoteLikes() {
         try {
-            if (Account2.getInstance().isLoggedIn()) {
+            if (Account.getInstance().isLoggedIn()) {
                 List<QuoteLikeData> quoteLikeDataList = queryAnonymousQuoteLikes();
                 List<QuoteLikeData> accountQuoteLikes = queryQuoteLikesByAccount();
                 if (!CollectionUtils.isEmpty(accountQuoteLikes)){

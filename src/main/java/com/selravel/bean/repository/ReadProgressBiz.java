@@ -6,7 +6,7 @@ import com.selravel.bean.dao.BibleReadInfoDbTable;
 import com.selravel.bean.db.model.AppDaoSession;
 import com.selravel.bean.db.model.BibleReadInfoDbTableDao;
 
-import app.account.Account2;
+import app.account.Account;
 import app.prefs.Prefs;
 import com.minovex.library.base.TextUtil;
 import com.selravel.utils.DateUtils;
@@ -194,7 +194,7 @@ public class ReadProgressBiz {
         dao.insertOrReplace (readInfo);
 
 
-        if (Account2.getInstance ().isLoggedIn ()) {
+        if (Account.getInstance ().isLoggedIn ()) {
             final BibleReadInfoDbTable readInfoFinal = readInfo;
             // Only logged-in users upload. onSuccess writes the row again with the flag at 1, and
             // onFailure leaves it at 0.
@@ -266,14 +266,14 @@ public class ReadProgressBiz {
         // and leaves "read_book_list" in place.
         Prefs.putBoolean ("key_read_progress_sync_only_once_", false);
 
-        if (Account2.getInstance ().isLoggedIn ()) {
+        if (Account.getInstance ().isLoggedIn ()) {
             String oldReadBookList = Prefs.getString ("read_book_list", "");
             // An empty legacy value is stored as "" under the new key.
             if (TextUtil.isEmpty (oldReadBookList)) {
                 oldReadBookList = "";
             }
 
-            Prefs.putString ("read_book_list" + Account2.getInstance ().getUserId (), oldReadBookList);
+            Prefs.putString ("read_book_list" + Account.getInstance ().getUserId (), oldReadBookList);
 
             Prefs.remove ("read_book_list");
         }
@@ -285,7 +285,7 @@ public class ReadProgressBiz {
      * batch write. The session cache is not cleared afterwards.
      */
     public static void mergeAnonymousReadRecords() {
-        if (Account2.getInstance().isLoggedIn()){
+        if (Account.getInstance().isLoggedIn()){
 
             List<BibleReadInfoDbTable> clientRecords = getAnonymousReadRecords();
             List<BibleReadInfoDbTable> serverRecords = getAllReadRecordsForAccount();

@@ -10,7 +10,7 @@ import com.selravel.bean.db.model.WeekDataDao;
 import com.selravel.network.bean.ResultSubscriber;
 import com.selravel.utils.LogUtils;
 
-import app.account.Account2;
+import app.account.Account;
 import app.prefs.Prefs;
 import app.core.network.ApiClient;
 import com.minovex.adsdk.common.util.Logger;
@@ -55,11 +55,11 @@ public class UserRecordRepository {
      * 获取最新的数据
      */
     public static WeekData getLatestWeekData() {
-        // Keyed by Account2's user id, while the list queries use
+        // Keyed by Account's user id, while the list queries use
         // FavoriteSyncRepository.getCurrentUserId().
         return DbManager.getInstance().getWeekDataDao()
                 .queryBuilder()
-                .where(WeekDataDao.Properties.UserId.eq(Account2.getInstance().getUserId()))
+                .where(WeekDataDao.Properties.UserId.eq(Account.getInstance().getUserId()))
                 .orderDesc(WeekDataDao.Properties.Date)
                 .limit(1)
                 .unique();
@@ -92,7 +92,7 @@ public class UserRecordRepository {
         // Matches dates that start with the prefix, so passing yyyy or yyyyMM selects a whole year
         // or month. Only rows not yet marked as uploaded are returned.
         List<WeekData> weekDataList = DbManager.getInstance().getWeekDataDao().queryBuilder()
-                .where(WeekDataDao.Properties.UserId.eq(Account2.getInstance().getUserId()),
+                .where(WeekDataDao.Properties.UserId.eq(Account.getInstance().getUserId()),
                         WeekDataDao.Properties.IsSycnServer.eq(0),
                         WeekDataDao.Properties.Date.like(datePrefix + "%"))//匹配某年某月某日的数据
                 .list();
@@ -107,7 +107,7 @@ public class UserRecordRepository {
      */
     public static List<WeekData> getUnsyncedWeekDataList() {
         List<WeekData> weekDataList = DbManager.getInstance().getWeekDataDao().queryBuilder()
-                .where(WeekDataDao.Properties.UserId.eq(Account2.getInstance().getUserId()),
+                .where(WeekDataDao.Properties.UserId.eq(Account.getInstance().getUserId()),
                         WeekDataDao.Properties.IsSycnServer.eq(0))
                 .list();
         if (weekDataList.isEmpty()) {
@@ -245,7 +245,7 @@ public class UserRecordRepository {
      */
     public static void mergeAnonymousDataToUser() {
         try {
-            if (Account2.getInstance().isLoggedIn()) {
+            if (Account.getInstance().isLoggedIn()) {
                 //登录用户
                 List<WeekData> weekDataList = getAnonymousWeekDataList();
                 List<WeekData> list = getDeviceWeekDataList();
@@ -255,13 +255,13 @@ public class UserRecordRepository {
                 if (!CollectionUtils.isEmpty(weekDataList)) {
                     for (WeekData data : weekDataList) {
                         // This lookup uses FavoriteSyncRepository.getCurrentUserId(), while the
-                        // merged rows are given Account2's user id.
+                        // merged rows are given Account's user id.
                         WeekData weekData = getWeekDataByDate(data.date);
                         if (weekData == null) {
-                            data.userId = Account2.getInstance().getUserId();
+                            data.userId = Account.getInstance().getUserId();
                         } else {
                             data.objectId = weekData.objectId;
-                            data.userId = Account2.getInstance().getUserId();
+                            data.userId = Account.getInstance().getUserId();
                             data.minutes = data.minutes + weekData.minutes;
                             data.readMinutes = data.readMinutes + weekData.readMinutes;
                             data.vodDodBibleTime = data.vodDodBibleTime + weekData.vodDodBibleTime;
@@ -303,7 +303,7 @@ public class UserRecordRepository {
         DbManager.getInstance().getWeekDataDao().insertOrReplace(weekData);
 
         // 仅在已登录的情况下上传
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             // weekData is reassigned above, so a final copy is needed for the callback. On success the
             // row is written again with IsSycnServer set to 1; on failure it stays 0 and remains
             // in getUnsyncedWeekDataList.

@@ -17,7 +17,7 @@ import com.selravel.home.model.BookItem;
 import com.selravel.login.view.LoginActivity;
 import com.selravel.manager.model.ReadSort;
 
-import app.account.Account2;
+import app.account.Account;
 import app.analytics.AnalyticsHelper;
 import app.home.adapter.BookProgressAdapter;
 import app.prefs.Prefs;
@@ -53,7 +53,7 @@ public class BookProgressActivity extends BaseActivity {
         setupWindow(getWindow());
         // The login guide shows only to logged-out users who have not dismissed it. The preference
         // defaults to true, so the guide shows until then.
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             binding.loginGuideLayout.setVisibility(View.GONE);
         } else {
             boolean canShow = Prefs.getBoolean2("key_show_login_guide", true);

@@ -13,7 +13,7 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.lock.widget.LoadingDialog;
 
 import app.analytics.AnalyticsHelper;
-import app.account.Account2;
+import app.account.Account;
 import ui.background.ButtonBackgrounds;
 import app.event.EventBusManager;
 import app.core.event.CloseLoginEvent;
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
 
         // Logged-in users see only the sync button. The login button listeners are wired only for
         // logged-out users.
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             binding.syncButton.setVisibility(View.VISIBLE);
             binding.googleLoginText.setVisibility(View.GONE);
             binding.facebookLoginText.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.account.Account2
+import app.account.Account
 import app.study.stats.AppEnvironment
 import app.common.login.session.LoginSessionHelper
 import app.prefs.Prefs
@@ -43,7 +43,7 @@ class SqueezedOutLoginDialog(context: Context, private var isOlderUser:Boolean) 
 
     override fun show() {
         // With no logged-in account show does nothing: no sync is cancelled and no flag is stored.
-        if (!Account2.getInstance().isLoggedIn()) return
+        if (!Account.getInstance().isLoggedIn()) return
         super.show()
         App.onSqueezedOut()
         DataSyncManager.cancelSync()
@@ -73,7 +73,7 @@ class SqueezedOutLoginDialog(context: Context, private var isOlderUser:Boolean) 
             // A missing preference counts as true, so the dialog applies to any old, logged-in
             // user until the flag is stored as false.
             val isShowOldUserReloginDialog = Prefs.getBoolean2("is_show_old_user_relogin_dialog", true)
-            return AppEnvironment.isOldUser() && Account2.getInstance().isLoggedIn() && isShowOldUserReloginDialog
+            return AppEnvironment.isOldUser() && Account.getInstance().isLoggedIn() && isShowOldUserReloginDialog
         }
     }
 }

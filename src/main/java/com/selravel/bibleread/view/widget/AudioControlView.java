@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.minovex.library.base.HandlerUtil;
 import com.selravel.utils.NetworkUtils;
-import app.account.Account2;
+import app.account.Account;
 import com.selravel.activity.MainActivity;
 import com.selravel.base.App;
 import com.selravel.base.LanguageUtils;
@@ -310,7 +310,7 @@ public class AudioControlView extends ConstraintLayout implements PlaybackCallba
         // same epoch millisecond base as currentTimeMillis.
         long offsetTime = System.currentTimeMillis() - startTime;
         Logger.info(TAG, "pause: offsetTime = " + offsetTime);
-        UserRecordRepository.saveReadTime("listen", Account2.getInstance().getUserId(), offsetTime);
+        UserRecordRepository.saveReadTime("listen", Account.getInstance().getUserId(), offsetTime);
         // Study time is counted from App's record start time, which is cleared to 0 once saved.
         if (App.isRecording()) {
             long recordTime = System.currentTimeMillis() - App.getRecordStartTime();

@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 
 import kjv.bible.tik.en.R;
 import app.analytics.AnalyticsHelper;
-import app.account.Account2;
+import app.account.Account;
 import ui.background.RoundedBackgroundDrawable;
 import ui.background.SolidFill;
 import ui.background.BorderStroke;
@@ -121,7 +121,7 @@ public class MeUIFragment extends BaseFragment {
     private void onSyncClick(Void v) {
         AnalyticsHelper.getInstance().trackNoteEvent("sync_btn", "me_scr");
         // A logged-out user is sent to login and no sync is started.
-        if (!Account2.getInstance().isLoggedIn()) {
+        if (!Account.getInstance().isLoggedIn()) {
             LoginActivity.start(getContext(), "a1_button_me_syn_date");
             return;
         }
@@ -254,9 +254,9 @@ public class MeUIFragment extends BaseFragment {
      * 更新用户信息
      */
     private void updateUserInfo() {
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             Glide.with(context)
-                    .load(Account2.getInstance().getAvatar())
+                    .load(Account.getInstance().getAvatar())
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(defaultAvatarDrawable())
@@ -274,8 +274,8 @@ public class MeUIFragment extends BaseFragment {
                         }
                     });
             viewBinding.nameTv.setVisibility(View.VISIBLE);
-            viewBinding.nameTv.setText(Account2.getInstance().getName());
-            if (Account2.getInstance().isLoggedIn()) {
+            viewBinding.nameTv.setText(Account.getInstance().getName());
+            if (Account.getInstance().isLoggedIn()) {
                 viewBinding.welcomeKjvTv.setText(R.string.god_be_with_you_amen);
             }
         } else {
@@ -284,7 +284,7 @@ public class MeUIFragment extends BaseFragment {
             viewBinding.nameTv.setText(R.string.please_sign_in);
         }
         // userDataSyncTv 只在登录状态下可见
-        if (!Account2.getInstance().isLoggedIn()) {
+        if (!Account.getInstance().isLoggedIn()) {
             viewBinding.welcomeKjvTv.setVisibility(View.VISIBLE);
             viewBinding.userDataSyncTv.setVisibility(View.GONE);
         }
@@ -645,7 +645,7 @@ public class MeUIFragment extends BaseFragment {
         ViewClickObservable.clicks(viewBinding.studyTimeContentView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPrayerListClick);  // 祷告列表（祷告笔记）
         ViewClickObservable.clicks(viewBinding.darkMfiv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onAccountClick);  // dark mode
         //设置欢迎语
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             viewBinding.welcomeKjvTv.setText(R.string.god_be_with_you_amen);
         }
         ViewClickObservable.clicks(viewBinding.loginView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSignInClick);  // signIn按钮
@@ -678,7 +678,7 @@ public class MeUIFragment extends BaseFragment {
      * Changes nothing when logged out; updateUserInfo handles that state.
      */
     private void updateSyncState() {
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             long status = Prefs.getLong("sync_data_finish_time", 0);
             // A stored time of 0 means no finish time was saved, so the sync text shows the
             // current state from DataSyncManager.
@@ -716,7 +716,7 @@ public class MeUIFragment extends BaseFragment {
      * login page otherwise.
      */
     private void onSignInClick(Void v) {
-        if (Account2.getInstance().isLoggedIn()) {
+        if (Account.getInstance().isLoggedIn()) {
             AnalyticsHelper.getInstance().trackNoteEvent("settings_btn", "me_scr");
             SettingActivity.start(getContext());
         } else {

@@ -8,11 +8,11 @@ import app.prefs.Prefs;
 /**
  * Holds the logged-in profile, which is persisted in Prefs. A single instance is shared.
  */
-public class Account2 {
-    private static volatile Account2 instance;
+public class Account {
+    private static volatile Account instance;
     private UserInfo userInfo;
 
-    private Account2() {
+    private Account() {
         //初始化单例类时优先从偏好设置获取该数据
         if (userInfo == null) {
             userInfo = new UserInfo();
@@ -25,11 +25,11 @@ public class Account2 {
     /**
      * Created lazily. The lock is taken only while the instance is still null.
      */
-    public static Account2 getInstance() {
+    public static Account getInstance() {
         if (instance == null) {
-            synchronized (Account2.class) {
+            synchronized (Account.class) {
                 if (instance == null) {
-                    instance = new Account2();
+                    instance = new Account();
                 }
             }
         }
