@@ -22,7 +22,7 @@ public class AbTestHelper {
         return INSTANCE;
     }
 
-    public void init2(Application app, boolean debug) {
+    public void init(Application app, boolean debug) {
         this.app = app;
         this.debug = debug;
     }

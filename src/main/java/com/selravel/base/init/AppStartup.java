@@ -69,7 +69,7 @@ public class AppStartup {
                 .addTask(new AnchorTask("anchor_sdk_base") {
                     @Override public void run() {
                         PurchaseHelper.getInstance().init(app);
-                        AbTestHelper.getInstance().init2(app, false);
+                        AbTestHelper.getInstance().init(app, false);
                     }
                 })
                 .addTask(new AnchorTask("anchor_font") {
