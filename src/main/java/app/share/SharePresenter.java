@@ -38,7 +38,7 @@ public class SharePresenter {
     }
 
     /** Shares the card as a PNG through ACTION_SEND. */
-    public void option1() {
+    public void shareImage() {
         Bitmap bitmap = captureCard();
         if (bitmap == null) {
             return;
@@ -56,7 +56,7 @@ public class SharePresenter {
     }
 
     /** Saves the card to the gallery. */
-    public void option2() {
+    public void saveImage() {
         Bitmap bitmap = captureCard();
         if (bitmap == null) {
             return;
@@ -74,12 +74,12 @@ public class SharePresenter {
     }
 
     /** Shares the verse and its reference as plain text. */
-    public void option3() {
+    public void shareText() {
         ShareUtil.shareText(activity, verseText(), activity.getString(R.string.verse_share_text));
     }
 
     /** Copies the verse and its reference. */
-    public void option4() {
+    public void copyText() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(info.getReference(), verseText()));
         ToastUtil.showShortResource(R.string.content_copied);

@@ -83,18 +83,18 @@ public class VerseShareActivity extends BaseActivity {
      * Each option handler forwards straight to the matching presenter option.
      */
     private void onFirstOptionClick(View view) {
-        presenter.option1();
+        presenter.shareImage();
     }
 
     private void onSecondOptionClick(View view) {
-        presenter.option2();
+        presenter.saveImage();
     }
 
     private void onThirdOptionClick(View view) {
-        presenter.option3();
+        presenter.shareText();
     }
 
     private void onFourthOptionClick(View view) {
-        presenter.option4();
+        presenter.copyText();
     }
 }
