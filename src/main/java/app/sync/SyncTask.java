@@ -10,7 +10,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * Sync state for one data kind. lastSyncTime and lastSyncObjId are the paging cursor, and
  * syncMonth walks backwards through months.
  */
-public abstract class SyncTask<T> implements SyncTask2<T> {
+public abstract class SyncTask<T> implements SyncModule<T> {
 
     protected String tag;
 

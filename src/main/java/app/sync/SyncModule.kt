@@ -3,7 +3,7 @@ package app.sync
 /**
  * The type parameter T is not used by either method.
  */
-interface SyncTask2<T> {
+interface SyncModule<T> {
     fun startSync(syncMode: Int)
     fun completeSync()
 }
