@@ -77,10 +77,10 @@ public class BibleVersion {
 	/**
 	 * Null when the book has no such chapter (chapter 1-based).
 	 */
-	public Chapter2 loadChapter(Book book, int chapter) {
+	public Chapter loadChapter(Book book, int chapter) {
 		if (book == null || book.bookId < 0 || book.bookId >= verses.length) return null;
 		if (chapter < 1 || chapter > verses[book.bookId].length) return null;
-		return new Chapter2(verses[book.bookId][chapter - 1]);
+		return new Chapter(verses[book.bookId][chapter - 1]);
 	}
 
 	public String getVersionName() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.selravel.base.BaseActivity;
 import com.selravel.bibleread.model.Book;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.plan.entity.Plan;
 import com.selravel.plan.entity.PlanBook;
 import com.selravel.plan.entity.PlanVerse;
@@ -80,7 +80,7 @@ public class BookPlanDetailActivity extends BaseActivity {
         for (PlanBook planBook : books) {
             int id = Integer.parseInt(planBook.id);
             Book book = BibleBooks.getInstance().getBook(id / 1000);
-            Chapter2 chapter = book == null ? null : MarkerDbHelper.findChapter(book, id % 1000);
+            Chapter chapter = book == null ? null : MarkerDbHelper.findChapter(book, id % 1000);
             sb.append(planBook.title).append("\n\n");
             if (chapter == null) {
                 continue;

@@ -23,7 +23,7 @@ public class BibleLoaderTest {
 		Book genesis = version.getFirstBook();
 		assertEquals("Genesis", genesis.shortName);
 		assertEquals(50, genesis.chapter_count);
-		Chapter2 genesis1 = version.loadChapter(genesis, 1);
+		Chapter genesis1 = version.loadChapter(genesis, 1);
 		assertEquals(31, genesis1.getVerseCount());
 		assertEquals("In the beginning God created the heaven and the earth.", genesis1.getVerse(0));
 

@@ -11,7 +11,7 @@ import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.bibleread.model.IntArrayList;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.yuku.alkitab.base.model.MVersion;
@@ -123,7 +123,7 @@ public class MarkerDbHelper {
 	/**
 	 * The verses of a chapter (1-based) of the main version, null when it has none such.
 	 */
-	public static Chapter2 findChapter(Book book, int chapter) {
+	public static Chapter findChapter(Book book, int chapter) {
 		BibleVersion version = mainVersion.getVersion();
 		return version == null ? null : version.loadChapter(book, chapter);
 	}

@@ -25,7 +25,7 @@ import com.selravel.home.activity.ReadBookResultActivity;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.bibleread.model.IntArrayList;
 import com.selravel.eventbus.event.BooleanSourceEvent;
 import com.selravel.eventbus.event.FlagEvent;
@@ -433,7 +433,7 @@ public class ReadFragment extends BaseFragment {
     }
 
     private static boolean applyVerseMark(VersesRecyclerView versesView, BibleVersion bibleVersion, Book book, int newChapter, int oldChapter) {
-        Chapter2 chapter = bibleVersion.loadChapter(book, newChapter);
+        Chapter chapter = bibleVersion.loadChapter(book, newChapter);
         if (versesView == null) {
             return false;
         }

@@ -3,7 +3,7 @@ package core.common.reader.base.storage;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.yuku.alkitab.base.model.MVersion;
 
 import app.core.bible.data.state.MarkerDbHelper;
@@ -21,7 +21,7 @@ public class VerseTextLoader {
 		int ari = Integer.parseInt(key.substring(sep + 1));
 		Book book = version == null ? null : version.getBook(BibleIndexUtils.getBook(ari));
 		if (book == null) return null;
-		Chapter2 chapter = version.loadChapter(book, BibleIndexUtils.getChapter(ari));
+		Chapter chapter = version.loadChapter(book, BibleIndexUtils.getChapter(ari));
 		int verse = BibleIndexUtils.getVerse(ari);
 		return chapter == null || verse < 1 || verse > chapter.getVerseCount() ? null : chapter.getVerse(verse - 1);
 	}

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.bibleread.model.IntArrayList;
 import com.minovex.library.base.GsonUtil;
 import com.selravel.yuku.alkitab.base.storage.Prefkey;
@@ -97,7 +97,7 @@ public class SearchRepository {
 		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
 		for (Book book : version.getBooks()) {
 			for (int chapter = 1; chapter <= book.chapter_count; chapter++) {
-				Chapter2 verses = version.loadChapter(book, chapter);
+				Chapter verses = version.loadChapter(book, chapter);
 				for (int v = 0; v < verses.getVerseCount(); v++) {
 					if (matches(verses.getVerse(v), words, mode)) {
 						found.add(BibleIndexUtils.encode(book.bookId, chapter, v + 1));
@@ -136,7 +136,7 @@ public class SearchRepository {
 
 	private static String verseText(int ari) {
 		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
-		Chapter2 chapter = version.loadChapter(version.getBook(BibleIndexUtils.getBookId(ari)), BibleIndexUtils.getChapter(ari));
+		Chapter chapter = version.loadChapter(version.getBook(BibleIndexUtils.getBookId(ari)), BibleIndexUtils.getChapter(ari));
 		return chapter == null ? null : chapter.getVerse(BibleIndexUtils.getVerse(ari) - 1);
 	}
 

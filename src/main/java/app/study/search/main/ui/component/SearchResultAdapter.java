@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.bibleread.model.IntArrayList;
 import com.selravel.yuku.alkitab.base.util.SearchEngine;
 import com.selravel.yuku.alkitab.base.util.SearchQueryParser;
@@ -35,7 +35,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
 	@Override
 	protected void convert(BaseViewHolder helper, Integer ari) {
 		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
-		Chapter2 chapter = version.loadChapter(version.getBook(BibleIndexUtils.getBookId(ari)), BibleIndexUtils.getChapter(ari));
+		Chapter chapter = version.loadChapter(version.getBook(BibleIndexUtils.getBookId(ari)), BibleIndexUtils.getChapter(ari));
 		String text = chapter.getVerse(BibleIndexUtils.getVerse(ari) - 1);
 		helper.setText(R.id.resultReference, version.getReferenceText(ari, 1));
 		helper.setText(R.id.resultText, SearchEngine.highlight(text, words, ThemeHelper.getInstance().getColor(R.attr.commonThemeGreen)));

@@ -16,7 +16,7 @@ import com.selravel.base.BaseActivity;
 import com.selravel.bean.ReadBook;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.eventbus.event.ReadBookTextEvent;
 import com.selravel.widget.CommonDialog;
@@ -119,7 +119,7 @@ public class MarkerListActivity extends BaseActivity {
 
     private static String verseText(int ari) {
         BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
-        Chapter2 chapter = version.loadChapter(version.getBook(BibleIndexUtils.getBookId(ari)), BibleIndexUtils.getChapter(ari));
+        Chapter chapter = version.loadChapter(version.getBook(BibleIndexUtils.getBookId(ari)), BibleIndexUtils.getChapter(ari));
         return chapter == null ? "" : chapter.getVerse(BibleIndexUtils.getVerse(ari) - 1);
     }
 

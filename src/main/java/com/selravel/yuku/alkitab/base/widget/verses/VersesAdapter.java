@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selravel.base.theme.ThemeHelper;
 import com.selravel.bean.ReadBook;
 import com.selravel.bibleread.model.BibleIndexUtils;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.utils.LogUtils;
 import com.selravel.utils.ViewUtils;
@@ -56,7 +56,7 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private static final int INTRO_LOAD_ALL = 2004;
 
 	private final Context context;
-	private Chapter2 chapter;
+	private Chapter chapter;
 	private ReadBook readBook;
 	private int bookId;
 	private ArrayList<Integer> items;
@@ -423,7 +423,7 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		notifyDataSetChanged();
 	}
 
-	synchronized void setChapter(int bookId, Chapter2 chapter) {
+	synchronized void setChapter(int bookId, Chapter chapter) {
 		this.bookId = bookId;
 		this.chapter = chapter;
 
@@ -573,7 +573,7 @@ public class VersesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		return list;
 	}
 
-	synchronized void setRange(int bookId, Chapter2 chapter, int startVerse, int endVerse) {
+	synchronized void setRange(int bookId, Chapter chapter, int startVerse, int endVerse) {
 		this.bookId = bookId;
 		this.chapter = chapter;
 

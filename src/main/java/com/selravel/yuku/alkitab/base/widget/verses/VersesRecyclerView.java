@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravel.bean.ReadBook;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.bibleread.model.IntArrayList;
 import com.selravel.yuku.alkitab.base.widget.verses.listener.AttributeListener;
 import com.selravel.yuku.alkitab.base.widget.verses.listener.SelectedVersesListener;
@@ -52,7 +52,7 @@ public class VersesRecyclerView extends RecyclerView {
 	 * Shows the chapter of ariBookChapter (an ari whose verse part is 0), with the load-all header
 	 * above it when showLoadAllHeader is set.
 	 */
-	public void setData(boolean showLoadAllHeader, int ariBookChapter, Chapter2 chapter) {
+	public void setData(boolean showLoadAllHeader, int ariBookChapter, Chapter chapter) {
 		adapter.setShowLoadAllHeader(showLoadAllHeader);
 		adapter.setChapter(ariBookChapter, chapter);
 		reloadAttributes();

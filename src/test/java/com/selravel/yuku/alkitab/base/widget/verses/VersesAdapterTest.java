@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selravel.bibleread.model.BibleIndexUtils;
 import com.selravel.bibleread.model.BibleVersion;
 import com.selravel.bibleread.model.Book;
-import com.selravel.bibleread.model.Chapter2;
+import com.selravel.bibleread.model.Chapter;
 import com.selravel.bibleread.model.Marker;
 import com.selravel.yuku.alkitab.base.widget.VerseTextView;
 
@@ -37,7 +37,7 @@ public class VersesAdapterTest {
 		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light);
 		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
 		Book genesis = version.getFirstBook();
-		Chapter2 chapter = version.loadChapter(genesis, 1);
+		Chapter chapter = version.loadChapter(genesis, 1);
 
 		VersesAdapter adapter = new VersesAdapter(context);
 		adapter.setChapter(BibleIndexUtils.encode(genesis.bookId, 1, 0), chapter);
@@ -53,7 +53,7 @@ public class VersesAdapterTest {
 		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light);
 		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
 		Book genesis = version.getFirstBook();
-		Chapter2 chapter = version.loadChapter(genesis, 1);
+		Chapter chapter = version.loadChapter(genesis, 1);
 		MarkerDbHelper.getInstance().addMarker(BibleIndexUtils.encode(genesis.bookId, 1, 2), Marker.Kind.note, "the waters", 3, 0L, 0L);
 
 		VersesAdapter adapter = new VersesAdapter(context);

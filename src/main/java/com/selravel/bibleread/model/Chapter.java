@@ -3,10 +3,10 @@ package com.selravel.bibleread.model;
 /**
  * The verses of one chapter, index 0 holding verse 1.
  */
-public class Chapter2 {
+public class Chapter {
 	private final String[] verses;
 
-	public Chapter2(String[] verses) {
+	public Chapter(String[] verses) {
 		this.verses = verses;
 	}
 
