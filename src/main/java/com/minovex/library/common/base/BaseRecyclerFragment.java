@@ -14,7 +14,7 @@ import com.minovex.library.common.refresh.tips.ImageTips;
 import com.minovex.library.common.refresh.tips.Tips;
 import com.minovex.library.common.refresh.view.LoadMoreFooter;
 import com.minovex.library.common.refresh.view.data.DataAdapter;
-import com.minovex.library.common.refresh.view.data.DataSource2;
+import com.minovex.library.common.refresh.view.data.DataSource;
 
 /**
  * Fragment showing a RecyclerView with optional pull-to-refresh. Subclasses supply the data source
@@ -25,7 +25,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends CommonFragment {
     private RecyclerView recyclerView;
     private RecyclerRefreshLayout refreshLayout;
     private DataAdapter adapter;
-    private DataSource2<MODEL, ?> dataSource;
+    private DataSource<MODEL, ?> dataSource;
     private LoadMoreFooter footer;
     private Tips tips;
 
@@ -116,7 +116,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends CommonFragment {
     /**
      * Called once per view creation; the result is wrapped in a new DataAdapter.
      */
-    public abstract DataSource2<MODEL, ?> createAdapter();
+    public abstract DataSource<MODEL, ?> createAdapter();
 
     protected abstract LoadMoreFooter createFooter();
 

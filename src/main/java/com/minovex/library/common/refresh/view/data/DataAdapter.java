@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A RecyclerView adapter over a DataSource2.
+ * A RecyclerView adapter over a DataSource.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final DataSource2 dataSource;
+    private final DataSource dataSource;
     private RecyclerView recyclerView;
 
-    public DataAdapter(DataSource2<?, ?> dataSource) {
+    public DataAdapter(DataSource<?, ?> dataSource) {
         this.dataSource = dataSource;
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The items of a list screen and how each is shown; DataAdapter hands the RecyclerView's calls
  * to it.
  */
-public abstract class DataSource2<MODEL, VH extends RecyclerView.ViewHolder> {
+public abstract class DataSource<MODEL, VH extends RecyclerView.ViewHolder> {
     public abstract int getItemCount();
 
     public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
