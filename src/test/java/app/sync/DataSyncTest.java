@@ -52,14 +52,7 @@ public class DataSyncTest {
 
     @Test
     public void userDataGoesUpAndComesBackAndAStoppedServerFailsTheRun() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
-        UserInfo user = new UserInfo();
-        user.userId = "sync_user";
-        user.name = "Sync User";
-        Account.getInstance().setUserInfo(user);
-        EventBusManager.getDefault().register(this);
-        clearLocalData();
+        StandInServer server = signedInOnANewServer("sync_user", "Sync User");
 
         long now = System.currentTimeMillis();
         Marker highlight = MarkerDbHelper.getInstance().addMarker(0x000101, Marker.Kind.highlight, "16776960", 1, now, now);
@@ -97,14 +90,7 @@ public class DataSyncTest {
 
     @Test
     public void aLoginSyncWithSomeModulesAlreadyFinishedEndsAndTheNextOneStarts() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
-        UserInfo user = new UserInfo();
-        user.userId = "sync_again_user";
-        user.name = "Sync Again User";
-        Account.getInstance().setUserInfo(user);
-        EventBusManager.getDefault().register(this);
-        clearLocalData();
+        StandInServer server = signedInOnANewServer("sync_again_user", "Sync Again User");
         DataSyncManager.INSTANCE.cancelSync();
 
         assertEquals(1, runSync());
@@ -118,14 +104,7 @@ public class DataSyncTest {
 
     @Test
     public void aServerPlanWithoutFinishTimesIsSavedAndTheRunEnds() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
-        UserInfo user = new UserInfo();
-        user.userId = "plan_user";
-        user.name = "Plan User";
-        Account.getInstance().setUserInfo(user);
-        EventBusManager.getDefault().register(this);
-        clearLocalData();
+        StandInServer server = signedInOnANewServer("plan_user", "Plan User");
         DataSyncManager.INSTANCE.cancelSync();
         // A plan as another device may have stored it: joined, with no finish times.
         MyPlan plan = new MyPlan();
@@ -137,6 +116,19 @@ public class DataSyncTest {
         assertNotNull(MyPlanRepository.getPlanById("peace_in_christ"));
         EventBusManager.getDefault().unregister(this);
         server.stop();
+    }
+
+    /** Starts a stand-in server, points the app at it, signs the user in and listens for the run's end. */
+    private StandInServer signedInOnANewServer(String userId, String name) throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
+        UserInfo user = new UserInfo();
+        user.userId = userId;
+        user.name = name;
+        Account.getInstance().setUserInfo(user);
+        EventBusManager.getDefault().register(this);
+        clearLocalData();
+        return server;
     }
 
     /** The database lives as long as the test run: each test starts from an empty one. */

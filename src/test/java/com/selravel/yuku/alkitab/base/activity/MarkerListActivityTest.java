@@ -96,12 +96,7 @@ public class MarkerListActivityTest {
 
 	@Test
 	public void noteWrittenOnAVerseIsListedAndDeletedThere() {
-		AppCompatActivity reader = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-		reader.setTheme(R.style.AppTheme);
-		VersesRecyclerView verses = genesis1(reader);
-		verses.checkVerse(1);
-		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 3));
-		Dialog editor = ShadowDialog.getLatestDialog();
+		Dialog editor = noteEditorOnGenesis1(1);
 		((EditText) editor.findViewById(R.id.editText)).setText("first words");
 		Touch.tap(editor.findViewById(R.id.saveButton));
 
@@ -120,12 +115,7 @@ public class MarkerListActivityTest {
 
 	@Test
 	public void noteTypedAndClosedWithBackIsKept() {
-		AppCompatActivity reader = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-		reader.setTheme(R.style.AppTheme);
-		VersesRecyclerView verses = genesis1(reader);
-		verses.checkVerse(2);
-		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 3));
-		Dialog editor = ShadowDialog.getLatestDialog();
+		Dialog editor = noteEditorOnGenesis1(2);
 		((EditText) editor.findViewById(R.id.editText)).setText("kept words");
 		editor.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -165,6 +155,16 @@ public class MarkerListActivityTest {
 		assertEquals("John 3:16", ((TextView) row.findViewById(R.id.markerReference)).getText().toString());
 		Touch.tap(row);
 		assertTrue(activity.isFinishing());
+	}
+
+	/** Checks one row of Genesis 1 in the reader and opens the note editor on it, as its note action does. */
+	private static Dialog noteEditorOnGenesis1(int row) {
+		AppCompatActivity reader = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+		reader.setTheme(R.style.AppTheme);
+		VersesRecyclerView verses = genesis1(reader);
+		verses.checkVerse(row);
+		VerseAction.dispatch(verses, new ReadBookSourceEvent(null, 3));
+		return ShadowDialog.getLatestDialog();
 	}
 
 	private static VersesRecyclerView genesis1(Context context) {

@@ -34,15 +34,7 @@ public class VersesAdapterTest {
 
 	@Test
 	public void firstRowShowsGenesis1Verse1() {
-		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light);
-		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
-		Book genesis = version.getFirstBook();
-		Chapter chapter = version.loadChapter(genesis, 1);
-
-		VersesAdapter adapter = new VersesAdapter(context);
-		adapter.setChapter(BibleIndexUtils.encode(genesis.bookId, 1, 0), chapter);
-		RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
-		adapter.onBindViewHolder(holder, 0);
+		RecyclerView.ViewHolder holder = genesis1Row(0);
 
 		VerseTextView textView = holder.itemView.findViewById(R.id.lText);
 		assertTrue(textView.getText().toString().contains("In the beginning God created the heaven and the earth."));
@@ -50,18 +42,25 @@ public class VersesAdapterTest {
 
 	@Test
 	public void aNoteOnVerses2To4ShowsThoseVerseNumbers() {
+		MarkerDbHelper.getInstance().addMarker(BibleIndexUtils.encode(0, 1, 2), Marker.Kind.note, "the waters", 3, 0L, 0L);
+
+		RecyclerView.ViewHolder holder = genesis1Row(1);
+
+		assertEquals("(2-4)", ((TextView) holder.itemView.findViewById(R.id.tv_caption_note)).getText().toString());
+	}
+
+	/** Binds one row of Genesis 1, with the chapter's markers loaded, as the reader does. */
+	private static RecyclerView.ViewHolder genesis1Row(int position) {
 		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light);
 		BibleVersion version = MarkerDbHelper.getMainVersion().getVersion();
 		Book genesis = version.getFirstBook();
 		Chapter chapter = version.loadChapter(genesis, 1);
-		MarkerDbHelper.getInstance().addMarker(BibleIndexUtils.encode(genesis.bookId, 1, 2), Marker.Kind.note, "the waters", 3, 0L, 0L);
 
 		VersesAdapter adapter = new VersesAdapter(context);
 		adapter.setChapter(BibleIndexUtils.encode(genesis.bookId, 1, 0), chapter);
 		adapter.reloadHighlights();
-		RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(1));
-		adapter.onBindViewHolder(holder, 1);
-
-		assertEquals("(2-4)", ((TextView) holder.itemView.findViewById(R.id.tv_caption_note)).getText().toString());
+		RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(position));
+		adapter.onBindViewHolder(holder, position);
+		return holder;
 	}
 }
