@@ -161,8 +161,9 @@ public class AdConfigManager {
     }
 
     public void updateAdConfig(BaseRemoteConfig.Callback callback) {
-        // When isAdsEnabled is true, nothing is fetched and the callback is never called.
-        if (config.isAdsEnabled()) {
+        // With ads disabled the local config is kept: nothing is fetched and the callback is never
+        // called.
+        if (!config.isAdsEnabled()) {
             Logger.log(tag, "forceLocal not update adConfig");
             return;
         }
@@ -170,7 +171,7 @@ public class AdConfigManager {
     }
 
     public void updatePrice(BaseRemoteConfig.Callback callback) {
-        if (config.isAdsEnabled()) {
+        if (!config.isAdsEnabled()) {
             Logger.log(tag, "forceLocal not update adPrice");
             return;
         }
@@ -178,7 +179,7 @@ public class AdConfigManager {
     }
 
     public void updateUac(BaseRemoteConfig.Callback callback) {
-        if (config.isAdsEnabled()) {
+        if (!config.isAdsEnabled()) {
             Logger.log(tag, "forceLocal not update adUac");
             return;
         }

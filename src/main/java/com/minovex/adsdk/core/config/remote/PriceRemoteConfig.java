@@ -36,14 +36,14 @@ public class PriceRemoteConfig extends BaseRemoteConfig {
 		// which maps to error code "1".
 		JSONArray JSONArray = new JSONObject(response).getJSONArray("data");
 		if(Logger.isEnabled()) {
-			Logger.debug(TAG, "getRemoteAdPrice: " + "[{\"adUnitId\":\"YOUR_AD_UNIT_ID_8\",\"requestNetwork\":\"admob\",\"ecpm\":0.1},{\"adUnitId\":\"YOUR_AD_UNIT_ID_9\",\"requestNetwork\":\"admobmediation\",\"ecpm\":3.07},{\"adUnitId\":\"YOUR_AD_UNIT_ID_10\",\"requestNetwork\":\"admob\",\"ecpm\":0.1},{\"adUnitId\":\"YOUR_AD_UNIT_ID_11\",\"requestNetwork\":\"admobmediation\",\"ecpm\":0.1}]");
+			Logger.debug(TAG, "getRemoteAdPrice: " + JSONArray.toString());
 		}
 		// Prices are saved before the cache write. If the write throws, the saved prices stay in
 		// place, yet the callback receives an error (code "2" for a plain IOException).
 		RemoteDataSaver.savePrice(JSONArray);
-		writeCache("[{\"adUnitId\":\"YOUR_AD_UNIT_ID_8\",\"requestNetwork\":\"admob\",\"ecpm\":0.1},{\"adUnitId\":\"YOUR_AD_UNIT_ID_9\",\"requestNetwork\":\"admobmediation\",\"ecpm\":3.07},{\"adUnitId\":\"YOUR_AD_UNIT_ID_10\",\"requestNetwork\":\"admob\",\"ecpm\":0.1},{\"adUnitId\":\"YOUR_AD_UNIT_ID_11\",\"requestNetwork\":\"admobmediation\",\"ecpm\":0.1}]");
+		writeCache(JSONArray.toString());
 		ConfigResult configResult = new ConfigResult();
-		configResult.setContent("[{\"adUnitId\":\"YOUR_AD_UNIT_ID_8\",\"requestNetwork\":\"admob\",\"ecpm\":0.1},{\"adUnitId\":\"YOUR_AD_UNIT_ID_9\",\"requestNetwork\":\"admobmediation\",\"ecpm\":3.07},{\"adUnitId\":\"YOUR_AD_UNIT_ID_10\",\"requestNetwork\":\"admob\",\"ecpm\":0.1},{\"adUnitId\":\"YOUR_AD_UNIT_ID_11\",\"requestNetwork\":\"admobmediation\",\"ecpm\":0.1}]");
+		configResult.setContent(JSONArray.toString());
 		// This is always true here, even when the prices equal the previous ones.
 		configResult.setChanged(true);
 		return configResult;
