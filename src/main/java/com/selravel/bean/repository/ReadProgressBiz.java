@@ -129,7 +129,7 @@ public class ReadProgressBiz {
         return DbManager.getDaoSession ().getBibleReadInfoDbTableDao ()
                 .queryBuilder ()
                 .where (BibleReadInfoDbTableDao.Properties.UserId.eq(FavoriteSyncRepository.getCurrentUserId()))
-                .orderAsc (BibleReadInfoDbTableDao.Properties.UpdateDate)
+                .orderDesc (BibleReadInfoDbTableDao.Properties.UpdateDate)
                 .limit (1)
                 .unique ();
     }
