@@ -21,6 +21,9 @@ import com.selravel.base.App;
 import com.selravel.base.BaseActivity;
 import com.selravel.bean.database.manager.DbManager;
 import com.selravel.bean.db.model.FaithAchievement;
+import com.selravel.bean.db.model.Favourite;
+import com.selravel.bean.repository.FavoriteSyncRepository;
+import com.selravel.faithachieve.calculate.FaithAchievementManager;
 import com.selravel.faithachieve.manager.AchievementManager;
 import com.selravel.faithachieve.model.FaithAchievementStageBean;
 import com.selravel.faithachieve.view.FaithAchievementDetailDialog;
@@ -33,6 +36,7 @@ import app.study.stats.FaithAchievementRepo;
 import kjv.bible.tik.en.R;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -161,6 +165,30 @@ public class FaithAchievementTest {
 		// The next stage to reach, with the progress to it, then the stage reached.
 		assertEquals("3/7", ((TextView) stages.getChildAt(0).findViewById(R.id.progressTv)).getText().toString());
 		assertEquals(View.VISIBLE, stages.getChildAt(1).findViewById(R.id.faithAchievementDateTv).getVisibility());
+	}
+
+	@Test
+	public void theCollectorsStageIsDatedByTheDayItsFavouriteWasAdded() throws InterruptedException {
+		// Three devotions kept on three days, the newest devotion first.
+		Calendar added = Calendar.getInstance();
+		added.add(Calendar.DAY_OF_MONTH, -35);
+		for (int day = 3; day >= 1; day--) {
+			Favourite favourite = new Favourite();
+			favourite.userId = FavoriteSyncRepository.getCurrentUserId();
+			favourite.type = "dod";
+			favourite.title = "2024010" + day;
+			added.add(Calendar.DAY_OF_MONTH, 10);
+			favourite.createTime = added.getTimeInMillis();
+			DbManager.getDaoSession().getFavouriteDao().insert(favourite);
+		}
+		// An update from before the achievements counts them once.
+		Prefs.putBoolean("is_deal_old_data_for_faith_achievement", false);
+		FaithAchievementManager.calculateOldData(false);
+		waitFor(() -> AchievementManager.INSTANCE.getUserAchievement("achievement_8") != null);
+
+		List<FaithAchievementStageBean> stages = AchievementManager.INSTANCE.getUserAchievement("achievement_8").getArrivesList();
+		// The third was kept five days ago.
+		assertEquals(Collections.singletonList(new FaithAchievementStageBean(3, new SimpleDateFormat("yyyyMMdd").format(added.getTime()))), stages);
 	}
 
 	@Test
