@@ -32,6 +32,7 @@ import app.account.Account;
 import app.core.network.ApiConfig;
 import app.event.EventBusManager;
 import app.event.SyncStateEvent;
+import app.prefs.Prefs;
 import app.sync.DataSyncManager;
 import kjv.bible.tik.en.R;
 
@@ -162,6 +163,22 @@ public class LoginTest {
         server.stop();
         assertEquals("Data sync failed", syncEndsAfterTapping(main, main.findViewById(R.id.syncDataMfiv)));
         EventBusManager.getDefault().unregister(this);
+    }
+
+    @Test
+    public void aSyncEndedTwentyMinutesAgoStillShowsAsDoneOnTheMeTab() {
+        UserInfo user = new UserInfo();
+        user.userId = "synced_user";
+        user.name = "Synced User";
+        Account.getInstance().setUserInfo(user);
+        Prefs.putLong("sync_data_finish_time", System.currentTimeMillis() - 20 * 60 * 1000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Touch.tap(((ViewGroup) main.findViewById(R.id.rl_bottom)).getChildAt(3));
+        idle();
+
+        TextView sync = main.findViewById(R.id.userDataSyncTv);
+        assertTrue(sync.isShown());
+        assertEquals("Data synced", sync.getText().toString());
     }
 
     private static void saveFavourite(String locateId) {

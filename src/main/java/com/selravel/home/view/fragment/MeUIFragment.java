@@ -687,7 +687,7 @@ public class MeUIFragment extends BaseFragment {
                 viewBinding.welcomeKjvTv.setVisibility(View.GONE);
                 updateSyncStatus(DataSyncManager.INSTANCE.getSyncState());
             } else {
-                if (System.currentTimeMillis() - status > 24 * 3600 * 10) {
+                if (System.currentTimeMillis() - status > 24 * 3600 * 1000) {
                     viewBinding.userDataSyncTv.setVisibility(View.GONE);
                     viewBinding.welcomeKjvTv.setVisibility(View.VISIBLE);
                 } else {
