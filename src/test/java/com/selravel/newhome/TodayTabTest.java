@@ -42,6 +42,7 @@ import app.study.stats.BibleBooks;
 import kjv.bible.tik.en.R;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -226,6 +227,32 @@ public class TodayTabTest {
 		assertNotEquals(morning.verse, tonight.verse);
 		MainActivity activity = startMain();
 		waitFor(() -> text(activity, R.id.verseContent) != null && tonight.verse.equals(text(activity, R.id.verseContent).getText().toString()));
+	}
+
+	@Test
+	public void imagesThatCannotLoadLeaveTheDaysTextInTheirPlace() throws InterruptedException, IOException {
+		setNight(false);
+		VodInfo today = VodManager.getInstance().loadVodInfoAsync(DateUtils.getTodayString(), false).toBlocking().first();
+		DodInfo dod = DodRepository.getInstance().getDod(App.context, DateUtils.getTodayString());
+		// An image host that is not there, as with no network.
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		System.setProperty("kjv.image.host", "http://127.0.0.1:" + closedPort);
+		try {
+			MainActivity activity = startMain();
+			ViewPager pager = activity.findViewById(R.id.viewPager);
+			pager.setCurrentItem(0, false);
+			waitFor(() -> pager.findViewById(R.id.devotional_jigsaw_info) != null && pager.findViewById(R.id.devotional_jigsaw_info).isShown());
+			assertTrue(hasText(pager.findViewById(R.id.devotional_jigsaw_info), today.verse));
+
+			pager.setCurrentItem(1, false);
+			waitFor(() -> pager.findViewById(R.id.jigsawView) != null && pager.findViewById(R.id.jigsawView).isShown());
+			assertTrue(hasText(pager.findViewById(R.id.jigsawView), dod.reference));
+		} finally {
+			System.setProperty("kjv.image.host", "http://127.0.0.1:" + server.getPort());
+		}
 	}
 
 	@Test

@@ -237,9 +237,8 @@ public class DodView extends ConstraintLayout {
     }
 
     /**
-     * The callback that tracks "jigsaw" also binds the jigsaw view to dodInfo. The callback
-     * receiving errorDrawable hides that view. The callback receiving the resource records the
-     * load.
+     * A failed load tracks "jigsaw" and binds the jigsaw view to dodInfo; a cleared load hides
+     * that view. The callback receiving the resource records the load.
      */
     private void loadImage() {
         GlideUrl imgUrl = DodRepository.getInstance().getImageModel(dodInfo.image);
@@ -260,14 +259,14 @@ public class DodView extends ConstraintLayout {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         binding.image.setImageDrawable(errorDrawable);
-                        binding.jigsawView.setVisibility(GONE);
+                        AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "jigsaw", NetworkUtils.getNetworkType(getContext()));
+                        ((DailyInfoView) binding.jigsawView).showDodInfo(dodInfo);
                     }
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         binding.image.setImageDrawable(placeholder);
-                        AnalyticsHelper.getInstance().trackTagEvent("dod_pic", "jigsaw", NetworkUtils.getNetworkType(getContext()));
-                        ((DailyInfoView) binding.jigsawView).showDodInfo(dodInfo);
+                        binding.jigsawView.setVisibility(GONE);
                     }
 
                     @Override

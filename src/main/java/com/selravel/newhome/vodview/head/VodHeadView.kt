@@ -78,12 +78,6 @@ class VodHeadView : FrameLayout, VodHeadBindable {
             }
 
             override fun onLoadFailed(drawable: Drawable?) {
-                binding.ivImg.setImageDrawable(drawable)
-                // Only this path also hides the zoom tip.
-                binding.tvZoomTip.visibility = GONE
-            }
-
-            override fun onLoadCleared(drawable: Drawable?) {
                 LogUtils.log("vodInfo.img = ${vodInfo.image}")
                 AnalyticsHelper.getInstance().trackTagEvent(
                     "vod_pic",
@@ -93,6 +87,12 @@ class VodHeadView : FrameLayout, VodHeadBindable {
                 VodImagePreloader.preloadImages(context)
                 (findCachedView(R.id.devotional_jigsaw_info)
                         as DailyInfoView).showVodInfo(vodInfo)
+                binding.ivImg.setImageDrawable(drawable)
+                // Only this path also hides the zoom tip.
+                binding.tvZoomTip.visibility = GONE
+            }
+
+            override fun onLoadCleared(drawable: Drawable?) {
                 binding.ivImg.setImageDrawable(drawable)
             }
         })
