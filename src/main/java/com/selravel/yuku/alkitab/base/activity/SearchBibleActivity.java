@@ -55,6 +55,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -77,6 +78,8 @@ public class SearchBibleActivity extends BaseActivity {
     private IntArrayList searchResults;
     private boolean focusOnResume = true;
     private MaterialDialog progressDialog;
+    /** The running search, dropped when the screen is destroyed. */
+    private Subscription searchSubscription;
 
     private SortFilterPopup sortPopup;
     private BookFilterPopup bookFilterPopup;
@@ -248,6 +251,8 @@ public class SearchBibleActivity extends BaseActivity {
         // exist, and showBookFilter reads these groups without a null check.
         bookGroups = SearchRepository.groupByBook(this.searchResults);
         suggestionAdapter.notifyDataSetChanged();
+        // The sort and book filters chosen for an earlier search stay, and apply to these results.
+        refreshResults();
     }
 
     /**
@@ -494,12 +499,15 @@ public class SearchBibleActivity extends BaseActivity {
         progressDialog.show();
         binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
         // The search emits first, suggestions are rebuilt on io, then results reach the UI on the
-        // main thread. Errors are only printed.
-        SearchRepository.search(queryString)
+        // main thread. An error is printed and takes the progress dialog down.
+        searchSubscription = SearchRepository.search(queryString)
                 .observeOn(Schedulers.io())
                 .map(searchResults -> loadSuggestions(queryString, searchResults))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((searchResults) -> onSearchResults(tokens, queryString, searchResults), Throwable::printStackTrace);
+                .subscribe((searchResults) -> onSearchResults(tokens, queryString, searchResults), throwable -> {
+                    throwable.printStackTrace();
+                    dismissProgress();
+                });
     }
 
     @Override
@@ -561,6 +569,11 @@ public class SearchBibleActivity extends BaseActivity {
         // destruction.
         HandlerUtil.removeCallbacks(dismissProgressTask);
         HandlerUtil.removeCallbacks(focusSearchTask);
+        // A search still running no longer reaches this screen, and its dialog goes with it.
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        dismissProgress();
     }
 
     @Override

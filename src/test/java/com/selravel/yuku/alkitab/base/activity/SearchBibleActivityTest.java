@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -85,18 +86,64 @@ public class SearchBibleActivityTest {
 	}
 
 	@Test
+	public void closingTheScreenDuringASearchTakesItsDialogDown() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchBibleActivity.class);
+		intent.putExtra("search_word", "love");
+		ActivityController<SearchBibleActivity> screen = Robolectric.buildActivity(SearchBibleActivity.class, intent).setup();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+
+		screen.pause().stop().destroy();
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void theSortChosenForOneSearchAppliesToTheNext() throws InterruptedException {
+		SearchBibleActivity activity = searchFor("love one");
+		Touch.tap(activity.findViewById(R.id.sortFilterLayout));
+		tapText(activity.findViewById(R.id.popupContainer), activity.getString(R.string.search_all_words));
+
+		RecyclerView results = activity.findViewById(R.id.resultList);
+		RecyclerView.Adapter<?> before = results.getAdapter();
+		type(activity, "God love");
+		Touch.tap(activity.findViewById(R.id.searchButton));
+		for (int i = 0; i < 200 && results.getAdapter() == before; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(activity.getString(R.string.search_all_words), ((TextView) activity.findViewById(R.id.sortFilterText)).getText().toString());
+		// Genesis 1:1 holds "God" alone; the first verse listed holds both words.
+		String first = ((TextView) results.getChildAt(0).findViewById(R.id.resultText)).getText().toString().toLowerCase();
+		assertTrue(first, first.contains("god") && first.contains("love"));
+	}
+
+	private static void tapText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			Touch.tap(view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				tapText(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	private static void type(SearchBibleActivity activity, String text) {
+		ViewGroup field = activity.findViewById(R.id.searchEdit);
+		for (int i = 0; i < field.getChildCount(); i++) {
+			if (field.getChildAt(i) instanceof EditText) {
+				Touch.tap(field.getChildAt(i));
+				((EditText) field.getChildAt(i)).setText(text);
+			}
+		}
+	}
+
+	@Test
 	public void loveSearchedFromTheBibleTabOpensTheVerseTapped() throws InterruptedException {
 		ViewPager pager = ReadSearchActivityTest.openFromTheBibleTab(R.id.searchButton).findViewById(R.id.viewPager);
 		Intent search = shadowOf(App.instance).getNextStartedActivity();
 		SearchBibleActivity activity = Robolectric.buildActivity(SearchBibleActivity.class, search).setup().get();
 
-		ViewGroup field = activity.findViewById(R.id.searchEdit);
-		for (int i = 0; i < field.getChildCount(); i++) {
-			if (field.getChildAt(i) instanceof EditText) {
-				Touch.tap(field.getChildAt(i));
-				((EditText) field.getChildAt(i)).setText("love");
-			}
-		}
+		type(activity, "love");
 		Touch.tap(activity.findViewById(R.id.searchButton));
 		RecyclerView results = activity.findViewById(R.id.resultList);
 		for (int i = 0; i < 200 && results.getAdapter() == null; i++) {
