@@ -102,12 +102,12 @@ public class ImageSaver {
     }
 
     /**
-     * Any value of zero or less becomes System.currentTimeMillis(). Positive values pass through
+     * Any value of zero or less becomes the current time in seconds. Positive values pass through
      * unchanged.
      */
     private static long nowIfZero(long sec) {
         if (sec <= 0L) {
-            return System.currentTimeMillis();
+            return System.currentTimeMillis() / 1000;
         }
 
         return sec;
@@ -273,7 +273,7 @@ public class ImageSaver {
                 }
                 // The row is inserted first, then the media scanner is given the same path and
                 // MIME type.
-                Uri uri = insertImageToMediaStore(request.activity, file, System.currentTimeMillis());
+                Uri uri = insertImageToMediaStore(request.activity, file, System.currentTimeMillis() / 1000);
                 MediaScannerConnection.scanFile(request.activity, new String[]{file.getAbsolutePath()}, new String[]{getMimeType(file.getPath())}, null);
 
                 request.callback.invoke(true, null, uri);
