@@ -7,6 +7,7 @@ public final class ViewIds {
     public static final int positive_btn = R.id.positive_btn;
     public static final int negative_btn = R.id.negative_btn;
     public static final int message_tv = R.id.message_tv;
+    public static final int title_tv = R.id.title_tv;
     public static final int root_layout = R.id.root_layout;
     public static final int dialog_background = R.id.dialog_background;
     public static final int checkedbackground = R.id.checkedbackground;

@@ -57,6 +57,10 @@ class CommonDialog(context: Context) : BaseDialog(context, R.layout.dialog_commo
         // Both buttons start hidden. Each appears only when its text resource id is nonzero.
         findViewById<CustomFontTextView>(ViewIds.positive_btn)!!.visibility = View.GONE
         findViewById<CustomFontTextView>(ViewIds.negative_btn)!!.visibility = View.GONE
+        if (titleResId != 0) {
+            findViewById<CustomFontTextView>(ViewIds.title_tv)!!.visibility = View.VISIBLE
+            findViewById<CustomFontTextView>(ViewIds.title_tv)!!.setText(titleResId)
+        }
         if (messageResId != 0) {
             findViewById<CustomFontTextView>(ViewIds.message_tv)!!.setText(messageResId)
         }
