@@ -28,6 +28,8 @@ import kjv.bible.tik.en.R;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -68,8 +71,15 @@ public class AdsTest {
         AnalyticsSink.clear();
     }
 
+    /** The Today tabs opened, closed after each test: a slot still waiting holds up the next. */
+    private static final List<ActivityController<MainActivity>> screens = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<MainActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
         MobileAds.hasFill = true;
         BillingClient.ownedPurchases.clear();
         PurchaseHelper.getInstance().init(App.instance);
@@ -101,6 +111,19 @@ public class AdsTest {
     }
 
     @Test
+    public void afterALoadWithNoFillTheNextScreensSlotLoadsItsAd() {
+        MobileAds.hasFill = false;
+        openTodayTab();
+        waitFor(() -> adEvent("adsdk_ad_is_ready") != null);
+        sleep(1000);
+
+        // The network has ads again when the Today tab is opened anew.
+        MobileAds.hasFill = true;
+        MainActivity activity = openTodayTab();
+        waitFor(() -> findText(activity.findViewById(R.id.adView), "Test Ad") != null);
+    }
+
+    @Test
     public void withTheRemoveAdsSubscriptionNoAdLoadsOnTheseScreens() {
         BillingClient.ownedPurchases.add(new Purchase(PurchaseHelper.SUBS_SKU, BillingClient.SkuType.SUBS, "paid-token", Purchase.PurchaseState.PURCHASED));
         PurchaseHelper.getInstance().init(App.instance);
@@ -122,7 +145,9 @@ public class AdsTest {
 
     /** The Today tab on its verse page (the page chosen last is kept for the process). */
     private static MainActivity openTodayTab() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(screen);
+        MainActivity activity = screen.get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
         return activity;
     }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.minovex.adsdk.common.AdListener;
+import com.minovex.adsdk.common.util.AdError;
 import com.selravel.ads.AdConfig;
 import com.selravel.ads.AdManager;
 import com.selravel.base.theme.ThemeHelper;
@@ -85,6 +86,19 @@ public class DetailAdView extends RelativeLayout {
                 String provider = AdManager.newShowId();
                 slot.showAd(provider);
                 // After the load, passes null as the listener for this adType.
+                AdSdk.registerListener(adType, null);
+                if (!waiting.isEmpty()) {
+                    loadForWaitingSlots(adType);
+                }
+            }
+
+            @Override
+            public void onError(String platform, AdError error) {
+                // A failed load ends the first slot's turn without an ad; the next one loads.
+                List<DetailAdView> waiting = waitingSlots.get(adType);
+                if (!waiting.isEmpty()) {
+                    waiting.remove(0);
+                }
                 AdSdk.registerListener(adType, null);
                 if (!waiting.isEmpty()) {
                     loadForWaitingSlots(adType);
