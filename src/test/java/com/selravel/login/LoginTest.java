@@ -87,10 +87,7 @@ public class LoginTest {
 
     @Test
     public void signingOutSyncsFirstThenTheAccountLeavesAndTheLocalDataStays() throws Exception {
-        UserInfo user = new UserInfo();
-        user.userId = "leaving_user";
-        user.name = "Leaving User";
-        Account.getInstance().setUserInfo(user);
+        signedIn("leaving_user", "Leaving User");
         KjvFavoriteBean favourite = new KjvFavoriteBean();
         favourite.setTitle("20240310");
         favourite.setType("VOD");
@@ -117,10 +114,7 @@ public class LoginTest {
 
     @Test
     public void theSqueezedOutDialogSignsOutAndOffersToSignInAgain() {
-        UserInfo user = new UserInfo();
-        user.userId = "squeezed_user";
-        user.name = "Squeezed User";
-        Account.getInstance().setUserInfo(user);
+        signedIn("squeezed_user", "Squeezed User");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         SqueezedOutLoginDialog dialog = new SqueezedOutLoginDialog(host, false);
@@ -167,10 +161,7 @@ public class LoginTest {
 
     @Test
     public void aSyncEndedTwentyMinutesAgoStillShowsAsDoneOnTheMeTab() {
-        UserInfo user = new UserInfo();
-        user.userId = "synced_user";
-        user.name = "Synced User";
-        Account.getInstance().setUserInfo(user);
+        signedIn("synced_user", "Synced User");
         Prefs.putLong("sync_data_finish_time", System.currentTimeMillis() - 20 * 60 * 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Touch.tap(((ViewGroup) main.findViewById(R.id.rl_bottom)).getChildAt(3));
@@ -179,6 +170,14 @@ public class LoginTest {
         TextView sync = main.findViewById(R.id.userDataSyncTv);
         assertTrue(sync.isShown());
         assertEquals("Data synced", sync.getText().toString());
+    }
+
+    /** The account kept as signed in, as a sign-in leaves it. */
+    private static void signedIn(String userId, String name) {
+        UserInfo user = new UserInfo();
+        user.userId = userId;
+        user.name = name;
+        Account.getInstance().setUserInfo(user);
     }
 
     private static void saveFavourite(String locateId) {
